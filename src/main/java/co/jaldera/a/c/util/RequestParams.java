@@ -1,0 +1,26 @@
+package co.jaldera.a.c.util;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public final class RequestParams extends com.b.a.a.o {
+
+	public RequestParams() {
+	}
+
+	/**
+	 * Null or empty maps give empty params; keys and values must be Strings.
+	 */
+	public RequestParams(HashMap params) {
+		this();
+		if (params != null && params.size() > 0) {
+			Iterator iterator = params.entrySet().iterator();
+			while (iterator.hasNext()) {
+				Map.Entry entry = (Map.Entry) iterator.next();
+				a((String) entry.getKey(), (String) entry.getValue());
+			}
+		}
+	}
+
+}

@@ -1,0 +1,35 @@
+package co.jaldera.a.task;
+
+import android.os.Build;
+
+/**
+ * One dispatch pass that takes actions in order until the queue is empty or shutdown is set.
+ */
+final class DispatchRunnable implements Runnable {
+	final ActionDispatcher dispatcher;
+
+	DispatchRunnable(ActionDispatcher ad) {
+		this.dispatcher = ad;
+	}
+
+	@Override
+	public final void run() {
+		Action a;
+		synchronized (dispatcher.executor) {
+			dispatcher.running = true;
+			while (!dispatcher.shutdown && !dispatcher.queue.isEmpty()) {
+				// pollFirst needs API 9; older devices use poll, which also takes the head.
+				if (Build.VERSION.SDK_INT >= 9) {
+					a = ((Action) this.dispatcher.queue.pollFirst());
+				} else {
+					a = ((Action) this.dispatcher.queue.poll());
+				}
+				dispatcher.runningSet.add(a);
+				// The callback takes the action out of runningSet when it finishes.
+				a.setResultDelegate(new DispatchCallback(this, a));
+				a.execute();
+			}
+			dispatcher.running = false;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package co.jaldera.a.task;
+
+/**
+ * 标记接口
+ */
+public interface TaskMarker {
+}

@@ -1,0 +1,7 @@
+package co.jaldera.alipay;
+
+import android.os.Handler;
+
+class HandlerHolder {
+	Handler	handler;
+}

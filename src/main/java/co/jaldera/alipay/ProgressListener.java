@@ -1,0 +1,6 @@
+package co.jaldera.alipay;
+
+public interface ProgressListener {
+	
+	public void onProgress(int progress);
+}

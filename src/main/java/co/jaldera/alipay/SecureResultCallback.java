@@ -1,0 +1,44 @@
+package co.jaldera.alipay;
+
+import co.jaldera.base.common.net.HttpCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SecureResultCallback extends HttpCallback {
+    final SecureSignCallback outer;
+
+    private final String orderNo;
+
+    SecureResultCallback(SecureSignCallback secureSignCallback, String orderNo2) {
+        this.outer = secureSignCallback;
+        this.orderNo = orderNo2;
+    }
+
+    @Override
+    public final void onCallback(String data) {
+        if (data != null) {
+            String data2 = data.replace("\\", "");
+            try {
+                if (new JSONObject(data2.substring(1, data2.length() - 1)).getInt("code") == 1) {
+                    PayContext.listener.onSuccess(this.orderNo);
+                    return;
+                } else {
+                    PayContext.listener.onFail();
+                    return;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                PayContext.listener.onFail();
+                return;
+            }
+        } else {
+            PayContext.listener.onFail();
+        }
+    }
+
+    @Override
+    public final void onFail() {
+        PayContext.listener.onFail();
+    }
+}

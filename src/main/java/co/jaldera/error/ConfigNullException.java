@@ -1,0 +1,7 @@
+package co.jaldera.error;
+
+public final class ConfigNullException extends NullPointerException {
+  public ConfigNullException()
+  {
+  }
+}

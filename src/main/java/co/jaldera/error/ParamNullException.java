@@ -1,0 +1,7 @@
+package co.jaldera.error;
+
+public final class ParamNullException extends NullPointerException {
+  public ParamNullException()
+  {
+  }
+}

@@ -1,0 +1,7 @@
+package co.jaldera.error;
+
+public final class PayException extends Exception {
+  public PayException(String message) {
+    super(message);
+  }
+}

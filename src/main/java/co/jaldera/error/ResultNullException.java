@@ -1,0 +1,6 @@
+package co.jaldera.error;
+
+public final class ResultNullException extends NullPointerException {
+  public ResultNullException() {
+  }
+}

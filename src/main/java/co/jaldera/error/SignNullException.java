@@ -1,0 +1,5 @@
+package co.jaldera.error;
+
+public final class SignNullException extends NullPointerException
+{
+}

@@ -1,0 +1,15 @@
+package co.jaldera.gamecenter.view.main;
+
+import co.jaldera.gamecenter.view.common.BaseFragment;
+import co.jaldera.gamecenter.view.game.GameFragment;
+
+/**
+ * 游戏界面
+ */
+public class ActMyGame extends ActMain{
+
+	@Override
+	protected final BaseFragment createFragment() {
+		return new GameFragment();
+	}
+}

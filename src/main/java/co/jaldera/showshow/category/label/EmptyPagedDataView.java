@@ -1,0 +1,35 @@
+package co.jaldera.showshow.category.label;
+
+import co.jaldera.showshow.model.category.search.SearchUser;
+
+import java.util.List;
+
+/**
+ * No-op view. setView maps null to it, so callbacks need no null check.
+ */
+final class EmptyPagedDataView implements PagedDataView {
+
+	@Override
+	public void onStartGetData() {
+	}
+
+	@Override
+	public void onSuccessGetData(List<SearchUser> list, boolean isFirstPage) {
+	}
+
+	@Override
+	public void onGetDataNoNet() {
+	}
+
+	@Override
+	public void onGetDataNoFound() {
+	}
+
+	@Override
+	public void onGetMoreData() {
+	}
+
+	@Override
+	public void onNoMoreData() {
+	}
+}

@@ -1,0 +1,52 @@
+package co.jaldera.showshow.category2;
+
+import cn.seltavex.framework.download2.MultipartUploader;
+import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.a.c.util.SizeUtils;
+import co.jaldera.showshow.MyApplication;
+import co.jaldera.showshow.global.LoginManager;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
+
+import java.util.HashMap;
+
+public final class FaceUploadRequest extends MultipartUploader {
+
+    private final String uuid;
+    private final String ssid;
+    private final String filePath;
+
+    private FaceUploadRequest(String uuid, String ssid, String filePath) {
+        super(ContextHolder.appContext);
+        this.uuid = uuid;
+        this.ssid = ssid;
+        this.filePath = filePath;
+    }
+
+    public static MultipartUploader create(String filePath) {
+
+        LoginManager.autoLogin(true);
+
+        String uuid;
+        String ssid;
+
+        LDUserInfo u = LDUserInfo.getCurrent();
+        uuid = u.getUuid();
+        ssid = u.getSsid();
+
+        return new FaceUploadRequest(uuid, ssid, filePath);
+    }
+
+    @Override
+    protected String getUrl() {
+        HashMap map = MyApplication.instance.getCommonParams();
+        map.put("ssid", ssid);
+        map.put("uuid", uuid);
+        return SizeUtils.buildUrl("https://accounts.wallhub.example/app/my/face/upload.do", map);
+    }
+
+    @Override
+    protected String getFilePath() {
+        return filePath;
+    }
+
+}

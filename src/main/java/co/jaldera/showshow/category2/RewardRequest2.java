@@ -1,0 +1,28 @@
+package co.jaldera.showshow.category2;
+
+import co.jaldera.lib.http.client.HttpCallback;
+import co.jaldera.lib.http.client.HttpClient;
+import co.jaldera.a.c.util.RequestHandle;
+import co.jaldera.a.c.util.RequestParams;
+
+/**
+ * 渠道奖励
+ */
+public final class RewardRequest2 extends ApiRequest implements ApiRequest2 {
+	@Override
+	public final RequestHandle build(HttpCallback callback) {
+		RequestParams params = getBaseParams(false);
+		return HttpClient.send("http://api.service.example/channel/reward", params, generateResponseHandleWrapper(callback, this));
+	}
+	
+	@Override
+	public final String getRequestUrl() {
+		RequestParams param = getBaseParams(false);
+		return combineUrl("http://api.service.example/channel/reward", param);
+	}
+
+	@Override
+	public final void onNoLogin(HttpCallback callback) {
+		build(callback);
+	}
+}

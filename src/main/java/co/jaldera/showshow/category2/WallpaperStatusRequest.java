@@ -1,0 +1,49 @@
+package co.jaldera.showshow.category2;
+
+import co.jaldera.lib.http.client.HttpCallback;
+import co.jaldera.lib.http.client.HttpClient;
+import co.jaldera.a.c.util.RequestHandle;
+import co.jaldera.a.c.util.RequestParams;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
+
+/**
+ * 用户壁纸状态
+ */
+public final class WallpaperStatusRequest extends ApiRequest implements ApiRequest2 {
+	private final String uuid;
+	private final String ssid;
+	
+	private WallpaperStatusRequest(final String uuid, final String ssid) {
+		this.uuid = uuid;
+		this.ssid = ssid;
+	}
+	
+	public static ApiRequest create(String uuid, String ssid) {
+		return new WallpaperStatusRequest(uuid, ssid);
+	}
+	
+	@Override
+	public final RequestHandle build(HttpCallback callback) {
+		RequestParams params = getBaseParams(false);
+		LDUserInfo ui = LDUserInfo.getInstance();
+		params.put("uuid", ui.getUuid());
+		params.put("ssid", ui.getSsid());
+		
+		return HttpClient.send("http://sns.service.example/user/wallpaper/status", params, generateResponseHandleWrapper(callback, this));
+	}
+	
+	@Override
+	public final String getRequestUrl() {
+		RequestParams params = getBaseParams(false);
+		LDUserInfo ui = LDUserInfo.getInstance();
+		params.put("uuid", ui.getUuid());
+		params.put("ssid", ui.getSsid());
+		
+		return combineUrl("http://sns.service.example/user/wallpaper/status", params);
+	}
+
+	@Override
+	public final void onNoLogin(HttpCallback callback) {
+		build(callback);
+	}
+}

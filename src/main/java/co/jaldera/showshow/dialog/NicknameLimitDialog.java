@@ -1,0 +1,17 @@
+package co.jaldera.showshow.dialog;
+
+import android.content.Context;
+
+import co.jaldera.showshow.dialog.common.MessageDialog;
+
+public final class NicknameLimitDialog {
+	
+	private final MessageDialog dialog;
+	
+	public NicknameLimitDialog(Context context) {
+		this.dialog = new MessageDialog(context);
+		this.dialog.setDialogContent("您的蓝莓昵称字数超限，请修改");
+		this.dialog.show();
+	}
+
+}

@@ -1,0 +1,21 @@
+package co.jaldera.showshow.dialog2;
+
+import android.view.View;
+
+final class MessageCancelOnlyListener implements View.OnClickListener {
+	final MessageDialog dialog;
+
+	MessageCancelOnlyListener(MessageDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Installed by the Context constructors, where there is no activity to finish.
+	 */
+	public final void onClick(View v) {
+		if (dialog._isDismiss) {
+			dialog.dismiss();
+		}
+		dialog._listener.onCancelBtnPressed();
+	}
+}

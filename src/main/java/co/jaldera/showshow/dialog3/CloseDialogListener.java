@@ -1,0 +1,20 @@
+package co.jaldera.showshow.dialog3;
+
+import android.view.View;
+
+/**
+ * Dismisses the owning CloseDialog on any click of its button.
+ */
+final class CloseDialogListener implements View.OnClickListener {
+	final CloseDialog outer;
+
+	CloseDialogListener(CloseDialog paramCloseDialog) {
+		super();
+		outer = paramCloseDialog;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		outer.dismiss();
+	}
+}

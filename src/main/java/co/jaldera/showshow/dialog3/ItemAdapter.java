@@ -1,0 +1,74 @@
+package co.jaldera.showshow.dialog3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import co.jaldera.showshow.R;
+import co.jaldera.showshow.global.location.RegionEntry;
+
+import java.util.List;
+
+/**
+ * Row adapter for OptionPickerDialog; every item is read as a RegionEntry.
+ */
+final class ItemAdapter extends BaseAdapter {
+	final OptionPickerDialog outer;
+	private final List items;
+	private final int count;
+
+		public ItemAdapter(OptionPickerDialog paramOptionPickerDialog,
+				List paramList) {
+			super();
+			outer = paramOptionPickerDialog;
+			items = paramList;
+			// Size is captured once here, so later changes to the list are not seen by getCount.
+			count = paramList.size();
+	
+	}
+
+	@Override
+	public final int getCount() {
+		return count;
+	}
+
+	@Override
+	public final Object getItem(int paramInt) {
+		Object localObject = items.get(paramInt);
+		return localObject;
+	}
+
+	@Override
+	public final long getItemId(int paramInt) {
+		// Position doubles as the row id, so ids are not stable across data changes.
+		long l = paramInt;
+		return l;
+	}
+
+	@Override
+	public final View getView(int paramInt, View paramView,
+			ViewGroup paramViewGroup) {
+		ItemViewHolder holder;
+		// Only new rows inflate and look up the label; recycled rows reuse the holder stored in
+		// their tag.
+		if (paramView == null) {
+			holder = new ItemViewHolder(this);
+			paramView = LayoutInflater.from(outer.activity)
+					.inflate(R.layout.dialog_option_province_item, null);
+			holder.label = ((TextView) paramView
+					.findViewById(R.id.dialog_option_item_location));
+			paramView.setTag(holder);
+		} else {
+			holder = (ItemViewHolder) paramView
+					.getTag();
+		}
+		// Without a chosen province the list shows provinces, otherwise cities
+		if (outer.selectedProvince == null)
+			holder.label.setText(((RegionEntry) items.get(paramInt)).provinceName);
+		else
+			holder.label.setText(((RegionEntry) items.get(paramInt)).cityName);
+		return paramView;
+	}
+}

@@ -1,0 +1,23 @@
+package co.jaldera.showshow.dialog3;
+
+import android.view.View;
+
+import co.jaldera.showshow.R;
+
+/**
+ * Target of showSaveError: hides loading and toasts the save error.
+ */
+final class ShowTimeoutRunnable implements Runnable {
+	final PersonalInfoDialog outer;
+
+	ShowTimeoutRunnable(PersonalInfoDialog paramPersonalInfoDialog) {
+		super();
+		outer = paramPersonalInfoDialog;
+	}
+
+	@Override
+	public final void run() {
+		PersonalInfoDialog.setLoadingVisibility(outer, View.GONE);
+		outer.showMessage(R.string.save_error);
+	}
+}

@@ -1,0 +1,1 @@
+package co.jaldera.showshow.diy.share;

@@ -1,0 +1,11 @@
+package co.jaldera.showshow.download;
+
+enum DownloadEvent {
+
+	start,
+	downloading, 
+	complete, 
+	fail,
+	pause,
+	cancel;
+}

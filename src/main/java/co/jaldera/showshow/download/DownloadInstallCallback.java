@@ -1,0 +1,20 @@
+package co.jaldera.showshow.download;
+
+import co.jaldera.lib.common.http.HttpCallback;
+
+final class DownloadInstallCallback extends HttpCallback {
+	
+	final DownloadListAdapter adapter;
+	
+	DownloadInstallCallback(DownloadListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onCallback(String result) {
+	}
+
+	@Override
+	public final void onFail() {
+	}
+}

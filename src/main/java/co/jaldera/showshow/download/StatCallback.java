@@ -1,0 +1,20 @@
+package co.jaldera.showshow.download;
+
+import co.jaldera.lib.common.http.HttpCallback;
+
+final class StatCallback extends HttpCallback{
+	
+	final AppListAdapter adapter;
+	StatCallback(AppListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onCallback(String xml) {
+	}
+
+	@Override
+	public void onFail() {
+	}
+
+}

@@ -1,0 +1,29 @@
+package co.jaldera.showshow.download2;
+
+import cn.seltavex.framework.model.DownloadInfo;
+
+final class DownloadProgressTask implements Runnable {
+	final WallpaperDownloadDialog dialog;
+	private final DownloadInfo info;
+
+	DownloadProgressTask(WallpaperDownloadDialog dialog, DownloadInfo info) {
+		this.dialog = dialog;
+		this.info = info;
+	}
+
+	@Override
+	public final void run() {
+		if (info.sizeLoaded == 0L)
+			this.dialog.actionButton.setText("");
+		else {
+			this.dialog.infoView.setText("");
+			this.dialog.actionButton.setText("");
+			this.dialog.downloadingView.setVisibility(0);
+			this.dialog.idleView.setVisibility(8);
+			this.dialog.pausedView.setVisibility(0);
+			this.dialog.progressBar.setProgress(WallpaperDownloadDialog.access$2400(info));
+			this.dialog.percentView
+					.setText(WallpaperDownloadDialog.access$2400(info) + "%");
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package co.jaldera.showshow.floatwindow.weather.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Cached child views of one city row.
+ */
+final class CityViewHolder {
+	TextView letterHeader;
+	TextView nameView;
+}

@@ -1,0 +1,86 @@
+package co.jaldera.showshow.gambling;
+
+import android.app.Activity;
+
+import cn.seltavex.framework.network.NetworkState;
+import cn.seltavex.framework.request.ImageProgressRunnable;
+import cn.seltavex.framework.request.ImageSentRunnable;
+import cn.seltavex.framework.request.JobPickerDialog;
+import cn.seltavex.framework.request.ResponseInfo;
+
+import co.jaldera.showshow.request.JoinGamblingRequest;
+import co.jaldera.showshow.request.StartGamblingRequest;
+
+import org.json.JSONObject;
+
+/**
+ * 确认信息控制器
+ * 
+ */
+class ConfirmGamblingController {
+
+	private final Activity _caller;
+	final OnGamblingStartListener _listener;
+
+	public ConfirmGamblingController(Activity activity,
+			OnGamblingStartListener listener) {
+		this._caller = activity;
+		this._listener = listener;
+	}
+
+	void obtainGamblingDatas(String uuid, String ssid, String showcoin,
+			String mySeatIndex) {
+		// With no Activity, a bare ImageProgressRunnable is used, so no start request is built.
+		ImageSentRunnable request = _caller == null ? new ImageProgressRunnable()
+				: new StartGamblingRequest(_caller, uuid, ssid, showcoin,
+						mySeatIndex);
+		if (NetworkState.getInstance(_caller).isNetworkAvailable()) {
+			request.execute(dataflater);
+			_listener.OnGamblingStartAsking();
+		} else {
+			_listener.OnNetError();
+		}
+
+	}
+
+	void obtainJoinGamblingDatas(String uuid, String ssid, String gid,
+			String seatindex, String game_type, String showcoin) {
+		// Join follows the same path as start. The same parser handles the response and reports
+		// through the same listener callbacks.
+		ImageSentRunnable request = _caller == null ? new ImageProgressRunnable()
+				: new JoinGamblingRequest(_caller, uuid, ssid, gid, seatindex,
+						showcoin, game_type);
+		if (NetworkState.getInstance(_caller).isNetworkAvailable()) {
+			request.execute(dataflater);
+			_listener.OnGamblingStartAsking();
+		} else {
+			_listener.OnNetError();
+		}
+	}
+
+	/**
+	 * Response rule: code 1 is success, and "id" is passed on as a string ("0" when absent). Any
+	 * other code goes to OnGamblingStartFail. Unparseable JSON or a missing "code" is reported as
+	 * a network error.
+	 */
+	private final JobPickerDialog dataflater = new JobPickerDialog() {
+
+		@Override
+		public void inflate(String r, ResponseInfo info) {
+			try {
+				JSONObject json = new JSONObject(r);
+				int code = json.getInt("code");
+				if (code == 1) {
+					int id = json.has("id") ? json.getInt("id")
+							: 0;
+					_listener.OnGamblingStartSuccess("" + id);
+				} else {
+					_listener.OnGamblingStartFail(code);
+				}
+			} catch (Exception e) {
+				_listener.OnNetError();
+			}
+		}
+	};
+
+}

@@ -1,0 +1,165 @@
+package co.jaldera.showshow.gambling;
+
+import android.support.v4.app.FragmentActivity;
+
+import cn.seltavex.framework.helper.NetworkHelper;
+import cn.seltavex.framework.net.EmptyNetTask;
+import cn.seltavex.framework.net.NetCallback;
+import cn.seltavex.framework.net.NetTask;
+import cn.seltavex.framework.net.TaskShell;
+
+import co.jaldera.showshow.R;
+import co.jaldera.showshow.cache.CacheFactory;
+import co.jaldera.showshow.cache.CacheManager;
+import co.jaldera.showshow.cache.CacheValidChecker;
+import co.jaldera.showshow.task.GamblingWallPaperTask;
+
+import java.util.List;
+
+/**
+ * Loads the user's competition wallpapers page by page, using the network when available and the
+ * cache when offline. Results go to one listener.
+ */
+class FragGamblingWallpaperChooserController {
+
+    private static class SpecifyCheckValidator extends CacheValidChecker {
+        @Override
+        protected boolean isSpecifyCheckPass(String responseStr) {
+            return true;
+        }
+    }
+
+    private final FragmentActivity _caller;
+
+    final CacheValidChecker validChecker = new SpecifyCheckValidator();
+    
+    final CacheManager cacheManager;
+
+    private int _currentPage = 1;
+
+    /**
+     * Never null: setOnLocalEventListener ignores null, and removeLocalEventListener restores
+     * Null.
+     */
+    private OnFragLocalDiyEventListener _localEventListener = OnFragLocalDiyEventListener.Null;
+
+    /**
+     * Blocks overlapping requests. It is set before a request and cleared once the response is
+     * handled, or at once when offline.
+     */
+    boolean _isLoadingData = false;
+
+    FragGamblingWallpaperChooserController(FragmentActivity caller) {
+        _caller = caller;
+        cacheManager = CacheFactory.getCacheManager(_caller);
+    }
+
+    private void getMyResourceData() {
+        FragmentActivity caller = _caller;
+        final int pageCount = _currentPage;
+        String uuid = getUUID();
+        String ssid = getSSID();
+        NetTask netTask;
+        netTask = caller == null ? new EmptyNetTask() : new GamblingWallPaperTask(caller, pageCount, uuid, ssid);
+        final NetworkHelper im = NetworkHelper.getInstance(_caller);
+        final NetTask netTask_1 = netTask;
+        if (im.isNetworkAvailable()) {
+            netTask.execute(new NetCallback() {
+
+                @Override
+                public void inflate(String paramString, TaskShell paramTaskShell) {
+                    // The response is cached under the request key so the same page can be served
+                    // offline.
+                    cacheManager.putCache(netTask_1.getRequestKey(), paramString, validChecker);
+                    handleCallbackResult(paramString);
+                    _isLoadingData = false;
+                }
+
+            });
+        } else {
+            // When offline with no cached response, page 1 reports no data and later pages report
+            // no more data.
+            if (cacheManager.hasValidCache(netTask_1.getRequestKey(), validChecker)) {
+                String response_str = cacheManager.getCache(netTask_1.getRequestKey(), validChecker);
+                handleCallbackResult(response_str);
+            } else {
+                if (_currentPage != 1) {
+                    _localEventListener.onNoMoreData();
+                } else {
+                    _localEventListener.onNoData();
+                }
+            }
+            _isLoadingData = false;
+        }
+    }
+
+    private String getSSID() {
+        return _caller.getIntent().getStringExtra("_ssid");
+    }
+
+    private String getUUID() {
+        return _caller.getIntent().getStringExtra("_uuid");
+    }
+
+    final void handleCallbackResult(String response_str) {
+        // A null or empty response counts as no data, even for later pages.
+        if (response_str == null || response_str.length() == 0) {
+            _localEventListener.onNoData();
+        } else {
+            int total_page_count = GamblingWallPaperBean.getTotalPage(response_str);
+            List nextPageDatas = GamblingWallPaperBean.getInstance(response_str);
+            if (nextPageDatas.size() > 0) {
+                boolean isFirstTime = _currentPage == 1;
+                _localEventListener.onObtainDatas(nextPageDatas, isFirstTime, total_page_count);
+                // The page only advances after a non-empty result.
+                _currentPage++;
+                if (_currentPage >= total_page_count) {
+                    _localEventListener.onNoMoreData();
+                }
+            } else {
+                if (_currentPage > 1) {
+                    _localEventListener.onNoMoreData();
+                } else {
+                    _localEventListener.onNoData();
+                }
+            }
+        }
+    }
+
+    void goBack() {
+        _caller.finish();
+        _caller.overridePendingTransition(R.anim.slide_left_out, R.anim.do_nothing);
+    }
+
+    void obtainDiyWallPaperLocalDatas() {
+        _localEventListener.onStartObtainData();
+        // Resetting the flag means a fresh load is never blocked by an earlier one still marked in
+        // flight.
+        _currentPage = 1;
+        _isLoadingData = false;
+        obtainMoreDiyWallPaper();
+    }
+
+    void obtainMoreDiyWallPaper() {
+        // 加锁
+
+        if (!_isLoadingData) {
+            _isLoadingData = true;
+            if (_currentPage != 1) {
+                _localEventListener.onObtainMoreDatas();
+            }
+            getMyResourceData();
+        }
+    }
+
+    void removeLocalEventListener() {
+        _localEventListener = OnFragLocalDiyEventListener.Null;
+    }
+
+    void setOnLocalEventListener(OnFragLocalDiyEventListener listener) {
+        if (listener != null) {
+            _localEventListener = listener;
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package co.jaldera.showshow.livewallpaper;
+
+public final class WallpaperSwitchHelper {
+
+}

@@ -1,0 +1,51 @@
+package co.jaldera.showshow.model.message;
+
+import android.app.Activity;
+
+import co.jaldera.showshow.ui.new_wallpaperdetail.ui.ActWallpaperDetailNew;
+
+import java.util.List;
+
+/**
+ * 壁纸回复删除事件
+ */
+public final class WallpaperReplyDeletedEvent extends EventNotice {
+
+    private final long wallpaperId;
+    private final String replyId;
+    private final String content;
+    private final String author;
+    private final String[] images;
+
+    public WallpaperReplyDeletedEvent(int serial, String title, String eventId, long time, boolean read, boolean detailed,
+                                      List description, String rewardUrl, long wallpaperId, String replyId, String detail,
+                                      String author, String[] images) {
+        super(serial, title, eventId, time, read, detailed, EventType.WallpaperReplyDeleted, description, rewardUrl, null);
+        this.wallpaperId = wallpaperId;
+        this.replyId = replyId;
+        this.content = detail;
+        this.author = author;
+        this.images = images;
+    }
+
+    public final void openWallpaper(Activity context) {
+        ActWallpaperDetailNew.show(context, wallpaperId);
+    }
+
+    public final String getContent() {
+        return content;
+    }
+
+    public final String getAuthor() {
+        return author;
+    }
+
+    public final String getReplyId() {
+        return replyId;
+    }
+
+    public final String[] getImages() {
+        return images;
+    }
+
+}

@@ -1,0 +1,98 @@
+package co.jaldera.showshow.pay;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Represents a one-click payment bank card option.
+ * Parses the JSON list of one-key payment cards.
+ */
+final class OneKeyBank {
+    final String bankName;
+    final String cardTail;
+    final int bankIconRes;
+
+    private OneKeyBank(String bankName, String cardTail, int bankIconRes) {
+        this.bankName = bankName;
+        this.cardTail = cardTail;
+        this.bankIconRes = bankIconRes;
+    }
+
+    /**
+     * Returns a raw List of OneKeyBank, never null. A missing onekeypay array or a bad entry stops
+     * parsing there, and entries parsed before it are still returned.
+     */
+    public static List parseOneKeyBanks(String response) {
+        List banks = new ArrayList();
+
+        try {
+            JSONObject root = new JSONObject(response);
+            JSONArray cardsArray = root.getJSONArray("onekeypay");
+
+            // Each entry needs both a bank and a lastno string; otherwise a JSONException ends the
+            // loop.
+            for (int index = 0; index < cardsArray.length(); ++index) {
+                String encodedBankName = cardsArray.getJSONObject(index).getString("bank");
+                // The one-argument decode uses the platform default charset. A malformed escape
+                // throws IllegalArgumentException, which the JSONException catch below does not
+                // handle.
+                String bankName = URLDecoder.decode(encodedBankName);
+                String lastNoStr = cardsArray.getJSONObject(index).getString("lastno");
+                int iconRes;
+                // Names must match exactly apart from case. Extra whitespace or a different
+                // spelling falls through to the default icon.
+                if (bankName.equalsIgnoreCase("工商银行")) {
+                    iconRes = 2130837772;
+                } else if (bankName.equalsIgnoreCase("农业银行")) {
+                    iconRes = 2130837760;
+                } else if (bankName.equalsIgnoreCase("中国银行")) {
+                    iconRes = 2130837762;
+                } else if (bankName.equalsIgnoreCase("建设银行")) {
+                    iconRes = 2130837764;
+                } else if (bankName.equalsIgnoreCase("邮储银行")) {
+                    iconRes = 2130837774;
+                } else if (bankName.equalsIgnoreCase("中信银行")) {
+                    iconRes = 2130837770;
+                } else if (bankName.equalsIgnoreCase("光大银行")) {
+                    iconRes = 2130837765;
+                } else if (bankName.equalsIgnoreCase("华夏银行")) {
+                    iconRes = 2130837771;
+                } else if (bankName.equalsIgnoreCase("民生银行")) {
+                    iconRes = 2130837769;
+                } else if (bankName.equalsIgnoreCase("深发银行")) {
+                    iconRes = 2130837775;
+                } else if (bankName.equalsIgnoreCase("招商银行")) {
+                    iconRes = 2130837768;
+                } else if (bankName.equalsIgnoreCase("兴业银行")) {
+                    iconRes = 2130837767;
+                } else if (bankName.equalsIgnoreCase("浦发银行")) {
+                    iconRes = 2130837776;
+                } else if (bankName.equalsIgnoreCase("平安银行")) {
+                    iconRes = 2130837773;
+                } else if (bankName.equalsIgnoreCase("广发银行")) {
+                    iconRes = 2130837766;
+                } else if (bankName.equalsIgnoreCase("北京银行")) {
+                    iconRes = 2130837761;
+                } else if (bankName.equalsIgnoreCase("上海银行")) {
+                    iconRes = 2130837763;
+                } else {
+                    // An unknown bank gets the same icon value as the first branch.
+                    iconRes = 2130837772;
+                }
+
+                // cardTail keeps lastno exactly as the server string, without parsing it.
+                OneKeyBank card = new OneKeyBank(bankName, lastNoStr, iconRes);
+                banks.add(card);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return banks;
+    }
+}

@@ -1,0 +1,9 @@
+package co.jaldera.showshow.social;
+
+final class EmptyWallpaperBuyListener implements WallpaperBuyListener {
+
+	@Override
+	public void onResult(int status, String message) {
+	}
+
+}

@@ -1,0 +1,18 @@
+package co.jaldera.showshow.ui.new_wallpaperdetail.ui;
+
+/**
+ * Hides the loading view after a no-network result.
+ */
+class ActWallpaperDetailNew$16$1
+implements Runnable {
+    final ActWallpaperDetailNew$16 parent;
+
+    ActWallpaperDetailNew$16$1(ActWallpaperDetailNew$16 outer) {
+        parent = outer;
+    }
+
+    @Override
+    public void run() {
+        this.parent.activity.loadingView.setVisibility(8);
+    }
+}

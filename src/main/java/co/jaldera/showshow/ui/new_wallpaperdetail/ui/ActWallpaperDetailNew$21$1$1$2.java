@@ -1,0 +1,18 @@
+package co.jaldera.showshow.ui.new_wallpaperdetail.ui;
+
+/**
+ * Hides the loading view of the outer activity, reached through three parent links.
+ */
+class ActWallpaperDetailNew$21$1$1$2
+implements Runnable {
+    final ActWallpaperDetailNew$21$1$1 parent;
+
+    ActWallpaperDetailNew$21$1$1$2(ActWallpaperDetailNew$21$1$1 outer) {
+        parent = outer;
+    }
+
+    @Override
+    public void run() {
+        this.parent.parent.parent.activity.loadingView.setVisibility(8);
+    }
+}

@@ -1,0 +1,26 @@
+package co.jaldera.showshow.ui.new_wallpaperdetail.ui;
+
+import cn.seltavex.framework.model.DownloadInfo;
+
+import co.jaldera.showshow.download3.ResourceType;
+
+class ActWallpaperDetailNew$30 implements Runnable {
+    private final /* synthetic */ DownloadInfo val$bean;
+    private final /* synthetic */ ResourceType val$downloadType;
+    final /* synthetic */ ActWallpaperDetailNew activity;
+
+    ActWallpaperDetailNew$30(ActWallpaperDetailNew actWallpaperDetailNew, ResourceType resourceType, DownloadInfo downloadInfo) {
+        this.activity = actWallpaperDetailNew;
+        this.val$downloadType = resourceType;
+        this.val$bean = downloadInfo;
+    }
+
+    @Override
+    public void run() {
+        if (this.val$downloadType == ResourceType.WallPaper) {
+            this.activity.downloadPause(this.activity.setWallpaperBtn, this.val$bean.size, this.val$bean.sizeLoaded);
+        } else if (ResourceType.Apk == this.val$downloadType) {
+            this.activity.downloadPause(this.activity.downloadApkBtn, this.val$bean.size, this.val$bean.sizeLoaded);
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package co.jaldera.showshow.ui.web.base;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import co.jaldera.showshow.view.dialog.JsAlertDialog;
+import co.jaldera.showshow.view.dialog.JsConfirmDialog;
+
+/**
+ * 简版论坛Activity(可以返回上一页)
+ * 
+ */
+public abstract class SimpleForumActivity extends BaseForumActivity {
+
+	/**
+	 * 错误页布局控件
+	 */
+	final View getErrorGroup() {
+		return findViewById(getErrorGroupId());
+	}
+
+	/**
+	 * 榴莲页面加载布局控件
+	 */
+	final View getLoadingGroup() {
+		return findViewById(getLoadingGroupId());
+	}
+
+	/**
+	 * 获取页面加载进度条
+	 * 
+	 * @return 进度条
+	 */
+	private ProgressBar getLoadingProgressBar() {
+		return (ProgressBar) findViewById(getLoadingProgressId());
+	}
+
+	/**
+	 * 获取页面中的WebView控件
+	 */
+	final WebView getWebView() {
+		return (WebView) findViewById(getWebViewId());
+	}
+
+	/**
+	 * 错误页面控件ID
+	 * 
+	 * @return 错误页面控件ID
+	 */
+	final int getErrorGroupId() {
+		return 2131232032;
+	}
+
+	/**
+	 * 榴莲页面加载布局控件
+	 * 
+	 * @return 布局ID
+	 */
+	final int getLoadingGroupId() {
+		return 2131230809;
+	}
+
+	/**
+	 * 榴莲页面加载進度控件ID
+	 * 
+	 * @return 布局ID
+	 */
+	final int getLoadingProgressId() {
+		return 2131230895;
+	}
+
+	protected final void goBack() {
+		finish();
+		overridePendingTransition(2130968622, 2130968625);
+	}
+
+	@Override
+	protected final void onDoingAsycOperation() {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				getLoadingGroup().setVisibility(View.VISIBLE);
+			}
+		});
+	}
+
+	@Override
+	public final void onDoneAsycOpertaion() {
+		// 需要在MainUI线程上操作
+		post(new Runnable() {
+			@Override
+			public void run() {
+				getLoadingGroup().setVisibility(View.GONE);
+				getErrorGroup().setVisibility(View.GONE);
+				getWebView().setVisibility(View.VISIBLE);
+			}
+		});
+	}
+
+	protected final void onErrorObtainData() {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				getErrorGroup().setVisibility(View.VISIBLE);
+			}
+		});
+	}
+
+	/**
+	 * 接收按键信息
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean result = false;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			goBack();
+			result = true;
+		} else {
+			result = super.onKeyDown(keyCode, event);
+		}
+		return result;
+	}
+
+	/**
+	 * 网络出错
+	 */
+	@Override
+	protected final void onNetworkError() {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				getErrorGroup().setVisibility(View.VISIBLE);
+				getWebView().setVisibility(View.GONE);
+				getErrorGroup().setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						refreshPage();
+					}
+				});
+			}
+		});
+	}
+
+	@Override
+	protected void onPageLoaded(String url) {
+		super.onPageLoaded(url);
+	}
+
+	/**
+	 * 页面加载状态变化
+	 * 
+	 * @param newProgress
+	 *            加载进度
+	 */
+	@Override
+	protected final void onProgressChanged(int newProgress) {
+		ProgressBar progress = getLoadingProgressBar();
+		progress.setVisibility(View.VISIBLE);
+		progress.setProgress(newProgress);
+		if(newProgress == 100) {
+			progress.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * 重新加载
+	 */
+	final void onReloadingPage() {
+		getWebView().clearView();
+		getErrorGroup().setVisibility(View.GONE);
+		getWebView().setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * 页面弹出alert框
+	 */
+	@Override
+	protected final void onShowAlertDialog(String url, String message,
+			JsResult result) {
+		JsAlertDialog dialog = new JsAlertDialog(this, message, result);
+		dialog.show();
+	}
+
+	/**
+	 * 页面弹出confirm对话框
+	 */
+	@Override
+	protected final void onShowConfirmDialog(String url, String message,
+			JsResult result) {
+		JsConfirmDialog dialog = new JsConfirmDialog(this, message, result);
+		dialog.show();
+	}
+
+	/**
+	 * 页面弹出提示框
+	 */
+	@Override
+	protected final void onShowPromptDialog(String url, String message,
+			String defaultValue, JsPromptResult result) {
+		JsConfirmDialog dialog = new JsConfirmDialog(this, message, result);
+		dialog.show();
+	}
+
+	/**
+	 * 重新加载页面
+	 */
+	@Override
+	protected void refreshPage() {
+		onReloadingPage();
+		getWebView().reload();
+	}
+}

@@ -1,0 +1,6 @@
+package co.jaldera.showshow.util.usersystem;
+
+public interface OnConnectedListener
+{
+	void onConnected();
+}

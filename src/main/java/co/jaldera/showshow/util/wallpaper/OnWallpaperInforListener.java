@@ -1,0 +1,6 @@
+package co.jaldera.showshow.util.wallpaper;
+
+public interface OnWallpaperInforListener {
+
+	public void onLoadingComplete();
+}

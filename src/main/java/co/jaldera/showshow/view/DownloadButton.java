@@ -1,0 +1,217 @@
+package co.jaldera.showshow.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * 
+ * @Description: 下载按钮控件
+ */
+public final class DownloadButton extends FrameLayout {
+
+	private Context context;
+	private ProgressBar progressBar0;
+	private ProgressBar progressBar1;
+	private ProgressBar progressBar2;
+	private ProgressBar progressBar3;
+	private ProgressBar progressBar4;
+	private ImageView stateIcon;
+	private TextView textView;
+	private static int[] stateIndexMap;
+
+	public DownloadButton(Context context) {
+		super(context);
+		this.context = context;
+		inflateLayout();
+		bindViews();
+	}
+
+	public DownloadButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		inflateLayout();
+		bindViews();
+	}
+
+	public DownloadButton(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+		this.context = context;
+		inflateLayout();
+		bindViews();
+	}
+
+	private void inflateLayout() {
+		// The inflated layout is added as the only child of this frame and must hold the ids bound
+		// below.
+		addView(View.inflate(this.context, 2130903410, null));
+	}
+
+	private void bindViews() {
+		this.textView = (TextView) this.findViewById(2131231975);
+		this.progressBar0 = (ProgressBar) this.findViewById(2131231969);
+		this.progressBar1 = (ProgressBar) this.findViewById(2131231970);
+		this.progressBar2 = (ProgressBar) this.findViewById(2131231971);
+		this.progressBar3 = (ProgressBar) this.findViewById(2131231972);
+		this.progressBar4 = (ProgressBar) this.findViewById(2131231973);
+		this.stateIcon = (ImageView) this.findViewById(2131231974);
+	}
+
+	/**
+	 * Built once on first use, this maps each DownloadState ordinal to a case in setState:
+	 * Downloading 1, Pause 2, Other 3. Unlisted states stay 0 and hit the default branch. The
+	 * NoSuchFieldError guards skip enum constants that are absent at run time.
+	 */
+	private static int[] buildStateIndexMap() {
+		int[] direction = DownloadButton.stateIndexMap;
+		if (direction != null)
+			return direction;
+		direction = new int[DownloadState.values().length];
+		try {
+			direction[DownloadState.Downloading.ordinal()] = 1;
+		} catch (NoSuchFieldError err1) {
+		}
+		try {
+			direction[DownloadState.Other.ordinal()] = 3;
+		} catch (NoSuchFieldError err2) {
+		}
+		try {
+			direction[DownloadState.Pause.ordinal()] = 2;
+		} catch (NoSuchFieldError err3) {
+		}
+		DownloadButton.stateIndexMap = direction;
+		return direction;
+	}
+
+	public final View getDefaultView() {
+		return this.progressBar0;
+	}
+
+	public final CharSequence getText() {
+		return this.textView.getText();
+	}
+
+	/**
+	 * 0 is View.VISIBLE and 8 is View.GONE. Showing makes only bar 0 visible and leaves bars 1 to
+	 * 4 as they were.
+	 */
+	public final void setProgreesVisibility(boolean visible) {
+		if (visible) {
+			this.progressBar0.setVisibility(0);
+		} else {
+			this.progressBar0.setVisibility(8);
+			this.progressBar1.setVisibility(8);
+			this.progressBar2.setVisibility(8);
+			this.progressBar3.setVisibility(8);
+			this.progressBar4.setVisibility(8);
+		}
+	}
+
+	/**
+	 * All five bars get the same value, so switching the visible bar keeps the shown progress.
+	 */
+	public final void setProgress(int progress) {
+		this.progressBar0.setProgress(progress);
+		this.progressBar1.setProgress(progress);
+		this.progressBar2.setProgress(progress);
+		this.progressBar3.setProgress(progress);
+		this.progressBar4.setProgress(progress);
+	}
+
+	/**
+	 * Indexes 0 to 4 leave exactly one bar visible. Any other index changes nothing.
+	 */
+	public final void setProgressFore(int index) {
+		switch (index) {
+		default:
+			return;
+		case 0:
+			this.progressBar0.setVisibility(0);
+			this.progressBar1.setVisibility(8);
+			this.progressBar2.setVisibility(8);
+			this.progressBar3.setVisibility(8);
+			this.progressBar4.setVisibility(8);
+			return;
+		case 1:
+			this.progressBar0.setVisibility(8);
+			this.progressBar1.setVisibility(0);
+			this.progressBar2.setVisibility(8);
+			this.progressBar3.setVisibility(8);
+			this.progressBar4.setVisibility(8);
+			return;
+		case 2:
+			this.progressBar0.setVisibility(8);
+			this.progressBar1.setVisibility(8);
+			this.progressBar2.setVisibility(0);
+			this.progressBar3.setVisibility(8);
+			this.progressBar4.setVisibility(8);
+			return;
+		case 3:
+			this.progressBar0.setVisibility(8);
+			this.progressBar1.setVisibility(8);
+			this.progressBar2.setVisibility(8);
+			this.progressBar3.setVisibility(0);
+			this.progressBar4.setVisibility(8);
+			return;
+		case 4:
+			this.progressBar0.setVisibility(8);
+			this.progressBar1.setVisibility(8);
+			this.progressBar2.setVisibility(8);
+			this.progressBar3.setVisibility(8);
+			this.progressBar4.setVisibility(0);
+		}
+
+	}
+	
+	/**
+	 * Case 3 falls through to clearing and hiding the icon. Unmapped states, value 0, return
+	 * without touching it.
+	 */
+	public final void setState(DownloadState state) {
+		switch (buildStateIndexMap()[state.ordinal()]) {
+		default:
+			return;
+		case 1:
+			this.stateIcon.setImageResource(2130838560);
+			this.stateIcon.setVisibility(0);
+			return;
+		case 2:
+			this.stateIcon.setImageResource(2130838556);
+			this.stateIcon.setVisibility(0);
+			return;
+		case 3:
+		}
+		this.stateIcon.setImageResource(android.R.color.transparent);
+		this.stateIcon.setVisibility(8);
+	}
+	/**
+	 * 设置下载按钮上的“下载”、“继续下载”
+	 * @param resId
+	 */
+	public final void setStateImg(int resId) {
+		// Changes only the image. Visibility is left as it is.
+		this.stateIcon.setImageResource(resId);
+	}
+
+	public final void setStateVisibility(boolean visible) {
+		if (visible) {
+			this.stateIcon.setVisibility(0);
+		} else {
+			this.stateIcon.setVisibility(8);
+		}
+	}
+
+	public final void setText(int resId) {
+		this.textView.setText(this.context.getString(resId));
+	}
+
+	public final void setText(String text) {
+		this.textView.setText(text);
+	}
+
+}

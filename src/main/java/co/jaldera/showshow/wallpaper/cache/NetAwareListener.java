@@ -1,0 +1,5 @@
+package co.jaldera.showshow.wallpaper.cache;
+
+public interface NetAwareListener extends NetErrorListener {
+
+}

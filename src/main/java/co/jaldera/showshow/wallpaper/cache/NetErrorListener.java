@@ -1,0 +1,6 @@
+package co.jaldera.showshow.wallpaper.cache;
+
+public interface NetErrorListener {
+
+	void onNoNet();
+}

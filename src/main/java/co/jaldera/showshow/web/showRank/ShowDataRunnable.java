@@ -1,0 +1,86 @@
+package co.jaldera.showshow.web.showRank;
+
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.GridView;
+
+import cn.seltavex.pulltorefreshview.PullToRefreshView;
+
+import co.jaldera.showshow.MyApplication;
+import co.jaldera.showshow.R;
+
+import java.util.LinkedList;
+
+/**
+ * Data state: hides loading and retry, shows the list, then fills the grid.
+ */
+final class ShowDataRunnable implements Runnable {
+    final ShowRankFragment owner;
+    private final LinkedList items;
+    private final boolean append;
+    
+    ShowDataRunnable(final ShowRankFragment param, final LinkedList paramLinkedList,
+            final boolean paramBoolean) {
+        this.owner = param;
+        this.items = paramLinkedList;
+        this.append = paramBoolean;
+    }
+
+    @Override
+    public final void run() {
+        View loadingLayout = null;
+        if (owner.getView() != null)
+            loadingLayout = owner.getView().findViewById(R.id.loading_layout);
+        if (loadingLayout != null)
+            loadingLayout.setVisibility(View.GONE);
+        View retryView = null;
+        if (owner.getView() != null) {
+            owner.retryView = owner.getView().findViewById(R.id.retry_layout2);
+            owner.retryView.setOnClickListener(owner);
+            retryView = owner.retryView;
+        }
+        if (retryView != null)
+            retryView.setVisibility(View.GONE);
+        PullToRefreshView refreshView = owner.getRefreshView();
+        if (refreshView != null)
+            refreshView.setVisibility(View.VISIBLE);
+        RankUser rankUser;
+        // Mode 2 needs at least two items, because the header count is read from the second one.
+        if (MyApplication.instance.getCurrentMode() == 2) {
+            rankUser = (RankUser) items.get(1);
+            // 0 is View.VISIBLE.
+            owner.headerText.setVisibility(0);
+            String countStr = String.valueOf(rankUser.count);
+            String headerText = owner.getString(R.string.rank_header_text, countStr);
+            SpannableString sp = new SpannableString(headerText);
+            // Colours only the count inside the header. For count 25 the span runs from
+            // indexOf("25") to that index plus 2, and the first match is used.
+            int idx = headerText.indexOf(countStr);
+            int end = idx + countStr.length();
+            ForegroundColorSpan span = new ForegroundColorSpan(owner.getResources().getColor(
+                    R.color.rank_count_color));
+            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
+            // take the colour.
+            sp.setSpan(span, idx, end, 33);
+            owner.headerText.setText(sp);
+        }
+        GridView rankList = null;
+        if (owner.getView() != null)
+            rankList = ((GridView)owner.getView().findViewById(R.id.rank_list));
+        if (rankList != null) {
+            if (!append && rankList.getAdapter() != null) {
+                owner.adapter.appendItems(items);
+                rankList.requestLayout();
+                owner.adapter.notifyDataSetChanged();
+            } else {
+                // The new adapter also becomes the item click listener, so a tap opens the
+                // matching profile.
+                owner.adapter = new RankListAdapter(owner, owner.getActivity(), items,
+                        owner.presenter);
+                rankList.setAdapter(owner.adapter);
+                rankList.setOnItemClickListener(owner.adapter);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package co.jaldera.showshow.web.showhome;
+
+import java.util.LinkedList;
+
+final class NoNewDataToastRunnable implements Runnable {
+    final FragShowHome owner;
+    private final int mode;
+    private final LinkedList items;
+    
+    NoNewDataToastRunnable(final FragShowHome param, final int paramInt,
+            final LinkedList paramLinkedList) {
+        this.owner = param;
+        this.mode = paramInt;
+        this.items = paramLinkedList;
+    }
+
+    @Override
+    public final void run() {
+        // Toast only after a mode 1 load, when the held list is non-empty and the same size as the
+        // loaded one.
+        if ((mode == 1) && (owner.items != null)
+                && (owner.items.size() != 0)
+                && (owner.items.size() == items.size())) {
+            owner.showToast("已是最新数据");
+        }
+    }
+}

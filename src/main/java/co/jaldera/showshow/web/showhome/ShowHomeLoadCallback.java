@@ -1,0 +1,70 @@
+package co.jaldera.showshow.web.showhome;
+
+import co.jaldera.core.base.net.HttpCallback;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+/**
+ * Merges a page into the caller's list: mode -1 appends at the end, mode 1 adds at the front, and
+ * other modes replace it.
+ */
+final class ShowHomeLoadCallback extends HttpCallback {
+    final ShowHomeLoader loader;
+    private final LinkedList target;
+    private final int mode;
+    
+    ShowHomeLoadCallback(final ShowHomeLoader paramShowHomeLoader,
+            final LinkedList paramLinkedList, final int paramInt) {
+        this.loader = paramShowHomeLoader;
+        this.target = paramLinkedList;
+        this.mode = paramInt;
+    }
+
+    @Override
+    public final void onCallback(String value) {
+        if (ShowHomeLoader.isSuccess(value)) {
+            // Other modes, or a null target, keep this freshly parsed list.
+            loader.cachedItems = TrendItem.parseList(value);
+            if (target != null) {
+                if (mode == -1) {
+                    LinkedList mLinkedList = loader.cachedItems;
+                    LinkedList mResultList = target;
+                    Iterator mIterator = mLinkedList.iterator();
+                    while (true) {
+                        if (!mIterator.hasNext()) {
+                            // cachedItems now refers to the caller's own list, not a copy.
+                            loader.cachedItems = mResultList;
+                            break;
+                        }
+                        TrendItem mTarget = (TrendItem) mIterator.next();
+                        mResultList.add(mTarget);
+                    }
+                } else if (mode == 1) {
+                    LinkedList mLinkedList = loader.cachedItems;
+                    LinkedList mResultList = target;
+                    Iterator mIterator = mLinkedList.iterator();
+                    while (true) {
+                        if (!mIterator.hasNext()) {
+                            loader.cachedItems = mResultList;
+                            break;
+                        }
+                        TrendItem mTarget = (TrendItem) mIterator.next();
+                        // addFirst one item at a time reverses the page: page [A, B] onto [C]
+                        // gives [B, A, C].
+                        mResultList.addFirst(mTarget);
+                    }
+                }
+            }
+            loader.callback.showItems(loader.cachedItems, mode);
+        } else {
+            loader.callback.showStatus("nodata");
+        }
+    }
+
+    @Override
+    public final void onFail() {
+        // A failed request is reported the same way as a non-success reply.
+        loader.callback.showStatus("nodata");
+    }
+}

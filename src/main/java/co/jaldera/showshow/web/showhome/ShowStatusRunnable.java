@@ -1,0 +1,25 @@
+package co.jaldera.showshow.web.showhome;
+
+import android.view.View;
+
+import co.jaldera.showshow.R;
+
+final class ShowStatusRunnable implements Runnable {
+    final FragShowHome owner;
+    private final String status;
+    
+    ShowStatusRunnable(final FragShowHome param, final String paramString) {
+        this.owner = param;
+        this.status = paramString;
+    }
+
+    @Override
+    public final void run() {
+        // Only "neterror" changes the layout; "nodata" leaves it as it is.
+        if (status.equals("neterror")) {
+            owner.rootView.findViewById(R.id.loading_view).setVisibility(View.GONE);
+            owner.rootView.findViewById(R.id.content_layout).setVisibility(View.GONE);
+            owner.rootView.findViewById(R.id.retry_layout).setVisibility(View.VISIBLE);
+        }
+    }
+}

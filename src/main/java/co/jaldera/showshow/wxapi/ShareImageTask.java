@@ -1,0 +1,101 @@
+package co.jaldera.showshow.wxapi;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import co.jaldera.a.c.util.ShareIntentFactory;
+import co.jaldera.showshow.util.imageedit.ImageEditor;
+
+import java.io.File;
+
+final class ShareImageTask extends AsyncTask
+{
+  final WXEntryActivity activity;
+  private final int mode;
+  private final int shareType;
+
+  ShareImageTask(WXEntryActivity paramWXEntryActivity, int paramInt)
+  {
+    this.activity = paramWXEntryActivity;
+    this.mode = 1;
+    this.shareType = paramInt;
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    if (!this.activity.shareImageReady)
+    {
+      String str = this.activity.getSourceImagePath();
+      if (TextUtils.isEmpty(str))
+      {
+        // No source image: fall back to a bundled drawable.
+        Bitmap localBitmap = BitmapFactory.decodeResource(this.activity.getResources(), 2130837913);
+        new ImageEditor(this.activity);
+        this.activity.shareImagePath = ImageEditor.saveShareImage(localBitmap, this.activity);
+      }
+      else
+      {
+        this.activity.shareImagePath = WXEntryActivity.createShareImage(str);
+      }
+    }
+    return this.activity.shareImagePath;
+  }
+
+  @Override
+  protected final void onPostExecute(Object paramObject)
+  {
+    String str = (String)paramObject;
+    super.onPostExecute(str);
+    this.activity.hideLoading();
+    this.activity.onShareImagePrepared();
+    if (this.mode == 1)
+      switch (this.shareType)
+      {
+      default:
+        return;
+      case 0:
+        this.activity.shareToWeChat(0);
+        return;
+      case 1:
+        this.activity.shareToWeChat(1);
+        return;
+      case 2:
+        this.activity.shareToQq();
+        return;
+      case 3:
+        this.activity.shareToQzone();
+        return;
+      case 4:
+        this.activity.shareToSinaWeibo();
+        return;
+      case 5:
+        this.activity.shareToTencentWeibo();
+        return;
+      }
+    else if ((this.mode == 0) && (this.activity.thumbnailBuilder != null))
+    {
+      ThumbnailBuilder localThumbnailBuilder = this.activity.thumbnailBuilder;
+      String imagePath = this.activity.shareImagePath;
+      String shareText = this.activity.shareText;
+      Intent localIntent;
+      if (imagePath != null)
+        localIntent = ShareIntentFactory.createImageShareIntent(shareText, Uri.fromFile(new File(imagePath)));
+      else
+        localIntent = ShareIntentFactory.createTextShareIntent(shareText);
+      localIntent.setFlags(268435456);
+      localThumbnailBuilder.activity.startActivity(localIntent);
+    }
+  }
+
+  @Override
+  protected final void onPreExecute()
+  {
+    super.onPreExecute();
+    this.activity.showLoading();
+  }
+}

@@ -1,0 +1,5 @@
+package co.jaldera.telecom;
+
+public enum Carrier {
+	CMCC, CUCC, CTCC
+}
