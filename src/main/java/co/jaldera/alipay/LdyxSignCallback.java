@@ -1,6 +1,6 @@
 package co.jaldera.alipay;
 
-import co.jaldera.base.common.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 final class LdyxSignCallback extends HttpCallback {
     final LdyxPayTask outer;

@@ -1,6 +1,6 @@
 package co.jaldera.alipay;
 
-import co.jaldera.common.core.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

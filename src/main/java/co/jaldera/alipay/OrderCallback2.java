@@ -2,7 +2,7 @@ package co.jaldera.alipay;
 
 import android.os.Handler;
 
-import co.jaldera.base.common.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 final class OrderCallback2 extends HttpCallback {
     final AliPayTask outer;

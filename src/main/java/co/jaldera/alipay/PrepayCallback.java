@@ -2,7 +2,7 @@ package co.jaldera.alipay;
 
 import android.text.TextUtils;
 
-import co.jaldera.base.common.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.base.common.util.Codec;
 import co.jaldera.order.AlipayDataRequest;
 import co.jaldera.order.AlipayPrepayRequest;

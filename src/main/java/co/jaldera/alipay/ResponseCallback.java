@@ -1,6 +1,6 @@
 package co.jaldera.alipay;
 
-import co.jaldera.common.core.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 final class ResponseCallback extends HttpCallback {
 	

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import co.jaldera.order.AlipayDataRequest;
 import co.jaldera.order.AlipayPrepayRequest;
-import co.jaldera.common.core.util.BytesCodec;
+import co.jaldera.base.common.util.Codec;
 
 final class ResponseDecoder implements Runnable {
 	
@@ -20,7 +20,7 @@ final class ResponseDecoder implements Runnable {
 	public final void run() {
 		String cpOrderId = AlipayPrepayRequest.parseOrderId(payload);
 		if (!TextUtils.isEmpty(cpOrderId)) {
-			final String payload = new String(BytesCodec.process(parent.parent.request.toJson(cpOrderId, parent.parent.info, PayType.WECHAT).getBytes()));
+			final String payload = new String(Codec.process(parent.parent.request.toJson(cpOrderId, parent.parent.info, PayType.WECHAT).getBytes()));
 			AlipayDataRequest.create(payload, PayContext.getCacheMap()).parse(new VerifyCallback(this, cpOrderId));
 		} else {
 			PayContext.listener.onError();

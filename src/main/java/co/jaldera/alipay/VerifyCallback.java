@@ -3,7 +3,7 @@ package co.jaldera.alipay;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import co.jaldera.common.core.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 final class VerifyCallback extends HttpCallback {
 

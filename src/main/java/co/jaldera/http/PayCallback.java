@@ -1,6 +1,6 @@
 package co.jaldera.http;
 
-import co.jaldera.common.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.alipay.ProgressListener;
 
 public final class PayCallback extends HttpCallback {

@@ -1,10 +1,10 @@
 package co.jaldera.order;
 
-import co.jaldera.common.net.util.Codec;
+import co.jaldera.base.common.util.Codec;
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
-import co.jaldera.common.net.http.HttpCallback;
-import co.jaldera.common.net.http.HttpRequester;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -26,6 +26,6 @@ public final class AlipayCheckerRequest extends OrderRequest {
 		// the order number is URL-encoded, then encoded once more before sending
 		params.put("", new String(Codec.encode(URLEncoder.encode(this.orderNo).getBytes())));
 
-		return HttpRequester.post(url, params, httpCallback);
+		return HttpRequests.post(url, params, httpCallback);
 	}
 }

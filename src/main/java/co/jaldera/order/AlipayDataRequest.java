@@ -2,8 +2,8 @@ package co.jaldera.order;
 
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
-import co.jaldera.common.net.http.HttpCallback;
-import co.jaldera.common.net.http.HttpRequester;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
 
 import java.util.HashMap;
 
@@ -26,6 +26,6 @@ public final class AlipayDataRequest extends OrderRequest {
 		RequestParams param = new RequestParams(this.params);
 
 		param.put("data", this.data);
-		return HttpRequester.post(url, param, httpCallback);
+		return HttpRequests.post(url, param, httpCallback);
 	}
 }

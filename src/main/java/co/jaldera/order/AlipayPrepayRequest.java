@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
-import co.jaldera.common.net.http.HttpCallback;
-import co.jaldera.common.net.http.HttpRequester;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
 
 import java.util.HashMap;
 
@@ -72,6 +72,6 @@ public final class AlipayPrepayRequest extends OrderRequest{
 		params.put("uuid", this.uuid);
 		params.put("amount", this.amount);
 
-		return HttpRequester.get("", params, httpCallback);
+		return HttpRequests.get("", params, httpCallback);
 	}
 }

@@ -20,7 +20,7 @@ import cn.seltavex.framework.download2.DownloadListener;
 import cn.seltavex.framework.model.DownloadInfo;
 
 import co.jaldera.a.c.util.ContextHolder;
-import co.jaldera.base.common.util.CryptoUtils;
+import co.jaldera.base.common.util.Codec;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.a.c.util.ManifestUtils;
 import co.jaldera.a.c.util.NotificationUtils;
@@ -258,7 +258,7 @@ public final class MyApplication extends Application implements DownloadListener
       this.macAddress = deviceInfo.getDeviceId2();
       this.imsi = deviceInfo.getSubscriberId2();
       // Derived from the MAC bytes, so macAddress must not be null here.
-      this.certificate = new String(CryptoUtils.encrypt(this.macAddress.getBytes()));
+      this.certificate = new String(Codec.encrypt(this.macAddress.getBytes()));
       this.versionCode = deviceInfo.getVersionCode();
       this.deviceId = DeviceInfo.getModel();
       DownloadManager2 manager = DownloadManager2.getInstance(this);

@@ -1,6 +1,6 @@
 package co.jaldera.wxpay;
 
-import co.jaldera.common.net.util.Codec;
+import co.jaldera.base.common.util.Codec;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 package co.jaldera.showshow.ad;
 
-import co.jaldera.lib.net.http.HttpCallback;
-import co.jaldera.lib.net.http.HttpRequests;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
 import co.jaldera.showshow.category2.ApiRequest;

@@ -1,7 +1,7 @@
 package co.jaldera.showshow.ad;
 
 import co.jaldera.lib.common.net.DownloadListener;
-import co.jaldera.lib.common.util.ByteUtil;
+import co.jaldera.base.common.util.Codec;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -44,7 +44,7 @@ final class ConfDownloadListener implements DownloadListener {
 		}
 		
 		List<AdBean> adbeans = AdBean.fromJson(URLDecoder
-				.decode(new String(ByteUtil.toBytes(content))));
+				.decode(new String(Codec.toBytes(content))));
 		
 		// 删除已过期的广告
 		List<AdBean> adBeans = adManager.dbHelper.queryAll();

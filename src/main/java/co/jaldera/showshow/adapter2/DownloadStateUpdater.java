@@ -6,7 +6,7 @@ import cn.seltavex.framework.model.DownloadInfo;
 import co.jaldera.a.c.util.PackageUtils;
 import co.jaldera.a.c.util.SizeUtils;
 import co.jaldera.showshow.download3.ResourceType;
-import co.jaldera.showshow.model.resource.ItemSummary;
+import co.jaldera.showshow.model.item.ItemSummary;
 
 /**
  * Applies one download state change to a grid cell. Wallpaper tasks update the status text and APK

@@ -3,7 +3,7 @@ package co.jaldera.showshow.adapter2;
 import android.view.View;
 import android.widget.TextView;
 
-import co.jaldera.showshow.model.resource.ItemSummary;
+import co.jaldera.showshow.model.item.ItemSummary;
 
 /**
  * Flips the progress view between GONE and VISIBLE and stores the new state in the item's shown

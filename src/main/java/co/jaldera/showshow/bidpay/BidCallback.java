@@ -1,6 +1,6 @@
 package co.jaldera.showshow.bidpay;
 
-import co.jaldera.core.support.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 
 import org.json.JSONException;

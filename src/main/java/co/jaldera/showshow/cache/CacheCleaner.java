@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.dialog.common.MessageDialog;
+import co.jaldera.showshow.dialog2.MessageDialog;
 
 /**
  *  清理缓存帮助类

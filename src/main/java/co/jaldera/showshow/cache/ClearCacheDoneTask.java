@@ -1,7 +1,7 @@
 package co.jaldera.showshow.cache;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.dialog.LoadingDialog;
+import co.jaldera.showshow.loading.LoadingDialog;
 import co.jaldera.showshow.global.ToastUtil;
 
 final class ClearCacheDoneTask implements Runnable {

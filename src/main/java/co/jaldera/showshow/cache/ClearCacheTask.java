@@ -1,6 +1,6 @@
 package co.jaldera.showshow.cache;
 
-import co.jaldera.showshow.dialog.LoadingDialog;
+import co.jaldera.showshow.loading.LoadingDialog;
 
 final class ClearCacheTask implements Runnable {
 	

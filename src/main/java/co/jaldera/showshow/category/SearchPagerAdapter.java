@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import co.jaldera.showshow.model.search.SortType;
+import co.jaldera.showshow.category2.SortType;
 import co.jaldera.showshow.ui.wallpaper.search.FragSearchResult;
 
 public final class SearchPagerAdapter extends FragmentPagerAdapter{

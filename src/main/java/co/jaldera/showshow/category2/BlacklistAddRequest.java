@@ -4,8 +4,8 @@ import android.util.Log;
 
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
-import co.jaldera.base.core.http.HttpCallback;
-import co.jaldera.base.core.http.HttpRequester;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 
 public final class BlacklistAddRequest extends ApiRequest implements ApiRequest2 {
@@ -29,7 +29,7 @@ public final class BlacklistAddRequest extends ApiRequest implements ApiRequest2
         params.put("uid", uid);
         params.put("buid", buid);
         Log.i("addblack", "url:" + url + "?" + params.toString());
-        return HttpRequester.get(url, params, generateResponseHandleWrapper(callback, this));
+        return HttpRequests.get(url, params, generateResponseHandleWrapper(callback, this));
     }
 
     @Override

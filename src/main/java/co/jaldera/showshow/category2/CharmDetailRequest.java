@@ -1,7 +1,7 @@
 package co.jaldera.showshow.category2;
 
-import co.jaldera.lib.http.client.HttpCallback;
-import co.jaldera.lib.http.client.HttpClient;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
 
@@ -24,7 +24,7 @@ public final class CharmDetailRequest extends ApiRequest implements ApiRequest2 
 		RequestParams params = getBaseParams(false);
 		params.put("uuid", uuid);
 		
-		return HttpClient.send("http://sns.service.example/charm/detail", params, generateResponseHandleWrapper(callback, this));
+		return HttpRequests.send("http://sns.service.example/charm/detail", params, generateResponseHandleWrapper(callback, this));
 	}
 	
 	@Override

@@ -2,8 +2,8 @@ package co.jaldera.showshow.category2;
 
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
-import co.jaldera.base.core.http.HttpCallback;
-import co.jaldera.base.core.http.HttpRequester;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
 
 public final class CommentRateListRequest2
   extends ApiRequest
@@ -37,7 +37,7 @@ public final class CommentRateListRequest2
     params.put("rate", this.rate);
     params.put("pagesize", "10");
     params.put("pi", new StringBuilder(String.valueOf(this.pageIndex)).toString());
-    return HttpRequester.get(url, params, generateResponseHandleWrapper(callback, this));
+    return HttpRequests.get(url, params, generateResponseHandleWrapper(callback, this));
   }
   
   public String getRequestUrl()

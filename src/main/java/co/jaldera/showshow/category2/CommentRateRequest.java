@@ -1,7 +1,7 @@
 package co.jaldera.showshow.category2;
 
-import co.jaldera.lib.http.client.HttpCallback;
-import co.jaldera.lib.http.client.HttpClient;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
 
@@ -29,7 +29,7 @@ public final class CommentRateRequest extends ApiRequest implements ApiRequest2 
 		params.put("from", from + "");
 		params.put("rate", rate + "");
 		
-		return HttpClient.send("http://api.service.example/comment/rate", params, generateResponseHandleWrapper(callback, this));
+		return HttpRequests.send("http://api.service.example/comment/rate", params, generateResponseHandleWrapper(callback, this));
 	}
 	
 	@Override

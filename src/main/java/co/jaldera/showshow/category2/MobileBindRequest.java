@@ -2,8 +2,8 @@ package co.jaldera.showshow.category2;
 
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
-import co.jaldera.base.core.http.HttpCallback;
-import co.jaldera.base.core.http.HttpRequester;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 
 import org.json.JSONException;
@@ -146,7 +146,7 @@ public final class MobileBindRequest extends ApiRequest implements ApiRequest2 {
             params.put("unlock", String.valueOf(1));
         }
 
-        return HttpRequester.post(url, params, generateResponseHandleWrapper(callback, this));
+        return HttpRequests.post(url, params, generateResponseHandleWrapper(callback, this));
     }
 
     public String getRequestUrl() {

@@ -1,7 +1,7 @@
 package co.jaldera.showshow.category2;
 
-import co.jaldera.lib.http.client.HttpCallback;
-import co.jaldera.lib.http.client.HttpClient;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
@@ -33,7 +33,7 @@ public final class MyCommentListRequest extends ApiRequest implements ApiRequest
 			params.put("pi", new StringBuilder().append(pageIndex).toString());
 		}
 		
-		return HttpClient.send("http://api.service.example/comment/my", params, generateResponseHandleWrapper(callback, this));
+		return HttpRequests.send("http://api.service.example/comment/my", params, generateResponseHandleWrapper(callback, this));
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package co.jaldera.showshow.category2;
 
-import co.jaldera.lib.http.client.HttpCallback;
-import co.jaldera.lib.http.client.HttpClient;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
 
@@ -12,7 +12,7 @@ public final class RewardRequest2 extends ApiRequest implements ApiRequest2 {
 	@Override
 	public final RequestHandle build(HttpCallback callback) {
 		RequestParams params = getBaseParams(false);
-		return HttpClient.send("http://api.service.example/channel/reward", params, generateResponseHandleWrapper(callback, this));
+		return HttpRequests.send("http://api.service.example/channel/reward", params, generateResponseHandleWrapper(callback, this));
 	}
 	
 	@Override

@@ -2,8 +2,8 @@ package co.jaldera.showshow.category2;
 
 import android.util.Log;
 
-import co.jaldera.lib.http.client.HttpCallback;
-import co.jaldera.lib.http.client.HttpClient;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
 
@@ -35,7 +35,7 @@ public final class TemplateListRequest extends ApiRequest implements ApiRequest2
 			params.put("sort", String.valueOf(sort));
 		}
 		Log.i("tester", "url-_temptype:"+params.toString());
-		return HttpClient.send("http://api.service.example/data/wallpaper/template/list.json", params, generateResponseHandleWrapper(callback, this));
+		return HttpRequests.send("http://api.service.example/data/wallpaper/template/list.json", params, generateResponseHandleWrapper(callback, this));
 	}
 
 	@Override

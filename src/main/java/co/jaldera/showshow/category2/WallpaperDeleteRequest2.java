@@ -1,7 +1,7 @@
 package co.jaldera.showshow.category2;
 
-import co.jaldera.lib.http.client.HttpCallback;
-import co.jaldera.lib.http.client.HttpClient;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
 
@@ -17,7 +17,7 @@ public final class WallpaperDeleteRequest2 extends ApiRequest implements ApiRequ
 		RequestParams params = getBaseParams(true);
 		params.put("id", String.valueOf(wallpaperId));
 
-		return HttpClient.send("http://api.service.example/wallpaper/delete", params, generateResponseHandleWrapper(callback, this));
+		return HttpRequests.send("http://api.service.example/wallpaper/delete", params, generateResponseHandleWrapper(callback, this));
 	}
 
 	@Override

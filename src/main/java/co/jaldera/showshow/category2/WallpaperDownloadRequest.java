@@ -2,8 +2,8 @@ package co.jaldera.showshow.category2;
 
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
-import co.jaldera.base.core.http.HttpCallback;
-import co.jaldera.base.core.http.HttpRequester;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 
 public final class WallpaperDownloadRequest extends ApiRequest implements ApiRequest2 {
@@ -36,7 +36,7 @@ public final class WallpaperDownloadRequest extends ApiRequest implements ApiReq
             params.put("id", String.valueOf(wallpaperId));
         }
 
-        return HttpRequester.get(url, params, generateResponseHandleWrapper(callback, this));
+        return HttpRequests.get(url, params, generateResponseHandleWrapper(callback, this));
     }
 
     public String getRequestUrl() {

@@ -2,8 +2,8 @@ package co.jaldera.showshow.category2;
 
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
-import co.jaldera.base.core.http.HttpCallback;
-import co.jaldera.base.core.http.HttpRequester;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
 
 public final class WallpaperHideRequest extends ApiRequest implements ApiRequest2 {
 
@@ -27,7 +27,7 @@ public final class WallpaperHideRequest extends ApiRequest implements ApiRequest
         params.put("uuid", String.valueOf(uuid));
         params.put("paperid", String.valueOf(paperId));
 
-        return HttpRequester.get(url, params, generateResponseHandleWrapper(callback, this));
+        return HttpRequests.get(url, params, generateResponseHandleWrapper(callback, this));
     }
 
     public String getRequestUrl() {

@@ -1,7 +1,7 @@
 package co.jaldera.showshow.category2;
 
-import co.jaldera.lib.http.client.HttpCallback;
-import co.jaldera.lib.http.client.HttpClient;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
@@ -29,7 +29,7 @@ public final class WallpaperStatusRequest extends ApiRequest implements ApiReque
 		params.put("uuid", ui.getUuid());
 		params.put("ssid", ui.getSsid());
 		
-		return HttpClient.send("http://sns.service.example/user/wallpaper/status", params, generateResponseHandleWrapper(callback, this));
+		return HttpRequests.send("http://sns.service.example/user/wallpaper/status", params, generateResponseHandleWrapper(callback, this));
 	}
 	
 	@Override

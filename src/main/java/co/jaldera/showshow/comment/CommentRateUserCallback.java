@@ -1,6 +1,6 @@
 package co.jaldera.showshow.comment;
 
-import co.jaldera.lib.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.model.comment.LoadState;
 import co.jaldera.showshow.util.json.JsonCountParser;
 

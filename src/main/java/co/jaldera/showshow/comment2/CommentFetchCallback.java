@@ -2,7 +2,7 @@ package co.jaldera.showshow.comment2;
 
 import android.text.TextUtils;
 
-import co.jaldera.base.support.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 final class CommentFetchCallback extends HttpCallback {
     

@@ -18,7 +18,7 @@ import co.jaldera.showshow.util.attach.ImageHelper;
 import co.jaldera.showshow.util.density.DensityUtil;
 import co.jaldera.showshow.view.HeadView;
 import co.jaldera.showshow.view.comment.CommentHeaderAdapter;
-import co.jaldera.showshow.view.comment.MyCommentListView;
+import co.jaldera.showshow.comment.view.MyCommentListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import cn.seltavex.framework.model.DownloadInfo;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.dialog.common.MessageDialog;
+import co.jaldera.showshow.dialog2.MessageDialog;
 import co.jaldera.showshow.download3.DownloadManager2;
 import co.jaldera.showshow.view.ConfirmDialogListener;
 

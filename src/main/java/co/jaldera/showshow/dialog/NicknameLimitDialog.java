@@ -2,7 +2,7 @@ package co.jaldera.showshow.dialog;
 
 import android.content.Context;
 
-import co.jaldera.showshow.dialog.common.MessageDialog;
+import co.jaldera.showshow.dialog2.MessageDialog;
 
 public final class NicknameLimitDialog {
 	

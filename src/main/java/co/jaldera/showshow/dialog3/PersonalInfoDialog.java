@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import co.jaldera.framework.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.global.LoginManager;
 import co.jaldera.showshow.global.ToastUtil;

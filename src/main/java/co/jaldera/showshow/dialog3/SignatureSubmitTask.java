@@ -1,6 +1,6 @@
 package co.jaldera.showshow.dialog3;
 
-import co.jaldera.lib.core.util.ByteEncoder;
+import co.jaldera.base.common.util.Codec;
 import co.jaldera.showshow.category2.UserInfoApi;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 
@@ -21,9 +21,9 @@ final class SignatureSubmitTask implements Runnable {
 	public final void run() {
 		LDUserInfo user = LDUserInfo.getCurrent();
 		if (user != null) {
-			// The text is URL-encoded, then passed through ByteEncoder. Type "1" goes with the
+			// The text is URL-encoded, then passed through Codec. Type "1" goes with the
 			// signature; the city picker sends "2".
-			String encoded = new String(ByteEncoder.encode(URLEncoder.encode(signature).getBytes()));
+			String encoded = new String(Codec.encode(URLEncoder.encode(signature).getBytes()));
 			UserInfoApi.modifyInfo(user.getUserId(), user.getToken(), "1", encoded).build(new SignatureCallback(this));
 		} else {
 			// With no current user nothing is sent; the dialog hides its progress and starts auto

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.userSystem.netConnection.LDUserInfo;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.utilTools.pageIndicator.PageTitle;
 import co.jaldera.showshow.utilTools.pageIndicator.UnderlinePageIndicatorEx;
-import co.jaldera.showshow.view.BaseActivity;
+import co.jaldera.showshow.ui.base.BaseActivity;
 
 import com.viewpagerindicator.TabPageIndicator;
 

@@ -1,6 +1,6 @@
 package co.jaldera.showshow.download;
 
-import co.jaldera.lib.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 final class DownloadInstallCallback extends HttpCallback {
 	

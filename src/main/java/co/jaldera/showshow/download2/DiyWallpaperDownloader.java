@@ -2,7 +2,7 @@ package co.jaldera.showshow.download2;
 
 import android.app.Activity;
 
-import co.jaldera.core.task.Action;
+import co.jaldera.a.task.Action;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.dialog2.MessageDialog;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import co.jaldera.a.c.util.DeviceInfo;
-import co.jaldera.core.task.Action;
+import co.jaldera.a.task.Action;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.callback.UIMessenger;
 import co.jaldera.showshow.global.ToastUtil;

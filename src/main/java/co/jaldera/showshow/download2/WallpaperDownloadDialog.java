@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import co.jaldera.core.support.image.DisplayOptions;
-import co.jaldera.core.support.image.ImageLoader;
+import co.jaldera.lib.image.loader.DisplayOptions;
+import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.dialog2.MessageDialog;

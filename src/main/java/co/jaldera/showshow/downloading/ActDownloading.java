@@ -12,8 +12,8 @@ import cn.seltavex.framework.download.DownloadTask;
 
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.data.DataSource;
-import co.jaldera.showshow.view.BaseActivity;
+import co.jaldera.showshow.view.DataSource;
+import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.view.TaskDeleteDialog;
 
 import java.util.List;

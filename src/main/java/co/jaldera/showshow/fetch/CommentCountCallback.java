@@ -1,6 +1,6 @@
 package co.jaldera.showshow.fetch;
 
-import co.jaldera.lib.core.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.util.json.JsonCountParser;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 

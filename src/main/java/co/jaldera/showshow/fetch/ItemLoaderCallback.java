@@ -2,7 +2,7 @@ package co.jaldera.showshow.fetch;
 
 import android.text.TextUtils;
 
-import co.jaldera.core.support.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.category2.ResponseParser;
 
 final class ItemLoaderCallback extends HttpCallback {

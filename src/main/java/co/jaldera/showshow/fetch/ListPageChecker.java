@@ -1,6 +1,6 @@
 package co.jaldera.showshow.fetch;
 
-import co.jaldera.showshow.util.filecache.CacheCheck;
+import co.jaldera.showshow.util.cache.CacheCheck;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -10,7 +10,7 @@ import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.showshow.category2.ApiRequest;
 import co.jaldera.showshow.category2.ListPageRequest;
 import co.jaldera.showshow.category2.ResponseParser;
-import co.jaldera.showshow.util.filecache.CacheReader;
+import co.jaldera.showshow.util.cache.CacheReader;
 import co.jaldera.showshow.util.filecache.FileCacheManager;
 
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package co.jaldera.showshow.fetch;
 
-import co.jaldera.core.support.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.category2.ApiRequest;
 
 final class ListRequestCallback extends HttpCallback {

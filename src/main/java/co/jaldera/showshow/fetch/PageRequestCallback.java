@@ -1,7 +1,7 @@
 package co.jaldera.showshow.fetch;
 
-import co.jaldera.lib.core.http.HttpCallback;
-import co.jaldera.showshow.util.filecache.CacheCheck;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.showshow.util.cache.CacheCheck;
 
 final class PageRequestCallback extends HttpCallback {
     final ListPagedLoader pager;

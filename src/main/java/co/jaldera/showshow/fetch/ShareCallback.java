@@ -1,7 +1,7 @@
 package co.jaldera.showshow.fetch;
 
-import co.jaldera.core.support.image.ImageLoader;
-import co.jaldera.core.support.net.HttpCallback;
+import co.jaldera.lib.image.loader.ImageLoader;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.model.resource.ResourceItem;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import co.jaldera.a.b.action.Action;
 import co.jaldera.a.b.action.RequestAction;
 import co.jaldera.a.b.action.Releasable;
-import co.jaldera.framework.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.showshow.category2.TemplateCategory;
 import co.jaldera.showshow.category2.TemplateListRequest;

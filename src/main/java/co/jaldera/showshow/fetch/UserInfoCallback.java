@@ -2,7 +2,7 @@ package co.jaldera.showshow.fetch;
 
 import android.util.Log;
 
-import co.jaldera.lib.core.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.util.feed.MessageManager;
 
 import org.json.JSONException;

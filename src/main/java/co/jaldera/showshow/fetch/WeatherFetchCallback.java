@@ -1,6 +1,6 @@
 package co.jaldera.showshow.fetch;
 
-import co.jaldera.framework.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.floatwindow.weather.model.WeatherInfo;
 import co.jaldera.showshow.global.CommonUtils;
 

@@ -9,15 +9,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.seltavex.framework.util.ImageLoader;
-import cn.seltavex.framework.util.NetworkChecker;
+import co.jaldera.lib.image.loader.ImageLoader;
+import cn.seltavex.framework.net.NetworkHelper;
 
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.global.ShowCoinDialog;
 import co.jaldera.showshow.global.ToastUtil;
-import co.jaldera.showshow.utilTools.LoadingDialog;
-import co.jaldera.showshow.view.BaseActivity;
+import co.jaldera.showshow.util.density.LoadingDialog;
+import co.jaldera.showshow.ui.base.BaseActivity;
 
 /**
  * Confirms joining a gambling game with the chosen wallpaper. It is started with request code 1
@@ -106,7 +106,7 @@ public class ActConfirmGambling extends BaseActivity implements View.OnClickList
      */
     private void go2ActGambling(){
     	// Without a network the controller is never called and no dialog appears.
-    	if(NetworkChecker.getInstance(this).isConnected()){
+    	if(NetworkHelper.getInstance(this).isConnected()){
     		// 0：从大厅进入，1：从比拼中加入
     		int from = getFromType();
     		if(from==0){

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.view.BaseActivity;
+import co.jaldera.showshow.ui.base.BaseActivity;
 
 /**
  * Screen for choosing a wallpaper before a game. All of its data comes from the launching Intent's

@@ -2,7 +2,7 @@ package co.jaldera.showshow.gambling;
 
 import android.app.Activity;
 
-import cn.seltavex.framework.network.NetworkState;
+import cn.seltavex.framework.net.NetworkHelper;
 import cn.seltavex.framework.request.ImageProgressRunnable;
 import cn.seltavex.framework.request.ImageSentRunnable;
 import cn.seltavex.framework.request.JobPickerDialog;
@@ -34,7 +34,7 @@ class ConfirmGamblingController {
 		ImageSentRunnable request = _caller == null ? new ImageProgressRunnable()
 				: new StartGamblingRequest(_caller, uuid, ssid, showcoin,
 						mySeatIndex);
-		if (NetworkState.getInstance(_caller).isNetworkAvailable()) {
+		if (NetworkHelper.getInstance(_caller).isNetworkAvailable()) {
 			request.execute(dataflater);
 			_listener.OnGamblingStartAsking();
 		} else {
@@ -50,7 +50,7 @@ class ConfirmGamblingController {
 		ImageSentRunnable request = _caller == null ? new ImageProgressRunnable()
 				: new JoinGamblingRequest(_caller, uuid, ssid, gid, seatindex,
 						showcoin, game_type);
-		if (NetworkState.getInstance(_caller).isNetworkAvailable()) {
+		if (NetworkHelper.getInstance(_caller).isNetworkAvailable()) {
 			request.execute(dataflater);
 			_listener.OnGamblingStartAsking();
 		} else {

@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.userSystem.netConnection.LDUserInfo;
-import co.jaldera.showshow.view.BaseActivity;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
+import co.jaldera.showshow.ui.base.BaseActivity;
 
 class DialogEnterGamblingShowCoin extends Dialog implements View.OnClickListener {
 	private final BaseActivity _caller;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.gambling.ActMainGambling.GamblingPlayerInforType;
 import co.jaldera.showshow.gambling.adapter.GamblingPlayerListAdapter;
-import co.jaldera.showshow.view.BaseFragment;
+import co.jaldera.showshow.ui.base.BaseFragment;
 
 import java.util.List;
 

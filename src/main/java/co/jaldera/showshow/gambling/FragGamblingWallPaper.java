@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.seltavex.framework.helper.ImageLoader;
+import co.jaldera.lib.image.loader.ImageLoader;
 import cn.seltavex.pulltorefreshview.PullToRefreshView;
 
 import co.jaldera.showshow.MyApplication;
@@ -22,7 +22,7 @@ import co.jaldera.showshow.diy.pic.ActDiyPickPic;
 import co.jaldera.showshow.global.BaseListAdapter;
 import co.jaldera.showshow.utilTools.ItemSize;
 import co.jaldera.showshow.utilTools.ItemSizeHelper;
-import co.jaldera.showshow.view.BaseFragment;
+import co.jaldera.showshow.ui.base.BaseFragment;
 import co.jaldera.showshow.wallpaper.download.controller.ActDownloadWallPaper;
 import co.jaldera.showshow.wallpaper.download.controller.RankType;
 

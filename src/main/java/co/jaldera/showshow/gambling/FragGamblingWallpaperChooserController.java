@@ -2,7 +2,7 @@ package co.jaldera.showshow.gambling;
 
 import android.support.v4.app.FragmentActivity;
 
-import cn.seltavex.framework.helper.NetworkHelper;
+import cn.seltavex.framework.net.NetworkHelper;
 import cn.seltavex.framework.net.EmptyNetTask;
 import cn.seltavex.framework.net.NetCallback;
 import cn.seltavex.framework.net.NetTask;
@@ -10,7 +10,7 @@ import cn.seltavex.framework.net.TaskShell;
 
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.cache.CacheFactory;
-import co.jaldera.showshow.cache.CacheManager;
+import co.jaldera.showshow.util.cache.CacheManager;
 import co.jaldera.showshow.cache.CacheValidChecker;
 import co.jaldera.showshow.task.GamblingWallPaperTask;
 

@@ -3,7 +3,7 @@ package co.jaldera.showshow.gambling;
 import android.app.Activity;
 import android.content.Context;
 
-import cn.seltavex.framework.helper.NetworkHelper;
+import cn.seltavex.framework.net.NetworkHelper;
 import cn.seltavex.framework.net.EmptyNetTask;
 import cn.seltavex.framework.net.NetCallback;
 import cn.seltavex.framework.net.NetTask;

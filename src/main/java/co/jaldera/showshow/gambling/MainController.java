@@ -6,7 +6,7 @@ import android.content.Context;
 import cn.seltavex.framework.net.BaseRequest;
 import cn.seltavex.framework.net.DataInflater;
 import cn.seltavex.framework.net.ResponseReporter;
-import cn.seltavex.framework.util.NetworkStatus;
+import cn.seltavex.framework.net.NetworkHelper;
 
 import co.jaldera.showshow.net.NetRequest;
 import co.jaldera.showshow.net.ResponseValidator;
@@ -51,7 +51,7 @@ class MainController {
 	void cheakState() {
 		if (!_cheakingState) {
 			_cheakingState = true;
-			if (NetworkStatus.getInstance(_context).isConnected()) {
+			if (NetworkHelper.getInstance(_context).isConnected()) {
 				// Without a context fall back to the plain request
 				BaseRequest recorder = 
 					_context == null 

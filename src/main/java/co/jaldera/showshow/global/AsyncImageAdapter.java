@@ -6,9 +6,9 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import co.jaldera.foundation.common.image.DisplayOption;
-import co.jaldera.foundation.common.image.DisplayOptions;
-import co.jaldera.foundation.common.image.ImageLoader;
+import co.jaldera.lib.image.loader.DisplayOption;
+import co.jaldera.lib.image.loader.DisplayOptions;
+import co.jaldera.lib.image.loader.ImageLoader;
 
 /**
  * Base adapter over the shared ImageLoader. It exposes fling state through mFlying to subclasses.

@@ -3,8 +3,8 @@ package co.jaldera.showshow.global;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import co.jaldera.foundation.common.image.DisplayOptions;
-import co.jaldera.foundation.common.image.ImageLoader;
+import co.jaldera.lib.image.loader.DisplayOptions;
+import co.jaldera.lib.image.loader.ImageLoader;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

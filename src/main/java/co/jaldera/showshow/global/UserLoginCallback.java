@@ -3,7 +3,7 @@ package co.jaldera.showshow.global;
 import android.app.Activity;
 import android.content.Intent;
 
-import co.jaldera.lib.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.util.usersystem.QuoteEscaper;
 import co.jaldera.showshow.util.usersystem.UserInfoBuilder;

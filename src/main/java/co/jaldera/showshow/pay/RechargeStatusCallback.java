@@ -1,6 +1,6 @@
 package co.jaldera.showshow.pay;
 
-import co.jaldera.lib.core.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package co.jaldera.showshow.pay;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import co.jaldera.lib.core.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.util.usersystem.QuoteEscaper;
 
 /**

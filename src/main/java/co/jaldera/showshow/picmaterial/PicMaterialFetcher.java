@@ -1,6 +1,6 @@
 package co.jaldera.showshow.picmaterial;
 
-import co.jaldera.lib.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.a.b.action.Action;
 import co.jaldera.a.b.action.Releasable;

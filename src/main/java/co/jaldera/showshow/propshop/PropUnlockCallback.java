@@ -2,7 +2,7 @@ package co.jaldera.showshow.propshop;
 
 import android.content.Intent;
 
-import co.jaldera.framework.core.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.category2.ResponseParser;
 import co.jaldera.showshow.ui.ActLocalUnlocker;
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import co.jaldera.lib.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.showshow.category2.UnreadMessageRequest;
 import co.jaldera.showshow.global.AppSettings;

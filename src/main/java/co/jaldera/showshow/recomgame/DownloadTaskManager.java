@@ -1,6 +1,6 @@
 package co.jaldera.showshow.recomgame;
 
-import co.jaldera.base.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 /**
  * Callback for the app detail request sent after a completed download; it ignores both outcomes.

@@ -1,6 +1,6 @@
 package co.jaldera.showshow.recomgame;
 
-import co.jaldera.base.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 /**
  * HTTP callback that ignores both the response text and failure.

@@ -2,7 +2,7 @@ package co.jaldera.showshow.social;
 
 import android.util.Log;
 
-import co.jaldera.base.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package co.jaldera.showshow.social;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import co.jaldera.base.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.category2.ResponseParser;
 import co.jaldera.showshow.model.item.GoodsParser;

@@ -1,6 +1,6 @@
 package co.jaldera.showshow.social;
 
-import co.jaldera.lib.common.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.category2.ResponseParser;
 import co.jaldera.showshow.global.CommonUtils;
 

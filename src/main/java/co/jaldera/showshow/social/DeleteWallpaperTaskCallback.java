@@ -1,6 +1,6 @@
 package co.jaldera.showshow.social;
 
-import co.jaldera.lib.common.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package co.jaldera.showshow.social;
 
-import co.jaldera.foundation.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 /**
  * Completes a post submitted without images; failure is reported as code 5.

@@ -3,7 +3,7 @@ package co.jaldera.showshow.social;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import co.jaldera.foundation.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.model.reward.RewardInfo;
 
 final class FetchChannelRewardCallback extends HttpCallback {

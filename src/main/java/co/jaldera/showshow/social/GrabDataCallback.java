@@ -2,7 +2,7 @@ package co.jaldera.showshow.social;
 
 import java.util.List;
 
-import co.jaldera.foundation.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.category2.ResponseParser;
 import co.jaldera.showshow.model.show.ShowItem;
 

@@ -3,7 +3,7 @@ package co.jaldera.showshow.social;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import co.jaldera.framework.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 /**
  * Maps "code" to listener calls: 1 is success, and -2, -3 and -4 each have their own message. Any

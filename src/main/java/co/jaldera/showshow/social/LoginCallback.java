@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import co.jaldera.framework.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.a.c.util.JsonUtils;
 import co.jaldera.showshow.R;

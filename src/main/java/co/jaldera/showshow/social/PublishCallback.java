@@ -1,6 +1,6 @@
 package co.jaldera.showshow.social;
 
-import co.jaldera.framework.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 /**
  * Used after image uploads. It reports through the task behind the upload listener, handling

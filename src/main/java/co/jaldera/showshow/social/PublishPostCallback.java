@@ -1,6 +1,6 @@
 package co.jaldera.showshow.social;
 
-import co.jaldera.framework.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 /**
  * Used for posts without images. A network failure is handled as a null response:

@@ -5,7 +5,7 @@ import android.content.Intent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import co.jaldera.framework.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.category2.ResponseParser;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;

@@ -1,7 +1,7 @@
 package co.jaldera.showshow.social;
 
 import co.jaldera.a.c.util.ContextHolder;
-import co.jaldera.base.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.category2.ResponseParser;
 import co.jaldera.showshow.util.density.DensityUtil;
 

@@ -2,7 +2,7 @@ package co.jaldera.showshow.social;
 
 import android.text.TextUtils;
 
-import co.jaldera.base.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 final class SendPostCallback extends HttpCallback {
     final SendPostTask owner;

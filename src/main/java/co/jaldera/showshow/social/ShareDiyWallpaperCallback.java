@@ -3,8 +3,8 @@ package co.jaldera.showshow.social;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import co.jaldera.base.common.image.ImageLoader;
-import co.jaldera.base.common.http.HttpCallback;
+import co.jaldera.lib.image.loader.ImageLoader;
+import co.jaldera.base.net.http.HttpCallback;
 
 final class ShareDiyWallpaperCallback extends HttpCallback {
 	final ShareDiyWallpaperFetcher owner;

@@ -1,6 +1,6 @@
 package co.jaldera.showshow.social;
 
-import co.jaldera.base.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.category2.ResponseParser;
 
 final class WallpaperBuyCallback extends HttpCallback {

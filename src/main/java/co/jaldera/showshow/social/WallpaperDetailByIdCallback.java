@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import co.jaldera.base.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.model.show.ShowDetail;
 

@@ -3,7 +3,7 @@ package co.jaldera.showshow.social;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import co.jaldera.base.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.floatwindow.weather.view.WeatherView;
 import co.jaldera.showshow.global.CommonUtils;

@@ -24,10 +24,10 @@ import co.jaldera.showshow.picmaterial.download.controller.ActDownloadPicMateria
 import co.jaldera.showshow.setting.ActSetting;
 import co.jaldera.showshow.turntablegame.ActTurntableGame;
 import co.jaldera.showshow.userSystem.ActUserSystemLogin;
-import co.jaldera.showshow.userSystem.netConnection.LDUserInfo;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.userzone.ActUserZone;
-import co.jaldera.showshow.utilTools.DensityUtil;
-import co.jaldera.showshow.view.BaseActivity;
+import co.jaldera.showshow.util.density.DensityUtil;
+import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.view.HeadView;
 import co.jaldera.showshow.loader.UserInfoLoader;
 

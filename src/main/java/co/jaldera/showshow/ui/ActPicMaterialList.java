@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
 
-import co.jaldera.base.core.image.ImageLoader;
+import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.adapter.MaterialPagerAdapter;
 import co.jaldera.showshow.adapter.TextTabAdapter;

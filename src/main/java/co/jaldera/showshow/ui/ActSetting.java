@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.dialog.MessageDialog;
+import co.jaldera.showshow.dialog2.MessageDialog;
 import co.jaldera.showshow.cache.CacheCleaner;
 import co.jaldera.showshow.cache.CacheSizeDialog;
 import co.jaldera.showshow.global.AppPreferences;

@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import co.jaldera.common.core.image.DisplayOptions;
+import co.jaldera.lib.image.loader.DisplayOptions;
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;

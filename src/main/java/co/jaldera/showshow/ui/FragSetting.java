@@ -12,7 +12,7 @@ import android.widget.ToggleButton;
 import co.jaldera.a.c.util.PackageUtils;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.dialog.MessageDialog;
+import co.jaldera.showshow.dialog2.MessageDialog;
 import co.jaldera.showshow.cache.CacheCleaner;
 import co.jaldera.showshow.global.AppPreferences;
 import co.jaldera.showshow.global.AppSettings;

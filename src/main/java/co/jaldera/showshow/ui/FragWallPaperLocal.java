@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import co.jaldera.a.c.util.DeviceInfo;
-import co.jaldera.framework.core.image.DisplayOptions;
+import co.jaldera.lib.image.loader.DisplayOptions;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.callback.MessageActionListener;

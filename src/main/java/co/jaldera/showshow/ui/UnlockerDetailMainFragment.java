@@ -20,9 +20,9 @@ import android.widget.TextView;
 import cn.seltavex.framework.download2.DownloadListener;
 import cn.seltavex.framework.model.DownloadInfo;
 import cn.seltavex.framework.model.TaskState;
-import cn.seltavex.framework.view.NoScrollListView;
+import co.jaldera.uikit.view.NoScrollListView;
 
-import co.jaldera.framework.core.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
@@ -61,7 +61,7 @@ import co.jaldera.showshow.util.density.DensityUtil;
 import co.jaldera.showshow.util.system.LockScreenStarter;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.view.DownloadButton;
-import co.jaldera.showshow.view.DownloadState;
+import co.jaldera.showshow.view.DownloadButtonState;
 import co.jaldera.showshow.view.HeadView;
 import co.jaldera.showshow.view.ConfirmDialogListener;
 import co.jaldera.showshow.wxapi.WXEntryActivity;
@@ -300,7 +300,7 @@ public class UnlockerDetailMainFragment extends BaseFragment implements View.OnC
                 downloadBtn.setStateVisibility(true);
                 downloadBtn.setProgressFore(0);
             } else if (info.state == TaskState.Downloading) {
-                downloadBtn.setState(DownloadState.Downloading);
+                downloadBtn.setState(DownloadButtonState.Downloading);
                 downloadBtn.setText("");
                 int progress = 0;
                 if (info.totalSize != 0) {
@@ -309,7 +309,7 @@ public class UnlockerDetailMainFragment extends BaseFragment implements View.OnC
                 downloadBtn.setProgress(progress);
                 downloadBtn.setProgressFore(1);
             } else if (info.state == TaskState.Pause) {
-                downloadBtn.setState(DownloadState.Pause);
+                downloadBtn.setState(DownloadButtonState.Pause);
                 downloadBtn.setText("");
                 int progress = 0;
                 if (info.totalSize != 0) {

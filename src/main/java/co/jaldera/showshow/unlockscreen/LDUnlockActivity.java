@@ -10,7 +10,7 @@ import cn.engine.unlock.base.JobPickerDialog;
 
 import co.jaldera.extension.NativeCallbackCenter;
 import co.jaldera.showshow.MyApplication;
-import co.jaldera.showshow.floatwindow.weather.WeatherInfo;
+import co.jaldera.showshow.floatwindow.weather.model.WeatherInfo;
 import co.jaldera.showshow.unlocker.download.controller.ActDownloadUnlocker;
 
 import org.cocos2dx.lib.Cocos2dxHelper;

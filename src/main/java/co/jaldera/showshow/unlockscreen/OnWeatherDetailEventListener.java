@@ -1,6 +1,6 @@
 package co.jaldera.showshow.unlockscreen;
 
-import co.jaldera.showshow.floatwindow.weather.WeatherInfo;
+import co.jaldera.showshow.floatwindow.weather.model.WeatherInfo;
 
 /**
  * WeatherUtil calls OnStartGetWeather first. OnCompeleteGetWeather, OnFailGetWeather or

@@ -2,12 +2,12 @@ package co.jaldera.showshow.unlockscreen;
 
 import cn.seltavex.framework.http.HttpRequest;
 import cn.seltavex.framework.http.ResponseInflater;
-import cn.seltavex.framework.net.NetworkState;
+import cn.seltavex.framework.net.NetworkHelper;
 
 import co.jaldera.showshow.MyApplication;
-import co.jaldera.showshow.request.WeatherFetcher;
+import co.jaldera.showshow.fetch.WeatherFetcher;
 import co.jaldera.showshow.floatwindow.weather.CityDataLoader;
-import co.jaldera.showshow.floatwindow.weather.WeatherInfo;
+import co.jaldera.showshow.floatwindow.weather.model.WeatherInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ class WeatherUtil {
 			}};
 		// Sent before the connectivity check, so OnNoInternet always follows a start.
 		listener.OnStartGetWeather();
-		NetworkState network = NetworkState.getInstance(MyApplication.app.getApplicationContext());
+		NetworkHelper network = NetworkHelper.getInstance(MyApplication.app.getApplicationContext());
 		if(network.isConnected()){
 		    WeatherFetcher fetch = new WeatherFetcher(MyApplication.app.getApplicationContext(), preference.getCityId());
 			fetch.fetch(callback);

@@ -13,11 +13,11 @@ import co.jaldera.showshow.R;
 import co.jaldera.showshow.global.ToastUtil;
 import co.jaldera.showshow.menus.MenuController;
 import co.jaldera.showshow.userSystem.netConnection.ConnectionFactory;
-import co.jaldera.showshow.userSystem.netConnection.LDUserInfo;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.userSystem.netConnection.NetClient;
 import co.jaldera.showshow.userSystem.netConnection.ResultCode;
 import co.jaldera.showshow.userSystem.netConnection.UserProfile;
-import co.jaldera.showshow.view.BaseActivity;
+import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.wallpaper.download.controller.ActDownloadWallPaper;
 
 import java.util.HashMap;

@@ -14,8 +14,8 @@ import co.jaldera.showshow.global.ToastUtil;
 import co.jaldera.showshow.userSystem.netConnection.ConnectionFactory;
 import co.jaldera.showshow.userSystem.netConnection.NetClient;
 import co.jaldera.showshow.userSystem.netConnection.ResultCode;
-import co.jaldera.showshow.utilTools.LoadingDialog;
-import co.jaldera.showshow.view.BaseActivity;
+import co.jaldera.showshow.util.density.LoadingDialog;
+import co.jaldera.showshow.ui.base.BaseActivity;
 
 import java.util.HashMap;
 

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.userSystem.netConnection.LDUserInfo;
-import co.jaldera.showshow.view.BaseActivity;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
+import co.jaldera.showshow.ui.base.BaseActivity;
 
 /**
  * Shown after a reset succeeds. It shows the current user's id and secret key, and its button

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.userSystem.netConnection.LDUserInfo;
-import co.jaldera.showshow.view.BaseActivity;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
+import co.jaldera.showshow.ui.base.BaseActivity;
 
 /**
  * Shown after registration. It shows the new id and secret key, and either finishes or goes on to

@@ -25,15 +25,15 @@ import co.jaldera.showshow.global.LoginNotifier;
 import co.jaldera.showshow.global.ToastUtil;
 import co.jaldera.showshow.mailbox.share.MailUserStore;
 import co.jaldera.showshow.process.ProcessHelper;
-import co.jaldera.showshow.process.ProcessInfo;
+import co.jaldera.showshow.util.process.ProcessInfo;
 import co.jaldera.showshow.userSystem.netConnection.ConnectionFactory;
-import co.jaldera.showshow.userSystem.netConnection.LDUserInfo;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.userSystem.netConnection.LDUserInfoData;
 import co.jaldera.showshow.userSystem.netConnection.LoginCallback;
 import co.jaldera.showshow.userSystem.netConnection.NetClient;
 import co.jaldera.showshow.userSystem.netConnection.ResultCode;
-import co.jaldera.showshow.utilTools.LoadingDialog;
-import co.jaldera.showshow.view.BaseActivity;
+import co.jaldera.showshow.util.density.LoadingDialog;
+import co.jaldera.showshow.ui.base.BaseActivity;
 
 import com.tencent.tauth.Tencent;
 

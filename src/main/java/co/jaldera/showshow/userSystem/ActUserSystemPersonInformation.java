@@ -16,13 +16,13 @@ import co.jaldera.showshow.R;
 import co.jaldera.showshow.global.ToastUtil;
 import co.jaldera.showshow.menus.ShareHelper;
 import co.jaldera.showshow.userSystem.netConnection.ConnectionFactory;
-import co.jaldera.showshow.userSystem.netConnection.LDUserInfo;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.userSystem.netConnection.LDUserInfoData;
 import co.jaldera.showshow.userSystem.netConnection.NetClient;
 import co.jaldera.showshow.userSystem.netConnection.ResultCode;
-import co.jaldera.showshow.utilTools.LoadingDialog;
-import co.jaldera.showshow.view.BaseActivity;
-import co.jaldera.showshow.view.MessageDialog;
+import co.jaldera.showshow.util.density.LoadingDialog;
+import co.jaldera.showshow.ui.base.BaseActivity;
+import co.jaldera.showshow.dialog2.MessageDialog;
 import co.jaldera.showshow.view.ProfileDialog;
 
 import java.util.Enumeration;

@@ -19,12 +19,12 @@ import co.jaldera.showshow.R;
 import co.jaldera.showshow.global.LoginNotifier;
 import co.jaldera.showshow.global.ToastUtil;
 import co.jaldera.showshow.userSystem.netConnection.ConnectionFactory;
-import co.jaldera.showshow.userSystem.netConnection.LDUserInfo;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.userSystem.netConnection.NetClient;
 import co.jaldera.showshow.userSystem.netConnection.ResultCode;
 import co.jaldera.showshow.userSystem.netConnection.UserInfoEditor;
-import co.jaldera.showshow.utilTools.LoadingDialog;
-import co.jaldera.showshow.view.BaseActivity;
+import co.jaldera.showshow.util.density.LoadingDialog;
+import co.jaldera.showshow.ui.base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;

@@ -63,7 +63,7 @@ public final class DownloadButton extends FrameLayout {
 	}
 
 	/**
-	 * Built once on first use, this maps each DownloadState ordinal to a case in setState:
+	 * Built once on first use, this maps each DownloadButtonState ordinal to a case in setState:
 	 * Downloading 1, Pause 2, Other 3. Unlisted states stay 0 and hit the default branch. The
 	 * NoSuchFieldError guards skip enum constants that are absent at run time.
 	 */
@@ -71,17 +71,17 @@ public final class DownloadButton extends FrameLayout {
 		int[] direction = DownloadButton.stateIndexMap;
 		if (direction != null)
 			return direction;
-		direction = new int[DownloadState.values().length];
+		direction = new int[DownloadButtonState.values().length];
 		try {
-			direction[DownloadState.Downloading.ordinal()] = 1;
+			direction[DownloadButtonState.Downloading.ordinal()] = 1;
 		} catch (NoSuchFieldError err1) {
 		}
 		try {
-			direction[DownloadState.Other.ordinal()] = 3;
+			direction[DownloadButtonState.Other.ordinal()] = 3;
 		} catch (NoSuchFieldError err2) {
 		}
 		try {
-			direction[DownloadState.Pause.ordinal()] = 2;
+			direction[DownloadButtonState.Pause.ordinal()] = 2;
 		} catch (NoSuchFieldError err3) {
 		}
 		DownloadButton.stateIndexMap = direction;
@@ -172,7 +172,7 @@ public final class DownloadButton extends FrameLayout {
 	 * Case 3 falls through to clearing and hiding the icon. Unmapped states, value 0, return
 	 * without touching it.
 	 */
-	public final void setState(DownloadState state) {
+	public final void setState(DownloadButtonState state) {
 		switch (buildStateIndexMap()[state.ordinal()]) {
 		default:
 			return;

@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 import cn.seltavex.framework.download2.DownloadListener;
 import cn.seltavex.framework.model.DownloadInfo;
 import cn.seltavex.framework.model.DownloadState;
-import co.jaldera.base.core.image.ImageLoader;
+import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.a.c.util.PackageUtils;
 import co.jaldera.a.c.util.SizeUtils;
 import co.jaldera.a.c.util.ToastUtils;

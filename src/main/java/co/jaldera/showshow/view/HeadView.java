@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import co.jaldera.lib.cache.image.DisplayOption;
-import co.jaldera.lib.cache.image.ImageLoader;
+import co.jaldera.lib.image.loader.DisplayOption;
+import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.global.JobNames;
 import co.jaldera.showshow.global.UserInfoItem;

@@ -3,7 +3,7 @@ package co.jaldera.showshow.view;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import co.jaldera.core.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 final class LoginRenewalCallback extends HttpCallback {
     final LoginRenewalReceiver receiver;

@@ -1,6 +1,6 @@
 package co.jaldera.showshow.view;
 
-import co.jaldera.base.core.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 /**
  * Response and failure of the click statistic request are both ignored.

@@ -1,6 +1,6 @@
 package co.jaldera.showshow.wallpaperlist;
 
-import co.jaldera.base.support.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.global.cache.CacheDuration;
 
 final class NetWallpaperListRequestCallback extends HttpCallback {

@@ -1,6 +1,6 @@
 package co.jaldera.showshow.wallpaperlist;
 
-import co.jaldera.base.support.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.category2.SortType;
 import co.jaldera.showshow.util.cache.CacheCheck;
 import co.jaldera.showshow.util.cache.CacheManager;

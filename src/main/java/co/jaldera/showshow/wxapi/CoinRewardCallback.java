@@ -3,7 +3,7 @@ package co.jaldera.showshow.wxapi;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
-import co.jaldera.base.core.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.dialog2.MessageDialog;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.util.usersystem.UserInfoBuilder;

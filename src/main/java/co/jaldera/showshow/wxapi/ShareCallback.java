@@ -2,7 +2,7 @@ package co.jaldera.showshow.wxapi;
 
 import org.json.JSONObject;
 
-import co.jaldera.base.core.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 final class ShareCallback extends HttpCallback
 {

@@ -4,7 +4,7 @@ import co.jaldera.a.c.util.RequestHandle;
 
 public abstract class RequestAction extends Action {
 
-	protected co.jaldera.base.task.Action mAction;
+	protected co.jaldera.a.task.Action mAction;
 
 	public RequestHandle mRequestHandle;
 

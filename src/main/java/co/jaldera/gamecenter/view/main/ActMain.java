@@ -8,8 +8,8 @@ import co.jaldera.gamecenter.AppConfig;
 import co.jaldera.gamecenter.LayoutRes;
 import co.jaldera.gamecenter.ResIds;
 import co.jaldera.gamecenter.utils.update.UpdateChecker;
-import co.jaldera.gamecenter.view.common.BaseActivity;
-import co.jaldera.gamecenter.view.common.BaseFragment;
+import co.jaldera.showshow.ui.base.BaseActivity;
+import co.jaldera.showshow.ui.base.BaseFragment;
 import co.jaldera.gamecenter.view.home.MainFragment;
 
 import com.umeng.analytics.MobclickAgent;

@@ -1,6 +1,6 @@
 package co.jaldera.gamecenter.view.main;
 
-import co.jaldera.gamecenter.view.common.BaseFragment;
+import co.jaldera.showshow.ui.base.BaseFragment;
 import co.jaldera.gamecenter.view.game.GameFragment;
 
 /**

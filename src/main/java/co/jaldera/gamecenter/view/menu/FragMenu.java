@@ -20,7 +20,7 @@ import co.jaldera.gamecenter.StringRes;
 import co.jaldera.gamecenter.presenter.FragmentPresenter;
 import co.jaldera.gamecenter.view.about.AboutFragment;
 import co.jaldera.gamecenter.view.collection.CollectionFragment;
-import co.jaldera.gamecenter.view.common.BaseFragment;
+import co.jaldera.showshow.ui.base.BaseFragment;
 import co.jaldera.gamecenter.view.game.GameFragment;
 import co.jaldera.gamecenter.view.packages.PackageFragment;
 import co.jaldera.gamecenter.view.setting.SettingFragment;

@@ -1,6 +1,6 @@
 package co.jaldera.showshow.category.label;
 
-import co.jaldera.lib.core.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.model.category.search.SearchUser;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.showshow.category2.PagedDataRequest;
 import co.jaldera.showshow.model.search.SearchType;
-import co.jaldera.showshow.model.search.SortType;
+import co.jaldera.showshow.category2.SortType;
 
 /**
  * Loads paged search results straight from the network. isLoading keeps requests from overlapping.

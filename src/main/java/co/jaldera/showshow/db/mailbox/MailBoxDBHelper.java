@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import co.jaldera.foundation.common.util.CloseUtil;
+import co.jaldera.foundation.common.util.IoUtils;
 import co.jaldera.showshow.global.ErrorReporter;
 import co.jaldera.showshow.model.profile.ThreadRef;
 import co.jaldera.showshow.model.profile.UserInfo;
@@ -960,7 +960,7 @@ public final class MailBoxDBHelper extends SQLiteOpenHelper {
 			} catch (Exception e) {
 				ErrorReporter.reportError(e);
 			} finally {
-				CloseUtil.closeQuietly(db);
+				IoUtils.closeQuietly(db);
 			}
 		}
 	}
@@ -2288,7 +2288,7 @@ public final class MailBoxDBHelper extends SQLiteOpenHelper {
 				} catch (Exception e) {
 					ErrorReporter.reportError(e);
 
-					CloseUtil.closeQuietly(c);
+					IoUtils.closeQuietly(c);
 				}
 				db.close();
 			}

@@ -3,7 +3,7 @@ package co.jaldera.showshow.dialog.lock;
 import android.app.Activity;
 import android.util.Log;
 
-import co.jaldera.framework.core.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.category2.ResponseParser;
 
 import org.json.JSONException;

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 
-import co.jaldera.framework.core.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.category2.ResponseParser;
 import co.jaldera.showshow.dialog2.MessageDialog;

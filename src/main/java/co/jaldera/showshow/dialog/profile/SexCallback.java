@@ -2,7 +2,7 @@ package co.jaldera.showshow.dialog.profile;
 
 import android.content.Intent;
 
-import co.jaldera.lib.core.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.category2.ResponseParser;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.util.usersystem.UserInfoBuilder;

@@ -20,7 +20,7 @@ import android.content.Context;
 import cn.alrelio.ldengine.locker.util.Util;
 import cn.seltavex.framework.download2.MultipartUploader;
 
-import co.jaldera.lib.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.category2.WallpaperStatusRequest;

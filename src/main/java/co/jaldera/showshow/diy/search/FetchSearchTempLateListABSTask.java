@@ -1,13 +1,13 @@
 package co.jaldera.showshow.diy.search;
 
-import co.jaldera.lib.net.http.HttpCallback;
-import co.jaldera.lib.net.http.HttpEngine;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
 import co.jaldera.showshow.category2.ApiRequest;
 import co.jaldera.showshow.category2.ApiRequest2;
 import co.jaldera.showshow.model.search.SearchType;
-import co.jaldera.showshow.model.search.SortType;
+import co.jaldera.showshow.category2.SortType;
 
 /**
  * Template search request. The page number is kept for getRequestUrl only.
@@ -33,7 +33,7 @@ public class FetchSearchTempLateListABSTask extends ApiRequest implements
 	public RequestHandle build(HttpCallback callback) {
 		RequestParams params = getBaseParams(false);
 		params.put("keyword", _keyword);
-		return HttpEngine.sendRequest("http://api.service.example/data/wallpaper/template/list.json", params,
+		return HttpRequests.sendRequest("http://api.service.example/data/wallpaper/template/list.json", params,
 				generateResponseHandleWrapper(callback, this));
 	}
 

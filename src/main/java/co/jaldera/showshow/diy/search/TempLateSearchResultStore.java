@@ -3,7 +3,7 @@ package co.jaldera.showshow.diy.search;
 import co.jaldera.a.b.action.Action;
 import co.jaldera.a.b.action.RequestAction;
 import co.jaldera.a.b.action.Releasable;
-import co.jaldera.lib.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.showshow.diy.template.model.DiyTemplateBean;
 

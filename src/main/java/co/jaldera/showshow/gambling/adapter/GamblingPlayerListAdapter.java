@@ -17,8 +17,8 @@ import co.jaldera.showshow.gambling.data.GamblingPlayerBean;
 import co.jaldera.showshow.global.AvatarFactory;
 import co.jaldera.showshow.global.AvatarInfo;
 import co.jaldera.showshow.global.BaseListAdapter;
-import co.jaldera.showshow.userSystem.netConnection.LDUserInfo;
-import co.jaldera.showshow.utilTools.DensityUtil;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
+import co.jaldera.showshow.util.density.DensityUtil;
 import co.jaldera.showshow.view.HeadView;
 
 import java.util.List;

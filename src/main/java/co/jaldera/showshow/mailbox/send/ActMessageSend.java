@@ -17,14 +17,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.seltavex.framework.callback.ResultCallback;
-import cn.seltavex.framework.image.ImageLoader;
+import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.net.MessageRequest;
-import co.jaldera.showshow.utilTools.DensityUtil;
-import co.jaldera.showshow.view.BaseActivity;
+import co.jaldera.showshow.util.density.DensityUtil;
+import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.view.HeadView;
-import co.jaldera.showshow.web.block.image.ImageHelper;
+import co.jaldera.showshow.util.attach.ImageHelper;
 import co.jaldera.showshow.web.block.post.ChooseImageDialog;
 import co.jaldera.showshow.web.block.post.EmojiAdapter;
 import co.jaldera.showshow.web.block.post.EmojiUtil;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.mailbox.share.MailboxManager;
-import co.jaldera.showshow.view.BaseActivity;
+import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.wallpaper.download.controller.ActDownloadWallPaper;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import co.jaldera.showshow.R;
 import co.jaldera.showshow.mailbox.share.MailboxListener;
 import co.jaldera.showshow.mailbox.share.MailboxManager2;
 import co.jaldera.showshow.userSystem.netConnection.LoginCallback;
-import co.jaldera.showshow.view.BaseFragment;
+import co.jaldera.showshow.ui.base.BaseFragment;
 
 import java.util.LinkedList;
 import java.util.List;

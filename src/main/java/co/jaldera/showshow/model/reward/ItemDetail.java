@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import co.jaldera.showshow.model.summary.ItemSummary;
+import co.jaldera.showshow.model.item.ItemSummary;
 
 /**
  * Full item record parsed from a list response. toSummaryList reduces it to ItemSummary. Equality

@@ -11,15 +11,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.seltavex.framework.network.NetworkChecker;
+import cn.seltavex.framework.net.NetworkHelper;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.comment.ActAppreciate;
 import co.jaldera.showshow.comment.listener.CommentListener;
 import co.jaldera.showshow.global.EmojiExproessFragment;
 import co.jaldera.showshow.picmaterial.PicMaterialCallback;
 import co.jaldera.showshow.picmaterial.PicMaterialListener;
-import co.jaldera.showshow.userSystem.netConnection.LDUserInfo;
-import co.jaldera.showshow.view.BaseActivity;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
+import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.view.CommentCallbacks;
 import co.jaldera.showshow.web.block.post.EmojiUtil;
 
@@ -76,7 +76,7 @@ public class ActCommentPicMaterial extends BaseActivity implements
 				int resId = Integer.parseInt(getCommentId());
 				// With no network the failure callback fires before onCommitStart, so no commit
 				// start is signalled for that tap.
-				if (NetworkChecker.from(commentPresenter.context).isAvailable()) {
+				if (NetworkHelper.from(commentPresenter.context).isAvailable()) {
 					commentPresenter.callback.onCommitStart();
 					// getText().toString() gives an empty string rather than null, so an empty box
 					// reports failure with code 0 instead of sending.

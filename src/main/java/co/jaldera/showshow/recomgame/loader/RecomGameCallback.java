@@ -1,6 +1,6 @@
 package co.jaldera.showshow.recomgame.loader;
 
-import co.jaldera.common.support.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.showshow.category2.ResponseParser;
 import co.jaldera.showshow.recomgame.data.RecomGameInfo;

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import co.jaldera.base.core.net.NetworkState;
-import co.jaldera.base.core.http.HttpCallback;
+import cn.seltavex.framework.net.NetworkHelper;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.category2.MobileVerifyRequest;
 import co.jaldera.showshow.category2.ResponseParser;
@@ -106,7 +106,7 @@ public class ActMobileBind extends BaseActivity implements View.OnClickListener 
 	 */
 	private void isBindPhoneNumber(String phoneNumber) {
 		getLoadingView().setVisibility(View.VISIBLE);
-		NetworkState ni = NetworkState.getInstance();
+		NetworkHelper ni = NetworkHelper.getInstance();
 		if (ni.isNetworkConnected()) {
 			LDUserInfo userInfo = LDUserInfo.getCurrent();
 			if (userInfo != null) {

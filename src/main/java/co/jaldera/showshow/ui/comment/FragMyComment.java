@@ -19,7 +19,7 @@ import co.jaldera.showshow.comment.MyCommentFetcher;
 import co.jaldera.showshow.comment.MyCommentListener;
 import co.jaldera.showshow.ui.base.BaseFragment;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
-import co.jaldera.showshow.view.comment.MyCommentListView;
+import co.jaldera.showshow.comment.view.MyCommentListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import co.jaldera.base.core.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.ToastUtils;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;

@@ -22,7 +22,7 @@ import cn.seltavex.framework.download2.DownloadListener;
 import cn.seltavex.framework.model.DownloadInfo;
 import cn.seltavex.framework.model.DownloadState;
 
-import co.jaldera.sdk.core.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import co.jaldera.lib.core.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.category2.AvatarRequest;

@@ -16,9 +16,9 @@ import cn.alrelio.ldengine.locker.manager.LockerManager;
 import cn.seltavex.framework.model.DownloadInfo;
 import cn.seltavex.framework.model.DownloadState;
 
-import co.jaldera.base.core.image.ImageLoader;
-import co.jaldera.base.core.http.HttpCallback;
-import co.jaldera.base.core.util.NetworkHelper;
+import co.jaldera.lib.image.loader.ImageLoader;
+import co.jaldera.base.net.http.HttpCallback;
+import cn.seltavex.framework.net.NetworkHelper;
 import co.jaldera.a.c.util.ToastUtils;
 import co.jaldera.a.task.ActionDispatcher;
 import co.jaldera.extension.LDCocos2dxLayerActivity;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.request.CheckPhoneRequest;
 import co.jaldera.showshow.request.SendVerifyCodeRequest;
-import co.jaldera.showshow.userSystem.netConnection.LDUserInfo;
-import co.jaldera.showshow.view.BaseActivity;
-import co.jaldera.showshow.view.MessageDialog;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
+import co.jaldera.showshow.ui.base.BaseActivity;
+import co.jaldera.showshow.dialog2.MessageDialog;
 
 /**
  * Entry screen for binding a phone. It checks the number's format, asks the server about it and

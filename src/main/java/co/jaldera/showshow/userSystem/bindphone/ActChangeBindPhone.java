@@ -13,9 +13,9 @@ import co.jaldera.showshow.global.ToastUtil;
 import co.jaldera.showshow.request.CheckPhoneRequest;
 import co.jaldera.showshow.request.GetBoundPhoneRequest;
 import co.jaldera.showshow.request.SendVerifyCodeRequest;
-import co.jaldera.showshow.userSystem.netConnection.LDUserInfo;
-import co.jaldera.showshow.view.BaseActivity;
-import co.jaldera.showshow.view.MessageDialog;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
+import co.jaldera.showshow.ui.base.BaseActivity;
+import co.jaldera.showshow.dialog2.MessageDialog;
 
 /**
  * Screen for replacing the bound phone. The current number comes from the "number" extra, or from

@@ -1,6 +1,6 @@
 package co.jaldera.showshow.util.feed;
 
-import co.jaldera.base.net.callback.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.util.sound.MediaSoundPlayer;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package co.jaldera.showshow.util.system;
 
 import android.content.SharedPreferences;
 
-import co.jaldera.base.core.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.floatwindow.weather.model.WeatherInfo;
 import co.jaldera.showshow.global.CommonUtils;

@@ -8,7 +8,7 @@ import co.jaldera.showshow.MyApplication;
  * Collects user fields, then hands them to the user service in save(). Public fields are set
  * directly; private ones only through the with methods.
  */
-public final class UserInfoBuilder
+public final class UserInfoBuilder extends UserProfile
 {
 	public String uuid2;
 	public String nick;
@@ -155,10 +155,10 @@ public final class UserInfoBuilder
 	public final void save()
 	{
 		LDUserInfo userInfo = new LDUserInfo(uuid2, nick, sex, job, levelName, coin, charm, bindMobile, level,
-		                                     jobIndex, age, constellation, area, birthday, showStatu, showProfession,
+		                                     jobIndex, age, constellation, area, passwordProtected.length() > 0 ? passwordProtected : birthday, showStatu, showProfession,
 		                                     blocker, showPiao, vipLevel, rankIndex, guardCount, ssid, password,
-		                                     accountType, mibaoType, signature, fansCount, followCount, giftCount,
-		                                     loginDays, version, flag);
+		                                     accountType, mibaoType, signature, fansCount, followCount, ticketCount != -1 ? ticketCount : giftCount,
+		                                     loginDays, version, payState != 0 ? payState : flag);
 		try
 		{
 			// With userService null nothing is saved. Failures from the call are only logged,

@@ -1,6 +1,6 @@
 package co.jaldera.showshow.wallpaper.cache;
 
-import co.jaldera.common.core.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

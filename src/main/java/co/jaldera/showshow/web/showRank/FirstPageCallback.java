@@ -1,6 +1,6 @@
 package co.jaldera.showshow.web.showRank;
 
-import co.jaldera.lib.core.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 final class FirstPageCallback extends HttpCallback {
     final FirstPageTask task;

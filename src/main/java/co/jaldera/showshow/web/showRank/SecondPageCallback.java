@@ -1,6 +1,6 @@
 package co.jaldera.showshow.web.showRank;
 
-import co.jaldera.lib.core.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 final class SecondPageCallback extends HttpCallback {
     final SecondPageTask task;

@@ -1,6 +1,6 @@
 package co.jaldera.showshow.web.showhome;
 
-import co.jaldera.core.base.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 import java.util.Iterator;
 import java.util.LinkedList;

@@ -2,7 +2,7 @@ package co.jaldera.showshow.diy.font.selectbg;
 
 import android.content.Context;
 
-import co.jaldera.core.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.category2.FontBgRequest;
 import co.jaldera.showshow.category2.ResponseParser;
 

@@ -12,11 +12,11 @@ import co.jaldera.base.core.manager.TaskManager;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.picmaterial.download.adapter.MyPagerAdapter;
 import co.jaldera.showshow.userSystem.ActUserSystemLogin;
-import co.jaldera.showshow.userSystem.netConnection.LDUserInfo;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.userzone.ActUserZone;
 import co.jaldera.showshow.utilTools.pageIndicator.PageTitle;
 import co.jaldera.showshow.utilTools.pageIndicator.UnderlinePageIndicatorEx;
-import co.jaldera.showshow.view.BaseActivity;
+import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.wallpaper.local.ActLocalWallPaper;
 import co.jaldera.showshow.wallpaper.search.ActSearchIndex;
 

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 
 import co.jaldera.a.c.util.DeviceInfo;
-import co.jaldera.base.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.dialog2.MessageDialog;
 import co.jaldera.showshow.global.ToastUtil;
 import co.jaldera.showshow.category2.RewardRequest;

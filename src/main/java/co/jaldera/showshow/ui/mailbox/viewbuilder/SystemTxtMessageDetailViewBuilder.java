@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import co.jaldera.base.common.image.ImageLoader;
+import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.global.ItemFactory;
 import co.jaldera.showshow.global.LevelColorResolver;

@@ -1,6 +1,6 @@
 package co.jaldera.showshow.ui.new_lockdetail.net;
 
-import co.jaldera.lib.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.task.Action;
 import co.jaldera.a.task.BaseAction;
 import co.jaldera.a.task.TaskMarker;

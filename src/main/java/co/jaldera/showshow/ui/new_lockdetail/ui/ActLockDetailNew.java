@@ -27,8 +27,8 @@ import android.widget.TextView;
 import cn.seltavex.framework.download2.DownloadListener;
 import cn.seltavex.framework.model.DownloadInfo;
 
-import co.jaldera.base.core.http.HttpCallback;
-import co.jaldera.base.core.image.DisplayOptions;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.lib.image.loader.DisplayOptions;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;

@@ -2,8 +2,8 @@ package co.jaldera.showshow.ui.new_wallpaperdetail.net;
 
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
-import co.jaldera.core.net.http.HttpHelper;
-import co.jaldera.core.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.category2.ApiRequest;
 import co.jaldera.showshow.category2.ApiRequest2;
 
@@ -41,7 +41,7 @@ public class FetchNewCommentListTask extends ApiRequest implements ApiRequest2 {
 		// Page numbers start at 1.
 		params.put("pi", _page+"");
 		RequestHandle requestHandle = null;
-		requestHandle = HttpHelper.post("http://api.comments.example/comment/list", params, generateResponseHandleWrapper(callback,this));
+		requestHandle = HttpRequests.post("http://api.comments.example/comment/list", params, generateResponseHandleWrapper(callback,this));
 		return requestHandle;
 	}
 

@@ -3,7 +3,7 @@ package co.jaldera.showshow.ui.new_wallpaperdetail.store;
 import co.jaldera.a.b.action.Action;
 import co.jaldera.a.b.action.RequestAction;
 import co.jaldera.a.b.action.Releasable;
-import co.jaldera.core.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.model.comment.UserProfile;
 import co.jaldera.showshow.ui.new_wallpaperdetail.net.FetchNewCommentListTask;
 

@@ -32,7 +32,7 @@ import cn.seltavex.framework.download2.DownloadListener;
 import cn.seltavex.framework.model.DownloadInfo;
 import cn.seltavex.framework.model.DownloadState;
 
-import co.jaldera.lib.core.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.a.c.util.PackageUtils;

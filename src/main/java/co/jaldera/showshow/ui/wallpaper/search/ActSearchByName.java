@@ -15,7 +15,7 @@ import co.jaldera.showshow.R;
 import co.jaldera.showshow.adapter.TextTabAdapter;
 import co.jaldera.showshow.category.SearchPagerAdapter;
 import co.jaldera.showshow.model.search.SearchType;
-import co.jaldera.showshow.model.search.SortType;
+import co.jaldera.showshow.category2.SortType;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.ui.base.SelectableFragment;
 import co.jaldera.showshow.util.pageIndicator.TextHolder;

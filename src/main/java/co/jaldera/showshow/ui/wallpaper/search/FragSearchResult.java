@@ -18,7 +18,7 @@ import co.jaldera.showshow.R;
 import co.jaldera.showshow.category.label.PagedDataPresenter;
 import co.jaldera.showshow.category.label.PagedDataView;
 import co.jaldera.showshow.model.search.SearchType;
-import co.jaldera.showshow.model.search.SortType;
+import co.jaldera.showshow.category2.SortType;
 import co.jaldera.showshow.ui.base.BaseFragment;
 
 import java.io.Serializable;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import co.jaldera.lib.core.net.RequestCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.showshow.category2.RatePostRequest;
 import co.jaldera.showshow.dialog.TwoButtonDialog;
@@ -174,7 +174,7 @@ final class JSMethodHandlerImpl implements IJSMethodHandler {
 		if (true == DeviceInfo.getInstance().isNetworkConnected()) {
 			_caller.onDoingAsycOperation();
 			new RatePostRequest(postId, String.valueOf(System.currentTimeMillis()),
-					rate).build(new RequestCallback() {
+					rate).build(new HttpCallback() {
 
 				@Override
 				public void onFail() {}

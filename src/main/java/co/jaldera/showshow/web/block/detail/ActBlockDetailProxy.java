@@ -8,8 +8,8 @@ import android.os.Bundle;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.splash.ActSplash;
 import co.jaldera.showshow.userSystem.ActUserSystemLogin;
-import co.jaldera.showshow.userSystem.netConnection.LDUserInfo;
-import co.jaldera.showshow.view.BaseActivity;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
+import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.web.block.common.BlockTypeMapper;
 
 /**

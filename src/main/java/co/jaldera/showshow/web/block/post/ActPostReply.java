@@ -24,9 +24,9 @@ import cn.seltavex.framework.callback.ResultCallback;
 
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.api.PostApi;
-import co.jaldera.showshow.view.BaseActivity;
-import co.jaldera.showshow.view.MessageDialog;
-import co.jaldera.showshow.web.block.util.ImageHelper;
+import co.jaldera.showshow.ui.base.BaseActivity;
+import co.jaldera.showshow.dialog2.MessageDialog;
+import co.jaldera.showshow.util.attach.ImageHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
