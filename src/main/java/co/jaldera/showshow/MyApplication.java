@@ -163,6 +163,30 @@ public final class MyApplication extends Application implements DownloadListener
       return extras;
    }
 
+   /**
+    * The common fields as a HashMap, for the clients that send a map (uploads, account calls):
+    * the same keys as getExtras, without the user.
+    */
+   public final HashMap getCommonParams() {
+      return this.getExtras();
+   }
+
+   public final HashMap getBaseParams() {
+      return this.getExtras();
+   }
+
+   public final HashMap newRequestParams() {
+      return this.getExtras();
+   }
+
+   public final HashMap getRequestParams() {
+      return this.getExtras();
+   }
+
+   public final HashMap createHttpParams() {
+      return this.getExtras();
+   }
+
    public final String getChannelId() {
       return this.channelId;
    }

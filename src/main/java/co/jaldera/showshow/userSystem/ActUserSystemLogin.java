@@ -424,18 +424,18 @@ public class ActUserSystemLogin extends BaseActivity implements
                 int type = bundle.getInt("loginType");
                 switch (type) {
                 case 1:
-                    MyApplication.tencent = Tencent.createInstance("YOUR_QQ_APP_ID",
+                    MyApplication.tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID",
                             getApplicationContext());
 
-                    MyApplication.tencent.login(this, "all",
+                    MyApplication.tencentApi.login(this, "all",
                             new TencentLoginListener(this));
                     break;
 
                 case 2:
-                    MyApplication.weibo = com.e.a.a.e.a("YOUR_WEIBO_APP_KEY",
+                    MyApplication.socialClient = com.e.a.a.e.a("YOUR_WEIBO_APP_KEY",
                             "http://www.redirect.example");
 
-                    MyApplication.weibo.a(this, new WeiboLoginListener(this));
+                    MyApplication.socialClient.a(this, new WeiboLoginListener(this));
                     break;
 
                 default:

@@ -282,6 +282,11 @@ public final class LDUserInfo implements Parcelable {
 		return getProfession();
 	}
 
+	/** The job number, whose name getProfession gives. */
+	public int getJob() {
+		return num(JOB);
+	}
+
 	/** 1 when the profession is shown. */
 	public int getShowProfession() {
 		return num(SHOW_JOB);
