@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import co.jaldera.showshow.global.AsyncImageAdapter;
 
-import com.c.a.b.a.h;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 /**
  * Base for list adapters that load one remote image per row; subclasses give the image view and
@@ -37,7 +37,7 @@ public abstract class ImageAdapterBase extends AsyncImageAdapter {
 		return -1;
 	}
 	
-	public h getImageSize() {
+	public ImageSize getImageSize() {
 		return null;
 	}
 	

@@ -61,7 +61,7 @@ import co.jaldera.showshow.view.PreviewButton;
 import co.jaldera.showshow.view.j;
 import co.jaldera.showshow.wxapi.WXEntryActivity;
 
-import com.c.a.b.a.h;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -649,13 +649,13 @@ public class FragWallpaperDetailMain extends LDCocos2dxFragment  implements View
 			co.jaldera.a.c.c.d loader = co.jaldera.a.c.c.d.a();
 			if(screenWidth<321){ // 小屏幕使用小分辨率的缓存图
 				if(loader.c(imgUrl)){
-					showImg.setImageBitmap(loader.a(imgUrl, new h(160,240)));
+					showImg.setImageBitmap(loader.a(imgUrl, new ImageSize(160,240)));
 				}else{
 					loader.a(imgUrl, showImg);
 				}
 			}else {
 				if(loader.c(imgUrl)){
-					showImg.setImageBitmap(loader.a(imgUrl, new h(320,480)));
+					showImg.setImageBitmap(loader.a(imgUrl, new ImageSize(320,480)));
 				}else{
 					loader.a(imgUrl, showImg);
 				}

@@ -270,7 +270,7 @@ public class UnlockerDetailMainFragment extends BaseFragment implements View.OnC
         if (screenW < 321) {
             if (mImageLoader.isCached(thumbPath)) {
                 mainShowImg.setImageBitmap(mImageLoader.loadImageSync(
-                    thumbPath, new com.c.a.b.a.h(160, 240)));
+                    thumbPath, new com.nostra13.universalimageloader.core.assist.ImageSize(160, 240)));
             } else {
                 mImageLoader.display(thumbPath, mainShowImg);
             }
@@ -278,7 +278,7 @@ public class UnlockerDetailMainFragment extends BaseFragment implements View.OnC
         } else {
             if (mImageLoader.isCached(thumbPath)) {
                 mainShowImg.setImageBitmap(mImageLoader.loadImageSync(
-                    thumbPath, new com.c.a.b.a.h(320, 480)));
+                    thumbPath, new com.nostra13.universalimageloader.core.assist.ImageSize(320, 480)));
             } else {
                 mImageLoader.display(thumbPath, mainShowImg);
             }

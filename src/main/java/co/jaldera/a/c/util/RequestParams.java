@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public final class RequestParams extends com.b.a.a.o {
+public final class RequestParams extends com.loopj.android.http.RequestParams {
 
 	public RequestParams() {
 	}
@@ -18,7 +18,7 @@ public final class RequestParams extends com.b.a.a.o {
 			Iterator iterator = params.entrySet().iterator();
 			while (iterator.hasNext()) {
 				Map.Entry entry = (Map.Entry) iterator.next();
-				a((String) entry.getKey(), (String) entry.getValue());
+				put((String) entry.getKey(), (String) entry.getValue());
 			}
 		}
 	}

@@ -51,7 +51,7 @@ import co.jaldera.showshow.view.DownloadButtonState;
 import co.jaldera.showshow.wallpaper.WallpaperSetter;
 import co.jaldera.showshow.wxapi.WXEntryActivity;
 
-import com.c.a.b.a.h;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -143,14 +143,14 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 		if (screenWidth < 321) {
 			if (mImageLoader.isCached(_bean.imageUrl)) {
 				_showImg.setImageBitmap(mImageLoader.loadBitmap(_bean.imageUrl,
-						new h(160, 240)));
+						new ImageSize(160, 240)));
 			} else {
 				mImageLoader.displayImage(_bean.imageUrl, _showImg);
 			}
 		} else {
 			if (mImageLoader.isCached(_bean.imageUrl)) {
 				_showImg.setImageBitmap(mImageLoader.loadBitmap(_bean.imageUrl,
-						new h(320, 480)));
+						new ImageSize(320, 480)));
 			} else {
 				mImageLoader.displayImage(_bean.imageUrl, _showImg);
 			}
@@ -695,14 +695,14 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 			if (screenWidth < 321) {
 				if (mImageLoader.isCached(_bean.imageUrl)) {
 					_showImg.setImageBitmap(mImageLoader.loadBitmap(_bean.imageUrl,
-							new h(160, 240)));
+							new ImageSize(160, 240)));
 				} else {
 					mImageLoader.displayImage(_bean.imageUrl, _showImg);
 				}
 			} else {
 				if (mImageLoader.isCached(_bean.imageUrl)) {
 					_showImg.setImageBitmap(mImageLoader.loadBitmap(_bean.imageUrl,
-							new h(320, 480)));
+							new ImageSize(320, 480)));
 				} else {
 					mImageLoader.displayImage(_bean.imageUrl, _showImg);
 				}

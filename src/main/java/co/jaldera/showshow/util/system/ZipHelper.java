@@ -1,20 +1,16 @@
 package co.jaldera.showshow.util.system;
 
-import a.a.a.e.k;
-import a.a.a.e.l;
-import a.a.a.g.e;
-
 import android.content.Context;
 
 import cn.alrelio.ldengine.locker.util.LDWallpaperPrefHelperImpl;
 
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.ZipParameters;
+
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.RandomAccessFile;
-import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -144,207 +140,15 @@ public final class ZipHelper {
 				try {
 					new File(to).delete();
 					new File(to).getParentFile().mkdirs();
-					a.a.a.a.c zip4j = new a.a.a.a.c(to);
-					l zipparameters = new l();
-					zipparameters.a(8);
-					zipparameters.g();
-					if (!e.a(from)) {
-						throw new a.a.a.c.a_2(
-								"input path is null or empty, cannot add folder to zip file");
-					}
-
-					File folderToAdd = new File(from);
-
-					if (zip4j.c == null) {
-						if (e.c(zip4j.a)) {
-							if (!e.c(zip4j.a)) {
-								throw new a.a.a.c.a_2("zip file does not exist");
-							}
-
-							if (!e.b(zip4j.a)) {
-								throw new a.a.a.c.a_2("no read access for the input zip file");
-							}
-
-							if (zip4j.b != 2) {
-								throw new a.a.a.c.a_2("Invalid mode");
-							}
-
-							RandomAccessFile raf = null;
-							try {
-								raf = new RandomAccessFile(new File(zip4j.a),
-										"r");
-								if (zip4j.c == null) {
-									a.a.a.a.a_2 headerReader;
-									headerReader = new a.a.a.a.a_2(
-											raf);
-									String password = zip4j.f;
-									headerReader.a_3 = new k();
-									headerReader.a_3
-											.b(password);
-									headerReader.a_3
-											.a(headerReader.a());
-									headerReader.a_3.a(headerReader
-											.c());
-									if (headerReader.a_3.h()) {
-										headerReader.a_3
-												.a(headerReader.d());
-										if (headerReader.a_3
-												.g() != null
-												&& headerReader.a_3
-														.g().e > 0) {
-											headerReader.a_3
-													.a(true);
-										} else {
-											headerReader.a_3
-													.a(false);
-										}
-									}
-
-									headerReader.a_3.a(headerReader
-											.b());
-									zip4j.c = headerReader.a_3;
-									if (zip4j.c != null) {
-										zip4j.c
-												.a(zip4j.a);
-									}
-								}
-							} catch (FileNotFoundException e) {
-								throw new a.a.a.c.a_2(e);
-							} finally {
-								if (raf != null) {
-									try {
-										raf.close();
-									} catch (IOException e) {
-									}
-								}
-							}
-						} else {
-							zip4j.c = new k();
-							zip4j.c.a(zip4j.a);
-							zip4j.c.b(zip4j.f);
-						}
-					}
-					if (zip4j.c == null) {
-						throw new a.a.a.c.a_2("internal error: zip model is null");
-					}
-					if (zip4j.c.d()) {
-						throw new a.a.a.c.a_2("This is a split archive. Zip file format does not allow updating split/spanned files");
-					}
-
-					a.a.a.h.a_2 zipEngine = new a.a.a.h.a_2(zip4j.c);
-
-					a.a.a.f.a_2 progressMonitor = zip4j.d;
-					boolean runInThread = zip4j.e;
-
-					if (!e
-							.c(folderToAdd
-									.getAbsolutePath())) {
-						throw new a.a.a.c.a_2(
-								"input folder does not exist");
-					}
-
-					if (!folderToAdd
-							.isDirectory()) {
-						throw new a.a.a.c.a_2("input file is not a folder, user addFileToZip method to add files");
-					}
-
-					if (!e
-							.b(folderToAdd
-									.getAbsolutePath())) {
-						throw new a.a.a.c.a_2(
-								new StringBuffer(
-										"cannot read folder: ")
-										.append(
-												folderToAdd
-														.getAbsolutePath())
-										.toString());
-					}
-
-					// When zipparameters.l() is true, the root is the folder's parent, or "" if it
-					// has none, and the folder itself is also added to the list. Otherwise the
-					// folder is its own root.
-					String rootFolderPath = null;
-					if (zipparameters.l()) {
-						if (folderToAdd
-								.getAbsolutePath() != null) {
-							if (folderToAdd
-									.getAbsoluteFile()
-									.getParentFile() != null) {
-								rootFolderPath = folderToAdd
-										.getAbsoluteFile()
-										.getParentFile()
-										.getAbsolutePath();
-							} else {
-								rootFolderPath = "";
-							}
-						} else {
-							if (folderToAdd
-									.getParentFile() != null) {
-								rootFolderPath = folderToAdd
-										.getParentFile()
-										.getAbsolutePath();
-							} else {
-								rootFolderPath = "";
-							}
-						}
-					} else {
-						rootFolderPath = folderToAdd
-								.getAbsolutePath();
-					}
-
-					zipparameters
-							.a(rootFolderPath);
-					ArrayList filesToAdd = e
-							.a(
-									folderToAdd,
-									zipparameters
-											.h());
-
-					if (zipparameters.l()) {
-						if (filesToAdd == null) {
-							filesToAdd = new ArrayList();
-						}
-						filesToAdd.add(folderToAdd);
-					}
-
-					if (filesToAdd == null) {
-						throw new a.a.a.c.a_2(
-								"one of the input parameters is null when adding files");
-					}
-
-					if (filesToAdd.size() <= 0) {
-						throw new a.a.a.c.a_2(
-								"no files to add");
-					}
-
-					progressMonitor
-							.b = zipEngine
-							.a(
-									filesToAdd,
-									zipparameters);
-					progressMonitor.c = 0;
-					progressMonitor.a = 1;
-					progressMonitor.e = 1;
-
-					// When zip4j.e is false, zipEngine.a runs here and this method returns after
-					// it. Otherwise the work is handed to a.a.a.h.b.
-					if (runInThread) {
-						new a.a.a.h.b(
-								zipEngine,
-								"Zip4j",
-								filesToAdd,
-								zipparameters,
-								progressMonitor)
-								.start();
-					} else {
-						zipEngine.a(
-								filesToAdd,
-								zipparameters,
-								progressMonitor);
-					}
-				} catch (a.a.a.c.a_2 e) {
-					// Errors of type a_2 are only printed, so callers get no signal that zipping
-					// failed.
+					net.lingala.zip4j.core.ZipFile zip4j = new net.lingala.zip4j.core.ZipFile(to);
+					ZipParameters zipparameters = new ZipParameters();
+					zipparameters.setCompressionMethod(8);
+					zipparameters.setCompressionLevel(5);
+					// The folder itself is the archive's top entry, with its files under it.
+					zip4j.addFolder(from, zipparameters);
+				} catch (ZipException e) {
+					// Errors of type ZipException are only printed, so callers get no signal that
+					// zipping failed.
 					e.printStackTrace();
 				}
 			}

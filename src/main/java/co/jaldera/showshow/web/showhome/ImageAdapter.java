@@ -88,33 +88,33 @@ final class ImageAdapter extends AsyncImageAdapter {
 				if (urls.size() == 1) {
 					if (owner.screenWidth <= 480) {
 						holder.image.setImageBitmap(this.mImageLoader.a((String) urls.get(index), 
-								new com.c.a.b.a.h(98 - h, 159 - h)));
+								new com.nostra13.universalimageloader.core.assist.ImageSize(98 - h, 159 - h)));
 					} else if (owner.screenWidth <= 720) {
 						holder.image.setImageBitmap(this.mImageLoader.a((String) urls.get(index), 
-								new com.c.a.b.a.h(146 - h, 236 - h)));
+								new com.nostra13.universalimageloader.core.assist.ImageSize(146 - h, 236 - h)));
 					} else if (owner.screenWidth > 720) {
 						holder.image.setImageBitmap(this.mImageLoader.a((String) urls.get(index), 
-								new com.c.a.b.a.h(220 - h, 356 - h)));
+								new com.nostra13.universalimageloader.core.assist.ImageSize(220 - h, 356 - h)));
 					}
 				} else {
 					holder.image.setImageBitmap(this.mImageLoader.a((String) urls.get(index), 
-							new com.c.a.b.a.h(param.width, param.height)));
+							new com.nostra13.universalimageloader.core.assist.ImageSize(param.width, param.height)));
 				}
 			} else {
 				if (urls.size() == 1) {
 					if (owner.screenWidth <= 480) {
 						holder.image.setImageBitmap(this.mImageLoader.a((String) urls.get(index), 
-								new com.c.a.b.a.h(98 - h, 159 - h)));
+								new com.nostra13.universalimageloader.core.assist.ImageSize(98 - h, 159 - h)));
 					} else if (owner.screenWidth <= 720) {
 						holder.image.setImageBitmap(this.mImageLoader.a((String) urls.get(index), 
-								new com.c.a.b.a.h(146 - h, 236 - h)));
+								new com.nostra13.universalimageloader.core.assist.ImageSize(146 - h, 236 - h)));
 					} else if (owner.screenWidth > 720) {
 						holder.image.setImageBitmap(this.mImageLoader.a((String) urls.get(index), 
-								new com.c.a.b.a.h(220 - h, 356 - h)));
+								new com.nostra13.universalimageloader.core.assist.ImageSize(220 - h, 356 - h)));
 					}
 				} else {
 					holder.image.setImageBitmap(this.mImageLoader.a((String) urls.get(index), 
-							new com.c.a.b.a.h(param.width, param.height)));
+							new com.nostra13.universalimageloader.core.assist.ImageSize(param.width, param.height)));
 				}
 			}
 			// Padding of h on every side is only applied on this direct path.

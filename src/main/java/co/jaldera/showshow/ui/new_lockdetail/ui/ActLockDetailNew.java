@@ -96,7 +96,7 @@ import co.jaldera.showshow.view.MyImageView;
 import co.jaldera.showshow.wxapi.WXEntryActivity;
 import co.jaldera.uikit.view.NoScrollListView;
 
-import com.c.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -347,7 +347,7 @@ public class ActLockDetailNew extends BaseActivity implements View.OnClickListen
 
 				@Override
 				public void onLoadingFailed(String imageUri, View view,
-						b failReason) {
+						FailReason failReason) {
 
 				}
 

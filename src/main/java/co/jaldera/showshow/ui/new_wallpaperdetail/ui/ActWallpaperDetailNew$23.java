@@ -5,7 +5,7 @@ import android.view.View;
 
 import co.jaldera.foundation.common.image.DisplayOptions;
 
-import com.c.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 class ActWallpaperDetailNew$23 implements DisplayOptions {
     final /* synthetic */ ActWallpaperDetailNew activity;
@@ -19,7 +19,7 @@ class ActWallpaperDetailNew$23 implements DisplayOptions {
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
