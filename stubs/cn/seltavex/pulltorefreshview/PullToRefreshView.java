@@ -11,14 +11,13 @@ import android.widget.LinearLayout;
  * Stand-in for the pull-to-refresh container (outside library, partly obfuscated, not served; the
  * app's names are kept: a(boolean) turns the header on, a() ends a header refresh, b(boolean)
  * turns the footer on). Pulling its content down from the top, with the header on, calls the
- * header listener once until a() is called. Pulling up from the bottom with the footer on is
- * taken from the content the same way, and reported to nobody: no footer listener is set here.
+ * header listener once until a() is called. The app sets no footer listener, so the footer
+ * settings change nothing.
  */
 public class PullToRefreshView extends LinearLayout {
 	private final int pullDistance;
 	private final int touchSlop;
 	private boolean headerEnabled = true;
-	private boolean footerEnabled = true;
 	private boolean refreshing;
 	private b headerListener;
 	private float downY;
@@ -51,7 +50,6 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	public void setFooterEnabled(boolean enabled) {
-		footerEnabled = enabled;
 	}
 
 	public void setFooterViewEnabled(boolean enabled) {
@@ -71,12 +69,10 @@ public class PullToRefreshView extends LinearLayout {
 		return getChildCount() > 0 ? getChildAt(0) : null;
 	}
 
+	/** A drag down from the content's top, with the header on. */
 	private boolean pulls(float dy) {
 		View content = content();
-		if (dy > touchSlop) {
-			return headerEnabled && (content == null || !content.canScrollVertically(-1));
-		}
-		return dy < -touchSlop && footerEnabled && (content == null || !content.canScrollVertically(1));
+		return dy > touchSlop && headerEnabled && (content == null || !content.canScrollVertically(-1));
 	}
 
 	@Override
