@@ -12,7 +12,7 @@ import co.jaldera.showshow.ui.base.BaseActivity;
 public abstract class MessageCountActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		onStartCreateView(savedInstanceState);
 		onViewCreated();

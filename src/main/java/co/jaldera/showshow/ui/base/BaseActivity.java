@@ -60,7 +60,7 @@ public class BaseActivity extends FragmentActivity {
 		release();
 	}
 
-	public void goBack(boolean hasAnimation) {
+	protected void goBack(boolean hasAnimation) {
 		finish();
 		// The transition must be set right after finish() so that it applies to this close.
 		// Passing 0, 0 turns the animation off.
@@ -73,7 +73,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		MyApplication.instance.pushActivity(this);
 
@@ -83,7 +83,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		release();
 	}
@@ -99,19 +99,19 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 
 		// The loader is a shared instance, so this stops image loading for the whole app whenever
@@ -147,7 +147,7 @@ public class BaseActivity extends FragmentActivity {
 		}
 	}
 
-	public void release() {
+	protected void release() {
 
 		// Each step checks for null because this method runs once from finish() and again from
 		// onDestroy().

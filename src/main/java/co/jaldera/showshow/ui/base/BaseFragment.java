@@ -47,7 +47,7 @@ public class BaseFragment extends Fragment {
 		}
 	}
 
-	public void goBack(boolean hasAnimation) {
+	protected void goBack(boolean hasAnimation) {
 		// getActivity() must be non-null here, so call this only while the fragment is attached.
 		getActivity().finish();
 		if (hasAnimation) {
@@ -105,7 +105,7 @@ public class BaseFragment extends Fragment {
 		}
 	}
 
-	public void release() {
+	protected void release() {
 		// This only stops new posts. Runnables already posted still fire and fall back on
 		// isNeedToUpdateUI().
 		_handler = null;

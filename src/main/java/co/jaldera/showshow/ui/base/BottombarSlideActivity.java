@@ -286,7 +286,7 @@ public abstract class BottombarSlideActivity extends MessageCountActivity {
 	}
 
 	@Override
-	public void onViewCreated() {
+	protected void onViewCreated() {
 		super.onViewCreated();
 
 		initBottombar();
