@@ -457,7 +457,7 @@ public final class MyApplication extends Application implements DownloadListener
          this.batteryReceiver = null;
       }
 
-      this.downloadManager.engine.stop();
+      this.downloadManager.downloader.clear();
       ((NotificationManager) ContextHolder.appContext.getSystemService("notification")).cancelAll();
       this.unbindService(this.serviceConnection);
    }

@@ -28,11 +28,11 @@ public final class ApkDownloadHelper {
 				manager.deleteTask(-10L, ResourceType.Apk, true);
 				enqueueApk(manager);
 			} else if (task.state == DownloadState.Downloading) {
-				ToastUtil.show(ContextHolder.context, "正在下载中...");
+				ToastUtil.show(ContextHolder.appContext, "正在下载中...");
 			} else if (task.state == DownloadState.Pause) {
 				manager.removeTask(-10L, ResourceType.Apk);
 			} else if (task.state == DownloadState.Waiting) {
-				ToastUtil.show(ContextHolder.context, "正在准备下载中...");
+				ToastUtil.show(ContextHolder.appContext, "正在准备下载中...");
 			} else if (task.state == DownloadState.Complete) {
 				final String savePath = task.savePath;
 				final String extra = task.extra;
@@ -45,7 +45,7 @@ public final class ApkDownloadHelper {
 				}
 			} else {
 				manager.addTask(task);
-				ToastUtil.show(ContextHolder.context, "开始下载");
+				ToastUtil.show(ContextHolder.appContext, "开始下载");
 				manager.removeTask(-10L, ResourceType.Apk);
 			}
 		}
@@ -64,12 +64,12 @@ public final class ApkDownloadHelper {
 		final String downUrl = "http://downloads.example/apps/wallpaper.apk";
 		final String imageUrl = "";
 		final DownloadInfo task = TaskFactory.createTask(-10L,
-				ContextHolder.context.getString(R.string.bobstar_name),
+				ContextHolder.appContext.getString(R.string.bobstar_name),
 				savePath, downUrl, imageUrl, ResourceType.Apk, pkg, "", "");
 
 		manager.addTask(task);
 		manager.removeTask(-10L, ResourceType.Apk);
-		ToastUtil.show(ContextHolder.context, "开始下载");
+		ToastUtil.show(ContextHolder.appContext, "开始下载");
 	}
 
 }

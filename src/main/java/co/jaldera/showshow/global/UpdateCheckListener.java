@@ -16,7 +16,7 @@ class UpdateCheckListener implements UmengUpdateListener {
 		// The status code is ignored. A download starts only when a response is present and
 		// reports an update.
 		if (updateInfo != null && updateInfo.hasUpdate) {
-			UmengUpdateAgent.startDownload(outer.owner.context, updateInfo);
+			UmengUpdateAgent.startDownload(outer.owner.activity, updateInfo);
 		}
 	}
 

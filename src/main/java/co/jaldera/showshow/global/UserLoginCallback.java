@@ -38,14 +38,14 @@ final class UserLoginCallback extends HttpCallback {
 				int charm = info.getInt("charm");
 				int xiuCoin = info.getInt("xiucoin");
 				int userStatus = info.getInt("usersts");
-				builder.adminType = info.getInt("admintype");
-				builder.charm = charm;
-				builder.coin = coin;
+				builder.version = info.getInt("admintype");
+				builder.coin = charm;
+				builder.charm = coin;
 				builder.level = level;
-				builder.xiuCoin = xiuCoin;
-				builder.userStatus = userStatus;
-				builder.levelName = levelName;
-				builder.setLoginType(1);
+				builder.giftCount = xiuCoin;
+				builder.fansCount = userStatus;
+				builder.bindMobile = levelName;
+				builder.withBlocker(1);
 				builder.save();
 				
 				Intent intent = new Intent();

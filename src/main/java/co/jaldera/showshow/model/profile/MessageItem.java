@@ -96,7 +96,7 @@ public final class MessageItem implements Comparable
 	 */
 	public static List fromThreads(List messageThreads)
 	{
-		Context context = ContextHolder.context;
+		Context context = ContextHolder.appContext;
 		List result = new LinkedList();
 		for(MessageThread messageThread: (List<MessageThread>) messageThreads) {
 

@@ -9,22 +9,22 @@ import co.jaldera.showshow.global.JobNames;
  */
 public final class UserInfo {
 	public final String uuid, userId;
-	public final String nickName, name, nickname, displayName;
+	public final String nickName, name, nickname, displayName, title;
 	/** The sex, 0 or 1; TrendParser stores it from id. */
-	public final int id, sex;
-	public final String faceImg, avatar, headImage;
-	public final int level, score;
+	public final int id, sex, uid, replyCount;
+	public final String faceImg, avatar, headImage, imageUrl;
+	public final int level, score, position;
 	public final int job, profession;
-	public final boolean showJob, hasProfession;
+	public final boolean showJob, hasProfession, pinned;
 
 	public UserInfo(String uuid, String name, int sex, String headImg, int level, int jobIdx, boolean showJob) {
 		this.uuid = this.userId = uuid;
-		this.nickName = this.name = this.nickname = this.displayName = name;
-		this.id = this.sex = sex;
-		this.faceImg = this.avatar = this.headImage = headImg;
-		this.level = this.score = level;
+		this.nickName = this.name = this.nickname = this.displayName = this.title = name;
+		this.id = this.sex = this.uid = this.replyCount = sex;
+		this.faceImg = this.avatar = this.headImage = this.imageUrl = headImg;
+		this.level = this.score = this.position = level;
 		this.job = this.profession = jobIdx;
-		this.showJob = this.hasProfession = showJob;
+		this.showJob = this.hasProfession = this.pinned = showJob;
 	}
 
 	public String getNickname() {
@@ -34,5 +34,9 @@ public final class UserInfo {
 	/** The job's name. */
 	public String getProfession() {
 		return JobNames.getName(job);
+	}
+
+	public String getSummary() {
+		return getProfession();
 	}
 }

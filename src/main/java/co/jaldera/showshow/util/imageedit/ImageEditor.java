@@ -106,6 +106,11 @@ public final class ImageEditor {
 		return roundCorners(bitmap, radius);
 	}
 
+	/** The head images: the picture with rounded corners. */
+	public Bitmap editBitmap(Bitmap bitmap, int radius) {
+		return roundCorners(bitmap, radius);
+	}
+
 	/** The effect previews: the picture with rounded corners. */
 	public Bitmap process(Bitmap bitmap, int radius) {
 		return roundCorners(bitmap, radius);

@@ -217,6 +217,15 @@ public final class LDUserInfo implements Parcelable {
 		return getSsid();
 	}
 
+	/** The one-key pay knows the user by the uuid and the session. */
+	public String getPartnerId() {
+		return getUuid();
+	}
+
+	public String getPartnerKey() {
+		return getSsid();
+	}
+
 	public String getPassword() {
 		return str(PASSWORD);
 	}
