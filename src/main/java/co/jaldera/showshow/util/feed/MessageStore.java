@@ -18,9 +18,9 @@ import java.util.List;
  * save and remove records. Parameter names follow each record type.
  */
 public interface MessageStore {
-    SystemTextNotice newContactRecord(String userId, String userName, String avatarUrl, long timestamp, ThreadRef reference);
+    SystemTextNotice newSystemTextRecord(String userId, String userName, String avatarUrl, long timestamp, ThreadRef reference);
 
-    TopicReplyNotice newGroupRecord(String groupId, String groupName, String groupCover, String groupOwnerId, String groupUrl, long timestamp);
+    TopicReplyNotice newTopicReplyRecord(String groupId, String groupName, String groupCover, String groupOwnerId, String groupUrl, long timestamp);
 
     UserNotice newSessionRecord(String userId, String userName, long timestamp, ThreadRef reference);
 
@@ -28,7 +28,7 @@ public interface MessageStore {
 
     EventNotice newChatMessage(String message, EventType eventType, List participants, String senderId, long threadId, long messageId);
 
-    EventNotice newTaggedChatMessage(String message, EventType eventType, List participants, String senderId, long threadId, long messageId, String tag);
+    EventNotice newChatMessageWithTarget(String message, EventType eventType, List participants, String senderId, long threadId, long messageId, String tag);
 
     EventNotice newChatMessageWithMedia(String message, EventType eventType, List participants, String senderId, long threadId, long messageId, String tag, String[] bodies, String attachment, ThreadRef reference);
 
@@ -46,7 +46,7 @@ public interface MessageStore {
 
     void removeRecord(MessageThread record);
 
-    void storeSession(String sessionId, String headline, int messageCount, String senderId, int participants, int unreadCount, boolean active);
+    void storeUser(String sessionId, String headline, int messageCount, String senderId, int participants, int unreadCount, boolean active);
 
     boolean removeNotice(Notice item);
 

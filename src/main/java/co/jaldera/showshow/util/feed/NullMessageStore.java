@@ -36,12 +36,12 @@ final class NullMessageStore implements MessageStore {
         // Empty
     }
 
-    @Override public final SystemTextNotice newContactRecord(final String userId, final String userName, final String avatarUrl, final long timestamp,
+    @Override public final SystemTextNotice newSystemTextRecord(final String userId, final String userName, final String avatarUrl, final long timestamp,
 			final ThreadRef reference) {
 		return null;
 	}
 
-    @Override public final TopicReplyNotice newGroupRecord(final String groupId, final String groupName, final String groupCover, final String groupOwnerId,
+    @Override public final TopicReplyNotice newTopicReplyRecord(final String groupId, final String groupName, final String groupCover, final String groupOwnerId,
 			final String groupUrl, final long timestamp) {
 		return null;
 	}
@@ -65,7 +65,7 @@ final class NullMessageStore implements MessageStore {
 		return null;
 	}
 
-	@Override public EventNotice newTaggedChatMessage(String message, EventType eventType, List participants,
+	@Override public EventNotice newChatMessageWithTarget(String message, EventType eventType, List participants,
 			String senderId, long threadId, long messageId, String tag) {
 		return null;
 	}
@@ -105,7 +105,7 @@ final class NullMessageStore implements MessageStore {
 		// Empty
 	}
 
-	@Override public void storeSession(String sessionId, String headline, int messageCount, String senderId,
+	@Override public void storeUser(String sessionId, String headline, int messageCount, String senderId,
 			int participants, int unreadCount, boolean active) {
 		// Empty
 	}
