@@ -15,7 +15,7 @@ public final class LoadingDialog {
 	private final MessageDialog dialog;
 	
 	/**
-	 * Building the object shows the dialog at once, and no method here closes it.
+	 * Building the object shows the dialog at once; dismiss closes it.
 	 */
 	public LoadingDialog(Context context){
 		this.context = context;
@@ -28,6 +28,18 @@ public final class LoadingDialog {
 
 	public final void updateMessage(String msg) {
 		dialog.setDialogContent(msg);
+	}
+
+	public final void setMessage(String msg) {
+		updateMessage(msg);
+	}
+
+	public final void show() {
+		dialog.show();
+	}
+
+	public final void dismiss() {
+		dialog.dismiss();
 	}
 
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import co.jaldera.showshow.category2.LoginRenewalRequest;
 import co.jaldera.showshow.global.AppSettings;
+import co.jaldera.showshow.util.usersystem.UserPreferences;
 
 /**
  * 处理登录续期广播，记录续期时间并发起续期请求
@@ -25,5 +26,10 @@ public class LoginRenewalReceiver extends BroadcastReceiver {
 			LoginRenewalRequest ls = new LoginRenewalRequest();
 			ls.build(new LoginRenewalCallback(this));
 		}
+	}
+
+	/** The server kept the session, so the user stays logged in. */
+	final void onAuthRenewed() {
+		UserPreferences.getInstance().setLoggedIn(true);
 	}
 }
