@@ -83,6 +83,10 @@ public final class ImageLoader extends com.nostra13.universalimageloader.core.Im
 		return file == null ? null : file.getAbsolutePath();
 	}
 
+	public String getLocalPath(String url) {
+		return getCachePath(url);
+	}
+
 	public String getDiskCachePath(String url) {
 		return getCachePath(url);
 	}

@@ -84,6 +84,10 @@ public final class ImageHelper {
 		return convertTagsPlain(text);
 	}
 
+	public String toPostText(String text) {
+		return convertTagsPlain(text);
+	}
+
 	public String formatContent(String text) {
 		return convertTagsPlain(text);
 	}

@@ -68,6 +68,10 @@ public final class DensityUtil {
 		ToastUtil.show(context, message);
 	}
 
+	public static void showMessage(Context context, String message) {
+		showToast(context, message);
+	}
+
 	public static void showToast(String message) {
 		ToastUtil.show(ContextHolder.appContext, message);
 	}

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.MyApplication;
+import co.jaldera.showshow.util.profile.ProfileCache;
 
 /**
  * The logged-in user, persisted in the "ld_user_info" preferences. getInstance, getCurrent,
@@ -197,6 +198,10 @@ public final class LDUserInfo implements Parcelable {
 		return getUuid();
 	}
 
+	public String getLoginName() {
+		return getUuid();
+	}
+
 	public String getSsid() {
 		return str(SSID);
 	}
@@ -210,6 +215,10 @@ public final class LDUserInfo implements Parcelable {
 	}
 
 	public String getSessionKey() {
+		return getSsid();
+	}
+
+	public String getLoginCode() {
 		return getSsid();
 	}
 
@@ -362,6 +371,11 @@ public final class LDUserInfo implements Parcelable {
 		return str(SIGNATURE);
 	}
 
+	/** Whether the user has set a head image of their own (ProfileCache keeps its file). */
+	public boolean hasCustomHead() {
+		return ProfileCache.getInstance().getImagePath(getUuid()) != null;
+	}
+
 	/** The show tickets (xiucoin). */
 	public int getShowPiao() {
 		return num(XIU_COIN);
@@ -372,6 +386,10 @@ public final class LDUserInfo implements Parcelable {
 	}
 
 	public int getTicketCount() {
+		return getShowPiao();
+	}
+
+	public int getShowCoin() {
 		return getShowPiao();
 	}
 
