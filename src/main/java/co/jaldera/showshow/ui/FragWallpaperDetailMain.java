@@ -22,7 +22,7 @@ import android.widget.Toast;
 import cn.seltavex.framework.d.a_2;
 
 import co.jaldera.a.a.f;
-import co.jaldera.a.c.d.i;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.extension.LDCocos2dxFragment;
 import co.jaldera.extension.NativeCallbackCenter;
 import co.jaldera.extension.OnReplaceSenceListener;
@@ -111,7 +111,7 @@ public class FragWallpaperDetailMain extends LDCocos2dxFragment  implements View
 	private boolean wallPaperSupport = false;
 	boolean isRefersh;
 
-	i responseHandle = new i() {
+	HttpCallback responseHandle = new HttpCallback() {
 		@Override
 		public void onResponse(String res) {
 		}
@@ -499,7 +499,7 @@ public class FragWallpaperDetailMain extends LDCocos2dxFragment  implements View
 			return;
 		}
 		al slv = new al((int) dBean.p(), info, c.WallPaper);
-		slv.build(new i() {
+		slv.build(new HttpCallback() {
 			@Override
 			public void onResponse(String res) {
 				verifyBuyCallback(res, info);
