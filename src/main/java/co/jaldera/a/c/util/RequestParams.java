@@ -23,4 +23,12 @@ public final class RequestParams extends com.loopj.android.http.RequestParams {
 		}
 	}
 
+	/**
+	 * The params urlencoded (UTF-8), as the query of a GET or the form of a POST; toString gives
+	 * them unencoded.
+	 */
+	public String toQueryString() {
+		return getParamString();
+	}
+
 }

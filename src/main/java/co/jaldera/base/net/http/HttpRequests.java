@@ -46,7 +46,7 @@ public final class HttpRequests {
 	}
 
 	private static RequestHandle execute(boolean post, String url, RequestParams params, HttpCallback callback) {
-		Call call = new Call(post, url, params == null ? "" : params.toString(),
+		Call call = new Call(post, url, params == null ? "" : params.toQueryString(),
 				callback == null ? HttpCallback.NULL : callback);
 		call.deliver(-1, null);
 		call.future = EXECUTOR.submit(call);
