@@ -32,11 +32,16 @@ public final class DownloadController implements DownloadStore, DownloadListener
 	private final List<DownloadListener> listeners = new CopyOnWriteArrayList<DownloadListener>();
 	private final Map<String, DownloadTask> running = new HashMap<String, DownloadTask>();
 
+	/** Reads the stored tasks before it returns, so a task added at once is not lost to the restore. */
 	private DownloadController(Context context) {
 		this.context = context.getApplicationContext();
 		DownloadManager2 db = DownloadManager2.getInstance(this.context);
-		db.executor.execute(new QueryAllTask(db, new RestoreCallback(this)));
-		db.executor.execute(new QueryCompletedTask(db, new LoadCallback(this)));
+		try {
+			db.executor.submit(new QueryAllTask(db, new RestoreCallback(this))).get();
+			db.executor.submit(new QueryCompletedTask(db, new LoadCallback(this))).get();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static synchronized DownloadController getInstance(Context context) {
