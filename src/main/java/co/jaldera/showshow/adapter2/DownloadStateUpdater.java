@@ -17,9 +17,9 @@ final class DownloadStateUpdater implements Runnable {
     private final View itemView;
     private final DownloadInfo downloadTask;
     private final ItemSummary wallpaperItem;
-    private final DownloadState state;
+    private final DownloadEvent state;
 
-    DownloadStateUpdater(ResourceGridAdapter outer, View itemView, DownloadInfo downloadTask, ItemSummary wallpaperItem, DownloadState state) {
+    DownloadStateUpdater(ResourceGridAdapter outer, View itemView, DownloadInfo downloadTask, ItemSummary wallpaperItem, DownloadEvent state) {
         this.outer = outer;
         this.itemView = itemView;
         this.downloadTask = downloadTask;
@@ -37,26 +37,26 @@ final class DownloadStateUpdater implements Runnable {
             // This flag is set before any state is checked, so every wallpaper event marks the
             // item, including cancel, which matches no branch here.
             this.wallpaperItem.wallpaperActive = true;
-            if (this.state == DownloadState.downloading) {
+            if (this.state == DownloadEvent.downloading) {
                 holder.progressBar.setProgress(percent);
                 holder.statusView.setText("下载中");
                 return;
             }
-            if (this.state == DownloadState.start) {
+            if (this.state == DownloadEvent.start) {
                 holder.statusView.setText("开始下载");
                 holder.progressBar.setProgress(0);
                 return;
             }
             // On complete, the bar is reset before the adapter applies the wallpaper.
-            if (this.state == DownloadState.complete) {
+            if (this.state == DownloadEvent.complete) {
                 holder.progressBar.setProgress(0);
                 holder.statusView.setText("设置壁纸");
 
                 ResourceGridAdapter.onWallpaperSetComplete(this.outer, holder.statusView, this.wallpaperItem, type);
-            } else if (this.state == DownloadState.fail) {
+            } else if (this.state == DownloadEvent.fail) {
                 holder.progressBar.setProgress(0);
                 return;
-            } else if (this.state == DownloadState.pause) {
+            } else if (this.state == DownloadEvent.pause) {
                 holder.progressBar.setProgress(percent);
                 holder.statusView.setText("下载暂停");
                 return;
@@ -65,17 +65,17 @@ final class DownloadStateUpdater implements Runnable {
 
         } else if (type == ResourceType.Apk) {
             this.wallpaperItem.apkActive = true;
-            if (this.state == DownloadState.downloading) {
+            if (this.state == DownloadEvent.downloading) {
                 holder.progressBar.setProgress(percent);
                 holder.apkButton.setText("下载中");
                 return;
             }
-            if (this.state == DownloadState.start) {
+            if (this.state == DownloadEvent.start) {
                 holder.apkButton.setText("开始下载");
                 holder.progressBar.setProgress(0);
                 return;
             }
-            if (this.state == DownloadState.complete) {
+            if (this.state == DownloadEvent.complete) {
                 holder.progressBar.setProgress(0);
 
                 // A completed APK is launched if its package is already installed. Otherwise the
@@ -90,11 +90,11 @@ final class DownloadStateUpdater implements Runnable {
                 PackageUtils.installApk(this.wallpaperItem.apkPath);
                 return;
             }
-            if (this.state == DownloadState.fail) {
+            if (this.state == DownloadEvent.fail) {
                 holder.progressBar.setProgress(0);
                 return;
             }
-            if (this.state == DownloadState.pause) {
+            if (this.state == DownloadEvent.pause) {
                 holder.progressBar.setProgress(percent);
                 holder.apkButton.setText("下载暂停");
             }

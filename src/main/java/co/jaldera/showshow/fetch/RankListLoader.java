@@ -10,7 +10,7 @@ import co.jaldera.showshow.category2.RankListRequest;
 import co.jaldera.showshow.global.cache.CacheDuration;
 import co.jaldera.showshow.global.cache.CacheManager;
 import co.jaldera.showshow.global.cache.CacheStore;
-import co.jaldera.showshow.ui.web.ActRankListIndex$RankType;
+import co.jaldera.showshow.ui.web.ActRankListIndex.RankType;
 
 /**
  * Pages through a rank list, serving each page from CacheManager when it can and from the network
@@ -18,7 +18,7 @@ import co.jaldera.showshow.ui.web.ActRankListIndex$RankType;
  */
 public final class RankListLoader extends RequestAction {
 
-    private final ActRankListIndex$RankType rankType;
+    private final RankType rankType;
 
     boolean hasMore = true;
 
@@ -32,7 +32,7 @@ public final class RankListLoader extends RequestAction {
 
     final Context context;
 
-    public RankListLoader(Context context, ActRankListIndex$RankType rankType) {
+    public RankListLoader(Context context, RankType rankType) {
         this.context = context;
         this.rankType = rankType;
         this.fetcher = CacheManager.getInstance();

@@ -1,6 +1,6 @@
 package co.jaldera.showshow.category.label;
 
-import co.jaldera.showshow.model.category.search.SearchUser;
+import co.jaldera.showshow.model.search.UserInfo;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ final class EmptyPagedDataView implements PagedDataView {
 	}
 
 	@Override
-	public void onSuccessGetData(List<SearchUser> list, boolean isFirstPage) {
+	public void onSuccessGetData(List<UserInfo> list, boolean isFirstPage) {
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package co.jaldera.showshow.category.label;
 
 import co.jaldera.lib.core.net.HttpCallback;
-import co.jaldera.showshow.model.category.search.SearchUser;
+import co.jaldera.showshow.model.search.UserInfo;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ final class PagedDataCallback extends HttpCallback {
 				org.json.JSONArray jsonArray = dataObject.getJSONArray("results");
 				if (jsonArray.length() > 0) {
 
-					List<SearchUser> userInfoList = SearchUser.parseUsers(response);
+					List<UserInfo> userInfoList = UserInfo.parseUsers(response);
 					if (userInfoList.size() > 0) {
 						presenter.view.onSuccessGetData(userInfoList, presenter.pageIndex == 1);
 						// Advances only after a page that produced users, so a retry reuses the

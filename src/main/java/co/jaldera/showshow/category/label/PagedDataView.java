@@ -1,7 +1,7 @@
 package co.jaldera.showshow.category.label;
 
 import co.jaldera.a.b.action.Releasable;
-import co.jaldera.showshow.model.category.search.SearchUser;
+import co.jaldera.showshow.model.search.UserInfo;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface PagedDataView extends Releasable {
 	public void onStartGetData();
 
 	/** 成功获取数据 */
-	public void onSuccessGetData(List<SearchUser> list, boolean isFirstPage);
+	public void onSuccessGetData(List<UserInfo> list, boolean isFirstPage);
 
 	/** 无网络，获取数据失败 */
 	public void onGetDataNoNet();

@@ -3,7 +3,7 @@ package co.jaldera.showshow.adapter2;
 /**
  * Download lifecycle events. DownloadStateUpdater handles every value except cancel.
  */
-enum DownloadState {
+enum DownloadEvent {
     start,
     downloading,
     complete,
