@@ -15,6 +15,7 @@ import cn.alrelio.ldengine.wallpaper.LDCoCoBaseLiveWallpaperService;
 import co.jaldera.extension.OnReplaceSenceListener;
 import co.jaldera.extension.OnScreenShootListener;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.global.AppPreferences;
 import co.jaldera.showshow.global.AppSettings;
 import co.jaldera.showshow.util.wallpaper.LDWallpaperInfo;
 
@@ -45,7 +46,7 @@ public class LDWallpaperService extends LDCoCoBaseLiveWallpaperService implement
     @Override
     protected String getWallpaperResDirPath() {
         LDWallpaperInfo info=LDWallpaperInfo.getInstance();
-        final AppSettings settings=AppSettings.getInstance();
+        final AppPreferences settings=AppSettings.getInstance();
         boolean isSdcardOnly=settings.isNetworkSetting();
         String path=PrefWallpaperDate.getInstance(this.getBaseContext()).getCurrentPath();
         // Side effect: LockerManager reads the same directory this method returns.

@@ -26,7 +26,6 @@ import co.jaldera.a.c.util.PackageUtils;
 import co.jaldera.extension.LDResLoader;
 import co.jaldera.extension.OnReplaceSenceListener;
 import co.jaldera.showshow.MyApplication;
-import co.jaldera.showshow.download3.DownloadManager;
 import co.jaldera.showshow.download3.ResourceType;
 import co.jaldera.showshow.download3.TaskFactory;
 import co.jaldera.showshow.global.AppSettings;
@@ -215,7 +214,7 @@ public class LDSwitchWallpaperCommendReceiver extends BroadcastReceiver implemen
 
 					@Override
 					public void run() {
-						DownloadManager downloadManager = MyApplication.instance.getDownloadManager();
+						co.jaldera.showshow.download3.DownloadManager2 downloadManager = MyApplication.instance.getDownloadManager();
 						DownloadInfo info = TaskFactory.createTask(Long.valueOf(id), name, path, "about:blank", iconUrl,
 								ResourceType.WallPaper);
 						info.sizeLoaded = file.length();
