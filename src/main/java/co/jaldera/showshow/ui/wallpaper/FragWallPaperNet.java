@@ -695,7 +695,7 @@ public class FragWallPaperNet extends BaseFragment implements
                                         && objTag instanceof ItemDetail) {
                                     ItemDetail itemDetail = (ItemDetail) objTag;
                                     ActUserInfo.show(parent.getContext(),
-                                            itemDetail.authorId);
+                                            itemDetail.uuid);
                                 }
                             }
                         });
@@ -706,26 +706,26 @@ public class FragWallPaperNet extends BaseFragment implements
             ItemDetail detail = getItem(position);
             // set user info
             viewHold.bottomHalfGroup.setTag(detail);
-            viewHold.authorTxt.setText(detail.authorName);
+            viewHold.authorTxt.setText(detail.author);
             if (this.ldPreference.isShowDownloadCount()) {
                 viewHold.userDownCount.setVisibility(View.VISIBLE);
                 viewHold.userDownCount.setText(new StringBuilder().append(
-                        detail.useCount).append("人使用").toString());
+                        detail.lastDownloadCount).append("人使用").toString());
             } else {
                 viewHold.userDownCount.setVisibility(View.GONE);
             }
-            if (detail.updateLocked) {
+            if (detail.checked) {
                 viewHold.updateLocker.setVisibility(View.VISIBLE);
             } else {
                 viewHold.updateLocker.setVisibility(View.GONE);
             }
-            if (detail.status == 1) {
+            if (detail.unlockCount == 1) {
                 viewHold.statuImg.setVisibility(View.VISIBLE);
             } else {
                 viewHold.statuImg.setVisibility(View.GONE);
             }
 
-            this.displayImage(detail.previewUrl, viewHold.previewImg,
+            this.displayImage(detail.titlePage, viewHold.previewImg,
                     R.drawable.back_default_small_loader);
 
             // 接近列表底部时通知加载下一页
@@ -739,7 +739,7 @@ public class FragWallPaperNet extends BaseFragment implements
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
             ItemDetail d = this.getItem(position);
-            int wallpaperId = d.id;
+            long wallpaperId = d.id;
             ActWallpaperDetailNew.show(parent.getContext(), wallpaperId);
         }
 

@@ -494,7 +494,7 @@ public class FragWallpaperRankChild extends BaseFragment implements
 	@Override
 	public void onMoveToBottom() {
 		// load the next page only while pages remain
-		final boolean needToLoadMore = _store.currentPage <= _store.totalPage;
+		final boolean needToLoadMore = _store.page <= _store.pageCount;
 		if (needToLoadMore) {
 			this._store.loadPage(this._currentType);
 		}

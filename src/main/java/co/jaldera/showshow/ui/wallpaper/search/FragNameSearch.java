@@ -96,7 +96,7 @@ public class FragNameSearch extends BaseFragment implements View.OnClickListener
 					@Override
 					public void onCallback(String httpData) {
 						final CacheReader cacheManager = CacheManager.getInstance(context);
-						cacheManager.save(requestUrl, cachedData, checker);
+						cacheManager.save(requestUrl, httpData, checker);
 					}
 				});;
 			} else {

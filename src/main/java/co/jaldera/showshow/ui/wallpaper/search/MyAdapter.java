@@ -116,13 +116,13 @@ class MyAdapter extends AsyncImageAdapter implements AdapterView.OnItemClickList
         holder.authorTxt.setTextColor(LevelColorResolver.getLevelColor(info.level, result.getResources()));
 
         // Compared with the literal "true"; checked must not be null.
-        if (info.checked.equals("true")) {
+        if (info.flag.equals("true")) {
             holder.updateLocker.setVisibility(View.VISIBLE);
         } else {
             holder.updateLocker.setVisibility(View.GONE);
         }
 
-        if (info.unlockCount == 1) {
+        if (info.bunlock == 1) {
             holder.statuImg.setVisibility(View.VISIBLE);
         } else {
             holder.statuImg.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ class MyAdapter extends AsyncImageAdapter implements AdapterView.OnItemClickList
 
         if (ldPreference.isShowDownloadCount()) {
             holder.downloadInfo.setVisibility(View.VISIBLE);
-            holder.downloadInfo.setText(info.updateDownloads + "人使用");
+            holder.downloadInfo.setText(info.ludc + "人使用");
         } else {
             holder.downloadInfo.setVisibility(View.GONE);
         }
