@@ -28,7 +28,7 @@ public final class PagedDataRequest extends ApiRequest implements ApiRequest2 {
 		params.put("pagesize", "18");
 		params.put("keyword", this.keyword);
 		params.put("type", this.searchType.name());
-		params.put("sort", this.sortType.name());
+		params.put("sort", String.valueOf(this.sortType.getValue()));
 		return params;
 	}
 

@@ -30,7 +30,7 @@ public final class WallpaperListRequest2 extends ApiRequest implements
 		params.put("p", String.valueOf(this.page));
 		params.put("cache", "0");
 		params.put("pagesize", "18");
-		params.put("sort", this.sort.name());
+		params.put("sort", String.valueOf(this.sort.getValue()));
 		if (this.lastId > 0) {
 			params.put("lastid", String.valueOf(this.lastId));
 		}

@@ -1,9 +1,10 @@
 package co.jaldera.showshow.model;
 
 /**
- * 作品作者的信息（详情页头像区）
+ * A user as a detail response gives them: the author of a wallpaper or lock screen. sex is 0 for
+ * male and 1 for female, as HeadView reads it.
  */
-public final class UserBean {
+public class UserBean {
 	public final String userId;
 	public final String nickname;
 	public final String avatar;

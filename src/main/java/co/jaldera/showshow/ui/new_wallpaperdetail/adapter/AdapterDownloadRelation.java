@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
 import co.jaldera.showshow.R;
@@ -24,11 +25,19 @@ public class AdapterDownloadRelation extends AsyncImageAdapter{
 
 	final Context _context;
 	private final List _datas;
+	private AbsListView.LayoutParams _itemParams;
 	public AdapterDownloadRelation(Context context, List datas){
 		this._context = context;
 		this._datas = datas;
 	}
 	
+	/**
+	 * Size of every cell; a cell made before the call keeps its size.
+	 */
+	public void setColumnWidth(AbsListView.LayoutParams params) {
+		this._itemParams = params;
+	}
+
 	@Override
 	public int getCount() {
 		return _datas.size();
@@ -49,6 +58,9 @@ public class AdapterDownloadRelation extends AsyncImageAdapter{
 	public View getView(final int position, View convertView, final ViewGroup parent) {
 		if(convertView == null){
 			convertView = LayoutInflater.from(_context).inflate(R.layout.act_wallpaperdetail_right_viewpage_early_child2, null);
+			if (_itemParams != null) {
+				convertView.setLayoutParams(_itemParams);
+			}
 			ViewHolder hodler = new ViewHolder(this);
 			hodler.container = (LinearLayout) convertView.findViewById(R.id.act_wallpaperdetail_right_viewpage_early_child2);
 			hodler.headView = new HeadView(_context);

@@ -37,16 +37,16 @@ public class WallpaperNewDetailBean {
 	public final String _downLDFileUrl;
 	public final UserBean _userBean;
 	public final boolean _isShowJob;
-	public final boolean _isUnlocker;
+	public boolean _isUnlocker;
 	public final int _minSupportAppCode;
 	public final String _savePath;
 	public final String _vercode;
 	public final String _ico;
 	public final String _downApkFileUrl;
 	public final String _md5;
-	public final int _likeCount;
+	public int _likeCount;
 	
-	public final boolean _isRate;
+	public boolean _isRate;
 	/**
 	 * The only field left mutable after construction.
 	 */

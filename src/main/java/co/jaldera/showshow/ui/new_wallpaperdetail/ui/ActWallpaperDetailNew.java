@@ -64,15 +64,23 @@ import co.jaldera.showshow.global.LoginManager;
 import co.jaldera.showshow.global.SplashSettings;
 import co.jaldera.showshow.global.ToastUtil;
 import co.jaldera.showshow.global.UpdateDialogHelper;
-import co.jaldera.showshow.model.EmojiRepository;
+import co.jaldera.showshow.model.social.Emoticon;
+import co.jaldera.showshow.social.CommentSubmitListener;
+import co.jaldera.showshow.social.DeleteWallpaperListener;
+import co.jaldera.showshow.social.DeleteWallpaperTask;
+import co.jaldera.showshow.social.HideWallpaperListener;
+import co.jaldera.showshow.social.HideWallpaperTask;
 import co.jaldera.showshow.social.SubmitCommentTask;
 import co.jaldera.showshow.social.WallpaperDetailFetcher;
 import co.jaldera.showshow.social.WallpaperDetailListener;
+import co.jaldera.showshow.social.ZanListener;
 import co.jaldera.showshow.social.ZanTask;
+import co.jaldera.showshow.ui.account.ActUserInfo;
 import co.jaldera.showshow.ui.ActDownloadRelation;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.ui.comment.ActAppreciate;
 import co.jaldera.showshow.ui.new_lockdetail.ui.ActLockDetailNew;
+import co.jaldera.showshow.ui.new_wallpaperdetail.adapter.AdapterDownloadRelation;
 import co.jaldera.showshow.ui.new_wallpaperdetail.NotifyDataSetChangedListener;
 import co.jaldera.showshow.ui.new_wallpaperdetail.model.WallpaperNewDetailBean;
 import co.jaldera.showshow.ui.new_wallpaperdetail.tools.FastBlur;
@@ -84,8 +92,12 @@ import co.jaldera.showshow.view.DownloadButton;
 import co.jaldera.showshow.view.DownloadButtonState;
 import co.jaldera.showshow.view.DownloadNotification;
 import co.jaldera.showshow.view.HeadView;
+import co.jaldera.showshow.view.ConfirmDialogListener;
 import co.jaldera.showshow.view.PreviewButton;
 import co.jaldera.showshow.wxapi.WXEntryActivity;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import org.json.JSONObject;
 
@@ -237,7 +249,7 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
 					
 					intent.putExtra("ldSaveData",true);
 					if (bean != null) {
-						intent.putExtra("ldAuthor",bean._userBean.userName);
+						intent.putExtra("ldAuthor",bean._userBean.nickname);
 						intent.putExtra("ldUserId",bean._wallpaperId);
 					}
 					ContextHolder.context.sendOrderedBroadcast(intent, null);
@@ -380,7 +392,7 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
 		postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				WallpaperNewDetailSubcetAdapter adapter = new WallpaperNewDetailSubcetAdapter(ActWallpaperDetailNew.this, downloadRelationData);
+				AdapterDownloadRelation adapter = new AdapterDownloadRelation(ActWallpaperDetailNew.this, downloadRelationData);
 				int wid = DensityUtil.getScreenWidth(ActWallpaperDetailNew.this);
 				   int spaces = (int) getResources().getDimension(R.dimen.spaces_download_relation);
 				   wid = (wid  - 3*spaces)/2;
@@ -430,8 +442,8 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
        }
        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
        paperId = getWallpaperId();
-       strUUid = _detailBean._userBean.uuid;
-       ft.replace(R.id.activity_wallpaperdetailnew_commentlistview, FragWallpaperDetailNewComment.getInstance(getWallpaperId(), _detailBean._userBean.uuid,5));
+       strUUid = _detailBean._userBean.userId;
+       ft.replace(R.id.activity_wallpaperdetailnew_commentlistview, FragWallpaperDetailNewComment.getInstance(getWallpaperId(), _detailBean._userBean.userId,5));
        ft.commit();   
    }
 
@@ -483,19 +495,19 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
 	private void initAuthorHead(LinearLayout container,WallpaperNewDetailBean bean){
 		HeadView authorHead = new HeadView(this);
 		int hw = DensityUtil.dip2px(this, 40);
-				authorHead.setHeadSize(hw, hw);
-				authorHead.setAvatarSize(hw,hw);
-				authorHead.setBadgeSize((hw*17/40), hw*5/12);  
+				authorHead.setHeadFrameLayout(hw, hw);
+				authorHead.setHeadImageLayout(hw,hw);
+				authorHead.setSexLayout((hw*17/40), hw*5/12);  
 				container.addView(authorHead);
 					String job = "noProfession";
 					if (bean._isShowJob) {
-						job = bean._userBean.job;
+						job = bean._userBean.profession;
 					}
-				authorHead.setUserInfo(ItemFactory.createNormal(bean._userBean.avatarUrl,bean._userBean.nickName,job,bean._userBean.level));
+				authorHead.setUserInfo(ItemFactory.createNormal(bean._userBean.sex,bean._userBean.avatar,job,bean._userBean.level));
 				container.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						FragUserHomeZoom.show(ActWallpaperDetailNew.this, _detailBean._userBean.uuid,GlobalUserHomeFragEntry.FromType.FROM_ZOOM,11);
+						ActUserInfo.show(ActWallpaperDetailNew.this, _detailBean._userBean.userId);
 					}
 				});
 	}
@@ -518,7 +530,7 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
 	 private final void initEmojis()
 	    {
 	        emojisFrag = (EmojiExproessFragment)getSupportFragmentManager().findFragmentById(R.id.activity_wallpaperdestailnew_faceview);
-	        _eBeans = EmojiRepository.defaultEmoticons();
+	        _eBeans = Emoticon.defaultEmoticons();
 	        emojisFrag.setEmojiData(_eBeans, commentinputEdit);
 	    }
 	
@@ -606,7 +618,7 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
 		dbHelper = new AdDatabaseHelper(this);
 		adHelper = AdManager.getInstance(this);
 		adHelper.setListener(this);
-		adHelper.start();
+		adHelper.start2();
 		initAdView2();
 		try{
 		  initCommentListView(bean);
@@ -689,19 +701,19 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
    			mImageLoader.loadImage(bean._displayImg,new ImageLoadingListener() {
 
 					@Override
-					public void onLoadingStarted(String imageUri) {
+					public void onLoadingStarted(String imageUri, View view) {
 
 					}
 
 					@Override
-					public void onLoadingFailed(String url, String message) {
+					public void onLoadingFailed(String url, View view, FailReason failReason) {
 						// 错误背景使用默认的背景图片
 						 blurImage.setImageResource(R.drawable.preview_bg);
 						 applyBlur();
 					}
 
 					@Override
-					public void onLoadingComplete(String imageUri,
+					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
 						 if(loadedImage != null){
 							 blurImage.setImageBitmap(loadedImage);
@@ -711,7 +723,7 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
 					}
 
 					@Override
-					public void onLoadingCancelled(String imageUri) {
+					public void onLoadingCancelled(String imageUri, View view) {
 						
 					}
 
@@ -792,36 +804,112 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
 	}
 
 	private void doHideWallpaper(View hideView){
-			
 		hideView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				 final MessageDialog dlg = new MessageDialog(ActWallpaperDetailNew.this, MessageDialog.DialogTwoStyle);
-				 dlg.setDialogContent("执行隐藏壁纸操作么？");
-				 dlg.setRightBtnTxt("确定", new View.OnClickListener() {
+				 MessageDialog dlg = new MessageDialog(ActWallpaperDetailNew.this);
+				 dlg.setDialogContent("看这个壁纸不顺眼？要挖个坑给埋了吗？");
+				 dlg.visableCancelBtn();
+				 dlg.setConfirmBtnName("必须的");
+				 dlg.setCancelBtnName("算了");
+				 dlg.setOnDialogEventListener(new ConfirmDialogListener() {
 					@Override
-					public void onClick(View v) {
-							dlg.dismiss();
+					public void onConfirmBtnPressed() {
+						execute(new HideWallpaperTask(Integer.valueOf(LDUserInfo.getInstance().getUserId()), (int) _detailBean._wallpaperId)
+								.setListener(new HideWallpaperListener() {
+							@Override
+							public void onStartHideWallpaper() {
+								showLoading(true);
+							}
+							@Override
+							public void onCompletedHideWallpaper(int newCoin, int newCharm) {
+								showLoading(false);
+								toastOnUi("埋得妥妥的^o^!");
+							}
+							@Override
+							public void onFailHideWallpaper(String message) {
+								showLoading(false);
+								toastOnUi(message);
+							}
+						}));
+					}
+					@Override
+					public void onCancelBtnPressed() {
 					}
 				 });
 				 dlg.show();
 			}
 		});
-	
 	}
 	private void doDeleteWallpaper(View deleteView){
 		deleteView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				 final MessageDialog dlg = new MessageDialog(ActWallpaperDetailNew.this, MessageDialog.DialogTwoStyle);
-				 dlg.setDialogContent("永久删除壁纸么？");
-				 dlg.setRightBtnTxt("确定", new View.OnClickListener() {
+				 MessageDialog dlg = new MessageDialog(ActWallpaperDetailNew.this);
+				 dlg.setDialogContent("确认此作品有严重违规，需要删除吗?");
+				 dlg.visableCancelBtn();
+				 dlg.setConfirmBtnName("确认");
+				 dlg.setCancelBtnName("取消");
+				 dlg.setOnDialogEventListener(new ConfirmDialogListener() {
 					@Override
-					public void onClick(View v) {
-							dlg.dismiss();
+					public void onConfirmBtnPressed() {
+						execute(new DeleteWallpaperTask((int) _detailBean._wallpaperId).setListener(new DeleteWallpaperListener() {
+							@Override
+							public void onStartDeleteWallpaper() {
+								showLoading(true);
+							}
+							@Override
+							public void onCompletedDeleteWallpaper(final int charm, final int coin) {
+								post(new Runnable() {
+									@Override
+									public void run() {
+										loadingView.setVisibility(View.GONE);
+										// 作者受到的惩罚, 确认后关闭详情
+										MessageDialog result = new MessageDialog(ActWallpaperDetailNew.this);
+										result.setDialogContent("清除成功!\n作者会获得[魅力" + charm + "][银币" + coin + "]的惩罚");
+										result.setOnDialogEventListener(new ConfirmDialogListener() {
+											@Override
+											public void onConfirmBtnPressed() {
+												finish();
+											}
+											@Override
+											public void onCancelBtnPressed() {
+											}
+										});
+										result.show();
+									}
+								});
+							}
+							@Override
+							public void onFailDeleteWallpaper(String errMsg) {
+								showLoading(false);
+								toastOnUi(errMsg);
+							}
+						}));
+					}
+					@Override
+					public void onCancelBtnPressed() {
 					}
 				 });
 				 dlg.show();
+			}
+		});
+	}
+
+	final void showLoading(final boolean show) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
+			}
+		});
+	}
+
+	final void toastOnUi(final String text) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				ToastUtil.show(ActWallpaperDetailNew.this, text);
 			}
 		});
 	}
@@ -1141,24 +1229,49 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
     }
 
     private void doWorkZan() {
-		ZanTask.create(String.valueOf(getWallpaperId())).setListener(new ZanTask.ZanListener() {
+		execute(ZanTask.create(String.valueOf(getWallpaperId())).setListener(new ZanListener() {
 			@Override
-			public void onFinished(String typeCategoryID,boolean isZaned, int likeCount) {
-				if(isZaned == true){
-					workZanView.setPressed(true);
-		    		workZanView.setText("取消赞");
-		            txtZanCount.setText("赞："+likeCount);
-					_detailBean._isRate = true;
-					 _detailBean._likeCount = likeCount;
-				}else if(isZaned == false){
-					workZanView.setPressed(false);
-		    		workZanView.setText("赞");
-		    		 txtZanCount.setText("赞："+likeCount);
-					 _detailBean._isRate = false;
-					 _detailBean._likeCount = likeCount;
-				}
+			public void onStartZan() {
+				showLoading(true);
 			}
-	   	}).execute();
+			@Override
+			public void onCompleteZan(final int code) {
+				post(new Runnable() {
+					@Override
+					public void run() {
+						loadingView.setVisibility(View.GONE);
+						if (code == 1) {
+							workZanView.setPressed(true);
+							_detailBean._isRate = true;
+							_detailBean._likeCount++;
+							txtZanCount.setText(getResources().getString(R.string.str_wallpaperdetailnew_zancount, _detailBean._likeCount));
+						} else if (code == -1) {
+							go2AllZan(String.valueOf(getWallpaperId()));
+						}
+					}
+				});
+			}
+			@Override
+			public void onFailZan(String message) {
+				showLoading(false);
+				toastOnUi("网络异常,请重试");
+			}
+			@Override
+			public void onNoLogin() {
+				showLoading(false);
+				post(new Runnable() {
+					@Override
+					public void run() {
+						LoginManager.checkLoggedIn(ActWallpaperDetailNew.this);
+					}
+				});
+			}
+			@Override
+			public void onNoNet() {
+				showLoading(false);
+				toastOnUi("网络异常,请重试");
+			}
+		}));
 	}
 	
 	private void downloadApk(){
@@ -1197,21 +1310,29 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
 	    		commentinputEdit.setText("");
 	    		closeInput();
 	    		execute(SubmitCommentTask.create(0, _detailBean._wallpaperId, content)
-	        			.setListener(new SubmitCommentTask.CommentListener() {
+	        			.setListener(new CommentSubmitListener() {
 	    					
 	    					@Override
-	    					public void onSuccess(int result, String content) {
-	    						
+	    					public void onSuccessSubmitComment(int coin, int fans, int level) {
+	    						post(new Runnable() {
+	    							@Override
+	    							public void run() {
+	    								// 评论列表刷新, 回到下载栏
+	    								notifyDataListener.notifyDataSetChangedAdapter();
+	    								isChangeCommentInputView = false;
+	    								setVisibilityDownloadView();
+	    							}
+	    						});
 	    					}
 	    					
 	    					@Override
-	    					public void onPreExecute() {
-	    						ToastUtil.show(ActWallpaperDetailNew.this,"正在评论，稍候");
+	    					public void onStartSubmitComment() {
+	    						toastOnUi("正在评论，稍候");
 	    					}
 	    					
 	    					@Override
-	    					public void onFailed(String error) {
-	    						ToastUtil.show(ActWallpaperDetailNew.this,"提交失败");
+	    					public void onFailSubmitComment(int code, String error) {
+	    						toastOnUi("提交失败");
 	    					}
 	    				}));
 	        }
