@@ -87,17 +87,17 @@ public final class CompleteTaskAdapter extends AsyncImageAdapter implements OnCl
 		// one.
 		holder.actionButton.setTag(item);
 
-		holder.titleText.setText(item.title);
-		holder.subtitleText.setText(item.subtitle);
-		holder.detailText.setText(item.detail);
+		holder.titleText.setText(item.name);
+		holder.subtitleText.setText(item.typeLabel);
+		holder.detailText.setText(item.sizeText);
 
 		// Attachments always show the default icon; an image request left on this recycled view by
 		// an earlier item is cancelled first.
-		if (item.resourceType == ResourceType.Attachment) {
+		if (item.type == ResourceType.Attachment) {
 			cancelDisplay(holder.thumbnail);
 			holder.thumbnail.setImageResource(R.drawable.icon_attachment_default);
 		} else {
-			displayImage(((LocalFileItem) item).imageUrl, holder.thumbnail, R.drawable.icon_attachment_default);
+			displayImage(((LocalFileItem) item).iconUrl, holder.thumbnail, R.drawable.icon_attachment_default);
 		}
 
 		return convertView;

@@ -109,7 +109,7 @@ public final class DownloadTaskAdapter extends AsyncImageAdapter implements OnCl
 		DownloadTaskHolder holder = (DownloadTaskHolder) convertView.getTag();
 
 		// Progress comes from the manager's live task; a task it no longer holds shows 0%.
-		final DownloadInfo info = downloadManager.getTask(item.id, item.resourceType);
+		final DownloadInfo info = downloadManager.getTask(item.id, item.type);
 		// A size of 0 gives 0 instead of dividing by zero. Example: 512 of 2048 loaded gives 25;
 		// 1999 of 2000 rounds down to 99.
 		final int percent = info == null ? 0 : (int) (info.size == 0 ? 0
@@ -117,9 +117,9 @@ public final class DownloadTaskAdapter extends AsyncImageAdapter implements OnCl
 
 		holder.actionButton.setTag(item);
 
-		holder.titleText.setText(item.title);
+		holder.titleText.setText(item.name);
 		holder.percentText.setText(percent + "%");
-		holder.sizeText.setText(item.subtitle);
+		holder.sizeText.setText(item.sizeText);
 		holder.progressBar.setProgress(percent);
 
 		// Downloading and Complete show as downloading, Pause as paused; Error, Waiting and any
@@ -158,11 +158,11 @@ public final class DownloadTaskAdapter extends AsyncImageAdapter implements OnCl
 
 		// Attachments always show the default icon; an earlier image request on this recycled view
 		// is cancelled first.
-		if (item.resourceType == ResourceType.Attachment) {
+		if (item.type == ResourceType.Attachment) {
 			cancelDisplay(holder.thumbnail);
 			holder.thumbnail.setImageResource(R.drawable.icon_attachment_default);
 		} else {
-			displayImage(item.imageUrl, holder.thumbnail, R.drawable.icon_local_resource_default);
+			displayImage(item.iconUrl, holder.thumbnail, R.drawable.icon_local_resource_default);
 		}
 
 		return convertView;
@@ -176,9 +176,9 @@ public final class DownloadTaskAdapter extends AsyncImageAdapter implements OnCl
 			// State, id and type are read from the item, not from the manager's info.
 			final DownloadState state = item.state;
 			final long taskid = item.id;
-			final ResourceType type = item.resourceType;
+			final ResourceType type = item.type;
 			
-			final DownloadInfo info = item.getDownloadInfo(downloadManager);
+			final DownloadInfo info = item.toDownloadInfo(downloadManager);
 			
 			// Running tasks are cancelled and paused ones removed; both are marked Waiting and the
 			// list redraws. Other states ignore the click.

@@ -87,16 +87,16 @@ public final class DownloadedWallpaperAdapter extends AsyncImageAdapter implemen
 		// Set on every bind, so a recycled button reports the item it now shows.
 		holder.actionButton.setTag(item);
 
-		holder.titleText.setText(item.title);
-		holder.subtitleText.setText(item.subtitle);
-		holder.detailText.setText(item.detail);
+		holder.titleText.setText(item.name);
+		holder.subtitleText.setText(item.typeLabel);
+		holder.detailText.setText(item.sizeText);
 
 		// For attachments the pending load is only cancelled and no icon is set, so the thumbnail
 		// keeps whatever the recycled view last showed.
-		if (item.resourceType == ResourceType.Attachment) {
+		if (item.type == ResourceType.Attachment) {
 			cancelDisplay(holder.thumbnail);
 		} else {
-			displayImage(item.imageUrl, holder.thumbnail, R.drawable.icon_local_resource_default);
+			displayImage(item.iconUrl, holder.thumbnail, R.drawable.icon_local_resource_default);
 		}
 
 		return convertView;

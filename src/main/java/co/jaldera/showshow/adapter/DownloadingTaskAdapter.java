@@ -101,16 +101,16 @@ public final class DownloadingTaskAdapter extends AsyncImageAdapter implements O
 		DownloadingTaskHolder holder = (DownloadingTaskHolder) convertView.getTag();
 
 		// Progress comes from the manager's live task; a task it no longer holds shows 0%.
-		final DownloadInfo info = downloadManager.getTask(item.id, item.resourceType);
+		final DownloadInfo info = downloadManager.getTask(item.id, item.type);
 		// A size of 0 gives 0 instead of dividing by zero. Example: 512 of 2048 loaded gives 25;
 		// integer division rounds down, so 1999 of 2000 shows 99.
 		final int percent = info == null ? 0 : (int) (info.size == 0 ? 0 : info.sizeLoaded * 100 / info.size);
 
 		holder.actionButton.setTag(item);
 
-		holder.titleText.setText(item.title);
+		holder.titleText.setText(item.name);
 		holder.percentText.setText(percent + "%");
-		holder.sizeText.setText(item.subtitle);
+		holder.sizeText.setText(item.sizeText);
 		holder.progressBar.setProgress(percent);
 
 		// Downloading and Complete show as downloading, Pause as paused; Error, Waiting and any
@@ -143,11 +143,11 @@ public final class DownloadingTaskAdapter extends AsyncImageAdapter implements O
 
 		// Attachments always show the default icon; an earlier image request on this recycled view
 		// is cancelled first.
-		if (item.resourceType == ResourceType.Attachment) {
+		if (item.type == ResourceType.Attachment) {
 			cancelDisplay(holder.thumbnail);
 			holder.thumbnail.setImageResource(R.drawable.icon_attachment_default);
 		} else {
-			displayImage(item.imageUrl, holder.thumbnail, R.drawable.icon_local_resource_default);
+			displayImage(item.iconUrl, holder.thumbnail, R.drawable.icon_local_resource_default);
 		}
 
 		return convertView;
@@ -162,12 +162,12 @@ public final class DownloadingTaskAdapter extends AsyncImageAdapter implements O
 			// Running tasks are cancelled and paused ones removed; both are marked Waiting and the
 			// list redraws. Clicks in other states do nothing.
 			if (state == DownloadState.Downloading) {
-				item.getDownloadInfo(downloadManager).state = DownloadState.Waiting;
-				downloadManager.cancelTask(item.id, item.resourceType);
+				item.toDownloadInfo(downloadManager).state = DownloadState.Waiting;
+				downloadManager.cancelTask(item.id, item.type);
 				notifyDataSetChanged();
 			} else if (state == DownloadState.Pause) {
-				item.getDownloadInfo(downloadManager).state = DownloadState.Waiting;
-				downloadManager.removeTask(item.id, item.resourceType);
+				item.toDownloadInfo(downloadManager).state = DownloadState.Waiting;
+				downloadManager.removeTask(item.id, item.type);
 				notifyDataSetChanged();
 			}
 		}

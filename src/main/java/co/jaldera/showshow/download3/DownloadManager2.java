@@ -75,7 +75,7 @@ public final class DownloadManager2 {
 	}
 
 	public final void addListener(DownloadListener listener) {
-		downloader.addListener(listener);
+		downloader.add(listener);
 	}
 
 	public final List getTasks() {
@@ -83,7 +83,7 @@ public final class DownloadManager2 {
 	}
 
 	public final void removeListener(DownloadListener listener) {
-		downloader.removeListener(listener);
+		downloader.remove(listener);
 	}
 
 	public final void removeTask(long data, ResourceType type) {

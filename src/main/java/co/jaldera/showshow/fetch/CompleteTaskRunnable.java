@@ -41,7 +41,7 @@ final class CompleteTaskRunnable implements Runnable {
 				if (task.needsRestore && task.shown) {
 					File local = new File(task.savePath);
 					if (local.exists()) {
-						LocalFileItem record= LocalFileItem.fromTask(task);
+						LocalFileItem record= LocalFileItem.fromInfo(task);
 						completeList.add(record);
 					}
 				}

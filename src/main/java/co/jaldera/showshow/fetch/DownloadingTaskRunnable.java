@@ -39,7 +39,7 @@ final class DownloadingTaskRunnable implements Runnable {
 				}
 				// Waiting and paused tasks count as downloading.
 				if (task.state == DownloadState.Downloading || task.state == DownloadState.Waiting || task.state == DownloadState.Pause) {
-					LocalFileItem record= LocalFileItem.fromTask(task);
+					LocalFileItem record= LocalFileItem.fromInfo(task);
 					downloadingList.add(record);
 				}
 			}

@@ -69,7 +69,7 @@ public final class FragDownloadingWallpaper extends BaseFragment implements
     public final void onCompleteItemClicked(WallpaperFileItem item) {
         gotoDetail(item.id);
 
-        DownloadInfo info = item.getDownloadInfo(MyApplication.instance.getDownloadManager());
+        DownloadInfo info = item.toDownloadInfo(MyApplication.instance.getDownloadManager());
         // With no download record the detail screen still opens, but the completed list is not
         // reloaded.
         if (info != null) {
@@ -136,7 +136,7 @@ public final class FragDownloadingWallpaper extends BaseFragment implements
             if (parent.getAdapter() instanceof DownloadedWallpaperAdapter) {
 
                 DownloadInfo info = item
-                        .getDownloadInfo(MyApplication.instance
+                        .toDownloadInfo(MyApplication.instance
                                 .getDownloadManager());
                 if (info != null) {
                     info.needsRestore = false;
@@ -155,7 +155,7 @@ public final class FragDownloadingWallpaper extends BaseFragment implements
 
         final DownloadManager2 manager = MyApplication.instance
                 .getDownloadManager();
-        final DownloadInfo info = item.getDownloadInfo(manager);
+        final DownloadInfo info = item.toDownloadInfo(manager);
         // With no record, the task is reported gone and the data is refreshed instead of opening
         // the prompt.
         if (info != null) {

@@ -37,7 +37,7 @@ final class CompleteDataLoader implements Runnable {
 						&& ResourceType.fromTask(task) != ResourceType.Private
 						&& task.needsRestore && task.shown
 						&& (new File(task.savePath)).exists()) {
-					WallpaperFileItem item = WallpaperFileItem.fromTask(task);
+					WallpaperFileItem item = WallpaperFileItem.fromInfo(task);
 					if (item != null) {
 						datas.add(item);
 					}

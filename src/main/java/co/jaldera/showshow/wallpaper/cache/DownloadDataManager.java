@@ -34,7 +34,7 @@ public final class DownloadDataManager implements DownloadListener {
 	public void syncDownloadProgress(List datas) {
 		synchronized (datas) {
 			for (WallpaperFileItem item : (List<WallpaperFileItem>) datas) {
-				DownloadInfo task = item.findTask(taskManager);
+				DownloadInfo task = item.toDownloadInfo(taskManager);
 				if (task != null)
 					item.state = task.state;
 			}

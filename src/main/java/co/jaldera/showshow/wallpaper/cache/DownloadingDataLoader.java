@@ -37,7 +37,7 @@ final class DownloadingDataLoader implements Runnable {
 						&& ResourceType.fromTask(task) != ResourceType.Private
 						&& (task.state == DownloadState.Downloading
 								|| task.state == DownloadState.Waiting || task.state == DownloadState.Pause)) {
-					WallpaperFileItem item = WallpaperFileItem.fromTask(task);
+					WallpaperFileItem item = WallpaperFileItem.fromInfo(task);
 					if (item != null) {
 						datas.add(item);
 					}
