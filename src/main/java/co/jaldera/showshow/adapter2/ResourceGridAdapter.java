@@ -35,6 +35,7 @@ import co.jaldera.showshow.callback.BottomActionListener;
 import co.jaldera.showshow.download3.DownloadManager2;
 import co.jaldera.showshow.download3.ResourceType;
 import co.jaldera.showshow.download3.TaskFactory;
+import co.jaldera.showshow.global.AppSettings;
 import co.jaldera.showshow.global.AsyncImageAdapter;
 import co.jaldera.showshow.global.CommonUtils;
 import co.jaldera.showshow.global.LevelColorResolver;
@@ -44,6 +45,7 @@ import co.jaldera.showshow.ui.new_lockdetail.ui.ActLockDetailNew;
 import co.jaldera.showshow.ui.new_wallpaperdetail.ui.ActWallpaperDetailNew;
 import co.jaldera.showshow.util.density.DensityUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -244,6 +246,30 @@ public final class ResourceGridAdapter extends AsyncImageAdapter implements
 		return null;
 	}
 	
+	/**
+	 * A wallpaper whose download completes after a tap on its set button is set at once, the way
+	 * the button sets one that is already downloaded.
+	 */
+	static void onWallpaperSetComplete(ResourceGridAdapter adapter, TextView statusView, ItemSummary item, ResourceType type) {
+		DownloadInfo task = adapter.downloadManager.getTask(item.id, type);
+		if (task == null || !new File(task.savePath).exists()) {
+			return;
+		}
+		Intent it = new Intent("co.jaldera.showshow.setLDWallpaper");
+		it.putExtra("ldFile", task.savePath);
+		it.putExtra("ldShowView", true);
+		it.putExtra("ldId", task.id + "");
+		it.putExtra("ldIconUrl", task.iconUrl);
+		it.putExtra("ldName", task.name);
+		it.putExtra("ldSaveData", true);
+		it.putExtra("ldAuthor", item.author);
+		ContextHolder.appContext.sendOrderedBroadcast(it, null);
+		AppSettings.getInstance().setCurrentWallpaperId(task.id);
+		if (adapter.fragment.getActivity() != null) {
+			adapter.fragment.getActivity().runOnUiThread(new WallpaperSetTask(adapter));
+		}
+	}
+
 	public final ItemSummary getModel(int position) {
 		return (ItemSummary) items.get(position);
 	}

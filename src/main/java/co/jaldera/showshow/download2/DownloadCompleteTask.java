@@ -11,7 +11,7 @@ final class DownloadCompleteTask implements Runnable {
 
 	@Override
 	public final void run() {
-		WallpaperDownloadDialog.access$3800(this.dialog);
+		this.dialog.downloaded = true;
 		this.dialog.infoView.setVisibility(8);
 		this.dialog.progressText.setVisibility(0);
 		TextView textView = this.dialog.progressText;

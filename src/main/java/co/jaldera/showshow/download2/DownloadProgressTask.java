@@ -21,9 +21,9 @@ final class DownloadProgressTask implements Runnable {
 			this.dialog.downloadingView.setVisibility(0);
 			this.dialog.idleView.setVisibility(8);
 			this.dialog.pausedView.setVisibility(0);
-			this.dialog.progressBar.setProgress(WallpaperDownloadDialog.access$2400(info));
+			this.dialog.progressBar.setProgress(WallpaperDownloadDialog.getProgressPercent(info));
 			this.dialog.percentView
-					.setText(WallpaperDownloadDialog.access$2400(info) + "%");
+					.setText(WallpaperDownloadDialog.getProgressPercent(info) + "%");
 		}
 	}
 }

@@ -143,7 +143,7 @@ public final class WallpaperDownloadDialog extends Dialog
 	/** 下载进度百分比，总大小为0时返回0 */
 	static int getProgressPercent(DownloadInfo task) {
 		// For example, 2048 of 8192 bytes gives 25. The 100L keeps the multiplication in long.
-		return (int) (task.totalSize != 0L ? task.completedSize * 100L / task.totalSize : 0L);
+		return (int) (task.size != 0L ? task.sizeLoaded * 100L / task.size : 0L);
 	}
 	
 	/** 取消正在进行的下载任务并关闭对话框，等待中的任务只更新按钮状态 */

@@ -27,7 +27,7 @@ public class ActLocalWallPaper extends BaseActivity implements View.OnClickListe
     /**
      * show() stores the uid under this key.
      */
-    public static final String EXTRA_UID = "extra_uid";
+    public static final String EXTRA_UID = "userid";
 
     private View _backBtn;
     private View _diyBtn;
@@ -39,7 +39,7 @@ public class ActLocalWallPaper extends BaseActivity implements View.OnClickListe
     /**
      * Returns null when the "userid" extra is absent.
      */
-    private String getUserId() {
+    private String getOwnerUserId() {
         return getIntent().getStringExtra("userid");
     }
 
@@ -92,7 +92,7 @@ public class ActLocalWallPaper extends BaseActivity implements View.OnClickListe
         LDUserInfo uInfo = LDUserInfo.getInstance();
         if (uInfo != null) {
             String curUid = uInfo.getUid();
-            String uid = getUserId();
+            String uid = getOwnerUserId();
             if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(curUid)) {
                 return true;
             }

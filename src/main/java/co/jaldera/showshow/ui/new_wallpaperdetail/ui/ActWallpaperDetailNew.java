@@ -252,7 +252,7 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
 						intent.putExtra("ldAuthor",bean._userBean.nickname);
 						intent.putExtra("ldUserId",bean._wallpaperId);
 					}
-					ContextHolder.context.sendOrderedBroadcast(intent, null);
+					ContextHolder.appContext.sendOrderedBroadcast(intent, null);
 					AppSettings.getInstance().setCurrentWallpaperId(task.id);// 设置当前壁纸
 
 					// 成功后运行回调
@@ -516,12 +516,12 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
 		
 		// 滚动界面到底部监听器
 				scrollContainer
-						.setOnScrollToBottomLintener(new BottomScrollView.OnScrollToBottomLintener() {
+						.setOnScrollToBottomLintener(new BottomScrollView.OnScrollToBottomListener() {
 							@Override
 							public void onScrollBottomListener(boolean isBottom) {
 								// 异步获取下载相关数据
 								if (isBottom) {
-									_downloadRelationStore.fetchMoreData();
+									_downloadRelationStore.loadNextPage();
 								}
 							}
 						});
@@ -666,7 +666,7 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
                     labelTag.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActWallpaperDetailBasicTab.show(ActWallpaperDetailNew.this, "", bean1._labels.get((Integer) v.getTag()), bean1._labels, ActWallpaperDetailBasicTab.TAG);
+                            ActWallpaperDetailBasicTab.show(ActWallpaperDetailNew.this, "", (String) bean1._labels.get((Integer) v.getTag()), bean1._labels, ActWallpaperDetailBasicTab.TAG);
                         }
                     });
 
@@ -1210,7 +1210,7 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
         	  adView.setVisibility(View.GONE);
         	  prefHelper.setJoined(false);//设置为不显示广告状态
           } else if(v == adView){
-        	  new DownloadNotification(this, getPackageName(), _adBean).show();
+        	  new DownloadNotification(this, getPackageName(), _adBean).handleClick();
           } else if(v.getId() == R.id.layout_wallpaperdetailnew_downloadrelation_all){
 			ActDownloadRelation.show(this,getWallpaperId(),_detailBean._useCount,11);
         }
