@@ -168,31 +168,31 @@ public final class AppListAdapter extends AsyncImageAdapter implements DownloadL
     // Reports the click, then downloads, pauses, installs or opens the app, or opens the link
     static void showAD(AppListAdapter adapter, MenuItem item, ResourceType type) {
         AdStatRequest.create(String.valueOf(item.id), AdAction.CLICK).build(new StatCallback(adapter));
-        if (item.type == 1) {
+        if (item.adType == 1) {
             long id = item.id;
             if (adapter.downloadManager.canAddTask(id, type)) {
-                adapter.downloadManager.addTask(TaskFactory.createTask(item.id, item.title, item.filePath, item.getUrl(), item.icon, ResourceType.Apk));
+                adapter.downloadManager.addTask(TaskFactory.createTask(item.id, item.title, item.filePath, item.url, item.icon, ResourceType.Apk));
             }
             DownloadInfo task = adapter.downloadManager.getTask(item.id, type);
             if (isTaskForItem(task, item)) {
                 if (adapter.isApkReady(item, type)) {
                     if (PackageUtils.isAppInstalled(item.key)) {
-                        PackageUtils.openApp(item.key);
+                        PackageUtils.launchApp(item.key);
                     } else {
                         PackageUtils.installApk(item.filePath);
                     }
                 } else if (PackageUtils.isAppInstalled(item.key)) {
-                    PackageUtils.openApp(item.key);
+                    PackageUtils.launchApp(item.key);
                 } else if (task.state == DownloadState.Downloading) {
                     adapter.downloadManager.pauseTask(id, type);
                 } else {
                     adapter.downloadManager.startTask(id, type);
                 }
             }
-        } else if (item.type == 2) {
+        } else if (item.adType == 2) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            intent.setData(Uri.parse(item.getUrl()));
+            intent.setData(Uri.parse(item.url));
             // Started from the application context
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             adapter.context.startActivity(intent);

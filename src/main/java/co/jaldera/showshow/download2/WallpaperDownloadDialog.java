@@ -104,10 +104,10 @@ public final class WallpaperDownloadDialog extends Dialog
 			options.inInputShareable = true;// 当系统内存不够时候图片自动被回收
 			options.inSampleSize = 4;
 			
-			String localPath = ImageLoader.getInstance().getLocalPath(pictureUrl);
+			String localPath = ImageLoader.getInstance().getCachePath(pictureUrl);
 			// The load started here runs separately; decoding below uses whatever path was
 			// returned, and decodeFile yields null when no file is there.
-			if (localPath == ""){
+			if (localPath == null){
 				ImageLoader.getInstance().load(pictureUrl, DisplayOptions.DEFAULT);
 			}
 			bitmap = BitmapFactory.decodeFile(localPath, options);

@@ -86,8 +86,44 @@ public final class DownloadManager2 {
 		downloader.remove(listener);
 	}
 
+	/**
+	 * Starts the task again: its callers resume a paused task with it, or start one just added.
+	 */
 	public final void removeTask(long data, ResourceType type) {
+		startTask(data, type);
+	}
+
+	/** Starts the registered task, or one that was paused or failed, again. */
+	public final void startTask(long data, ResourceType type) {
+		DownloadInfo task = getTask(data, type);
+		if (task != null) {
+			downloader.add(task);
+		}
+	}
+
+	public final void pauseTask(long data, ResourceType type) {
+		cancelTask(data, type);
+	}
+
+	public final void pauseTask(long data, ResourceType type, boolean deleteDiskFile) {
+		cancelTask(data, type);
+	}
+
+	/** Stops the task and forgets it. */
+	public final void stopTask(long data, ResourceType type) {
 		downloader.remove(data, type.typeId);
+	}
+
+	/** True when there is no task for the pair yet, or it failed. */
+	public final boolean canAddTask(long data, ResourceType type) {
+		return isFailed(data, type);
+	}
+
+	/** Forgets the task's progress, so that the next start fetches the file from the beginning. */
+	public final void resetTask(DownloadInfo task) {
+		stopTask(task.id, ResourceType.fromTask(task));
+		task.sizeLoaded = 0;
+		downloader.add(task);
 	}
 
 	public final DownloadInfo getTask(long data, ResourceType type) {

@@ -11,7 +11,7 @@ import co.jaldera.showshow.category2.ApiRequest;
 import co.jaldera.showshow.category2.ListPageRequest;
 import co.jaldera.showshow.category2.ResponseParser;
 import co.jaldera.showshow.util.cache.CacheReader;
-import co.jaldera.showshow.util.filecache.FileCacheManager;
+import co.jaldera.showshow.util.cache.CacheManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public final class ListPagedLoader extends RequestAction {
     private final Context context;
 
     private ListPagedLoader(Context context) {
-        cache = FileCacheManager.getReader(context);
+        cache = CacheManager.getReader(context);
         this.context = context;
     }
 

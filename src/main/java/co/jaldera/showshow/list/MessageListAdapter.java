@@ -165,7 +165,7 @@ public final class MessageListAdapter extends BaseAdapter implements
 		case WallpapaerReply:
 			WallpaperReplyNotice wallpaperReplyNotice = (WallpaperReplyNotice) getMessage(position);
 			UserInfo userInfo_ = this.userCache
-					.findRecordByName(wallpaperReplyNotice.getSubject());
+					.findRecordByName(wallpaperReplyNotice.getAuthor());
 			UserInfoItem userInfoItem_ = UserInfoItem.fromMemberProfile(
 					userInfo_, false);
 			holder.avatar.setUserInfo(userInfoItem_);
@@ -196,7 +196,7 @@ public final class MessageListAdapter extends BaseAdapter implements
 			break;
 		case SystemText:
 			SystemTextNotice systemTextNotice = (SystemTextNotice) getMessage(position);
-			UserInfo userInfo2 = this.userCache.findRecordByName(systemTextNotice.getSenderId());
+			UserInfo userInfo2 = this.userCache.findRecordByName(systemTextNotice.getSubject());
 			// The avatar is fixed, and only the level is taken from the sender's cached record,
 			// which must exist.
 			UserInfoItem userInfoItem2 = ItemFactory.createNormal(-1, "systemImage", "noProfession", userInfo2.level);

@@ -263,7 +263,7 @@ public class ActPopupMenu extends BaseActivity implements OnClickListener {
 			}
 		} else if (v == recomGameItem) {
 			if (user != null && user.isLogin()) {
-				ActRecomGame.start(this);
+				ActRecomGame.launch(this);
 				// Only the stored flag changes here. The dot's visibility is set in
 				// initComplonents, so it updates the next time the menu opens.
 				_prefHelper.setFirstGameReward(false);

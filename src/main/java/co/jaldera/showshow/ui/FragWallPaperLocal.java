@@ -401,7 +401,7 @@ public class FragWallPaperLocal extends BaseFragment implements
 				}
 			});
 			
-			if(item.downloaded.equals("true")) {
+			if(item.flag.equals("true")) {
 				holder.updateLocker.setVisibility(View.VISIBLE);
 			} else {
 				holder.updateLocker.setVisibility(View.GONE);

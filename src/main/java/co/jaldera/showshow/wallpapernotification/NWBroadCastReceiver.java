@@ -48,7 +48,7 @@ public class NWBroadCastReceiver extends BroadcastReceiver {
 		    ItemType type = ItemType.WALLPAPERDETAIL;
 		    String str = null;
 		    //―――――――――――――――――
-		    switch (TypeOrdinalMap.getOrdinalTable()[type.ordinal()]) {
+		    switch (TypeOrdinalMap.getOrdinalMap()[type.ordinal()]) {
 		    case 1:
 				str = "我在#青柠动态壁纸#发现了名叫\"" + name + "\"的开机动画，感觉不错！开机马上与众不同了。我分享了青柠动态壁纸(动态壁纸DIY)的下载地址，在安卓手机上安装，DIY你的世界！http://www.qingning.example";
 				break;

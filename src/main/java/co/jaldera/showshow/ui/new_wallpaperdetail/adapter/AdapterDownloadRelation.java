@@ -84,7 +84,7 @@ public class AdapterDownloadRelation extends AsyncImageAdapter{
 			
 			// Sex is passed as its ordinal, and "noProfession" is passed in place of a profession.
 			final UserSummary bean = getItem(position);
-			hodler.headView.setUserInfo(ItemFactory.createNormal(bean.sex.ordinal(), bean.headImg, "noProfession", bean.level));
+			hodler.headView.setUserInfo(ItemFactory.createNormal(bean.gender.ordinal(), bean.image, "noProfession", bean.level));
 		}
 		return convertView;
 	}
