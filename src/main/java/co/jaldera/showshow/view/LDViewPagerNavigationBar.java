@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import java.lang.ref.WeakReference;
 
-public class LDViewPagerNavigationBar extends NavigationBar {
+public class LDViewPagerNavigationBar extends ItemListLayout {
 	/**
 	 * Held weakly so the bar does not keep the pager alive.
 	 */

@@ -179,7 +179,7 @@ public final class DownloadDialog extends Dialog implements android.view.View.On
 		} else if (unlockerBean != null) {
 			downloadManager.addTask(TaskFactory.createTask(unlockerBean.id,
 					unlockerBean.title, unlockerBean.localPath,
-					unlockerBean.downloadUrl, unlockerBean.titlePage,
+					unlockerBean.resPath, unlockerBean.cover,
 					ResourceType.unlocker));
 			downloadManager.removeTask(unlockerBean.id, resourceType);
 		} else if (materialBean != null) {
