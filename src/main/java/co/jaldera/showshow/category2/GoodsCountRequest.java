@@ -24,12 +24,12 @@ public final class GoodsCountRequest extends ApiRequest implements ApiRequest2 {
 
 	@Override
 	public final RequestHandle build(HttpCallback handler) {
-		return HttpRequests.post("http://sns.service.example/my/goods/count", buildParams(), generateResponseHandleWrapper(handler, this));
+		return HttpRequests.post("http://sns.service.example/prop/count", buildParams(), generateResponseHandleWrapper(handler, this));
 	}
 
 	@Override
 	public final String getRequestUrl() {
-		return combineUrl("http://sns.service.example/my/goods/count", buildParams());
+		return combineUrl("http://sns.service.example/prop/count", buildParams());
 	}
 
 	@Override

@@ -24,12 +24,12 @@ public final class StoreListRequest extends ApiRequest implements ApiRequest2 {
 
 	@Override
 	public final RequestHandle build(HttpCallback handler) {
-		return HttpRequests.get("http://api.service.example/goods/list", buildParams(), generateResponseHandleWrapper(handler, this));
+		return HttpRequests.get("http://api.service.example/prop/store/list", buildParams(), generateResponseHandleWrapper(handler, this));
 	}
 
 	@Override
 	public final String getRequestUrl() {
-		return combineUrl("http://api.service.example/goods/list", buildParams());
+		return combineUrl("http://api.service.example/prop/store/list", buildParams());
 	}
 
 	@Override
