@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.model.online.coupon.Coupon;
-import co.jaldera.showshow.request.BidCoinTask;
-import co.jaldera.showshow.request.BidCouponTask;
+import co.jaldera.showshow.category2.BidCoinTask;
+import co.jaldera.showshow.category2.BidCouponTask;
 import co.jaldera.showshow.ui.base.BaseActivity;
 
 /**

@@ -82,9 +82,9 @@ public final class BidDialog extends Dialog implements View.OnClickListener {
         headView.setProfessionLayout(limit * 17 / 48, limit * 5 / 12);
         container.addView(headView);
         headView.setUserInfo(ItemFactory.createNormal(
-                lockDetail._belongerBean.sex, lockDetail._belongerBean.headUrl,
+                lockDetail._belongerBean.sex, lockDetail._belongerBean.avatar,
                 "noProfession", lockDetail._belongerBean.level));
-        ownerView.setText(lockDetail._belongerBean.nickName);
+        ownerView.setText(lockDetail._belongerBean.nickname);
         ownerView.setTextColor(LevelColorResolver.getLevelColor(
                 lockDetail._belongerBean.level, ((Activity)activityRef.get()).getResources()));
 

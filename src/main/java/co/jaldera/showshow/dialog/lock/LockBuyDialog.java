@@ -53,9 +53,9 @@ public final class LockBuyDialog extends Dialog implements android.view.View.OnC
         headView.setProfessionLayout(limit * 17 / 48, limit * 5 / 12);
         container.addView(headView);
         headView.setUserInfo(ItemFactory.createNormal(
-                this.lockDetail._belongerBean.sex, this.lockDetail._belongerBean.headUrl,
+                this.lockDetail._belongerBean.sex, this.lockDetail._belongerBean.avatar,
                 "noProfession", this.lockDetail._belongerBean.level));
-        nameView.setText(this.lockDetail._belongerBean.nickName);
+        nameView.setText(this.lockDetail._belongerBean.nickname);
         nameView.setTextColor(LevelColorResolver.getLevelColor(
                 this.lockDetail._belongerBean.level, activity.getResources()));
 

@@ -51,10 +51,10 @@ final class LockDetailDialog extends Dialog implements View.OnClickListener {
 
         this.headContainer.addView(headView);
 
-        headView.setUserInfo(ItemFactory.createNormal(this.lockDetailBean._userBean.e, this.lockDetailBean._userBean.c, "noProfession", this.lockDetailBean._userBean.f));
+        headView.setUserInfo(ItemFactory.createNormal(this.lockDetailBean._userBean.sex, this.lockDetailBean._userBean.avatar, "noProfession", this.lockDetailBean._userBean.level));
 
-        this.nameView.setText(this.lockDetailBean._userBean.b);
-        this.nameView.setTextColor(LevelColorResolver.getLevelColor(this.lockDetailBean._userBean.f, this.activity.getResources()));
+        this.nameView.setText(this.lockDetailBean._userBean.nickname);
+        this.nameView.setTextColor(LevelColorResolver.getLevelColor(this.lockDetailBean._userBean.level, this.activity.getResources()));
 
         // The formatted text must contain '[' before ']'. Without '[', start is -1 and setSpan
         // throws.

@@ -24,7 +24,7 @@ import co.jaldera.showshow.fetch.OnlineListDelegate;
 import co.jaldera.showshow.fetch.OnlineListLoader;
 import co.jaldera.showshow.global.AsyncImageAdapter;
 import co.jaldera.showshow.global.StorageUtil;
-import co.jaldera.showshow.model.bid.entity.BidItem;
+import co.jaldera.showshow.model.online.coupon.Coupon;
 import co.jaldera.showshow.ui.account.ActLoginPlatformSelection;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.ui.base.BaseFragment;
@@ -391,7 +391,7 @@ public class FragMyBidList extends BaseFragment implements View.OnClickListener,
 			_count = _datas.size();
 		}
 		
-		private CharSequence generatePayTxt(BidItem info) {
+		private CharSequence generatePayTxt(Coupon info) {
 			String price = String.valueOf(info.coin);
 			String payTxt = "已出价:" + price + "银币";
 			SpannableString span = new SpannableString(payTxt);
@@ -410,8 +410,8 @@ public class FragMyBidList extends BaseFragment implements View.OnClickListener,
 		}
 
 		@Override
-		public BidItem getItem(int i) {
-			return (BidItem) _datas.get(i);
+		public Coupon getItem(int i) {
+			return (Coupon) _datas.get(i);
 		}
 
 		@Override
@@ -444,7 +444,7 @@ public class FragMyBidList extends BaseFragment implements View.OnClickListener,
 						// recycled. The listener is attached once per inflated view, and the tag
 						// is refreshed on every getView.
 						int position=(Integer)v.getTag();
-						final BidItem item = getItem(position);
+						final Coupon item = getItem(position);
 						BidCoinDialog dialog = new BidCoinDialog((BaseActivity)getActivity(),item, new BidPayListener() {
 							
 							@Override
@@ -463,7 +463,7 @@ public class FragMyBidList extends BaseFragment implements View.OnClickListener,
 				});
 				convertView.setTag(holder);
 			}
-			final BidItem item = getItem(position);
+			final Coupon item = getItem(position);
 			ViewHolder holder = (ViewHolder) convertView.getTag();
 			
 			holder.payGroup.setTag(position);
@@ -494,7 +494,7 @@ public class FragMyBidList extends BaseFragment implements View.OnClickListener,
 		@Override
 		public void onItemClick(AdapterView parent, View view, int position,
 				long id) {
-			BidItem info = getItem(position);
+			Coupon info = getItem(position);
 			ListType type = getBidType();
 			if (type == ListType.Wallpaper) {
 				ActWallpaperDetailNew.show(getActivity(), info.id);

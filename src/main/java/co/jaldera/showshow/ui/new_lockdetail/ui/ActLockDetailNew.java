@@ -575,8 +575,8 @@ public class ActLockDetailNew extends BaseActivity implements View.OnClickListen
 
 		// When the job is hidden, the string noProfession is passed instead of the profession.
 		String pro = item._isShowJob ? item._userBean.profession : "noProfession";
-		header.setUserInfo(ItemFactory.createNormal(item._userBean.avatar,
-				item._userBean.nickname, pro, item._userBean.sex));
+		header.setUserInfo(ItemFactory.createNormal(item._userBean.sex,
+				item._userBean.avatar, pro, item._userBean.level));
 
 		layout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -598,8 +598,8 @@ public class ActLockDetailNew extends BaseActivity implements View.OnClickListen
 		String pro = item._belongerIsShowJob ? item._belongerBean.profession
 				: "noProfession";
 		header.setUserInfo(ItemFactory.createNormal(
-				item._belongerBean.avatar, item._belongerBean.nickname, pro,
-				item._belongerBean.sex));
+				item._belongerBean.sex, item._belongerBean.avatar, pro,
+				item._belongerBean.level));
 
 		layout.setOnClickListener(new View.OnClickListener() {
 
@@ -1108,10 +1108,10 @@ public class ActLockDetailNew extends BaseActivity implements View.OnClickListen
 						public void run() {
 							ConfirmHeadDialog dialog = new ConfirmHeadDialog(
 									ActLockDetailNew.this);
-							dialog.showUserInfo(_lockBean._belongerBean.avatar,
-									_lockBean._belongerBean.nickname,
-									_lockBean._belongerBean.sex,
-									_lockBean._belongerBean.level);
+							dialog.showUserInfo(_lockBean._belongerBean.sex,
+									_lockBean._belongerBean.avatar,
+									_lockBean._belongerBean.level,
+									_lockBean._belongerBean.nickname);
 							String content = String.valueOf(_lockBean._downPrice)
 									+ " ";
 							dialog.setTipText(content);
