@@ -17,8 +17,8 @@ import co.jaldera.showshow.model.comment.UserProfile;
 import co.jaldera.showshow.util.attach.ImageHelper;
 import co.jaldera.showshow.util.density.DensityUtil;
 import co.jaldera.showshow.view.HeadView;
-import co.jaldera.showshow.view.comment.CommentHeaderAdapter;
-import co.jaldera.showshow.view.comment.MyCommentListView;
+import co.jaldera.showshow.comment.view.HeaderAdapter;
+import co.jaldera.showshow.comment.view.MyCommentListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  * UserProfile entries in its users list.
  */
 public class CommentExpandableAdapter extends BaseExpandableListAdapter
-implements CommentHeaderAdapter {
+implements HeaderAdapter {
 
 	final ArrayList items;
 	final Activity activity;
@@ -70,12 +70,12 @@ implements CommentHeaderAdapter {
 	}
 	
 	@Override
-	public final int getCachedChildCount(int groupPosition) {
+	public final int getGroupClickStatus(int groupPosition) {
 		return groupCounts.indexOfKey(groupPosition) >= 0 ? groupCounts.get(groupPosition) : 0;
 	}
 
 	@Override
-	public final void bindGroupText(View contentView, int groupPosition) {
+	public final void configureHeader(View contentView, int groupPosition) {
 		ResourceDetail item = (ResourceDetail) items.get(groupPosition);
 		TextView titleText = (TextView) contentView.findViewById(R.id.mycomment_group_item_text);
 		titleText.setText(item.typeLabel + item.resName);
@@ -253,7 +253,7 @@ implements CommentHeaderAdapter {
 	}
 
 	@Override
-	public final void putChildCount(int groupPosition, int count) {
+	public final void setGroupClickStatus(int groupPosition, int count) {
 		groupCounts.put(groupPosition, count);
 	}
 }

@@ -143,7 +143,7 @@ public final class SubmitReplyPostTask extends BaseAction {
             this.listener.onStartUploadImage(this.uploadState.totalCount, this.uploadState.doneCount + 1);
             String path = (String) images.poll();
             ResultCallback resultCallback = new ImageUploadResultListener(this, callback, path, images);
-            AttachUploadRequest.create(path).upload(new UploadProgressListener(this), resultCallback);
+            AttachUploadRequest.create(path).upload(new ReplyUploadProgressListener(this), resultCallback);
         }
     }
 

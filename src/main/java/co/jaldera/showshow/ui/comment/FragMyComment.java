@@ -19,7 +19,7 @@ import co.jaldera.showshow.comment.MyCommentFetcher;
 import co.jaldera.showshow.comment.MyCommentListener;
 import co.jaldera.showshow.ui.base.BaseFragment;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
-import co.jaldera.showshow.view.comment.MyCommentListView;
+import co.jaldera.showshow.comment.view.MyCommentListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,13 +202,13 @@ public class FragMyComment extends BaseFragment implements
                     // after an append.
                     for (int i = 0, count = adapter.getGroupCount(); i < count; i++) {
                         exListView.expandGroup(i);
-                        adapter.putChildCount(i, 1);
+                        adapter.setGroupClickStatus(i, 1);
                     }
                 } else {
                     adapter.addItems(_group);
                     for (int i = 0, count = adapter.getGroupCount(); i < count; i++) {
                         exListView.expandGroup(i);
-                        adapter.putChildCount(i, 1);
+                        adapter.setGroupClickStatus(i, 1);
                     }
                     // The list is laid out again after the groups and child counts change.
                     exListView.requestLayout();

@@ -2,10 +2,10 @@ package co.jaldera.showshow.social;
 
 import cn.seltavex.framework.download2.ProgressListener;
 
-final class UploadProgressListener implements ProgressListener {
+final class ReplyUploadProgressListener implements ProgressListener {
     final SubmitReplyPostTask owner;
 
-    UploadProgressListener(SubmitReplyPostTask task) {
+    ReplyUploadProgressListener(SubmitReplyPostTask task) {
         this.owner = task;
     }
 

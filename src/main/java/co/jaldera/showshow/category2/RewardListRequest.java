@@ -1,0 +1,41 @@
+package co.jaldera.showshow.category2;
+
+import co.jaldera.a.c.util.RequestHandle;
+import co.jaldera.a.c.util.RequestParams;
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.base.net.http.HttpRequests;
+
+/**
+ * 奖品列表
+ */
+public final class RewardListRequest extends ApiRequest implements ApiRequest2 {
+
+	private static final String URL = "http://sns.service.example/reward/list";
+
+	private RewardListRequest() {
+	}
+
+	public static RewardListRequest create() {
+		return new RewardListRequest();
+	}
+
+	private RequestParams getParams() {
+		RequestParams params = getBaseParams(true);
+		return params;
+	}
+
+	@Override
+	public RequestHandle build(HttpCallback callback) {
+		return HttpRequests.get(URL, getParams(), generateResponseHandleWrapper(callback, this));
+	}
+
+	@Override
+	public String getRequestUrl() {
+		return combineUrl(URL, getParams());
+	}
+
+	@Override
+	public void onNoLogin(HttpCallback callback) {
+		build(callback);
+	}
+}
