@@ -10,7 +10,7 @@ import co.jaldera.base.net.http.HttpRequests;
  */
 public final class CommentSubmitRequest extends ApiRequest implements ApiRequest2 {
 
-	private static final String URL = "http://api.service.example/comment/submit";
+	private static final String URL = "http://api.service.example/comment/add";
 
 	private final long resourceId;
 	private final int resourceType;

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class EditPostRequest extends ApiRequest implements ApiRequest2 {
 
-	private static final String URL = "http://sns.wallhub.example/topic/edit";
+	private static final String URL = "http://sns.wallhub.example/forum/post/edit";
 
 	private final String postId;
 	private final String title;

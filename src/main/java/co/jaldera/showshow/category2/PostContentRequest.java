@@ -10,7 +10,7 @@ import co.jaldera.base.net.http.HttpRequests;
  */
 public final class PostContentRequest extends ApiRequest implements ApiRequest2 {
 
-	private static final String URL = "http://sns.wallhub.example/topic/content";
+	private static final String URL = "http://sns.wallhub.example/forum/post/content";
 
 	private final String postId;
 

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class PublishPostRequest extends ApiRequest implements ApiRequest2 {
 
-	private static final String URL = "http://sns.wallhub.example/topic/publish";
+	private static final String URL = "http://sns.wallhub.example/forum/post/publish";
 
 	private final String blockId;
 	private final String title;
@@ -34,7 +34,7 @@ public final class PublishPostRequest extends ApiRequest implements ApiRequest2 
 
 	private RequestParams getParams() {
 		RequestParams params = getBaseParams(true);
-		params.put("cid", blockId);
+		params.put("fid", blockId);
 		params.put("title", title);
 		params.put("content", content);
 		params.put("attachs", join(attachments));

@@ -10,7 +10,7 @@ import co.jaldera.base.net.http.HttpRequests;
  */
 public final class RatePostRequest extends ApiRequest implements ApiRequest2 {
 
-	private static final String URL = "http://sns.wallhub.example/topic/rate";
+	private static final String URL = "http://sns.wallhub.example/forum/post/rate";
 
 	private final String postId;
 	private final String time;

@@ -10,7 +10,7 @@ import co.jaldera.base.net.http.HttpRequests;
  */
 public final class SharePostRequest extends ApiRequest implements ApiRequest2 {
 
-	private static final String URL = "http://sns.wallhub.example/topic/share";
+	private static final String URL = "http://sns.wallhub.example/forum/post/share";
 
 	private final String postId;
 

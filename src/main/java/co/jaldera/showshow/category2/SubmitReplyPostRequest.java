@@ -10,7 +10,7 @@ import co.jaldera.base.net.http.HttpRequests;
  */
 public final class SubmitReplyPostRequest extends ApiRequest implements ApiRequest2 {
 
-	private static final String URL = "http://sns.wallhub.example/topic/reply";
+	private static final String URL = "http://sns.wallhub.example/forum/post/reply";
 
 	private final String postId;
 	private final String content;

@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * 论坛页面(WebView)的地址: 社区、帖子、帖子搜索、我的帖子、某用户的帖子.
+ * 论坛页面(WebView)的地址: 社区(版块)、帖子、帖子搜索、我的帖子、某用户的帖子(userid).
  * 登录用户的uuid和ssid随地址带给页面, 页面以此身份调用论坛接口.
  */
 public final class UrlBuilder {
@@ -20,23 +20,23 @@ public final class UrlBuilder {
 	}
 
 	public final String getCommunityUrl(String groupId) {
-		return build("/community", "cid", groupId);
+		return build("/web/board", "fid", groupId);
 	}
 
 	public final String getTopicUrl(String topicId) {
-		return build("/topic", "tid", topicId);
+		return build("/web/topic", "tid", topicId);
 	}
 
 	public final String getTopicSearchUrl(String keyword) {
-		return build("/topic/search", "keyword", keyword);
+		return build("/web/search", "keyword", keyword);
 	}
 
 	public final String getMyTopicsUrl() {
-		return build("/my/topics", null, null);
+		return build("/web/topics", null, null);
 	}
 
 	public final String getUserTopicsUrl(String userId) {
-		return build("/user/topics", "userid", userId);
+		return build("/web/topics", "userid", userId);
 	}
 
 	private String build(String path, String key, String value) {
