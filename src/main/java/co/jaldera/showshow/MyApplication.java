@@ -20,7 +20,7 @@ import cn.seltavex.framework.download2.DownloadListener;
 import cn.seltavex.framework.model.DownloadInfo;
 
 import co.jaldera.a.c.util.ContextHolder;
-import co.jaldera.base.common.util.CryptoUtils;
+import co.jaldera.base.common.util.Codec;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.a.c.util.ManifestUtils;
 import co.jaldera.a.c.util.NotificationUtils;
@@ -163,6 +163,30 @@ public final class MyApplication extends Application implements DownloadListener
       return extras;
    }
 
+   /**
+    * The common fields as a HashMap, for the clients that send a map (uploads, account calls):
+    * the same keys as getExtras, without the user.
+    */
+   public final HashMap getCommonParams() {
+      return this.getExtras();
+   }
+
+   public final HashMap getBaseParams() {
+      return this.getExtras();
+   }
+
+   public final HashMap newRequestParams() {
+      return this.getExtras();
+   }
+
+   public final HashMap getRequestParams() {
+      return this.getExtras();
+   }
+
+   public final HashMap createHttpParams() {
+      return this.getExtras();
+   }
+
    public final String getChannelId() {
       return this.channelId;
    }
@@ -258,7 +282,7 @@ public final class MyApplication extends Application implements DownloadListener
       this.macAddress = deviceInfo.getDeviceId2();
       this.imsi = deviceInfo.getSubscriberId2();
       // Derived from the MAC bytes, so macAddress must not be null here.
-      this.certificate = new String(CryptoUtils.encrypt(this.macAddress.getBytes()));
+      this.certificate = new String(Codec.encrypt(this.macAddress.getBytes()));
       this.versionCode = deviceInfo.getVersionCode();
       this.deviceId = DeviceInfo.getModel();
       DownloadManager2 manager = DownloadManager2.getInstance(this);
@@ -433,7 +457,7 @@ public final class MyApplication extends Application implements DownloadListener
          this.batteryReceiver = null;
       }
 
-      this.downloadManager.engine.stop();
+      this.downloadManager.downloader.clear();
       ((NotificationManager) ContextHolder.appContext.getSystemService("notification")).cancelAll();
       this.unbindService(this.serviceConnection);
    }
