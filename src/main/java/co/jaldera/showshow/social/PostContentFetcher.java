@@ -6,7 +6,7 @@ import co.jaldera.a.task.Action;
 import co.jaldera.a.task.BaseAction;
 import co.jaldera.a.task.TaskMarker;
 import co.jaldera.showshow.global.StoragePaths;
-import co.jaldera.showshow.request.PostContentRequest;
+import co.jaldera.showshow.category2.PostContentRequest;
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.a.c.util.SizeUtils;
 import cn.seltavex.framework.callback.ObjectCallback;

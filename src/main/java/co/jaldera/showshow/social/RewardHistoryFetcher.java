@@ -4,7 +4,7 @@ import co.jaldera.a.task.Action;
 import co.jaldera.a.task.BaseAction;
 import co.jaldera.a.task.TaskMarker;
 import co.jaldera.showshow.global.LoginManager;
-import co.jaldera.showshow.request.RewardHistoryRequest;
+import co.jaldera.showshow.category2.RewardHistoryRequest;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 
 /**

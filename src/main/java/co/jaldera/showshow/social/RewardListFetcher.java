@@ -3,7 +3,7 @@ package co.jaldera.showshow.social;
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.task.Action;
 import co.jaldera.a.task.TaskMarker;
-import co.jaldera.showshow.request.RewardListRequest;
+import co.jaldera.showshow.category2.RewardListRequest;
 
 /**
  * 奖品列表

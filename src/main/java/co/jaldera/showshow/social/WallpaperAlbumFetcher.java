@@ -7,7 +7,7 @@ import co.jaldera.a.task.Action;
 import co.jaldera.a.task.BaseAction;
 import co.jaldera.a.task.TaskMarker;
 import co.jaldera.showshow.model.reward.Album;
-import co.jaldera.showshow.request.WallpaperAlbumRequest;
+import co.jaldera.showshow.category2.WallpaperAlbumRequest;
 import co.jaldera.showshow.util.cache.CacheManager;
 import co.jaldera.showshow.util.cache.CacheReader;
 

@@ -3,7 +3,7 @@ package co.jaldera.showshow.social;
 import co.jaldera.a.task.Action;
 import co.jaldera.a.task.BaseAction;
 import co.jaldera.a.task.TaskMarker;
-import co.jaldera.showshow.request.WallpaperDetailRequest;
+import co.jaldera.showshow.category2.WallpaperDetailRequest;
 
 /**
  * 获取壁纸详细信息

@@ -15,7 +15,7 @@ import co.jaldera.showshow.ui.account.ActUserInfo;
 import co.jaldera.showshow.ui.comment.ActAppreciate;
 import co.jaldera.showshow.ui.web.ActPostDetail;
 import co.jaldera.showshow.ui.web.ActPostEdit;
-import co.jaldera.showshow.view.OnDialogButtonListener;
+import co.jaldera.showshow.view.ButtonClickListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ final class JSMethodHandlerImpl implements IJSMethodHandler {
 		hateDlg.setMessage("反对本贴");
 		hateDlg.setLeftButtonText("确定");
 		hateDlg.setRightButtonText("查看反对的人");
-		hateDlg.setListener(new OnDialogButtonListener() {
+		hateDlg.setListener(new ButtonClickListener() {
 
 			@Override
 			public void onButtonLeft() {
@@ -85,7 +85,7 @@ final class JSMethodHandlerImpl implements IJSMethodHandler {
 		loveDlg.setMessage("喜欢本贴");
 		loveDlg.setLeftButtonText("确定");
 		loveDlg.setRightButtonText("查看喜欢的人");
-		loveDlg.setListener(new OnDialogButtonListener() {
+		loveDlg.setListener(new ButtonClickListener() {
 
 			@Override
 			public void onButtonLeft() {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.request.PostOperation;
+import co.jaldera.showshow.category2.PostOperation;
 import co.jaldera.showshow.userSystem.netConnection.LDUserInfo;
 import co.jaldera.showshow.web.WebBaseActivity;
 import co.jaldera.showshow.web.block.common.BlockTypeMapper;

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.userSystem.netConnection.LDUserInfo;
-import co.jaldera.showshow.request.PostRequest;
+import co.jaldera.showshow.category2.PostRequest;
 import co.jaldera.showshow.view.BaseActivity;
 import co.jaldera.showshow.view.MessageDialog;
 import co.jaldera.showshow.web.block.common.BlockDataManager;
