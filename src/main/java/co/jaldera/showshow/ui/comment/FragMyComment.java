@@ -202,13 +202,13 @@ public class FragMyComment extends BaseFragment implements
                     // after an append.
                     for (int i = 0, count = adapter.getGroupCount(); i < count; i++) {
                         exListView.expandGroup(i);
-                        adapter.putChildCount(i, 1);
+                        adapter.setGroupClickStatus(i, 1);
                     }
                 } else {
                     adapter.addItems(_group);
                     for (int i = 0, count = adapter.getGroupCount(); i < count; i++) {
                         exListView.expandGroup(i);
-                        adapter.putChildCount(i, 1);
+                        adapter.setGroupClickStatus(i, 1);
                     }
                     // The list is laid out again after the groups and child counts change.
                     exListView.requestLayout();
