@@ -1,6 +1,6 @@
 package co.jaldera.showshow.dialog3;
 
-import co.jaldera.showshow.category2.UserInfoApi;
+import co.jaldera.showshow.category2.ProfileUpdateRequest;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 
 final class OptionSubmitTask implements Runnable {
@@ -17,7 +17,7 @@ final class OptionSubmitTask implements Runnable {
 		if (user != null) {
 			// Sends the city code with type "2". With no current user nothing is sent and no
 			// callback runs.
-			UserInfoApi.modifyInfo(user.getUserId(), user.getToken(), "2", dialog.selectedCode).build(new OptionCallback(this));
+			ProfileUpdateRequest.create(user.getUserId(), user.getToken(), "2", dialog.selectedCode).build(new OptionCallback(this));
 		}
 	}
 

@@ -1,7 +1,7 @@
 package co.jaldera.showshow.dialog3;
 
 import co.jaldera.lib.core.util.ByteEncoder;
-import co.jaldera.showshow.category2.UserInfoApi;
+import co.jaldera.showshow.category2.ProfileUpdateRequest;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 
 import java.net.URLEncoder;
@@ -24,7 +24,7 @@ final class SignatureSubmitTask implements Runnable {
 			// The text is URL-encoded, then passed through ByteEncoder. Type "1" goes with the
 			// signature; the city picker sends "2".
 			String encoded = new String(ByteEncoder.encode(URLEncoder.encode(signature).getBytes()));
-			UserInfoApi.modifyInfo(user.getUserId(), user.getToken(), "1", encoded).build(new SignatureCallback(this));
+			ProfileUpdateRequest.create(user.getUserId(), user.getToken(), "1", encoded).build(new SignatureCallback(this));
 		} else {
 			// With no current user nothing is sent; the dialog hides its progress and starts auto
 			// login.

@@ -66,7 +66,7 @@ public class ActResetPassword extends BaseActivity implements OnClickListener {
      */
     final void handlSetNewPasswordResult(String buf) {
         try {
-            buf = QuoteEscaper.escape(buf);
+            buf = QuoteEscaper.escapeQuotes(buf);
             JSONObject jsonResult = new JSONObject(buf);
             int resultCode = jsonResult.getInt("code");
             UserResultCode code = UserResultCode.fromCode(resultCode);

@@ -110,7 +110,7 @@ public class ActRetrieveAccount extends BaseActivity implements OnClickListener 
      */
     final void handleGetAskResult(String buf) {
         try {
-            buf = QuoteEscaper.escape(buf);
+            buf = QuoteEscaper.escapeQuotes(buf);
             JSONObject jsonResult = new JSONObject(buf);
             int resultCode = jsonResult.getInt("code");
             UserResultCode code = UserResultCode.fromCode(resultCode);

@@ -96,7 +96,7 @@ public class ActRetrieveAccountVerify extends BaseActivity implements
 	 */
 	final void handleVerifyQuestionAnswerResult(String buf) {
 		try {
-			buf = QuoteEscaper.escape(buf);
+			buf = QuoteEscaper.escapeQuotes(buf);
 			JSONObject jsonResult = new JSONObject(buf);
 			int resultCode = jsonResult.getInt("code");
 			UserResultCode code = UserResultCode.fromCode(resultCode);

@@ -638,7 +638,7 @@ private void initComponents()
     poller.userId = getTakler();
     // The timestamp is read from sessionbean at each call, so entries added later move the polling
     // point forward.
-    poller.timeStampSource = new TimeStamped(){
+    poller.timeStamp = new TimeStamped(){
       @Override
       public long getTimeStamp() {
         return sessionbean.getTimeStamp();

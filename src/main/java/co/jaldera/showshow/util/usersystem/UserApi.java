@@ -58,28 +58,28 @@ public interface UserApi
 	public String getPasswordUrl(final HashMap paramsMap);
 
 	/**
-	 * 获取修改头像接口
+	 * 找回密码:获取密保问题
 	 * 
 	 * @param paramsMap 请求参数
-	 * @return 修改头像url
+	 * @return 服务器返回结果
 	 */
-	public String getAvatarUrl(final HashMap paramsMap);
+	public String getPasswordQuestion(final HashMap paramsMap);
 
 	/**
-	 * 绑定手机
+	 * 找回密码:校验密保答案
 	 * 
 	 * @param paramsMap 请求参数
-	 * @return 绑定url
+	 * @return 服务器返回结果
 	 */
-	public String getBindUrl(final HashMap paramsMap);
+	public String verifyPasswordAnswer(final HashMap paramsMap);
 
 	/**
-	 * 充值
+	 * 找回密码:设定新密码
 	 * 
 	 * @param paramsMap 请求参数
-	 * @return 充值url
+	 * @return 服务器返回结果
 	 */
-	public String getRechargeUrl(final HashMap paramsMap);
+	public String resetPassword(final HashMap paramsMap);
 	
 	/**
 	 * 排行榜信息

@@ -3,7 +3,7 @@ package co.jaldera.showshow.util.usersystem;
 import android.text.TextUtils;
 
 import co.jaldera.showshow.global.StoragePaths;
-import co.jaldera.showshow.util.density.StringCrypto;
+import co.jaldera.showshow.global.cache.CacheCrypto;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -233,7 +233,7 @@ public final class UserConfig {
 	public void setUserPassword(String password) {
 		String encrypt_password = password;
 		if (password != null && !"".equals(password)) {
-			encrypt_password = StringCrypto.crypt(password, "jaldera_config.propertice");
+			encrypt_password = CacheCrypto.xorEncrypt(password, "jaldera_config.propertice");
 		}
 		properties.setProperty("user_password", ""+encrypt_password);
 		saveProperties(StoragePaths.configPath + "jaldera_config.propertice",
@@ -246,7 +246,7 @@ public final class UserConfig {
 			return password;
 		}
 		// 加密与解密使用同一方法
-		return StringCrypto.crypt(password, "jaldera_config.propertice");
+		return CacheCrypto.xorEncrypt(password, "jaldera_config.propertice");
 	}
 	
 	public void setSignature(String city, String usercode) {// 个性签名

@@ -5,7 +5,7 @@ import android.content.SharedPreferences.Editor;
 import android.text.TextUtils;
 
 import co.jaldera.showshow.MyApplication;
-import co.jaldera.showshow.util.density.StringCrypto;
+import co.jaldera.showshow.global.cache.CacheCrypto;
 
 /**
  * Per-user settings store. Setters commit to SharedPreferences and mirror the value into
@@ -151,7 +151,7 @@ public final class UserPreferences
 		String passwordEncrypted = null;
 		if (password != null && !"".equals(password))
 		{
-			passwordEncrypted = StringCrypto.crypt(password, "PREFS_CIPHER_KEY_PLACEHOLDER");
+			passwordEncrypted = CacheCrypto.xorEncrypt(password, "PREFS_CIPHER_KEY_PLACEHOLDER");
 		}
 		Editor editor = prefs.edit();
 		editor.putString("user_password", "" + passwordEncrypted);
@@ -179,7 +179,7 @@ public final class UserPreferences
 		}
 		else
 		{
-			return StringCrypto.crypt(passwordEncrypted, "PREFS_CIPHER_KEY_PLACEHOLDER");
+			return CacheCrypto.xorEncrypt(passwordEncrypted, "PREFS_CIPHER_KEY_PLACEHOLDER");
 		}
 	}
 

@@ -277,7 +277,7 @@ public final class UserSystemClient implements UserApi
 	}
 
 	@Override
-	public final String getAvatarUrl(HashMap params) {
+	public final String getPasswordQuestion(HashMap params) {
 		String url= "https://accounts.userservice.example/app/recovery/getquestion.do";
 		try {
 			if(!DeviceInfo.getInstance().isNotCmwapNetwork()) {
@@ -308,7 +308,7 @@ public final class UserSystemClient implements UserApi
 	}
 
 	@Override
-	public final String getBindUrl(HashMap params) {
+	public final String verifyPasswordAnswer(HashMap params) {
 		String url= "https://accounts.userservice.example/app/recovery/verifyanswer.do";
 		try {
 			if(!DeviceInfo.getInstance().isNotCmwapNetwork()) {
@@ -339,7 +339,7 @@ public final class UserSystemClient implements UserApi
 	}
 
 	@Override
-	public final String getRechargeUrl(HashMap params) {
+	public final String resetPassword(HashMap params) {
 		String url= "https://accounts.userservice.example/app/recovery/resetpwd.do";
 		try {
 			if(!DeviceInfo.getInstance().isNotCmwapNetwork()) {
