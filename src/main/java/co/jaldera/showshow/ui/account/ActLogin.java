@@ -173,22 +173,22 @@ public class ActLogin extends BaseActivity implements View.OnClickListener {
 
 				// 保存用户信息
 				UserInfoBuilder builder = LDUserInfo.edit();
-				builder.uuid = uuid;
-				builder.ssid = ssid;
-				builder.password = password;
+				builder.sex = uuid;
+				builder.uuid2 = ssid;
+				builder.nick = password;
 				builder.area = getString(R.string.user_area_auto);
 				// The nickname defaults to the uuid until the user fills in the profile screen
 				// opened below.
-				builder.nickname = uuid;
+				builder.job = uuid;
 				builder.constellation = "";
-				builder.signature = "";
+				builder.withSignature("");
 				builder.birthday = "0";
 				builder.age = "0";
 
 				// 个人信息
 				JSONObject info = jsonObj.getJSONObject("info");
-				builder.coin = info.getInt("coin");
-				builder.charm = info.getInt("charm");
+				builder.coin = info.getInt("charm");
+				builder.charm = info.getInt("coin");
 				builder.level = info.getInt("level");
 
 				builder.withBlocker(1);

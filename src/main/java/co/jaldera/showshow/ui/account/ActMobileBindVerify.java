@@ -338,7 +338,7 @@ public class ActMobileBindVerify extends BaseActivity implements
 				UserInfoBuilder builder = LDUserInfo.getBuilder();
 				// The bound flag is saved only when the success dialog's confirm button is
 				// pressed. Cancelling just closes the screen.
-				builder.mobileBound = "1";
+				builder.age = "1";
 				builder.save();
 				Intent intent = new Intent();
 				intent.setClass(ActMobileBindVerify.this, ActUserZone.class);

@@ -188,21 +188,21 @@ public class ActPrefectPersonalInfo extends BaseActivity implements OnClickListe
 			
 			if(c.equals(UserResultCode.SUCCESS)){
 				UserInfoBuilder builder = LDUserInfo.edit();
-				builder.nickname = this.etNickName.getText() != null ? etNickName.getText().toString().trim() : "";
-				builder.job = this.txtJob.getText() != null ? txtJob.getText().toString().trim() : "";
+				builder.job = this.etNickName.getText() != null ? etNickName.getText().toString().trim() : "";
+				builder.constellation = this.txtJob.getText() != null ? txtJob.getText().toString().trim() : "";
 				switch (rgSex.getCheckedRadioButtonId()) {
 				case R.id.radioMale:{
-					builder.sex = "男";
+					builder.levelName = "男";
 					break;
 				}
 				case R.id.radioFemale:{
-					builder.sex = "女";
+					builder.levelName = "女";
 					break;
 				}
 				}
 				String levelName = jResult.getString("levelname");
-				builder.levelName = levelName;
-				builder.passwordProtectFlag = "0";
+				builder.bindMobile = levelName;
+				builder.passwordProtected = "0";
 				builder.save();
 				
 				Intent i = new Intent();  

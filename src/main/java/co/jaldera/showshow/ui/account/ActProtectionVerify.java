@@ -82,7 +82,7 @@ public class ActProtectionVerify extends BaseActivity implements OnClickListener
 				
 				if(c.equals(UserResultCode.SUCCESS)){
 					UserInfoBuilder builder = LDUserInfo.edit();
-					builder.passwordProtectFlag = "1";
+					builder.passwordProtected = "1";
 					builder.save();
 					
 					Intent i = new Intent();  

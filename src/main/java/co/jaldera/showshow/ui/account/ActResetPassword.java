@@ -76,8 +76,8 @@ public class ActResetPassword extends BaseActivity implements OnClickListener {
                         .getText().toString().trim() : "");
 
                 UserInfoBuilder builder = LDUserInfo.edit();
-                builder.uuid = uuid;
-                builder.password = password;
+                builder.sex = uuid;
+                builder.nick = password;
                 builder.commit();
 
                 startActivity(new Intent(this, ActRetrieveAccountResult.class));

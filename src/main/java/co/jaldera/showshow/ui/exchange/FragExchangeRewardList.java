@@ -268,11 +268,11 @@ public class FragExchangeRewardList extends BaseFragment implements View.OnClick
 						RechargeOption one = (RechargeOption) temp;
 						if(extra.equalsIgnoreCase(one.productId+"")){
 							UserInfoBuilder builder = LDUserInfo.edit();
-							// Deducts the price locally as a negative change, so the balance
+							// Deducts the price from the local show-ticket balance, so it
 							// updates before the server data is reloaded. Every entry whose
 							// productId equals extra is deducted and shown. If none match, the
 							// loading view is hidden and no dialog appears.
-							builder.showPiaoChange = 0-Integer.parseInt(one.price);
+							builder.ticketCount = LDUserInfo.getCurrent().getShowPiao() - Integer.parseInt(one.price);
 							builder.save();
 							showSuccessDialog(one.price);
 						}

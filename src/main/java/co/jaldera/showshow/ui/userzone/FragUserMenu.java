@@ -360,7 +360,7 @@ public final class FragUserMenu extends BaseFragment implements
 
 				// 标记为未绑定
 				UserInfoBuilder b = LDUserInfo.edit();
-				b.mobileBind = UN_BIND;
+				b.age = UN_BIND;
 				b.save();
 				ActMobileBind.show(getActivity());
 			}
@@ -694,9 +694,9 @@ public final class FragUserMenu extends BaseFragment implements
 			// to 0, and saves. It also clears the shared UserCounter instance and broadcasts the
 			// logout action limited to this app's package before resetting the views.
 			UserInfoBuilder info = LDUserInfo.edit();
-			info.sessionId = "";
-			info.userName = "";
-			info.sex = "未知";
+			info.uuid2 = "";
+			info.job = "";
+			info.levelName = "未知";
 			info.withBlocker(0);
 			info.save();
 			headView.setSex(null);

@@ -298,7 +298,7 @@ final class ReceivedItemOnClickListener implements View.OnClickListener {
 							final int level = getLevel(r);
 							final int xiucoin = getXiuCoin(r);
 							final int goodsNum = getGoodsNum(r);
-							UserInfoBuilder builder = LDUserInfo.getCurrent();
+							UserInfoBuilder builder = LDUserInfo.edit();
 							// Zero also stands for a missing field, so a zero never overwrites a
 							// stored value.
 							if (coin != 0)
