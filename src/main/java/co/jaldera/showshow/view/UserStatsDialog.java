@@ -2,7 +2,10 @@ package co.jaldera.showshow.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import co.jaldera.base.net.http.HttpCallback;
@@ -10,31 +13,31 @@ import co.jaldera.showshow.R;
 import co.jaldera.showshow.category2.CharmDetailRequest;
 import co.jaldera.showshow.category2.CoinDetailRequest;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 金币或魅力值详情: type "coin_type" shows the coins, today's gain and spending with their ranks;
- * "charm_type" shows the charm, today's charm and their ranks. The numbers come from the server when
- * the dialog shows.
+ * A user's coin ("coin_type") or charm ("charm_type") totals and ranks, fetched when the dialog
+ * shows: coin, dayget, coinrank, daycost, daycostrank, or charm, daycharm, charmrank, daycharmrank.
  */
 public final class UserStatsDialog extends Dialog {
+
 	final Activity activity;
-	private final String type;
+	final TextView coinView, dayGetView, coinRankView, dayCostView, dayCostRankView;
+	final TextView charmView, dayCharmView, charmRankView, dayCharmRankView;
+	private final TextView statusView;
+	private final boolean coin;
 	private final String userId;
 	private final String session;
-
-	TextView coinView, dayGetView, coinRankView, dayCostView, dayCostRankView;
-	TextView charmView, dayCharmView, charmRankView, dayCharmRankView;
-	private final TextView statusView;
+	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public UserStatsDialog(Activity activity, String type, String userId, String session) {
-		super(activity, R.style.dialog_theme);
-		setContentView(R.layout.dialog_charm_coin_change);
+		super(activity);
 		this.activity = activity;
-		this.type = type;
+		this.coin = "coin_type".equals(type);
 		this.userId = userId;
 		this.session = session;
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.dialog_user_stats);
 		statusView = (TextView) findViewById(R.id.stats_status);
 		coinView = (TextView) findViewById(R.id.stats_coin);
 		dayGetView = (TextView) findViewById(R.id.stats_day_get);
@@ -45,39 +48,27 @@ public final class UserStatsDialog extends Dialog {
 		dayCharmView = (TextView) findViewById(R.id.stats_day_charm);
 		charmRankView = (TextView) findViewById(R.id.stats_charm_rank);
 		dayCharmRankView = (TextView) findViewById(R.id.stats_day_charm_rank);
-		((TextView) findViewById(R.id.stats_title)).setText(isCoin() ? "金币详情" : "魅力详情");
-		findViewById(R.id.stats_close).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
-	}
-
-	private boolean isCoin() {
-		return "coin_type".equals(type);
 	}
 
 	@Override
 	public void show() {
 		super.show();
-		showStatus("正在加载...");
 		HttpCallback callback = new HttpCallback() {
 			@Override
 			public void onCallback(String response) {
 				try {
 					JSONObject json = new JSONObject(response);
-					if (json.optInt("code") != 1) {
-						post(new NetworkErrorNotifier(UserStatsDialog.this));
-					} else if (isCoin()) {
+					if (json.getInt("code") != 1) {
+						onFail();
+					} else if (coin) {
 						post(new CoinStatsUpdater(UserStatsDialog.this, json.getInt("coin"), json.getInt("dayget"),
 								json.getInt("coinrank"), json.getInt("daycost"), json.getInt("daycostrank")));
 					} else {
 						post(new CharmStatsUpdater(UserStatsDialog.this, json.getInt("charm"), json.getInt("daycharm"),
 								json.getInt("charmrank"), json.getInt("daycharmrank")));
 					}
-				} catch (JSONException e) {
-					post(new NetworkErrorNotifier(UserStatsDialog.this));
+				} catch (Exception e) {
+					onFail();
 				}
 			}
 
@@ -86,29 +77,24 @@ public final class UserStatsDialog extends Dialog {
 				post(new NetworkErrorNotifier(UserStatsDialog.this));
 			}
 		};
-		if (isCoin()) {
-			CoinDetailRequest.create(userId, session).build(callback);
-		} else {
-			CharmDetailRequest.create(userId).build(callback);
-		}
+		(coin ? CoinDetailRequest.create(userId, session) : CharmDetailRequest.create(userId)).build(callback);
 	}
 
 	private void post(Runnable action) {
-		activity.runOnUiThread(new RunIfAlive(this, action));
+		handler.post(new RunIfAlive(this, action));
 	}
 
-	final void showStatus(String text) {
-		statusView.setText(text);
-		statusView.setVisibility(View.VISIBLE);
+	void showStatus(String message) {
+		statusView.setText(message);
 	}
 
-	final void onCoinStatsReady() {
+	void onCoinStatsReady() {
 		statusView.setVisibility(View.GONE);
-		findViewById(R.id.stats_coin_panel).setVisibility(View.VISIBLE);
+		findViewById(R.id.stats_coin_group).setVisibility(View.VISIBLE);
 	}
 
-	final void onCharmStatsReady() {
+	void onCharmStatsReady() {
 		statusView.setVisibility(View.GONE);
-		findViewById(R.id.stats_charm_panel).setVisibility(View.VISIBLE);
+		findViewById(R.id.stats_charm_group).setVisibility(View.VISIBLE);
 	}
 }
