@@ -84,7 +84,7 @@ public class ActEditHead extends BaseActivity implements View.OnClickListener,Co
 
 	private void resetToOriginal() {
 		cropImageView.setImageBitmap(mBitmap);
-		cropImageView.highlightViews.clear();
+		cropImageView.cropBoxes.clear();
 	}
 
 	private void prepare(boolean resetCrop) {
