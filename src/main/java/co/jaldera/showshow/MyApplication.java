@@ -187,6 +187,10 @@ public final class MyApplication extends Application implements DownloadListener
       return this.getExtras();
    }
 
+   public final HashMap getHttpParams() {
+      return this.getExtras();
+   }
+
    public final String getChannelId() {
       return this.channelId;
    }

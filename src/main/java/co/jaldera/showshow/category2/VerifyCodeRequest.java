@@ -21,11 +21,11 @@ public final class VerifyCodeRequest extends ApiRequest implements ApiRequest2 {
 		this.userInfo = userInfo;
 	}
 
-	public static ApiRequest create(String mobile, LDUserInfo userInfo) {
+	public static VerifyCodeRequest create(String mobile, LDUserInfo userInfo) {
 		return new VerifyCodeRequest(mobile, userInfo);
 	}
 
-	public static ApiRequest requestVerifyCode(String mobile, LDUserInfo userInfo) {
+	public static VerifyCodeRequest requestVerifyCode(String mobile, LDUserInfo userInfo) {
 		return create(mobile, userInfo);
 	}
 

@@ -65,7 +65,7 @@ final class ItemAdapter extends BaseAdapter {
 					.getTag();
 		}
 		// Without a chosen province the list shows provinces, otherwise cities
-		if (outer.selectedProvince == null)
+		if (outer.selectedId == null)
 			holder.label.setText(((RegionEntry) items.get(paramInt)).provinceName);
 		else
 			holder.label.setText(((RegionEntry) items.get(paramInt)).cityName);

@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.global.ToastUtil;
+import co.jaldera.showshow.ui.userzone.ActMyInformation;
 import co.jaldera.showshow.global.location.CityLocator;
 import co.jaldera.showshow.global.location.RegionEntry;
 
@@ -60,6 +62,20 @@ public final class OptionPickerDialog extends Dialog implements AdapterView.OnIt
 		}
 	}
 	
+	/**
+	 * The activity must be an ActMyInformation, as for BirthdayPickerDialog; a null loading view is
+	 * ignored.
+	 */
+	static void setLoadingVisibility(OptionPickerDialog dialog, int visibility) {
+		if (((ActMyInformation) dialog.activity).getLoadingView() != null) {
+			((ActMyInformation) dialog.activity).getLoadingView().setVisibility(visibility);
+		}
+	}
+
+	static void showToast(OptionPickerDialog dialog, int resId) {
+		ToastUtil.show(dialog.activity, dialog.activity.getString(resId));
+	}
+
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		//尚未选择省份，此时视为省份选择

@@ -3,7 +3,7 @@ package co.jaldera.showshow.social;
 import co.jaldera.a.task.TaskMarker;
 
 public interface BackpackListener extends TaskMarker {
-	void onStart();
+	void onBuyStart();
 	void onFailure(String message);
 	void onSuccess(int coin, int xiuCoin);
 	void onNoLogin();

@@ -26,7 +26,7 @@ public final class BackpackLoadTask extends BaseAction {
 
 	@Override
 	protected void runCore() {
-		listener.onStart();
+		listener.onBuyStart();
 		mRequestHandle = new BackpackRequest(type, query).build(new BackpackLoadCallback(this));
 	}
 

@@ -3,7 +3,7 @@ package co.jaldera.showshow.social;
 final class EmptyBackpackListener implements BackpackListener {
 
 	@Override
-	public void onStart() {
+	public void onBuyStart() {
 	}
 
 	@Override

@@ -1277,7 +1277,7 @@ public final class MailBoxDBHelper extends SQLiteOpenHelper {
 				String paperPath = c.getString(c.getColumnIndex("_paper_path"));
 				ThreadRef paperInfo = ThreadRef.parseThreadRef(paperId, paperTitle, paperPath);
 				if (paperInfo != null) {
-					return new ItemEvent(id, strFrom, strTo, time, isRead, isDepicature, type, content, receiveUrl, paperInfo, winner, losers, gameId);
+					return new ItemEvent(id, strFrom, strTo, time, isRead, isDepicature, type, content, receiveUrl, paperInfo, winner, gameId, losers);
 				} else {
 					return null;
 				}

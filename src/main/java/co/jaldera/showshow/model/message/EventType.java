@@ -14,7 +14,7 @@ public enum EventType {
 	BindMobile, EditedInfo, ProfessionHead, LongTimeNoLogin, TopicDeleted, TopicReplyDeleted, TopicReward,
 	WallpaperDeleted, WallpaperReplyDeleted, WallpaperReplyReward, WallpaperRankReward, WallpaperDeleteByBlocker,
 	WallpaperWasBought, WallpaperWasGrab, WorkHidden, UnlockerObtain, UnlockerOwnerObtain, UnlockerAuthorObtain,
-	UnlockerWasBoughtedReward, ItemSJYS, ItemHHD, GambleWinner, GambleLoser, GambleTie;
+	UnlockerWasBoughtedReward, ItemSJYS, ItemHHD, GambleWinner, GambleLoser, GambleTie, Unknown;
 
 	public static EventType of(int ordinal) {
 		return values()[ordinal];

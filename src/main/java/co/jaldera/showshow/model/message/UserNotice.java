@@ -1,5 +1,8 @@
 package co.jaldera.showshow.model.message;
 
+import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.showshow.db.mailbox.MailBoxDBHelper;
+
 import co.jaldera.showshow.model.profile.ThreadRef;
 import co.jaldera.showshow.util.feed.MessageManager;
 
@@ -34,6 +37,20 @@ public final class UserNotice extends Notice {
 
     public final String getUserId() {
         return userId;
+    }
+
+    public final int getMsgId() {
+        return serial;
+    }
+
+    /** The other party of the stored pair: the thread's receiver, where getUserId gives the sender. */
+    public final String getSenderId() {
+        return getTitle();
+    }
+
+    /** Records that sending failed, so isSaved reports false and the list offers a resend. */
+    public final void markFailed() {
+        MailBoxDBHelper.getInstance(ContextHolder.appContext).resetUserMessageIsSendedValue(serial, false);
     }
 
     public final boolean isSaved(){

@@ -933,7 +933,7 @@ public class ActLoginPlatformSelection extends BaseActivity implements View.OnCl
     public void finish() {
 
         super.finish();
-        MyApplication.instance.getUserSystem().removeConnectListener(this);
+        MyApplication.instance.getUserSystem().removeListener(this);
         LDUserInfo userInfo = LDUserInfo.getCurrent();
         if (userInfo.isLoggedIn()) {
             // 获取下一个要启动的类包名
@@ -1023,7 +1023,7 @@ public class ActLoginPlatformSelection extends BaseActivity implements View.OnCl
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.act_login);
 
-        MyApplication.instance.getUserSystem().addConnectListener(this);
+        MyApplication.instance.getUserSystem().addListener(this);
         dbHelper = new ProcessInfoDbHelper(this);
         ldHttpClient = HttpClientBuilder.from(this).build();
         initView();
@@ -1050,7 +1050,7 @@ public class ActLoginPlatformSelection extends BaseActivity implements View.OnCl
     protected void onDestroy() {
 
         super.onDestroy();
-        MyApplication.instance.getUserSystem().removeConnectListener(this);
+        MyApplication.instance.getUserSystem().removeListener(this);
         progressDialog.dismiss();
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.seltavex.framework.net.NetworkHelper;
 import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.category2.ApiRequest;
 import co.jaldera.showshow.category2.MobileVerifyRequest;
 import co.jaldera.showshow.category2.ResponseParser;
 import co.jaldera.showshow.category2.VerifyCodeRequest;
@@ -110,7 +111,7 @@ public class ActMobileBind extends BaseActivity implements View.OnClickListener 
 		if (ni.isNetworkConnected()) {
 			LDUserInfo userInfo = LDUserInfo.getCurrent();
 			if (userInfo != null) {
-				MobileVerifyRequest request = MobileVerifyRequest.create(phoneNumber, userInfo);
+				ApiRequest request = MobileVerifyRequest.create(phoneNumber, userInfo);
 				request.build(new HttpCallback() {
 					@Override
 					public void onCallback(String json) {

@@ -24,7 +24,7 @@ import co.jaldera.showshow.pay.ActPayMain;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.util.icon.ItemIcons;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
-import co.jaldera.showshow.util.usersystem.UserProfile;
+import co.jaldera.showshow.util.usersystem.UserInfoBuilder;
 import co.jaldera.showshow.view.ConfirmDialogListener;
 
 /**
@@ -157,9 +157,9 @@ public class ActStoreBuy extends BaseActivity implements OnClickListener ,Dialog
 
 	private void setItemElement(StoreBean bean)
 	{
-		_itemBg.setImageDrawable(ItemIcons.getItemDrawable(this, bean.itemType));
-		_priceBg.setImageDrawable(ItemIcons.getFallbackDrawable(this, bean.coinType));
-		_itemName.setText(ItemIcons.getItemName(bean.itemType));
+		_itemBg.setImageDrawable(ItemIcons.getItemDrawable(this, bean.id));
+		_priceBg.setImageDrawable(ItemIcons.getFallbackDrawable(this, bean.paytype));
+		_itemName.setText(ItemIcons.getItemName(bean.id));
 	}
 
 	private String getPrice()
@@ -308,7 +308,7 @@ public class ActStoreBuy extends BaseActivity implements OnClickListener ,Dialog
 	 * shown when both are 0.
 	 */
 	final void callbackDialog(int p, int v) {
-		UserProfile userInfo = LDUserInfo.getProfile();
+		UserInfoBuilder userInfo = LDUserInfo.edit();
 		MessageDialog dialog = new MessageDialog(this);
 		dialog.setDialogGravity(Gravity.LEFT);
 		dialog.setOnDialogEventListener(new ConfirmDialogListener() {
@@ -330,7 +330,7 @@ public class ActStoreBuy extends BaseActivity implements OnClickListener ,Dialog
 		dialog.show();
 	}
 
-	private void removeCoin(MessageDialog dialog, UserProfile userInfo, int removedPrice) {
+	private void removeCoin(MessageDialog dialog, UserInfoBuilder userInfo, int removedPrice) {
 		String msg = getString(R.string.exchange_coin_notice, removedPrice);
 		dialog.setDialogContent(msg, true);
 		// The removed amount is stored in vipLevel. It is persisted by the save() call in
@@ -338,7 +338,7 @@ public class ActStoreBuy extends BaseActivity implements OnClickListener ,Dialog
 		userInfo.vipLevel = removedPrice;
 	}
 
-	private void removeXiuCoin(MessageDialog dialog, UserProfile userInfo, int limitCount) {
+	private void removeXiuCoin(MessageDialog dialog, UserInfoBuilder userInfo, int limitCount) {
 		String msg = getString(R.string.exchange_xiucoin_notice, limitCount);
 		dialog.setDialogContent(msg, true);
 		// The count is stored in loginDays and persisted by the caller's save().

@@ -1,7 +1,6 @@
 package co.jaldera.showshow.ui.mailbox;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -12,14 +11,15 @@ import android.widget.TextView;
 
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.c.d.k;
-import co.jaldera.showshow.model.f.a_2;
-import co.jaldera.showshow.model.f.c;
+import co.jaldera.showshow.list.MessageListAdapter;
+import co.jaldera.showshow.model.message.Notice;
+import co.jaldera.showshow.model.profile.MessageItem;
+import co.jaldera.showshow.model.profile.MessageThread;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.ui.wallpaper.ActDownloadWallPaper;
-import co.jaldera.showshow.util.h.g;
-import co.jaldera.showshow.util.h.j;
-import co.jaldera.showshow.util.h.n;
+import co.jaldera.showshow.util.feed.MessageManager;
+import co.jaldera.showshow.util.feed.MessageNotifier;
+import co.jaldera.showshow.util.feed.NewMessageListener;
 
 import java.util.List;
 
@@ -28,15 +28,15 @@ import java.util.List;
  * registration below has to be undone on every exit path.
  */
 public class ActSystemInfoShow extends BaseActivity implements
-		View.OnClickListener, n {
+		View.OnClickListener, NewMessageListener {
 	
 	private View backBtn;
 	private View markBtn;
 	
-	private a_2 bean;
+	private MessageItem bean;
 	
 	private ListView showList;
-	private k adapter;
+	private MessageListAdapter adapter;
 
 	/**
 	 * The caller is finished only when finishActFlag is true. The transition is applied after both
@@ -56,7 +56,7 @@ public class ActSystemInfoShow extends BaseActivity implements
 		super.finish();
 		// Deregisters here as well as in onDestroy, so no new-message callbacks reach an activity
 		// that is already finishing.
-		j.a((Context) this).b(this);
+		MessageNotifier.getInstance(this).removeListener(this);
 	}
 
 	private void initComponents() {
@@ -77,12 +77,12 @@ public class ActSystemInfoShow extends BaseActivity implements
 		showList = (ListView) findViewById(R.id.systemInfoShowList);
 		// A null anywhere in this chain shows the empty text instead of the list, and adapter
 		// stays null. onClick and onResume check for that.
-		if (this.bean == null || this.bean.b() == null || this.bean.b().c() == null) {
+		if (this.bean == null || this.bean.getThread() == null || this.bean.getThread().getEntries() == null) {
 			findViewById(R.id.systemInfoShowList).setVisibility(View.GONE);
 			findViewById(R.id.noDataTxt).setVisibility(View.VISIBLE);
 			return;
 		}
-		adapter = new k(this, bean);
+		adapter = new MessageListAdapter(this, bean);
 		showList.setAdapter(adapter);
 		showList.setOnItemClickListener(adapter);
 		findViewById(R.id.systemInfoShowList).setVisibility(View.VISIBLE);
@@ -95,16 +95,15 @@ public class ActSystemInfoShow extends BaseActivity implements
 			goBack();
 		} else if (v == markBtn) {
 			// 若有未读、则将所有未读设为已读
-			if (this.bean == null || g.g().d() <= 0)
+			if (this.bean == null || MessageManager.getInstance().getUnreadCount() <= 0)
 				return;
-			c data = this.bean.b();
+			MessageThread data = this.bean.getThread();
 			if (data == null)
 				return;
-			// Every element must be a co.jaldera.showshow.model.f.a.c, or the cast throws.
-			for (Object item : data.c()) {
-				((co.jaldera.showshow.model.f.a.c) item).c = true;
+			for (Object item : data.getEntries()) {
+				((Notice) item).read = true;
 			}
-			g.g().f();
+			MessageManager.getInstance().refresh();
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
@@ -112,9 +111,9 @@ public class ActSystemInfoShow extends BaseActivity implements
 	}
 	
 	void goBack() {
-		// ActDownloadWallPaper opens only when MyApplication.b_3.f() is false. The back animation
+		// ActDownloadWallPaper opens only when no other screen of the app is open. The back animation
 		// is set after finish so it replaces the default one.
-		if (!MyApplication.b_3.f()) {
+		if (!MyApplication.instance.hasMultipleActivities()) {
 			ActDownloadWallPaper.show(this, false);
 		}
 		this.finish();
@@ -125,18 +124,18 @@ public class ActSystemInfoShow extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// bean must be loaded before initComponents, which picks list or empty text from it.
-		bean = a_2.a();
+		bean = MessageItem.findCurrent();
 		setContentView(R.layout.act_system_info_show);
 		initComponents();
         // 注册通知事件
-        j.a((Context) this).a((n) this);
+        MessageNotifier.getInstance(this).addListener(this);
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
         // 注销通知事件
-		j.a((Context) this).b(this);
+		MessageNotifier.getInstance(this).removeListener(this);
 	}
 	
 	@Override
@@ -171,17 +170,17 @@ public class ActSystemInfoShow extends BaseActivity implements
 	}
 
 	void refetchDatas() {
-		this.bean = a_2.a();
+		this.bean = MessageItem.findCurrent();
 		// On empty data the list's adapter and click listener are cleared, so stale rows are
 		// neither shown nor clickable.
-		if (this.bean == null || this.bean.b() == null || this.bean.b().c() == null) {
+		if (this.bean == null || this.bean.getThread() == null || this.bean.getThread().getEntries() == null) {
 			showList.setAdapter(null);
 			showList.setOnItemClickListener(null);
 			findViewById(R.id.systemInfoShowList).setVisibility(View.GONE);
 			findViewById(R.id.noDataTxt).setVisibility(View.VISIBLE);
 			return;
 		}
-		adapter = new k(this, bean);
+		adapter = new MessageListAdapter(this, bean);
 		showList.setAdapter(adapter);
 		showList.setOnItemClickListener(adapter);
 		findViewById(R.id.systemInfoShowList).setVisibility(View.VISIBLE);

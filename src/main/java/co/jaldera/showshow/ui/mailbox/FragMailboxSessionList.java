@@ -8,38 +8,38 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.c.d.g;
 import co.jaldera.showshow.diy.combine.Controller;
-import co.jaldera.showshow.j.al;
-import co.jaldera.showshow.j.an;
-import co.jaldera.showshow.model.f.a_2;
+import co.jaldera.showshow.fetch.MailboxSessionCallback;
+import co.jaldera.showshow.fetch.MailboxSessionLoader;
+import co.jaldera.showshow.list.MailboxSessionAdapter;
+import co.jaldera.showshow.model.profile.MessageItem;
 import co.jaldera.showshow.ui.base.BaseFragment;
-import co.jaldera.showshow.util.h.j;
-import co.jaldera.showshow.util.h.n;
-import co.jaldera.showshow.util.usersystem.l;
+import co.jaldera.showshow.util.feed.MessageNotifier;
+import co.jaldera.showshow.util.feed.NewMessageListener;
+import co.jaldera.showshow.util.usersystem.OnConnectedListener;
 
 import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Switches among loading, network-error, empty and list views as the al store reports fetch
+ * Switches among loading, network-error, empty and list views as the session loader reports fetch
  * progress.
  */
-public class FragMailboxSessionList extends BaseFragment implements an, n, l {
+public class FragMailboxSessionList extends BaseFragment implements MailboxSessionCallback, NewMessageListener, OnConnectedListener {
 
-	al _store;
+	MailboxSessionLoader _store;
 	ListView mailboxList;
 	TextView noDataTxt;
 	View loading;
 	View errorBtn;
 
-	g adapter;
+	MailboxSessionAdapter adapter;
 
 	public  Controller getController() {
 		return null;
 	}
 	
-	public g getAdapter() {
+	public MailboxSessionAdapter getAdapter() {
 		return this.adapter;
 	}
 	
@@ -51,8 +51,8 @@ public class FragMailboxSessionList extends BaseFragment implements an, n, l {
 		errorBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Retries with the same _store.b() call made in onViewCreated.
-				_store.b();
+				// Retries with the same _store.fetch() call made in onViewCreated.
+				_store.fetch();
 			}
 		});
 		if (this.adapter != null) {
@@ -61,14 +61,14 @@ public class FragMailboxSessionList extends BaseFragment implements an, n, l {
 	}
 
 	private void registAllDelegate() {
-		this._store.a(this);
-        j.a(getActivity()).a(this);
+		this._store.useCallback(this);
+        MessageNotifier.getInstance(getActivity()).addListener(this);
 	}
 
 	private void unregistAllDelegate() {
 		// Passing null detaches this fragment from the store.
-		this._store.a(null);
-        j.a(getActivity()).b(this);
+		this._store.useCallback(null);
+        MessageNotifier.getInstance(getActivity()).removeListener(this);
 	}
 
 	/**
@@ -77,8 +77,8 @@ public class FragMailboxSessionList extends BaseFragment implements an, n, l {
 	public boolean getIsUnSelectedSessions() {
 		int selectedCount = 0;
 		if (this.adapter != null) {
-			for (a_2 bean : (List<a_2>) this.adapter.a()) {
-				if (bean.c())
+			for (MessageItem bean : (List<MessageItem>) this.adapter.getSessions()) {
+				if (bean.getSelected())
 					selectedCount++;
 			}
 		}
@@ -91,9 +91,9 @@ public class FragMailboxSessionList extends BaseFragment implements an, n, l {
 	 */
 	public List getSelectedSessions() {
 		LinkedList beans = new LinkedList();
-		for (a_2 bean : (List<a_2>) this.adapter.a()) {
-			if (bean.c())
-				beans.add(bean.b());
+		for (MessageItem bean : (List<MessageItem>) this.adapter.getSessions()) {
+			if (bean.getSelected())
+				beans.add(bean.getThread());
 		}
 		return beans;
 	}
@@ -103,7 +103,7 @@ public class FragMailboxSessionList extends BaseFragment implements an, n, l {
 		this.post(new Runnable() {
 			@Override
 			public void run() {
-				_store.b();
+				_store.fetch();
 			}
 		});
 	}
@@ -125,7 +125,7 @@ public class FragMailboxSessionList extends BaseFragment implements an, n, l {
 				errorBtn.setVisibility(View.GONE);
 				mailboxList.setVisibility(View.VISIBLE);
 				// Each result builds a new adapter, replacing the old one.
-				adapter = new g(getActivity(), datas);
+				adapter = new MailboxSessionAdapter(getActivity(), datas);
 				mailboxList.setAdapter(adapter);
 				mailboxList.setOnItemClickListener(adapter);
 			}
@@ -152,11 +152,11 @@ public class FragMailboxSessionList extends BaseFragment implements an, n, l {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		initComponents();
-		_store = al.a();
-		// Delegates are registered before the first _store.b() call, so that request's start and
+		_store = MailboxSessionLoader.getInstance();
+		// Delegates are registered before the first _store.fetch() call, so that request's start and
 		// finish callbacks reach this fragment.
 		registAllDelegate();
-		this._store.b();
+		this._store.fetch();
 	}
 
 	@Override
@@ -181,6 +181,6 @@ public class FragMailboxSessionList extends BaseFragment implements an, n, l {
 	@Override
 	public void onReceiveNewMessage(List beans) {
 		// Unlike onConnected, this calls the store directly rather than through post.
-		this._store.b();
+		this._store.fetch();
 	}
 }

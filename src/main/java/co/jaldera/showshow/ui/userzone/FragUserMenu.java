@@ -335,7 +335,7 @@ public final class FragUserMenu extends BaseFragment implements
 					MessageManager.getInstance().storeSession(
 							ldUserInfo.getUserId(),
 							ldUserInfo.getUserName(), sexCode, avatarUrl, level,
-							ldUserInfo.getVipLevel(), ldUserInfo.getVipState());
+							ldUserInfo.getVipLevel(), ldUserInfo.getProfessionState() == 1);
 					headView.setUserInfo(userInfo);
 				}
 			}

@@ -122,7 +122,7 @@ public class DefaultSystemTextViewBuilder implements IMessageDetailViewBuilder,
 
 						@Override
 						public void onClick(View v) {
-							ActUserInfo.show(getActivity(), user.id);
+							ActUserInfo.show(getActivity(), user.userId);
 						}
 					});
 

@@ -43,7 +43,7 @@ public class RecommendGameRewardBuilde implements IMessageDetailViewBuilder,
 
 			@Override
 			public void onClick(View v) {
-				ActRecomGame.show(_caller);
+				ActRecomGame.launch(_caller);
 			}
 		});
 		_talkBtn = (Button) view.findViewById(R.id.talkBtn);

@@ -125,7 +125,7 @@ public class SystemTxtMessageDetailViewBuilder implements IMessageDetailViewBuil
 		content.setText(ImageHelper.getInstance().toSpannableEmbedded(_caller, expressionBeans, link));
 		// Without LinkMovementMethod the links in the content would show but not respond to taps.
 		content.setMovementMethod(LinkMovementMethod.getInstance());
-		time.setText(msg.getTime());
+		time.setText(msg.timeAgo());
 		return view;
 	}
 

@@ -53,7 +53,7 @@ public class TopicDeletedViewBuilder implements IMessageDetailViewBuilder, IMess
 		target.setText(deleted.getTarget());
 		EventNotice msg = (EventNotice) message;
 		description.setText((msg.getSpannedDescription()));
-		data.setText(msg.getTime());
+		data.setText(msg.timeAgo());
 		content.setText(_msg.getContent());
 		// Three button states: an active, available event shows a label with no listener; an
 		// active, unavailable one gets the claim listener; an inactive one closes the screen.

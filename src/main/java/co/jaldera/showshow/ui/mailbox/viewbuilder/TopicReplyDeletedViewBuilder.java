@@ -68,7 +68,7 @@ public class TopicReplyDeletedViewBuilder implements IMessageDetailViewBuilder, 
 		target.setText(reply.getTarget());
 		description.setText(msg
 				.getSpannedDescription());
-		data.setText(msg.getTime());
+		data.setText(msg.timeAgo());
 		content.setText(reply.getContent());
 		// An inactive event gets a button that closes the screen. An active one gets either a
 		// plain label or the claim listener.

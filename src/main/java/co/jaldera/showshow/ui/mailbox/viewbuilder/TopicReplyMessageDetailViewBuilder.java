@@ -117,7 +117,7 @@ public class TopicReplyMessageDetailViewBuilder implements
 		head.setUserInfo(ItemFactory.createNormal(user.uid, user.avatar, occupation, user.level));
 		username.setText(user.nickname);
 		username.setTextColor(LevelColorResolver.getLevelColor(user.level, _caller.getResources()));
-		String target = msg.getReplyTarget();
+		String target = msg.getTarget();
 		String tip = _caller.getString(R.string.dy_reply_user, target);
 		CharSequence text = ImageHelper.getInstance()
 				.toSpannable(_caller, expressionBeans, tip);
@@ -132,8 +132,8 @@ public class TopicReplyMessageDetailViewBuilder implements
 		int end = index + target.length();
 		sb.setSpan(new ForegroundColorSpan(_caller.getResources().getColor(R.color.f111111)), index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		msgTxv.setText(sb);
-		levelTxv.setText(msg.getLevelText());
-		timeTxv.setText(msg.getTime());
+		levelTxv.setText(String.valueOf(user.level));
+		timeTxv.setText(msg.timeAgo());
 		
 		return view;
 	}

@@ -61,7 +61,7 @@ public class TopicRewardViewBuilder implements IMessageDetailViewBuilder, IMessa
 		target.setText(reward.getTarget());
 		EventNotice msg = (EventNotice) message;
 		description.setText(msg.getSpannedDescription());
-		data.setText(msg.getTime());
+		data.setText(msg.timeAgo());
 		
 		// An active, available reward shows only a label. An active, unavailable one gets
 		// ReceivedItemOnClickListener, which takes this builder as its holder.

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import co.jaldera.a.c.c.d;
+import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.global.LevelColorResolver;
 import co.jaldera.showshow.global.UserInfoItem;
@@ -104,7 +104,7 @@ public class UnlockerEventViewBuilder implements
 		userPanel.findViewById(R.id.user_select).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActUserInfo.show(__v._caller, info.id);
+				ActUserInfo.show(__v._caller, info.userId);
 			}
 		});
 		
@@ -134,14 +134,14 @@ public class UnlockerEventViewBuilder implements
 		
 		ImageView preview = (ImageView) itemView.findViewById(R.id.unlock_preview);
 		
-		d.a().a(_msg.getContent(), preview);
+		ImageLoader.getInstance().displayImage(_msg.getContent(), preview);
 		
 		if (msg instanceof BoughtUnlockNotice) {
 			_talkBtn.setText("发信感谢");
 			_talkBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ActMailboxDetail.show(__v._caller, info.id, info.name);
+					ActMailboxDetail.show(__v._caller, info.userId, info.name);
 				}
 			});
 		} else {

@@ -98,7 +98,7 @@ public class WallpaperDeleteByBlockerViewBuilder implements
 			userPanel.findViewById(R.id.user_select).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ActUserInfo.show(__v._caller, info.id);
+					ActUserInfo.show(__v._caller, info.userId);
 				}
 			});
 		} else

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import co.jaldera.a.c.c.d;
+import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.global.ActFullScreen;
@@ -67,7 +67,7 @@ public class WallpaperRankRewardViewBuilder implements
 			show.setVisibility(View.GONE);
 		} else {
 			String rankerImage = previews[0];
-			d.a().a(rankerImage, show);
+			ImageLoader.getInstance().displayImage(rankerImage, show);
 			show.setOnClickListener(new View.OnClickListener() {
 	
 				@Override

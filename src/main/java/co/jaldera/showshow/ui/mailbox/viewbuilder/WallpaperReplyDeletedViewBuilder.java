@@ -74,23 +74,23 @@ public class WallpaperReplyDeletedViewBuilder implements IMessageDetailViewBuild
 		final TextView replyId = ((TextView) convertView.findViewById(R.id.type_in_wallpaper_rewardAuthor));
 
 		EventNotice replyNotice = (EventNotice) data;
-		contentView.setText(replyNotice.getMessageText());
+		contentView.setText(replyNotice.getDescription());
 		title.setText(replyNotice.getTitle());
 
-		replyId.setText(msg.getWallpaperAuthor());
+		replyId.setText(msg.getReplyId());
 
 		convertView.findViewById(R.id.type_in_wallpaper_replyAuthorLayout).setVisibility(View.VISIBLE);
 		final TextView authorView = (TextView) convertView.findViewById(R.id.type_in_wallpaper_replyAuthor);
-		authorView.setText(msg.getReplyAuthor());
+		authorView.setText(msg.getAuthor());
 		authorView.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				ActUserInfo.show(_caller, msg.getReplyAuthorId());
+				ActUserInfo.show(_caller, msg.getContent());
 			}
 		});
 		ImageView preview = (ImageView) convertView.findViewById(R.id.type_in_wallpaper_preview);
-		final String [] arrs = msg.getPreviews();
+		final String [] arrs = msg.getImages();
 		// An empty array hides the preview. Otherwise only the first entry is shown, but a tap
 		// passes the whole array to the full-screen viewer.
 		if (arrs.length == 0) {
@@ -110,8 +110,8 @@ public class WallpaperReplyDeletedViewBuilder implements IMessageDetailViewBuild
 
 		// The button has three states. A received reward shows a label with no click handler. An
 		// unclaimed reward gets the claim listener. With no reward, the button closes the screen.
-		if (_msg.hasReward()) {
-			if (_msg.isReceived()) {
+		if (_msg.isActive()) {
+			if (_msg.isAvailable()) {
 				_talkBtn.setText("已领取");
 			} else {
 				_talkBtn.setText("领取");

@@ -96,7 +96,7 @@ public class WallpaperReplyMessageDetailViewBuilder implements IMessageDetailVie
 		ImageView type_wallpaper_reply_msg_wpMsg_preview = (ImageView) convertView
 				.findViewById(R.id.type_in_wallpaper_preview);
 
-		final String [] arrs = msg.getPreviews();
+		final String [] arrs = msg.getImages();
 		if (arrs.length == 0) {
 			type_wallpaper_reply_msg_wpMsg_preview.setVisibility(View.GONE);
 		} else {

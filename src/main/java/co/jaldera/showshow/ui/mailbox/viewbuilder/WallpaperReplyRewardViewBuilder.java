@@ -76,15 +76,15 @@ public class WallpaperReplyRewardViewBuilder implements IMessageDetailViewBuilde
 
 		EventNotice replyNotice = (EventNotice) data;
 
-		contentView.setText(replyNotice.getMessageText());
+		contentView.setText(replyNotice.getDescription());
 		title.setText(replyNotice.getTitle());
-		replyId.setText(msg.getWallpaperAuthor());
-		authorView.setText(msg.getReplyAuthor());
+		replyId.setText(msg.getContent());
+		authorView.setText(msg.getAuthor());
 
 		ImageView preview = (ImageView) convertView.findViewById(R.id.type_in_wallpaper_preview);
 		// An empty array hides the preview. Otherwise the first entry is displayed and a tap hands
 		// the full array to the full-screen viewer.
-		final String [] arrs = msg.getPreviews();
+		final String [] arrs = msg.getImages();
 		if (arrs.length == 0) {
 			preview.setVisibility(View.GONE);
 		} else {
@@ -102,8 +102,8 @@ public class WallpaperReplyRewardViewBuilder implements IMessageDetailViewBuilde
 
 		// A received reward leaves the button as a label with no handler. An unclaimed reward
 		// wires the claim listener, and with no reward the button closes the screen.
-		if (_msg.hasReward()) {
-			if (_msg.isReceived()) {
+		if (_msg.isActive()) {
+			if (_msg.isAvailable()) {
 				_talkBtn.setText("已领取");
 			} else {
 				_talkBtn.setText("领取");

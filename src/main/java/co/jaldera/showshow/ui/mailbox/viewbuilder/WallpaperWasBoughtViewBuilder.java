@@ -46,20 +46,20 @@ public class WallpaperWasBoughtViewBuilder implements IMessageDetailViewBuilder,
 		title = (TextView) convertView.findViewById(R.id.type_purchase_title);
 		owner = (TextView) convertView.findViewById(R.id.type_purchase_owner);
 		preview = (ImageView) convertView.findViewById(R.id.type_purchase_preview);
-		title.setText(_msg.getMessageText());
+		title.setText(_msg.getDescription());
 		owner.setText(msg.getOwnerName());
 
 		convertView.findViewById(R.id.type_purchase_wpLayout).setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				msg.viewWallpaper(_caller);
+				msg.openWallpaper(_caller);
 			}
 		});
 
 		// Read once at build time. The owner tap does nothing when the info is null or its user id
 		// is empty.
-		final UserInfo userInfo = _msg.getUserInfo();
+		final UserInfo userInfo = _msg.getUnlocker();
 		convertView.findViewById(R.id.type_purchase_ownerLayout).setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -70,7 +70,7 @@ public class WallpaperWasBoughtViewBuilder implements IMessageDetailViewBuilder,
 			}
 		});
 
-		final String url = msg.getPreview();
+		final String url = msg.getContent();
 		// A null or empty URL hides the preview. Otherwise the single URL is wrapped in a
 		// one-element list for the full-screen viewer.
 		if (TextUtils.isEmpty(url)) {

@@ -55,7 +55,7 @@ public class WallpaperWasGrapViewBuilder implements IMessageDetailViewBuilder,IM
 		
 		// With a null user, no head view is added and the name text keeps its layout default.
 		if(null != item){
-			final UserInfoItem model = ItemFactory.createNormal(item.headImage, item.sex, item.getNickname(), item.level);
+			final UserInfoItem model = ItemFactory.createNormal(item.sex, item.headImage, item.getNickname(), item.level);
 			nameText.setText(item.displayName);
 			final int color = LevelColorResolver.getLevelColor(item.level, _caller.getResources());
 			nameText.setTextColor(color);
@@ -79,7 +79,7 @@ public class WallpaperWasGrapViewBuilder implements IMessageDetailViewBuilder,IM
 		
 		final ImageView iconView = (ImageView)view.findViewById(R.id.msg_details_coed_wallpapaer_icon);
 		
-		final UserInfo userInfo = actualMsg.getUserInfo();
+		final UserInfo userInfo = actualMsg.getUnlocker();
 		final LinearLayout graperLayout = (LinearLayout) view.findViewById(R.id.msg_details_coed_wallpapaer_graper);
 		setGraperInfo(userInfo, graperLayout, graperNameText);
 		
