@@ -7,6 +7,10 @@ public final class ColorAdjustments {
 	public ColorMatrix contrastMatrix;
 	public final ColorMatrix saturationMatrix;
 	public ColorMatrix hueMatrix;
+	/** The adjustments put together, in the order the edit screen applies them. */
+	public final ColorMatrix colorMatrix = new ColorMatrix();
+	public ColorMatrix offsetMatrix;
+	public ColorMatrix scaleMatrix;
 
 	/**
 	 * Every matrix starts as identity, so an untouched adjustment leaves colours unchanged.

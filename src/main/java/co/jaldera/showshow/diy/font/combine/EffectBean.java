@@ -2,7 +2,7 @@ package co.jaldera.showshow.diy.font.combine;
 
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.diy.share.DiyInfoHolder$FontAction;
+import co.jaldera.showshow.diy.share.DiyInfoHolder;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -108,7 +108,7 @@ class EffectBean {
         list.set(id, new EffectBean(true, bean._id));
         
         // Relies on FontAction declaring its constants in the same order as the gallery.
-        return DiyInfoHolder$FontAction.values()[id].getValue();
+        return DiyInfoHolder.FontAction.values()[id].getValue();
     }
     
 }

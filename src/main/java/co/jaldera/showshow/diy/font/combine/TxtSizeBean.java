@@ -2,7 +2,7 @@ package co.jaldera.showshow.diy.font.combine;
 
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.diy.share.DiyInfoHolder$FontSize;
+import co.jaldera.showshow.diy.share.DiyInfoHolder;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -73,7 +73,7 @@ public class TxtSizeBean {
         TxtSizeBean bean = (TxtSizeBean)list.get(id);
         list.set(id, new TxtSizeBean(true, bean._id));
         
-        return DiyInfoHolder$FontSize.values()[id].getValue();
+        return DiyInfoHolder.FontSize.values()[id].getValue();
     }
     
 }

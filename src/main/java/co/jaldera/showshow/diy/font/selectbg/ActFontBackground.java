@@ -15,8 +15,6 @@ import co.jaldera.showshow.diy.combine.CombineSpecialBean;
 import co.jaldera.showshow.diy.font.inputfont.ActInputFont;
 import co.jaldera.showshow.diy.pic.ActDiyPickPic;
 import co.jaldera.showshow.diy.share.DiyInfoHolder;
-import co.jaldera.showshow.diy.share.DiyInfoHolder$CustomizeBgInfo;
-import co.jaldera.showshow.diy.share.DiyInfoHolder$TemplatePkgInfo;
 import co.jaldera.showshow.ui.base.BaseActivity;
 
 import java.util.Iterator;
@@ -59,7 +57,7 @@ public class ActFontBackground extends BaseActivity implements View.OnClickListe
                 // least one bean has a path.
                 if (bgpath == null || bgpath.length() == 0)
                     continue;
-                DiyInfoHolder$CustomizeBgInfo bgInfo = new DiyInfoHolder$CustomizeBgInfo(bean.getWidth(),
+                DiyInfoHolder.CustomizeBgInfo bgInfo = new DiyInfoHolder.CustomizeBgInfo(bean.getWidth(),
                         bean.getHeight(), bgpath);
                 DiyInfoHolder.getInstance().addCustomizeInfo(bgInfo);
                 int duration = CombineBgBean.getInstance().getCuttime();
@@ -72,7 +70,7 @@ public class ActFontBackground extends BaseActivity implements View.OnClickListe
             // Template packages are copied in list order with no filtering.
             for (Iterator it = special.iterator(); it.hasNext();) {
                 CombineSpecialBean bean = (CombineSpecialBean) it.next();
-                DiyInfoHolder$TemplatePkgInfo pkgInfo = new DiyInfoHolder$TemplatePkgInfo(bean.getId(),
+                DiyInfoHolder.TemplatePkgInfo pkgInfo = new DiyInfoHolder.TemplatePkgInfo(bean.getId(),
                         bean.getName(), bean.getZipPath(),
                         bean.getSpecialpath());
                 DiyInfoHolder.getInstance().addTemplatePkgInfo(pkgInfo);
