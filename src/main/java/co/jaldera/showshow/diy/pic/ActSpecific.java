@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import co.jaldera.showshow.R;
 import co.jaldera.showshow.diy.combine.ActDiyCombine;
 import co.jaldera.showshow.diy.combine.CombineBgBean;
 import co.jaldera.showshow.diy.combine.CombineObserver;
