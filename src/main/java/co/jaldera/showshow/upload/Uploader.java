@@ -1,6 +1,6 @@
 package co.jaldera.showshow.upload;
 
-import co.jaldera.showshow.category2.UploadRequest;
+import co.jaldera.showshow.category2.AttachUploadRequest;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ final class Uploader {
 			dialog.showOversizeError();
 		} else {
 			uploading = true;
-			UploadRequest.create(dialog.getContext(), path).start(
+			AttachUploadRequest.create(path).upload(
 					new UploadProgressListener(this),
 					new UploadCallback(this, path));
 		}
