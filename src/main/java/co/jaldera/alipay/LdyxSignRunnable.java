@@ -26,6 +26,6 @@ final class LdyxSignRunnable implements Runnable {
                     .send(new OrderCallback(this, out_trade_no));
             return;
         }
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 }

@@ -23,7 +23,7 @@ final class OrderCallback extends HttpCallback {
 			JSONObject orderJson = new JSONObject(body);
 			if (1 == orderJson.getInt("code")) {// 下单成功
 				final String orderId = orderJson.getString("orderid");// 订单号
-				parent.outer.parent.handler.post(new PayOrderTask(this, cpOrderId, orderId));
+				parent.outer.outer.handler3.post(new PayOrderTask(this, cpOrderId, orderId));
 			} else {
 				PayContext.listener.onError();
 			}

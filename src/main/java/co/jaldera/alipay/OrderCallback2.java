@@ -31,7 +31,7 @@ final class OrderCallback2 extends HttpCallback {
             return;
         }
         this.outer.dismissDialog();
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 
     @Override
@@ -48,6 +48,6 @@ final class OrderCallback2 extends HttpCallback {
             return;
         }
         this.outer.dismissDialog();
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 }

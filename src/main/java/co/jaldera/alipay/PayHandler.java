@@ -30,7 +30,6 @@ final class PayHandler extends Handler {
                 try {
                     RequestData requestData = new RequestData(str);
                     PayHandlerListener listener = new PayHandlerListener(this, this.orderNo);
-                    PayServiceImpl.getInstance().refresh();
                     HashMap map = PayServiceImpl.getInstance().getCacheMap();
                     new AlipayCheckerRequest(requestData.data, map)
                             .send(new PayCallback(requestData, listener));

@@ -14,9 +14,9 @@ final class PayHandlerListener implements ProgressListener {
     public final void onProgress(int progress) {
         this.handler.owner.dismissDialog();
         if (progress == 2) {
-            PayContext.listener.onSuccess(this.orderNo);
+            PayContext.listener.onResult(this.orderNo);
         } else {
-            PayContext.listener.onFail();
+            PayContext.listener.onError();
         }
     }
 }

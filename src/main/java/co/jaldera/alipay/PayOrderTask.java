@@ -33,8 +33,8 @@ final class PayOrderTask implements Runnable {
 
 	@Override
 	public final void run() {
-		PayParams params = new PayParams(parent.parent.outer.parent.activity, parent.parent.outer.parent.request.amount, parent.parent.outer.parent.request.showPiao, cpOrderId, orderId,
-				parent.parent.outer.parent.config.partnerId, parent.parent.outer.parent.request.channel);
+		PayParams params = new PayParams(parent.parent.outer.outer.activity, parent.parent.outer.outer.channel.amount, parent.parent.outer.outer.channel.showPiao, cpOrderId, orderId,
+				parent.parent.outer.outer.config.partnerId, parent.parent.outer.outer.channel.channel);
 		final String orderDate = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));// 获取时间
 		final String imei = DeviceInfo.getInstance().getDeviceId2();
 		final String imsi = DeviceInfo.getInstance().getSubscriberId2();

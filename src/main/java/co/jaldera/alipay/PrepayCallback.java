@@ -24,7 +24,7 @@ final class PrepayCallback extends HttpCallback {
                     .send(new SignCallback(this.outer, out_trade_no));
             return;
         }
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 
     @Override
@@ -37,6 +37,6 @@ final class PrepayCallback extends HttpCallback {
                     .send(new SignCallback(this.outer, out_trade_no));
             return;
         }
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 }

@@ -21,7 +21,7 @@ final class ResponseDecoder implements Runnable {
 		String cpOrderId = AlipayPrepayRequest.parseOrderId(payload);
 		if (!TextUtils.isEmpty(cpOrderId)) {
 			final String payload = new String(Codec.process(parent.parent.request.toJson(cpOrderId, parent.parent.info, PayType.WECHAT).getBytes()));
-			AlipayDataRequest.create(payload, PayContext.getCacheMap()).parse(new VerifyCallback(this, cpOrderId));
+			AlipayDataRequest.create(payload, PayContext.getCacheMap()).send(new VerifyCallback(this, cpOrderId));
 		} else {
 			PayContext.listener.onError();
 		}

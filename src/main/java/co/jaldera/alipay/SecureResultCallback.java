@@ -21,24 +21,24 @@ final class SecureResultCallback extends HttpCallback {
             String data2 = data.replace("\\", "");
             try {
                 if (new JSONObject(data2.substring(1, data2.length() - 1)).getInt("code") == 1) {
-                    PayContext.listener.onSuccess(this.orderNo);
+                    PayContext.listener.onResult(this.orderNo);
                     return;
                 } else {
-                    PayContext.listener.onFail();
+                    PayContext.listener.onError();
                     return;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                PayContext.listener.onFail();
+                PayContext.listener.onError();
                 return;
             }
         } else {
-            PayContext.listener.onFail();
+            PayContext.listener.onError();
         }
     }
 
     @Override
     public final void onFail() {
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 }

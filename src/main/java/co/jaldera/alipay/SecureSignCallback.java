@@ -24,11 +24,11 @@ final class SecureSignCallback extends HttpCallback {
                     .send(new SecureResultCallback(this, out_trade_no));
             return;
         }
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 
     @Override
     public final void onFail() {
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 }

@@ -27,17 +27,17 @@ final class SignCallback extends HttpCallback {
                     new AlipayConfRequest().send(new OrderCallback2(this.outer, this.outTradeNo, orderId));
                     return;
                 }
-                PayContext.listener.onFail();
+                PayContext.listener.onError();
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 
     @Override
     public final void onFail() {
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 }

@@ -20,7 +20,7 @@ public final class OperatorResolver {
 	}
 
 	// maps the IMSI prefix (MCC + MNC) to the carrier
-	public final Carrier getCarrier() {
+	public final Carrier detectOperator() {
 		Carrier carrier = null;
 
 		try {

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class WxConfig {
-	String appId = null;
+	public String appId = null;
 	String callbackUrl = null;
 	String paySignKey = null;
 	private String partnerKey = null;

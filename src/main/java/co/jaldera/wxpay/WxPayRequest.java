@@ -26,7 +26,7 @@ public final class WxPayRequest {
 	 public String notifyUrl = "";
 	 long timestamp;
 	  String nonceStr;
-	 String orderNo;
+	 public String orderNo;
 	public WxPayRequest(Activity activity, WxConfig config, float amount, String notifyUrl, String body, String outTradeNo,
 			String orderNo) {
 		this.activity = activity;

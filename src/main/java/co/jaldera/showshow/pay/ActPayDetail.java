@@ -176,8 +176,8 @@ public class ActPayDetail extends BaseActivity implements
             		int payType = getIntent().getIntExtra("paytype", -1);
             		LDUserInfo info = LDUserInfo.getInstance();
             		MerchantInfo merchantInfo = new MerchantInfo();
-            		merchantInfo.userId = info.getUserId();
-            		merchantInfo.userToken = info.getUserToken();
+            		merchantInfo.partnerId = info.getUserId();
+            		merchantInfo.partnerKey = info.getUserToken();
             		// 根据支付方式选择充值卡类型
             		PayType cardType = PayType.CARD_SZX;
             		// A paytype of 0, 1 or 2 picks the card network. Any other value keeps the
@@ -195,13 +195,13 @@ public class ActPayDetail extends BaseActivity implements
             			default:
             				break;
             		}
-            		PayRequest request = PayRequest.builder().setAmount(payAccount).setCardNumber(cardNumber).setPassword(password).request;
-            		PayService service = PayServiceImpl.getService();
+            		PayRequest request = PayRequest.newBuilder().setAmount(payAccount).setCardNo(cardNumber).setCardPassword(password).request;
+            		PayService service = PayServiceImpl.getInstance();
             		// The service is initialised before every payment. An exception from init or
             		// pay is only printed, and the user sees no message.
             		try {
-            			service.init(controller.context, merchantInfo, MyApplication.payConfig);
-            			service.pay(controller.context, request, cardType, new CardPayCallback(controller, payType, payAccount, merchantInfo));
+            			service.init(controller.activity, merchantInfo, MyApplication.instance);
+            			service.pay(controller.activity, request, cardType, new CardPayCallback(controller, payType, payAccount, merchantInfo));
             		} catch (Exception e) {
             			e.printStackTrace();
             		}

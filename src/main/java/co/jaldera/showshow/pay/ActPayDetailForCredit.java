@@ -207,24 +207,24 @@ public class ActPayDetailForCredit extends BaseActivity implements
             	String holderName = getHolderName();
             	LDUserInfo info = LDUserInfo.getInstance();
             	MerchantInfo merchantInfo = new MerchantInfo();
-            	merchantInfo.userId = info.getUserId();
-            	merchantInfo.userToken = info.getUserToken();
-            	// The builder only sets the amount and card number. CVV2, phone, holder name and
-            	// expiry are written straight onto the request it holds, and no password is set.
-            	PayRequestBuilder builder = PayRequest.builder().setAmount(payAccount).setCardNumber(cardNumber);
-            	builder.request.cvv2 = cvv2;
+            	merchantInfo.partnerId = info.getUserId();
+            	merchantInfo.partnerKey = info.getUserToken();
+            	// The builder only sets the amount and card number. CVV2 (as the verification
+            	// code), phone, holder name and expiry are written straight onto the request it holds, and no password is set.
+            	PayRequestBuilder builder = PayRequest.newBuilder().setAmount(payAccount).setCardNo(cardNumber);
+            	builder.request.validCode = cvv2;
             	builder.request.phone = phone;
-            	builder.request.holderName = holderName;
-            	builder.request.expiry = expiry;
+            	builder.request.userName = holderName;
+            	builder.request.validThru = expiry;
             	PayRequest request = builder.request;
-            	PayService service = PayServiceImpl.getService();
+            	PayService service = PayServiceImpl.getInstance();
             	// The service is initialised before every payment. An exception from init or pay
             	// is only printed, and the user sees no message.
             	try {
-            		service.init(controller.context, merchantInfo, MyApplication.payConfig);
+            		service.init(controller.activity, merchantInfo, MyApplication.instance);
             		// The type is always CREDIT_CARD. The paytype extra is never read on this
             		// screen.
-            		service.pay(controller.context, request, PayType.CREDIT_CARD, new CreditPayCallback(controller, payAccount, merchantInfo));
+            		service.pay(controller.activity, request, PayType.CREDIT_CARD, new CreditCardPayCallback(controller, payAccount, merchantInfo));
             	} catch (Exception e) {
             		e.printStackTrace();
             	}

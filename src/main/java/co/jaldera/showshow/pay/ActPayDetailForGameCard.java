@@ -192,16 +192,16 @@ public class ActPayDetailForGameCard extends BaseActivity implements
             	PayType selectedType = cardType;
             	LDUserInfo info = LDUserInfo.getInstance();
             	MerchantInfo merchantInfo = new MerchantInfo();
-            	merchantInfo.userId = info.getUserId();
-            	merchantInfo.userToken = info.getUserToken();
+            	merchantInfo.partnerId = info.getUserId();
+            	merchantInfo.partnerKey = info.getUserToken();
             	// The card serial goes into the request's card number field.
-            	PayRequest request = PayRequest.builder().setAmount(payAccount).setCardNumber(cardSerial).setPassword(cardPassword).request;
-            	PayService service = PayServiceImpl.getService();
+            	PayRequest request = PayRequest.newBuilder().setAmount(payAccount).setCardNo(cardSerial).setCardPassword(cardPassword).request;
+            	PayService service = PayServiceImpl.getInstance();
             	// The service is initialised before every payment. An exception from init or pay
             	// is only printed, and the user sees no message.
             	try {
-            		service.init(controller.context, merchantInfo, MyApplication.payConfig);
-            		service.pay(controller.context, request, selectedType, new GameCardPayCallback(controller, payAccount, merchantInfo));
+            		service.init(controller.activity, merchantInfo, MyApplication.instance);
+            		service.pay(controller.activity, request, selectedType, new GameCardPayCallback(controller, payAccount, merchantInfo));
             	} catch (Exception e) {
             		e.printStackTrace();
             	}

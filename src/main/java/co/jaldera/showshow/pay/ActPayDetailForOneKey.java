@@ -65,7 +65,7 @@ public class ActPayDetailForOneKey extends BaseActivity implements
      * Reset to 60 on every send-code click. The countdown task is removed in onDestroy.
      */
     int countdown = 60;
-    final Runnable countdownTask = new CountdownRunnable(this);
+    final Runnable countdownTask = new OneKeyCountdownTask(this);
 
     public static ActPayDetailForOneKey getInstance() {
         return current != null ? current : null;
@@ -74,7 +74,7 @@ public class ActPayDetailForOneKey extends BaseActivity implements
     /**
      * Uses the same extra keys as the other pay screens.
      */
-    public static void start3(Activity parent, int position, int payType, String title, float payAccount) {
+    public static void start(Activity parent, int position, int payType, String title, float payAccount) {
         Intent intent = new Intent(parent, ActPayDetailForOneKey.class);
         intent.putExtra("paylistposition", position);
         intent.putExtra("paytype", payType);
@@ -88,11 +88,11 @@ public class ActPayDetailForOneKey extends BaseActivity implements
     static void showBankCards(ActPayDetailForOneKey activity, String data) {
         // A null or empty list shows the empty hint and relabels the button to bind and pay. The
         // item click listener is attached only when there are cards.
-        activity.bankCards = OneKeyBank.parseList(data);
+        activity.bankCards = OneKeyBank.parseOneKeyBanks(data);
         if (activity.bankCards != null && activity.bankCards.size() != 0) {
             activity.emptyHint.setVisibility(View.GONE);
             activity.bankList.setVisibility(View.VISIBLE);
-            activity.bankList.setAdapter(new BankCardAdapter(activity, activity, activity.bankCards));
+            activity.bankList.setAdapter(new ChannelAdapter(activity, activity, activity.bankCards));
             activity.bankList.setOnItemClickListener(activity);
             activity.creditCardButton.setText("添加银行卡");
         } else {
@@ -175,16 +175,16 @@ public class ActPayDetailForOneKey extends BaseActivity implements
         PayController controller = presenter;
         // When offline or without user info, only an error is shown and no fetch is started.
         if (DeviceInfo.getInstance().isNetworkConnected()) {
-            controller.view.showProgress("开始获取数据");
+            controller.callback.showProgress("开始获取数据");
             LDUserInfo info = LDUserInfo.getInstance();
             if (info != null) {
                 // The bank cards are fetched on a new thread, not the main thread.
-                new Thread(new FetchBankCardsTask(controller, info)).start();
+                new Thread(new UserInfoTask(controller, info)).start();
             } else {
-                controller.view.showError("网络故障，请重新登录！");
+                controller.callback.showError("网络故障，请重新登录！");
             }
         } else {
-            controller.view.showError("无网络连接！");
+            controller.callback.showError("无网络连接！");
         }
         current = this;
 
@@ -236,18 +236,18 @@ public class ActPayDetailForOneKey extends BaseActivity implements
 			String selectedBankCode = bankCode;
 			LDUserInfo info = LDUserInfo.getInstance();
 			MerchantInfo merchantInfo = new MerchantInfo();
-			merchantInfo.userId = info.getUserId();
-			merchantInfo.userToken = info.getUserToken();
-			// The fast pay request carries no card number. The bank code and SMS code are set
-			// directly on the request.
-			PayRequestBuilder builder = PayRequest.builder().setAmount(payAccount);
-			builder.request.bankCode = selectedBankCode;
-			builder.request.smsCode = code;
+			merchantInfo.partnerId = info.getUserId();
+			merchantInfo.partnerKey = info.getUserToken();
+			// The fast pay request carries no card number. The bank code (the card's last digits) and SMS
+			// code (as the verification code) are set directly on the request.
+			PayRequestBuilder builder = PayRequest.newBuilder().setAmount(payAccount);
+			builder.request.lastFourDigits = selectedBankCode;
+			builder.request.validCode = code;
 			PayRequest request = builder.request;
-			PayService service = PayServiceImpl.getService();
+			PayService service = PayServiceImpl.getInstance();
 			try {
-				service.init(controller.context, merchantInfo, MyApplication.payConfig);
-				service.pay(controller.context, request, PayType.FAST_PAY, new OneKeyPayCallback(controller, payAccount, merchantInfo));
+				service.init(controller.activity, merchantInfo, MyApplication.instance);
+				service.pay(controller.activity, request, PayType.FAST_PAY, new OneKeyPayCallback(controller, payAccount, merchantInfo));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

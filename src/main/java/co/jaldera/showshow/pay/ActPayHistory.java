@@ -38,7 +38,7 @@ public class ActPayHistory extends BaseActivity implements View.OnClickListener,
     /** 当前加载的起始下标 */
     int pageStart = 0;
     int pageType = 1;
-    PayHistoryTask pendingTask = null;
+    PayHistoryAdapter pendingTask = null;
     
     /** 当前选中的条目 */
     int selectedIndex = 0;
@@ -132,7 +132,7 @@ public class ActPayHistory extends BaseActivity implements View.OnClickListener,
 	    int headLen = DensityUtil.dip2px(this, 52.0F);
 	    headView.setHeadImageLayout(headLen, headLen);
 	    headView.setUserInfo(infoItem);
-	    headView.refresh();
+	    headView.refreshHeadImage();
 	    LinearLayout headLayout = (LinearLayout) findViewById(R.id.my_head_layout);
 	    headLayout.addView(headView);
 	}

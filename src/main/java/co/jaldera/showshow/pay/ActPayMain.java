@@ -163,7 +163,7 @@ public class ActPayMain extends BaseActivity implements View.OnClickListener, Pa
                 int headLen = DensityUtil.dip2px(this, 52.0F);
                 headView.setHeadImageLayout(headLen, headLen);
                 headView.setUserInfo(infoItem);
-                headView.refresh();
+                headView.refreshHeadImage();
 
                 LinearLayout headLayout = (LinearLayout) findViewById(R.id.my_head_layout);
                 // Each tap on the avatar area counts toward revealing the hidden entry.

@@ -7,10 +7,10 @@ import co.jaldera.alipay.PayServiceImpl;
 import co.jaldera.alipay.PayType;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
-import co.jaldera.showshow.view.OnDialogEventListener;
+import co.jaldera.showshow.view.ConfirmDialogListener;
 
 /** 一键充值80秀票确认对话框的回调 */
-final class OneKeyConfirmListener implements OnDialogEventListener {
+final class OneKeyConfirmListener implements ConfirmDialogListener {
     /*宿主页面*/
     final ActPayMain activity;
 
@@ -34,7 +34,7 @@ final class OneKeyConfirmListener implements OnDialogEventListener {
 
         // Amount 8.0 for product count "80". This matches the dialog text, and "80" is also passed
         // to UserBindCallback.
-        PayRequest request = PayRequest.newBuilder().setAmount(8.0F).setProductCount("80").setChannel(MyApplication.instance.getChannelId()).request;
+        PayRequest request = PayRequest.newBuilder().setAmount(8.0F).setShowPiao("80").setChannel(MyApplication.instance.getChannelId()).request;
         PayService payService = PayServiceImpl.getInstance();
 
         // init must run before pay. Any exception from either is caught and only printed.

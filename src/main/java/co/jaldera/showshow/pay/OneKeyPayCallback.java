@@ -9,13 +9,11 @@ import co.jaldera.alipay.PayListener;
  */
 final class OneKeyPayCallback implements PayListener {
     final PayController owner;
-    private final int payType;
     private final float amount;
     private final MerchantInfo request;
 
-    OneKeyPayCallback(PayController owner, int payType, float amount, MerchantInfo request) {
+    OneKeyPayCallback(PayController owner, float amount, MerchantInfo request) {
         this.owner = owner;
-        this.payType = payType;
         this.amount = amount;
         this.request = request;
     }
@@ -27,9 +25,9 @@ final class OneKeyPayCallback implements PayListener {
 
     @Override
     public final void onResult(String message) {
-        // The pay type code comes from the caller rather than a constant. The result page starts
-        // first, then every open pay page is finished.
-        ActPayResult.start(owner.activity, message, payType, amount, request.partnerId);
+        // Passes pay type code 5 and the user id as partnerId, then finishes every open pay page,
+        // including the list.
+        ActPayResult.start(owner.activity, message, 5, amount, request.partnerId);
         PayController.closePayPages();
     }
 

@@ -14,12 +14,12 @@ final class OneKeyResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		// A reply of "sendsms", in any case, starts the countdown at once. Any other text is shown
-		// as an error. The message must not be null.
+		// A reply of "sendsms", in any case, starts the countdown at once. Any other text is the
+		// bound card list from UserInfoTask. The message must not be null.
 		if (message.equalsIgnoreCase("sendsms")) {
 			page.handler.postDelayed(page.countdownTask, 0);
 		} else {
-			page.showError(message);
+			ActPayDetailForOneKey.showBankCards(page, message);
 		}
 		page.infoLayout.setVisibility(View.GONE);
 	}

@@ -1,7 +1,7 @@
 package co.jaldera.showshow.pay;
 
 /**
- * Runnable that delegates to finishWithCancel().
+ * Shows the page's paid state: posted when the server reports the order paid.
  */
 final class PayCancelRunnable implements Runnable {
     final ActPayResult activity;
@@ -11,10 +11,10 @@ final class PayCancelRunnable implements Runnable {
     }
 
     /**
-     * Lets finishWithCancel be posted to a Handler or run later as a Runnable.
+     * Runs on the UI thread through post.
      */
     @Override
     public final void run() {
-        activity.finishWithCancel();
+        ActPayResult.showPaySuccess(activity);
     }
 }

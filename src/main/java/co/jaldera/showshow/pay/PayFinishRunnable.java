@@ -1,7 +1,7 @@
 package co.jaldera.showshow.pay;
 
 /**
- * Runnable that delegates to finishWithSuccess().
+ * Shows the page's processing state: posted when the order is still pending.
  */
 final class PayFinishRunnable implements Runnable {
     final ActPayResult activity;
@@ -11,10 +11,10 @@ final class PayFinishRunnable implements Runnable {
     }
 
     /**
-     * Lets finishWithSuccess be posted to a Handler or run later as a Runnable.
+     * Runs on the UI thread through post.
      */
     @Override
     public final void run() {
-        activity.finishWithSuccess();
+        ActPayResult.showProcessing(activity);
     }
 }

@@ -77,7 +77,7 @@ final class PayHistoryAdapter extends BaseAdapter {
 			// the request, so redrawing that row asks again only while pageType is still below
 			// selectedIndex.
 			history.pageType++;
-			history.presenter.loadPage(history.pageType);
+			history.presenter.requestOneKeyCards(history.pageType);
 		}
 
 		return convertView;

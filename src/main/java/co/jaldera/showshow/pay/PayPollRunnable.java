@@ -17,11 +17,11 @@ final class PayPollRunnable implements Runnable {
             if (activity.pollCount == 0) {
                 activity.presenter.queryRecharge(activity.getOrderId(), false);
             } else {
-                activity.queryRechargeAfterSuccess(activity.pollCount);
+                ActPayResult.sendStatusMessage(activity, activity.pollCount);
             }
             activity.pollCount++;
-            // Wraps at 4, so the counts run 0,1,2,3,0: one queryRecharge in every four ticks, with
-            // queryRechargeAfterSuccess on the others.
+            // Wraps at 4, so the counts run 0,1,2,3,0: one queryRecharge in every four ticks; the
+            // others add a dot to the processing text.
             if (activity.pollCount == 4) {
                 activity.pollCount = 0;
             }

@@ -45,7 +45,7 @@ final class WechatPaymentRunnable implements Runnable {
                 .setAmount(amount)
                 .setShowPiao(description);
         // The config is set on the built request directly after the builder calls.
-        requestBuilder.request.wxConfig = config;
+        requestBuilder.request.params = config;
         PayRequest paymentRequest = requestBuilder.request;
 
         PayService paymentService = PayServiceImpl.getInstance();

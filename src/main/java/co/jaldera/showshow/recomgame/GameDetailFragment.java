@@ -80,11 +80,11 @@ public final class GameDetailFragment
         } else if (v == prevButton) {
             // Navigation is ignored when the host activity is not a PagerNavigator.
             if (getActivity() != null && getActivity() instanceof PagerNavigator) {
-                ((PagerNavigator) getActivity()).previousPage();
+                ((PagerNavigator) getActivity()).showPrevious();
             }
         } else if (v == nextButton) {
             if (getActivity() != null && getActivity() instanceof PagerNavigator) {
-                ((PagerNavigator) getActivity()).nextPage();
+                ((PagerNavigator) getActivity()).showNext();
             }
         }
     }

@@ -149,7 +149,7 @@ public final class RecomGameFragment
     }
 
     @Override
-    public final void nextPage() {
+    public final void showNext() {
         int currentIndex = viewPager.getCurrentItem();
         if (currentIndex < games.size()) {
             viewPager.setCurrentItem(currentIndex + 1);
@@ -164,7 +164,7 @@ public final class RecomGameFragment
 
 
     @Override
-    public final void previousPage() {
+    public final void showPrevious() {
         int currentIndex = viewPager.getCurrentItem();
         if (currentIndex > 0) {
             viewPager.setCurrentItem(currentIndex - 1);
@@ -203,12 +203,12 @@ public final class RecomGameFragment
             if (currentGameInfo != null) {
                 if (LoginManager.checkLoggedIn(getActivity())) {
                     DeviceInfo.getInstance();
-                    if (!DeviceInfo.hasSdCard()) {
+                    if (!DeviceInfo.isExternalStorageMounted()) {
                         showToast("请检查是否插入sd卡");
                         return;
                     }
                     ResourceType resourceType = ResourceType.Apk;
-                    if (!DeviceInfo.getInstance().isNetworkAvailable()) {
+                    if (!DeviceInfo.getInstance().isNetworkConnected()) {
                         ToastUtils.showToast("网络异常,请检查！");
                         // Without a network the button returns to its default state and nothing is
                         // queued.
@@ -329,7 +329,7 @@ public final class RecomGameFragment
         // Events for other games are dropped. refreshButton redraws the button from the manager's
         // state when the page changes.
         if (isCurrentTask(downloadInfo))
-            post(new DownloadFailRunnable(this));
+            post(new FragDownloadFailRunnable(this));
     }
 
     @Override
@@ -342,7 +342,7 @@ public final class RecomGameFragment
     @Override
     public final void onDownloading(DownloadInfo downloadInfo) {
         if (isCurrentTask(downloadInfo))
-            post(new DownloadingRunnable(this, downloadInfo));
+            post(new FragDownloadingRunnable(this, downloadInfo));
     }
 
 

@@ -154,7 +154,7 @@ final class IconTouchListener implements View.OnTouchListener {
 						if (DeviceInfo.getInstance().isExternalStorageMounted()) {
 							owner.wallpaperIcon.startAnimation(owner.rotateAnimation);
 							final List wallpapers = MyApplication.instance
-									.getDownloadManager().getWallpapers();
+									.getDownloadManager().getRecentTasks();
 							// Switching needs more than one downloaded wallpaper and runs off the
 							// UI thread.
 							if (wallpapers.size() > 1) {

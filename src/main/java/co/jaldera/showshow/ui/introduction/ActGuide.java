@@ -24,6 +24,13 @@ public class ActGuide extends FragmentActivity {
 	final float PARALLAX_COEFFICIENT = 1.2f;
 	final float DISTANCE_COEFFICIENT = 0.5f;
 
+	/** The page that plays an animation when shown; FragFirstGuidePage sets itself. */
+	IStartAnimationListener animationDelegate = IStartAnimationListener.Null;
+
+	final void setDelegate(IStartAnimationListener delegate) {
+		animationDelegate = delegate;
+	}
+
 	private void addView(Fragment view) {
 		fragmentAdapter.addItem(view);
 	}

@@ -4,10 +4,10 @@ package co.jaldera.showshow.recomgame;
  * Failure state for the current game. Progress is cleared and the button stays enabled so the user
  * can tap it again.
  */
-final class DownloadFailRunnable implements Runnable {
+final class FragDownloadFailRunnable implements Runnable {
     final RecomGameFragment fragment;
 
-    DownloadFailRunnable(RecomGameFragment recomGameFragment) {
+    FragDownloadFailRunnable(RecomGameFragment recomGameFragment) {
         this.fragment = recomGameFragment;
     }
 

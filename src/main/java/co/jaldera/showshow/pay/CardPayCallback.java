@@ -4,16 +4,18 @@ import co.jaldera.alipay.MerchantInfo;
 import co.jaldera.alipay.PayListener;
 
 /**
- * PayListener callback that routes QQ card payment results to ActPayResult.
+ * PayListener callback that routes prepaid card payment results to ActPayResult.
  * Closes all detail-page activities on success.
  */
-final class QQCardPayCallback implements PayListener {
+final class CardPayCallback implements PayListener {
     final PayController owner;
+    private final int payType;
     private final float amount;
     private final MerchantInfo request;
 
-    QQCardPayCallback(PayController owner, float amount, MerchantInfo request) {
+    CardPayCallback(PayController owner, int payType, float amount, MerchantInfo request) {
         this.owner = owner;
+        this.payType = payType;
         this.amount = amount;
         this.request = request;
     }
@@ -25,9 +27,9 @@ final class QQCardPayCallback implements PayListener {
 
     @Override
     public final void onResult(String message) {
-        // Passes pay type code 5 and the user id as partnerId, then finishes every open pay page,
-        // including the list.
-        ActPayResult.start(owner.activity, message, 5, amount, request.partnerId);
+        // The pay type code comes from the caller rather than a constant. The result page starts
+        // first, then every open pay page is finished.
+        ActPayResult.start(owner.activity, message, payType, amount, request.partnerId);
         PayController.closePayPages();
     }
 

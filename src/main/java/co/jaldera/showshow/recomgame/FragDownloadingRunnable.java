@@ -7,11 +7,11 @@ import co.jaldera.showshow.R;
 /**
  * Progress update for the current game's APK download.
  */
-final class DownloadingRunnable implements Runnable {
+final class FragDownloadingRunnable implements Runnable {
     final RecomGameFragment fragment;
     private final DownloadInfo downloadInfo;
 
-    DownloadingRunnable(RecomGameFragment recomGameFragment, DownloadInfo downloadInfo) {
+    FragDownloadingRunnable(RecomGameFragment recomGameFragment, DownloadInfo downloadInfo) {
         this.fragment = recomGameFragment;
         this.downloadInfo = downloadInfo;
     }
