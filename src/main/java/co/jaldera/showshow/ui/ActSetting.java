@@ -44,7 +44,7 @@ public final class ActSetting extends BaseActivity implements View.OnClickListen
 	private void checkAppUpdate()
 	{
 		final MessageDialog loadingDialog = new MessageDialog(this);
-		loadingDialog.setMessage(getString(R.string.dialog_checkapp_version));
+		loadingDialog.setDialogContent(getString(R.string.dialog_checkapp_version));
 		loadingDialog.show();
 		// The listener must be registered before forceUpdate so the result reaches this dialog. A
 		// null response counts as "already newest".

@@ -321,7 +321,7 @@ public class FragSetting extends BaseFragment implements View.OnClickListener {
 
     final void checkAppUpdate() {
         final MessageDialog dg = new MessageDialog(getActivity());
-        dg.setMessage(getString(R.string.msg_checking_version));
+        dg.setDialogContent(getString(R.string.msg_checking_version));
         dg.show();
 
         // The listener is set before forceUpdate so the result reaches this dialog. The dialog is
