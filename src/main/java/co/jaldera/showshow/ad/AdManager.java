@@ -80,7 +80,7 @@ public final class AdManager {
 	/**
 	 * 开启新线程下载md5文件
 	 */
-	public final void start2() {
+	public final void start() {
 		Thread thread = new Thread(new Md5DownloadRunnable(this));
 		thread.start();
 	}

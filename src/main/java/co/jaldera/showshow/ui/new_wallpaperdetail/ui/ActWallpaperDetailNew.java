@@ -618,7 +618,7 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
 		dbHelper = new AdDatabaseHelper(this);
 		adHelper = AdManager.getInstance(this);
 		adHelper.setListener(this);
-		adHelper.start2();
+		adHelper.start();
 		initAdView2();
 		try{
 		  initCommentListView(bean);
