@@ -21,7 +21,7 @@ import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.callback.WallpaperActionListener;
 import co.jaldera.showshow.callback.activate.ActivateCallback;
-import co.jaldera.showshow.category2.GoodsRequestBuilder;
+import co.jaldera.showshow.category2.GoodsRequest;
 import co.jaldera.showshow.category2.ShareRequestBuilder;
 import co.jaldera.showshow.dialog.download.DownloadDialog;
 import co.jaldera.showshow.dialog2.MessageDialog;
@@ -84,7 +84,7 @@ public class FragLocalUnlocker extends BaseFragment implements View.OnClickListe
 		dialog.setDialogContent(sp);
 		dialog.setOnDialogEventListener(new ConfirmDialogListener() {
 			public void onConfirmBtnPressed() {
-				_store.cachedRequest = new GoodsRequestBuilder(1, null, lockid).build(new UseGoodsCallback(_store));
+				_store.cachedRequest = new GoodsRequest(1, null, lockid).build(new UseGoodsCallback(_store));
 			}
 			public void onCancelBtnPressed() {
 				dialog.dismiss();
