@@ -230,7 +230,7 @@ public class ActDiyPicCrop extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Clears the edit history before every edit. Only undoable edits call prepareEdit.
+     * Clears the crop boxes before every edit. Only undoable edits reset the crop area.
      */
     private void prepare(boolean isUndoable) {
         resetToOriginal();
@@ -240,7 +240,7 @@ public class ActDiyPicCrop extends BaseActivity implements View.OnClickListener 
         }
         if(cropImageView != null){
             if(isUndoable){
-                cropImageView.prepareEdit();
+                cropImageView.resetCropArea();
             }
             cropImageView.invalidate();
         }
@@ -252,7 +252,7 @@ public class ActDiyPicCrop extends BaseActivity implements View.OnClickListener 
         if(cropImageView != null){
             cropImageView.setImageBitmap(mBitmap);
 
-            ArrayList<?> list = cropImageView.editHistory;
+            ArrayList<?> list = cropImageView.cropBoxes;
             if(list != null){
                 list.clear();
             }

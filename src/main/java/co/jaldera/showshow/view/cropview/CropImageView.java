@@ -3,13 +3,8 @@ package co.jaldera.showshow.view.cropview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-<<<<<<< HEAD
 import android.graphics.Matrix;
 import android.graphics.RectF;
-=======
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
->>>>>>> p6
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -19,7 +14,6 @@ import co.jaldera.showshow.util.imageedit.ImageEditor;
 import java.util.ArrayList;
 
 /**
-<<<<<<< HEAD
  * Shows a picture fitted to the view with the crop boxes of its ImageEditor drawn over it; a drag
  * moves the focused box, a drag from its lower right corner resizes it.
  */
@@ -34,31 +28,10 @@ public class CropImageView extends ImageView {
 
 	public CropImageView(Context context) {
 		this(context, null);
-=======
- * Shows a picture fitted to the view with its crop boxes over it; a drag inside the focused box
- * moves it, a drag at its bottom-right corner resizes it. Keeps the pictures of earlier edits.
- */
-public class CropImageView extends ImageView {
-	/** The crop boxes over the picture; ImageEditor adds them and takes the focused one. */
-	public final ArrayList<CropBox> cropBoxes = new ArrayList<CropBox>();
-	/** The same list, under the name the profile-photo screen uses. */
-	public final ArrayList<CropBox> highlightViews = cropBoxes;
-	/** The pictures as they were before each undoable edit. */
-	public final ArrayList<Bitmap> editHistory = new ArrayList<Bitmap>();
-	private ImageEditor editImage;
-	private CropBox motionBox;
-	private int motionMode;
-	private float lastX, lastY;
-
-	public CropImageView(Context context) {
-		super(context);
-		setScaleType(ScaleType.FIT_CENTER);
->>>>>>> p6
 	}
 
 	public CropImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-<<<<<<< HEAD
 		setScaleType(ScaleType.MATRIX);
 	}
 
@@ -74,49 +47,16 @@ public class CropImageView extends ImageView {
 	}
 
 	public final void addCropBox(CropBox box) {
-=======
-		setScaleType(ScaleType.FIT_CENTER);
-	}
-
-	public void setEditImage(ImageEditor editImage) {
-		this.editImage = editImage;
-	}
-
-	/** A new picture: shown fitted, and the boxes of the old one are dropped. */
-	public void setImageBitmapResetBase(Bitmap bitmap) {
-		cropBoxes.clear();
-		setImageBitmap(bitmap);
-	}
-
-	/** The zoom over the fitted picture; the picture is always shown fitted. */
-	public float getScale() {
-		return 1.0f;
-	}
-
-	/** Puts the picture back in the middle of the view. */
-	public void center() {
-		requestLayout();
-		invalidate();
-	}
-
-	public void addCropBox(CropBox box) {
->>>>>>> p6
 		cropBoxes.add(box);
 		invalidate();
 	}
 
-<<<<<<< HEAD
 	/** Drops the crop boxes; the editor's next startCrop places a new one. */
 	public final void resetCropArea() {
-=======
-	/** Drops the crop boxes, so that the next crop places a new one. */
-	public void resetCropArea() {
->>>>>>> p6
 		cropBoxes.clear();
 		invalidate();
 	}
 
-<<<<<<< HEAD
 	/** Zoom of the picture against its fitted size; 1 when it is fitted. */
 	public final float getScale() {
 		Matrix fitted = baseMatrix();
@@ -159,14 +99,6 @@ public class CropImageView extends ImageView {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		fitBase();
-=======
-	/** Keeps the picture shown now, before an edit changes it. */
-	public void prepareEdit() {
-		Drawable d = getDrawable();
-		if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) {
-			editHistory.add(((BitmapDrawable) d).getBitmap());
-		}
->>>>>>> p6
 	}
 
 	@Override
@@ -179,7 +111,6 @@ public class CropImageView extends ImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-<<<<<<< HEAD
 		float x = event.getX(), y = event.getY();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -216,31 +147,5 @@ public class CropImageView extends ImageView {
 		lastX = x;
 		lastY = y;
 		return true;
-=======
-		switch (event.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			for (CropBox box : cropBoxes) {
-				int mode = box.hit(event.getX(), event.getY());
-				if (mode != CropBox.NONE) {
-					motionBox = box;
-					motionMode = mode;
-					lastX = event.getX();
-					lastY = event.getY();
-					return true;
-				}
-			}
-			return false;
-		case MotionEvent.ACTION_MOVE:
-			if (motionBox != null) {
-				motionBox.handleMotion(motionMode, event.getX() - lastX, event.getY() - lastY);
-				lastX = event.getX();
-				lastY = event.getY();
-			}
-			return true;
-		default:
-			motionBox = null;
-			return true;
-		}
->>>>>>> p6
 	}
 }
