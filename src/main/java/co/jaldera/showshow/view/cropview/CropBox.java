@@ -4,20 +4,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-<<<<<<< HEAD
-import android.graphics.Path;
-=======
->>>>>>> p6
 import android.graphics.Rect;
 import android.graphics.RectF;
 
 /**
-<<<<<<< HEAD
- * A crop rectangle on the picture of a CropImageView, kept in picture coordinates, at the given
- * width:height ratio and no smaller than the given size; the view's image matrix maps it for drawing.
- */
-public final class CropBox {
-=======
  * A crop frame over the picture of a CropImageView. It is kept in picture coordinates, keeps its
  * width:height ratio and its minimum size, and stays inside the picture while it is moved or
  * resized. The part outside the frame is dimmed.
@@ -26,25 +16,16 @@ public class CropBox {
 	/** What a touch at a point does to the box. */
 	static final int NONE = 0, MOVE = 1, GROW = 2;
 
->>>>>>> p6
 	private final CropImageView view;
 	private final int ratioWidth;
 	private final int ratioHeight;
 	private final float minWidth;
 	private final float minHeight;
-<<<<<<< HEAD
-	Matrix matrix = new Matrix();
-	private Rect imageRect = new Rect();
-	private RectF cropRect = new RectF();
-	private boolean focused;
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-=======
 	private Rect imageRect;
 	private RectF cropRect;
 	private boolean focused;
 	private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint dimPaint = new Paint();
->>>>>>> p6
 
 	public CropBox(CropImageView view, int ratioWidth, int ratioHeight, float minWidth, float minHeight) {
 		this.view = view;
@@ -52,13 +33,6 @@ public class CropBox {
 		this.ratioHeight = ratioHeight;
 		this.minWidth = minWidth;
 		this.minHeight = minHeight;
-<<<<<<< HEAD
-	}
-
-	/** matrix maps the picture to the view; imageRect is the picture, cropRect the box in it. */
-	public final void setup(Matrix matrix, Rect imageRect, RectF cropRect) {
-		this.matrix = new Matrix(matrix);
-=======
 		framePaint.setStyle(Paint.Style.STROKE);
 		framePaint.setStrokeWidth(3f);
 		framePaint.setColor(Color.WHITE);
@@ -67,72 +41,10 @@ public class CropBox {
 
 	/** The picture's bounds and the starting frame, both in picture coordinates. */
 	public void setup(Matrix imageMatrix, Rect imageRect, RectF cropRect) {
->>>>>>> p6
 		this.imageRect = new Rect(imageRect);
 		this.cropRect = new RectF(cropRect);
 	}
 
-<<<<<<< HEAD
-	public final void setFocused(boolean focused) {
-		this.focused = focused;
-	}
-
-	/** The box in picture coordinates. */
-	public final Rect getCropRect() {
-		return new Rect((int) cropRect.left, (int) cropRect.top, (int) cropRect.right, (int) cropRect.bottom);
-	}
-
-	private RectF onScreen() {
-		RectF r = new RectF();
-		matrix.mapRect(r, cropRect);
-		return r;
-	}
-
-	final boolean contains(float x, float y) {
-		return onScreen().contains(x, y);
-	}
-
-	final boolean isNearCorner(float x, float y) {
-		RectF r = onScreen();
-		float slop = 24 * view.getResources().getDisplayMetrics().density;
-		return Math.abs(x - r.right) < slop && Math.abs(y - r.bottom) < slop;
-	}
-
-	private float toPicture(float screenDistance) {
-		float[] values = new float[9];
-		matrix.getValues(values);
-		return values[Matrix.MSCALE_X] == 0 ? screenDistance : screenDistance / values[Matrix.MSCALE_X];
-	}
-
-	/** Moves the box by a screen distance, kept inside the picture. */
-	final void moveBy(float dx, float dy) {
-		float x = Math.max(imageRect.left - cropRect.left, Math.min(toPicture(dx), imageRect.right - cropRect.right));
-		float y = Math.max(imageRect.top - cropRect.top, Math.min(toPicture(dy), imageRect.bottom - cropRect.bottom));
-		cropRect.offset(x, y);
-	}
-
-	/** Widens or narrows the box by a screen distance, keeping its ratio, minimum size and the picture's bounds. */
-	final void growBy(float dx) {
-		float width = Math.max(Math.max(minWidth, minHeight * ratioWidth / ratioHeight), cropRect.width() + toPicture(dx));
-		width = Math.min(width, Math.min(imageRect.right - cropRect.left,
-				(imageRect.bottom - cropRect.top) * ratioWidth / (float) ratioHeight));
-		cropRect.right = cropRect.left + width;
-		cropRect.bottom = cropRect.top + width * ratioHeight / ratioWidth;
-	}
-
-	final void draw(Canvas canvas) {
-		RectF r = onScreen();
-		Path outside = new Path();
-		outside.addRect(0, 0, view.getWidth(), view.getHeight(), Path.Direction.CW);
-		outside.addRect(r, Path.Direction.CCW);
-		paint.setStyle(Paint.Style.FILL);
-		paint.setColor(Color.argb(focused ? 136 : 80, 0, 0, 0));
-		canvas.drawPath(outside, paint);
-		paint.setStyle(Paint.Style.STROKE);
-		paint.setStrokeWidth(3);
-		paint.setColor(focused ? Color.rgb(255, 136, 0) : Color.WHITE);
-		canvas.drawRect(r, paint);
-=======
 	public void setFocused(boolean focused) {
 		this.focused = focused;
 		framePaint.setColor(focused ? 0xFFFF8800 : Color.WHITE);
@@ -194,6 +106,5 @@ public class CropBox {
 			cropRect.bottom = cropRect.top + width * ratioHeight / ratioWidth;
 		}
 		view.invalidate();
->>>>>>> p6
 	}
 }
