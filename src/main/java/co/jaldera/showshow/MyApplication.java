@@ -26,6 +26,7 @@ import co.jaldera.a.c.util.ManifestUtils;
 import co.jaldera.a.c.util.NotificationUtils;
 import co.jaldera.a.c.util.PackageUtils;
 import co.jaldera.a.c.util.RequestParams;
+import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.alipay.ExtrasProvider;
 import co.jaldera.showshow.download3.DownloadManager2;
 import co.jaldera.showshow.download3.ResourceType;
@@ -64,6 +65,9 @@ import java.util.List;
 public final class MyApplication extends Application implements DownloadListener, ExtrasProvider {
    public static int initCount;
    public static MyApplication instance;
+   /** Other names of instance, set with it. */
+   public static MyApplication app;
+   public static MyApplication appContext;
    public static Tencent tencentApi;
    public static e socialClient;
    public static a_2 socialAuth;
@@ -187,6 +191,23 @@ public final class MyApplication extends Application implements DownloadListener
       return this.getExtras();
    }
 
+   /** The common fields that SizeUtils.buildUrl appends to download links. */
+   public final HashMap getSwitchMap() {
+      return this.getExtras();
+   }
+
+   public final DownloadManager2 getDownloadManager2() {
+      return this.downloadManager;
+   }
+
+   public final ImageLoader getImageLoader() {
+      return ImageLoader.getInstance();
+   }
+
+   public final ImageLoader getImageManager() {
+      return ImageLoader.getInstance();
+   }
+
    public final HashMap getHttpParams() {
       return this.getExtras();
    }
@@ -296,6 +317,8 @@ public final class MyApplication extends Application implements DownloadListener
       this.pendingItems = new ArrayList();
       // The static instance is published only after the download manager and pending list exist.
       instance = this;
+      app = this;
+      appContext = this;
       this.processName = this.getCurrentProcessName();
       BatteryReceiver receiver = new BatteryReceiver(this);
       IntentFilter filter = new IntentFilter();

@@ -12,6 +12,11 @@ public abstract class BaseAction extends Action {
 	@Override
 	public void interrupt() {
 		super.interrupt();
+		cancelRequestHandle();
+	}
+
+	/** Cancels the request in flight, if any. */
+	protected void cancelRequestHandle() {
 		if (mRequestHandle != null) {
 			mRequestHandle.cancel();
 			mRequestHandle = null;

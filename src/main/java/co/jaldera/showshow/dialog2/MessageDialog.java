@@ -265,9 +265,9 @@ public class MessageDialog extends Dialog {
 		merchantInfo.partnerKey = ldUserInfo.getPartnerKey();
 
 		// The chain ends by reading the builder's request field.
-		PayRequest mPayRequest = PayRequest.newBuilder().amount(price)
-				.productId(productId)
-				.channelId(MyApplication.instance.getChannelId()).request;
+		PayRequest mPayRequest = PayRequest.newBuilder().setAmount(price)
+				.setShowPiao(productId)
+				.setChannel(MyApplication.instance.getChannelId()).request;
 
 		PayService payService = PayServiceImpl.getInstance();
 		// Exceptions from init or pay are only printed; no toast or callback follows them.

@@ -27,12 +27,12 @@ public final class LDUserInfo implements Parcelable {
 	static final int SSID = 0, PASSWORD = 1, UUID = 2, NICKNAME = 3, SEX = 4, CHARM = 5, COIN = 6,
 			LEVEL_NAME = 7, LEVEL = 8, JOB_INDEX = 9, BIND_MOBILE = 10, JOB_NAME = 11, PLATFORM = 12,
 			SECRETED = 13, JOB = 14, INFO_EDITED = 15, LOGIN_STATE = 16, PLATFORM_TYPE = 17, VIP_LEVEL = 18,
-			RANK_INDEX = 19, GUARD_COUNT = 20, AGE = 21, CONSTELLATION = 22, ADDRESS = 23, BIRTHDAY = 24,
+			FORUM_COUNT = 19, ANSWER_COUNT = 20, AGE = 21, CONSTELLATION = 22, ADDRESS = 23, BIRTHDAY = 24,
 			SIGNATURE = 25, USER_STATUS = 26, SHOW_JOB = 27, XIU_COIN = 28, LOGIN_DAYS = 29, ADMIN_TYPE = 30,
 			MOB_PAY = 31;
 	static final String[] NAMES = {"ssid", "password", "uuid", "nickname", "sex", "charm", "coin",
 			"levelName", "level", "jobIndex", "bindMobile", "jobName", "platform", "secreted", "job",
-			"infoEdited", "loginState", "platformType", "vipLevel", "rankIndex", "guardCount", "age",
+			"infoEdited", "loginState", "platformType", "vipLevel", "forumCount", "answerCount", "age",
 			"constellation", "address", "birthday", "signature", "userStatus", "showJob", "xiuCoin",
 			"loginDays", "adminType", "mobPay"};
 	/** The builder's defaults: a field holding one was not set. */
@@ -63,11 +63,11 @@ public final class LDUserInfo implements Parcelable {
 	LDUserInfo(String ssid, String password, String uuid, String nickname, String sex, int charm, int coin,
 			String levelName, int level, int jobIndex, String bindMobile, String jobName, String platform,
 			String secreted, int job, int infoEdited, int loginState, int platformType, int vipLevel,
-			int rankIndex, int guardCount, String age, String constellation, String address, String birthday,
+			int forumCount, int answerCount, String age, String constellation, String address, String birthday,
 			String signature, int userStatus, int showJob, int xiuCoin, int loginDays, int adminType, int mobPay) {
 		this(new Object[] {ssid, password, uuid, nickname, sex, charm, coin, levelName, level, jobIndex,
 				bindMobile, jobName, platform, secreted, job, infoEdited, loginState, platformType, vipLevel,
-				rankIndex, guardCount, age, constellation, address, birthday, signature, userStatus, showJob,
+				forumCount, answerCount, age, constellation, address, birthday, signature, userStatus, showJob,
 				xiuCoin, loginDays, adminType, mobPay});
 	}
 
@@ -345,6 +345,15 @@ public final class LDUserInfo implements Parcelable {
 
 	public int getVipLevel() {
 		return num(VIP_LEVEL);
+	}
+
+	/** The user's forum posts and answers; 0 until known. */
+	public int getForumCount() {
+		return num(FORUM_COUNT);
+	}
+
+	public int getAnswerCount() {
+		return num(ANSWER_COUNT);
 	}
 
 	public int getVipState() {
