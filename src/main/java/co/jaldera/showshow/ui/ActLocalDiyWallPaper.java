@@ -25,7 +25,7 @@ public class ActLocalDiyWallPaper extends BaseActivity implements View.OnClickLi
      * The "userid" extra wins. Without it this falls back to the signed-in user's uid, so the
      * screen shows the viewer's own items.
      */
-    public String getUserId(){
+    public String getPageUserId(){
     	if(getIntent().getStringExtra("userid")!=null){
     		return getIntent().getStringExtra("userid");
     	}
@@ -55,7 +55,7 @@ public class ActLocalDiyWallPaper extends BaseActivity implements View.OnClickLi
 			isMine=false;
 			String uid = LDUserInfo.getInstance().getUid();
 			// A username was given, but the page is still the viewer's own when the ids match.
-			if (getUserId().equals(uid)) {
+			if (getPageUserId().equals(uid)) {
 				isMine=true;
 				titlebarTxt.setText("我发布的动态壁纸");
 				_diyBtn.setVisibility(View.VISIBLE);

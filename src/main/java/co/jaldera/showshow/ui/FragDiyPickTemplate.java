@@ -294,13 +294,13 @@ public class FragDiyPickTemplate extends BaseFragment implements View.OnClickLis
 	}
 
 	/**
-	 * Uses the fetcher's page counters; if currentPage is past pageCount, reaching the bottom does
+	 * Uses the fetcher's page counters; if page is past totalPage, reaching the bottom does
 	 * nothing.
 	 */
 	@Override
 	public void onMoveToBottom() {
 		// load the next page only while pages remain
-		if (_store.currentPage <= _store.pageCount)
+		if (_store.page <= _store.totalPage)
 			_store.loadPage(temptype, getSortType());
 	}
 

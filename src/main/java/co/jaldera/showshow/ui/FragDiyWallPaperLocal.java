@@ -666,7 +666,7 @@ public class FragDiyWallPaperLocal extends BaseFragment implements AdapterView.O
     {
         super.onViewCreated(view, savedInstanceState);
         // The user id must be read before registStoreDelegate, because refresh uses it.
-        _userid = ((ActLocalDiyWallPaper)getActivity()).getUserId();
+        _userid = ((ActLocalDiyWallPaper)getActivity()).getPageUserId();
         registStoreDelegate();
     }
 

@@ -58,7 +58,7 @@ final class DiyFontBean {
 	public static List getAllDiyFontBeans(String response) {
 
 		HashMap switchMap = 
-				   MyApplication.instance.getSwitchMap();
+				   MyApplication.instance.getCommonParams();
 		List beans = new ArrayList();
 
 		// 添加默认字体
