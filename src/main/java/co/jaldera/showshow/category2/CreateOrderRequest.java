@@ -25,7 +25,7 @@ public final class CreateOrderRequest extends ApiRequest implements ApiRequest2 
 	}
 
 	private RequestParams getParams() {
-		RequestParams params = getBaseParams(false);
+		RequestParams params = getBaseParams(true);
 		params.put("userid", userId);
 		params.put("type", type);
 		params.put("amount", amount);

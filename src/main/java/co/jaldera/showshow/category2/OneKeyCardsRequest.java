@@ -23,7 +23,7 @@ public final class OneKeyCardsRequest extends ApiRequest implements ApiRequest2 
 	}
 
 	private RequestParams getParams() {
-		RequestParams params = getBaseParams(false);
+		RequestParams params = getBaseParams(true);
 		params.put("userid", userId);
 		params.put("pi", String.valueOf(page));
 		return params;

@@ -21,7 +21,7 @@ public final class RechargeStatusRequest extends ApiRequest implements ApiReques
 	}
 
 	private RequestParams getParams() {
-		RequestParams params = getBaseParams(false);
+		RequestParams params = getBaseParams(true);
 		params.put("orderid", orderId);
 		return params;
 	}
