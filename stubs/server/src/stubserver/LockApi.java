@@ -84,20 +84,29 @@ final class LockApi {
                 results.add(Json.obj("id", l.get("id"), "title", Json.enc(l.get("title")), "ico", l.get("img"),
                         "coin", l.get("price"), "overtime", l.get("overtime")));
             }
-            c.ok("pagenum", c.pages(owned), "results", results);
+            c.ok("pagenum", c.pages(owned), "overtime", remaining(owned), "results", results);
         });
         StubServer.on("/my/auction/list", c -> {
             Map<String, String> u = c.login();
             if (u == null) return;
             List<Object> results = new ArrayList<>();
             List<Map<String, String>> bids = Store.where("bids", "uuid", u.get("uuid"));
+            List<Map<String, String>> bidLocks = new ArrayList<>();
+            for (Map<String, String> b : bids) bidLocks.add(Store.find("locks", "id", b.get("lockid")));
             for (Map<String, String> b : c.page(bids)) {
                 Map<String, String> l = Store.find("locks", "id", b.get("lockid"));
                 results.add(Json.obj("id", l.get("id"), "title", Json.enc(l.get("title")), "ico", l.get("img"),
                         "coin", b.get("coin"), "overtime", l.get("overtime")));
             }
-            c.ok("pagenum", c.pages(bids), "results", results);
+            c.ok("pagenum", c.pages(bids), "overtime", remaining(bidLocks), "results", results);
         });
+    }
+
+    /** Milliseconds until the first of these locks' auctions ends (0 when none is running). */
+    private static long remaining(List<Map<String, String>> locks) {
+        long end = Long.MAX_VALUE;
+        for (Map<String, String> l : locks) end = Math.min(end, Long.parseLong(l.get("overtime")));
+        return Math.max(0, end == Long.MAX_VALUE ? 0 : end - System.currentTimeMillis());
     }
 
     /** Takes price from the user's coins (coin or xiucoin); replies and gives false when short. */

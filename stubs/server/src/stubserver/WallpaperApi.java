@@ -72,7 +72,7 @@ final class WallpaperApi {
         StubServer.on("/wallpaper/use", c -> count(c, "usecount"));
         StubServer.on("/user/wallpaper/status", c -> {
             Map<String, String> u = c.login();
-            if (u != null) c.ok("status", "0".equals(u.get("usersts")) ? 1 : 0, "t", System.currentTimeMillis());
+            if (u != null) c.ok("status", "0".equals(u.get("usersts")) ? 1 : 0, "t", u.get("usersts"));
         });
         StubServer.on("/my/wallpaper/hide", c -> {
             Map<String, String> w = own(c, c.get("paperid"));
