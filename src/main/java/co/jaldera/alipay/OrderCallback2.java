@@ -2,7 +2,7 @@ package co.jaldera.alipay;
 
 import android.os.Handler;
 
-import co.jaldera.base.common.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 
 final class OrderCallback2 extends HttpCallback {
     final AliPayTask outer;
@@ -31,7 +31,7 @@ final class OrderCallback2 extends HttpCallback {
             return;
         }
         this.outer.dismissDialog();
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 
     @Override
@@ -48,6 +48,6 @@ final class OrderCallback2 extends HttpCallback {
             return;
         }
         this.outer.dismissDialog();
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 }

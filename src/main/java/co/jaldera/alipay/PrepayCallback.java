@@ -2,7 +2,7 @@ package co.jaldera.alipay;
 
 import android.text.TextUtils;
 
-import co.jaldera.base.common.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.base.common.util.Codec;
 import co.jaldera.order.AlipayDataRequest;
 import co.jaldera.order.AlipayPrepayRequest;
@@ -24,7 +24,7 @@ final class PrepayCallback extends HttpCallback {
                     .send(new SignCallback(this.outer, out_trade_no));
             return;
         }
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 
     @Override
@@ -37,6 +37,6 @@ final class PrepayCallback extends HttpCallback {
                     .send(new SignCallback(this.outer, out_trade_no));
             return;
         }
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 }

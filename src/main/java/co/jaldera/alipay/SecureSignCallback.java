@@ -2,7 +2,7 @@ package co.jaldera.alipay;
 
 import android.text.TextUtils;
 
-import co.jaldera.base.common.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.base.common.util.Codec;
 import co.jaldera.order.AlipayDataRequest;
 import co.jaldera.order.AlipayPrepayRequest;
@@ -24,11 +24,11 @@ final class SecureSignCallback extends HttpCallback {
                     .send(new SecureResultCallback(this, out_trade_no));
             return;
         }
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 
     @Override
     public final void onFail() {
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 }

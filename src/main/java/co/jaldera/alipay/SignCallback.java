@@ -1,6 +1,6 @@
 package co.jaldera.alipay;
 
-import co.jaldera.base.common.net.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.order.AlipayConfRequest;
 
 import org.json.JSONException;
@@ -27,17 +27,17 @@ final class SignCallback extends HttpCallback {
                     new AlipayConfRequest().send(new OrderCallback2(this.outer, this.outTradeNo, orderId));
                     return;
                 }
-                PayContext.listener.onFail();
+                PayContext.listener.onError();
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 
     @Override
     public final void onFail() {
-        PayContext.listener.onFail();
+        PayContext.listener.onError();
     }
 }

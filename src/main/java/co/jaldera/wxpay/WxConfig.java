@@ -1,12 +1,12 @@
 package co.jaldera.wxpay;
 
-import co.jaldera.common.net.util.Codec;
+import co.jaldera.base.common.util.Codec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class WxConfig {
-	String appId = null;
+	public String appId = null;
 	String callbackUrl = null;
 	String paySignKey = null;
 	private String partnerKey = null;

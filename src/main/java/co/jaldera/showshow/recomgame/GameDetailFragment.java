@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import co.jaldera.lib.common.image.ImageLoader;
+import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.recomgame.data.RecomGameInfo;
 import co.jaldera.showshow.ui.base.BaseFragment;
@@ -80,11 +80,11 @@ public final class GameDetailFragment
         } else if (v == prevButton) {
             // Navigation is ignored when the host activity is not a PagerNavigator.
             if (getActivity() != null && getActivity() instanceof PagerNavigator) {
-                ((PagerNavigator) getActivity()).previousPage();
+                ((PagerNavigator) getActivity()).showPrevious();
             }
         } else if (v == nextButton) {
             if (getActivity() != null && getActivity() instanceof PagerNavigator) {
-                ((PagerNavigator) getActivity()).nextPage();
+                ((PagerNavigator) getActivity()).showNext();
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import co.jaldera.base.core.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.category2.HeadUrlRequest;
@@ -263,7 +263,7 @@ public class ActPopupMenu extends BaseActivity implements OnClickListener {
 			}
 		} else if (v == recomGameItem) {
 			if (user != null && user.isLogin()) {
-				ActRecomGame.start(this);
+				ActRecomGame.launch(this);
 				// Only the stored flag changes here. The dot's visibility is set in
 				// initComplonents, so it updates the next time the menu opens.
 				_prefHelper.setFirstGameReward(false);

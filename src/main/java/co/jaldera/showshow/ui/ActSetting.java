@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.dialog.MessageDialog;
+import co.jaldera.showshow.dialog2.MessageDialog;
 import co.jaldera.showshow.cache.CacheCleaner;
 import co.jaldera.showshow.cache.CacheSizeDialog;
 import co.jaldera.showshow.global.AppPreferences;
@@ -44,7 +44,7 @@ public final class ActSetting extends BaseActivity implements View.OnClickListen
 	private void checkAppUpdate()
 	{
 		final MessageDialog loadingDialog = new MessageDialog(this);
-		loadingDialog.setMessage(getString(R.string.dialog_checkapp_version));
+		loadingDialog.setDialogContent(getString(R.string.dialog_checkapp_version));
 		loadingDialog.show();
 		// The listener must be registered before forceUpdate so the result reaches this dialog. A
 		// null response counts as "already newest".

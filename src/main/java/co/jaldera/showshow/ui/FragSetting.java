@@ -12,7 +12,7 @@ import android.widget.ToggleButton;
 import co.jaldera.a.c.util.PackageUtils;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.dialog.MessageDialog;
+import co.jaldera.showshow.dialog2.MessageDialog;
 import co.jaldera.showshow.cache.CacheCleaner;
 import co.jaldera.showshow.global.AppPreferences;
 import co.jaldera.showshow.global.AppSettings;
@@ -321,7 +321,7 @@ public class FragSetting extends BaseFragment implements View.OnClickListener {
 
     final void checkAppUpdate() {
         final MessageDialog dg = new MessageDialog(getActivity());
-        dg.setMessage(getString(R.string.msg_checking_version));
+        dg.setDialogContent(getString(R.string.msg_checking_version));
         dg.show();
 
         // The listener is set before forceUpdate so the result reaches this dialog. The dialog is

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import co.jaldera.a.c.util.DeviceInfo;
-import co.jaldera.framework.core.image.DisplayOptions;
+import co.jaldera.lib.image.loader.DisplayOptions;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.callback.MessageActionListener;
@@ -401,7 +401,7 @@ public class FragWallPaperLocal extends BaseFragment implements
 				}
 			});
 			
-			if(item.downloaded.equals("true")) {
+			if(item.flag.equals("true")) {
 				holder.updateLocker.setVisibility(View.VISIBLE);
 			} else {
 				holder.updateLocker.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import co.jaldera.foundation.common.util.CloseUtil;
+import co.jaldera.foundation.common.util.IoUtils;
 import co.jaldera.showshow.global.ErrorReporter;
 import co.jaldera.showshow.model.profile.ThreadRef;
 import co.jaldera.showshow.model.profile.UserInfo;
@@ -960,7 +960,7 @@ public final class MailBoxDBHelper extends SQLiteOpenHelper {
 			} catch (Exception e) {
 				ErrorReporter.reportError(e);
 			} finally {
-				CloseUtil.closeQuietly(db);
+				IoUtils.closeQuietly(db);
 			}
 		}
 	}
@@ -1277,7 +1277,7 @@ public final class MailBoxDBHelper extends SQLiteOpenHelper {
 				String paperPath = c.getString(c.getColumnIndex("_paper_path"));
 				ThreadRef paperInfo = ThreadRef.parseThreadRef(paperId, paperTitle, paperPath);
 				if (paperInfo != null) {
-					return new ItemEvent(id, strFrom, strTo, time, isRead, isDepicature, type, content, receiveUrl, paperInfo, winner, losers, gameId);
+					return new ItemEvent(id, strFrom, strTo, time, isRead, isDepicature, type, content, receiveUrl, paperInfo, winner, gameId, losers);
 				} else {
 					return null;
 				}
@@ -2288,7 +2288,7 @@ public final class MailBoxDBHelper extends SQLiteOpenHelper {
 				} catch (Exception e) {
 					ErrorReporter.reportError(e);
 
-					CloseUtil.closeQuietly(c);
+					IoUtils.closeQuietly(c);
 				}
 				db.close();
 			}

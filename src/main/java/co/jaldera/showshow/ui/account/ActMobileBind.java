@@ -9,9 +9,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import co.jaldera.base.core.net.NetworkState;
-import co.jaldera.base.core.http.HttpCallback;
+import cn.seltavex.framework.net.NetworkHelper;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.category2.ApiRequest;
 import co.jaldera.showshow.category2.MobileVerifyRequest;
 import co.jaldera.showshow.category2.ResponseParser;
 import co.jaldera.showshow.category2.VerifyCodeRequest;
@@ -106,11 +107,11 @@ public class ActMobileBind extends BaseActivity implements View.OnClickListener 
 	 */
 	private void isBindPhoneNumber(String phoneNumber) {
 		getLoadingView().setVisibility(View.VISIBLE);
-		NetworkState ni = NetworkState.getInstance();
+		NetworkHelper ni = NetworkHelper.getInstance();
 		if (ni.isNetworkConnected()) {
 			LDUserInfo userInfo = LDUserInfo.getCurrent();
 			if (userInfo != null) {
-				MobileVerifyRequest request = MobileVerifyRequest.create(phoneNumber, userInfo);
+				ApiRequest request = MobileVerifyRequest.create(phoneNumber, userInfo);
 				request.build(new HttpCallback() {
 					@Override
 					public void onCallback(String json) {

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import co.jaldera.lib.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.dialog2.MessageDialog;
@@ -338,7 +338,7 @@ public class ActMobileBindVerify extends BaseActivity implements
 				UserInfoBuilder builder = LDUserInfo.getBuilder();
 				// The bound flag is saved only when the success dialog's confirm button is
 				// pressed. Cancelling just closes the screen.
-				builder.mobileBound = "1";
+				builder.age = "1";
 				builder.save();
 				Intent intent = new Intent();
 				intent.setClass(ActMobileBindVerify.this, ActUserZone.class);

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import co.jaldera.base.core.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.ToastUtils;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
@@ -638,7 +638,7 @@ private void initComponents()
     poller.userId = getTakler();
     // The timestamp is read from sessionbean at each call, so entries added later move the polling
     // point forward.
-    poller.timeStampSource = new TimeStamped(){
+    poller.timeStamp = new TimeStamped(){
       @Override
       public long getTimeStamp() {
         return sessionbean.getTimeStamp();

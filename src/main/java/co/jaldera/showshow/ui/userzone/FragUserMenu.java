@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import co.jaldera.core.net.callback.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.DeviceInfo;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
@@ -335,7 +335,7 @@ public final class FragUserMenu extends BaseFragment implements
 					MessageManager.getInstance().storeSession(
 							ldUserInfo.getUserId(),
 							ldUserInfo.getUserName(), sexCode, avatarUrl, level,
-							ldUserInfo.getVipLevel(), ldUserInfo.getVipState());
+							ldUserInfo.getVipLevel(), ldUserInfo.getProfessionState() == 1);
 					headView.setUserInfo(userInfo);
 				}
 			}
@@ -360,7 +360,7 @@ public final class FragUserMenu extends BaseFragment implements
 
 				// 标记为未绑定
 				UserInfoBuilder b = LDUserInfo.edit();
-				b.mobileBind = UN_BIND;
+				b.age = UN_BIND;
 				b.save();
 				ActMobileBind.show(getActivity());
 			}
@@ -694,9 +694,9 @@ public final class FragUserMenu extends BaseFragment implements
 			// to 0, and saves. It also clears the shared UserCounter instance and broadcasts the
 			// logout action limited to this app's package before resetting the views.
 			UserInfoBuilder info = LDUserInfo.edit();
-			info.sessionId = "";
-			info.userName = "";
-			info.sex = "未知";
+			info.uuid2 = "";
+			info.job = "";
+			info.levelName = "未知";
 			info.withBlocker(0);
 			info.save();
 			headView.setSex(null);

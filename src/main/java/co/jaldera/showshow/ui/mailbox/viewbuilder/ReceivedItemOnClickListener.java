@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 
 import co.jaldera.a.c.util.DeviceInfo;
-import co.jaldera.base.common.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.dialog2.MessageDialog;
 import co.jaldera.showshow.global.ToastUtil;
 import co.jaldera.showshow.category2.RewardRequest;
@@ -298,7 +298,7 @@ final class ReceivedItemOnClickListener implements View.OnClickListener {
 							final int level = getLevel(r);
 							final int xiucoin = getXiuCoin(r);
 							final int goodsNum = getGoodsNum(r);
-							UserInfoBuilder builder = LDUserInfo.getCurrent();
+							UserInfoBuilder builder = LDUserInfo.edit();
 							// Zero also stands for a missing field, so a zero never overwrites a
 							// stored value.
 							if (coin != 0)

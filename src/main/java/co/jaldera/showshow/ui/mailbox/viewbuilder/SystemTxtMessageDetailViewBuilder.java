@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import co.jaldera.base.common.image.ImageLoader;
+import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.global.ItemFactory;
 import co.jaldera.showshow.global.LevelColorResolver;
@@ -125,7 +125,7 @@ public class SystemTxtMessageDetailViewBuilder implements IMessageDetailViewBuil
 		content.setText(ImageHelper.getInstance().toSpannableEmbedded(_caller, expressionBeans, link));
 		// Without LinkMovementMethod the links in the content would show but not respond to taps.
 		content.setMovementMethod(LinkMovementMethod.getInstance());
-		time.setText(msg.getTime());
+		time.setText(msg.timeAgo());
 		return view;
 	}
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import co.jaldera.lib.core.image.ImageLoader;
+import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.global.LevelColorResolver;
 import co.jaldera.showshow.global.UserInfoItem;
@@ -96,7 +96,7 @@ public class WallpaperReplyMessageDetailViewBuilder implements IMessageDetailVie
 		ImageView type_wallpaper_reply_msg_wpMsg_preview = (ImageView) convertView
 				.findViewById(R.id.type_in_wallpaper_preview);
 
-		final String [] arrs = msg.getPreviews();
+		final String [] arrs = msg.getImages();
 		if (arrs.length == 0) {
 			type_wallpaper_reply_msg_wpMsg_preview.setVisibility(View.GONE);
 		} else {

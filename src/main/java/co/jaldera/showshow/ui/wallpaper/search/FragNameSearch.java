@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import co.jaldera.base.core.http.HttpCallback;
+import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.showshow.R;
@@ -96,7 +96,7 @@ public class FragNameSearch extends BaseFragment implements View.OnClickListener
 					@Override
 					public void onCallback(String httpData) {
 						final CacheReader cacheManager = CacheManager.getInstance(context);
-						cacheManager.save(requestUrl, cachedData, checker);
+						cacheManager.save(requestUrl, httpData, checker);
 					}
 				});;
 			} else {
