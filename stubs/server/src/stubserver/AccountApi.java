@@ -172,6 +172,12 @@ final class AccountApi {
             java.util.Collections.reverse(users);
             c.ok("count", users.size(), "result", cards(c.page(users)));
         });
+        StubServer.on("/black/removeblack", c -> {
+            Map<String, String> u = c.login();
+            if (u == null) return;
+            Store.all("blacklist").removeIf(b -> b.get("uid").equals(u.get("uuid")) && b.get("buid").equals(c.get("buid")));
+            c.ok();
+        });
         StubServer.on("/black/addblack", c -> {
             Map<String, String> u = c.login();
             if (u == null) return;

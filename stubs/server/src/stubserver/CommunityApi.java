@@ -119,9 +119,10 @@ final class CommunityApi {
                 c.fail(-1, "上传失败");
                 return;
             }
-            Map<String, String> a = Store.add("attachments", "uuid", u.get("uuid"), "type", c.get("type"), "url", "");
+            Map<String, String> a = Store.add("attachments", "uuid", u.get("uuid"), "type", c.get("type"), "url", "",
+                    "name", c.fileNames.getOrDefault("file", ""));
             a.put("url", FileApi.keep("sns.example", "/attach/download-" + a.get("id"), file));
-            c.ok("id", a.get("id"), "url", a.get("url"));
+            c.ok("id", a.get("id"), "", a.get("id"), "url", a.get("url"));
         });
         StubServer.on("/forum/post/publish", c -> {
             Map<String, String> u = c.login();
@@ -169,7 +170,8 @@ final class CommunityApi {
             }
             Map<String, String> b = Store.find("boards", "id", p.get("fid"));
             c.ok("result", Json.obj("id", p.get("id"), "title", Json.enc(p.get("title")), "content", Json.enc(p.get("content")),
-                    "name", Json.enc(b.get("name")), "attachs", attachments(p), "resid", p.get("id"), "restype", 10));
+                    "name", Json.enc(b.get("name")), "attachs", attachments(p), "resid", p.get("id"), "restype", 10),
+                    "attachs", attachedFiles(p));
         });
         StubServer.on("/forum/post/rate", c -> {
             Map<String, String> u = c.login();
@@ -203,7 +205,10 @@ final class CommunityApi {
             if (b == null) c.reply(404, "text/plain", new byte[0]);
             else page(c, b.get("name"), topics(Store.where("posts", "fid", b.get("id"))));
         });
-        StubServer.on("/web/topics", c -> page(c, "帖子", topics(Store.where("posts", "uuid", c.get("uuid")))));
+        StubServer.on("/web/topics", c -> {
+            String who = c.get("userid").isEmpty() ? c.get("uuid") : c.get("userid");
+            page(c, "帖子", topics(Store.where("posts", "uuid", who)));
+        });
         StubServer.on("/web/search", c -> {
             List<Map<String, String>> found = new ArrayList<>();
             for (Map<String, String> p : Store.all("posts")) {
@@ -222,11 +227,23 @@ final class CommunityApi {
             thread.addAll(Store.where("posts", "tid", topic.get("id")));
             for (Map<String, String> p : thread) {
                 Map<String, String> u = Store.find("accounts", "uuid", p.get("uuid"));
-                html.append("<div class=\"post\" data-id=\"").append(p.get("id")).append("\"><b>").append(esc(u.get("nickname")))
-                        .append("</b> ").append(time(p.get("createtime"))).append("<p>").append(esc(p.get("content"))).append("</p>");
-                for (Object a : attachments(p)) html.append("<img src=\"").append(((Map<?, ?>) a).get("url")).append("\"/>");
+                html.append("<div class=\"post\" data-id=\"").append(p.get("id")).append("\"><b onclick=\"forum.showUserInfo('")
+                        .append(u.get("uuid")).append("')\">").append(esc(u.get("nickname"))).append("</b> ")
+                        .append(time(p.get("createtime"))).append("<p>").append(esc(p.get("content"))).append("</p>");
+                for (Object a : attachments(p)) {
+                    Object url = ((Map<?, ?>) a).get("url");
+                    html.append("<img src=\"").append(url).append("\" onclick=\"forum.downloadAttach('").append(((Map<?, ?>) a).get("id"))
+                            .append("','").append(url).append("','','").append(url).append("','','','')\"/>");
+                }
+                if (p.get("uuid").equals(c.get("uuid"))) {
+                    html.append("<a onclick=\"forum.editTopicInfo('").append(p.get("id")).append("')\">编辑</a>");
+                }
                 html.append("</div>");
             }
+            String tid = topic.get("id");
+            html.append("<p><a onclick=\"forum.rateTopic('").append(tid).append("','1')\">喜欢</a> <a onclick=\"forum.rateTopic('")
+                    .append(tid).append("','2')\">反对</a> <a onclick=\"forum.showLoveHate('").append(tid)
+                    .append("','1')\">喜欢的人</a> ").append(topic.get("rate")).append("</p>");
             page(c, topic.get("title"), html.toString());
         });
         StubServer.on("/material/list", c -> {
@@ -262,6 +279,25 @@ final class CommunityApi {
             Map<String, String> m = Store.find("materials", "id", c.get("id"));
             if (m == null) c.fail(-1, "素材不存在");
             else c.ok("downurl", m.get("file_path"), "sc", Store.bump(m, "sc", 1));
+        });
+        StubServer.on("/dynamic/trends", c -> {
+            // The show-home feed: new topics (trendType 3) and replies (4), newest first; mode -1
+            // pages back from lastid, mode 1 gives what is newer than lastid, mode 0 the newest.
+            long last = Long.parseLong(c.get("lastid").isEmpty() ? "0" : c.get("lastid"));
+            int mode = c.num("mode", 0);
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> p : Store.all("posts")) {
+                long id = Long.parseLong(p.get("id"));
+                if (mode == 0 || mode == -1 && id < last || mode == 1 && id > last) rows.add(0, p);
+            }
+            List<Object> results = new ArrayList<>();
+            for (Map<String, String> p : rows.subList(0, Math.min(rows.size(), 10))) results.add(trend(p));
+            c.ok("results", results);
+        });
+        StubServer.on("/share/info", c -> {
+            Map<String, String> r = Store.find("14".equals(c.get("restype")) ? "locks" : "wallpapers", "id", c.get("resid"));
+            if (r == null) c.fail(-1, "作品不存在");
+            else c.ok("img", r.containsKey("img") ? r.get("img") : r.get("titlePage"));
         });
         StubServer.on("/channel/reward", c -> {
             String device = c.get("mac") + ":" + c.get("cid");
@@ -337,8 +373,40 @@ final class CommunityApi {
 
     private static void posted(Call c, Map<String, String> u, Map<String, String> p) throws Exception {
         int charm = Store.bump(u, "charm", 1);
-        c.ok("id", p.get("id"), "msg", Json.enc("发表成功"), "rewardCode", 0, "rewardResult", "", "coin", u.get("coin"),
+        c.ok("id", p.get("id"), "", p.get("id"), "msg", Json.enc("发表成功"), "rewardCode", 0, "rewardResult", "", "coin", u.get("coin"),
                 "charm", charm, "level", u.get("level"), "levelUp", 0);
+    }
+
+    private static Map<String, Object> trend(Map<String, String> p) {
+        Map<String, String> u = Store.find("accounts", "uuid", p.get("uuid"));
+        boolean reply = !"0".equals(p.get("tid"));
+        Map<String, String> topic = reply ? Store.find("posts", "id", p.get("tid")) : p;
+        List<Object> images = new ArrayList<>();
+        for (Object a : attachments(topic)) images.add(((Map<?, ?>) a).get("url"));
+        Map<String, Object> t = Json.obj("trendId", p.get("id"), "toId", 3, "trendType", reply ? 4 : 3,
+                "t", Json.enc(time(p.get("createtime"))), "user", Json.obj("uuid", u.get("uuid"), "nickName",
+                Json.enc(u.get("nickname")), "sex", u.get("sex"), "faceImg", u.get("faceImg"), "level", u.get("level"),
+                "job", u.get("job")), "topic", Json.obj("tpoicId", topic.get("id"), "title", Json.enc(topic.get("title")),
+                "attched", !images.isEmpty(), "imgs", images));
+        if (reply) {
+            Map<String, String> author = Store.find("accounts", "uuid", topic.get("uuid"));
+            t.put("toUser", Json.obj("uuid", author.get("uuid"), "nickName", Json.enc(author.get("nickname"))));
+            t.put("exts", Json.obj("replay", Json.enc(p.get("content"))));
+        }
+        return t;
+    }
+
+    /** The attachments of a post as the edit screen reads them: resid, name, restype. */
+    private static List<Object> attachedFiles(Map<String, String> p) {
+        List<Object> list = new ArrayList<>();
+        for (String id : p.get("attachs").split(",")) {
+            Map<String, String> a = Store.find("attachments", "id", id.trim());
+            if (a != null) {
+                String name = a.get("name") == null || a.get("name").isEmpty() ? "附件" + a.get("id") : a.get("name");
+                list.add(Json.obj("resid", a.get("id"), "name", Json.enc(name), "restype", a.get("type")));
+            }
+        }
+        return list;
     }
 
     private static List<Object> attachments(Map<String, String> p) {
@@ -354,14 +422,23 @@ final class CommunityApi {
         StringBuilder html = new StringBuilder("<ul>");
         for (Map<String, String> p : posts) {
             if (!"0".equals(p.get("tid"))) continue;
-            html.append("<li><a href=\"/web/topic?tid=").append(p.get("id")).append("\">").append(esc(p.get("title")))
+            html.append("<li><a href=\"/web/topic?tid=").append(p.get("id")).append("\" onclick=\"return topic('").append(p.get("id"))
+                    .append("')\">").append(esc(p.get("title")))
                     .append("</a> ").append(time(p.get("createtime"))).append("</li>");
         }
         return html.append("</ul>").toString();
     }
 
+    /**
+     * The forum pages' side of the app's bridge: the app calls window.callBack after it has posted,
+     * replied, edited, rated or deleted, and the pages call the app's "forum" object (ui.web.base).
+     */
+    private static final String SCRIPT = "<script>function topic(t){if(window.forum){forum.showTopicInfo(t,'');return false;}return true;}"
+            + "function reload(){location.reload();}window.callBack={createTopic:reload,replayTopic:reload,updateTopicContent:reload,"
+            + "deleteTopic:reload,rated:reload,checkCommunityJoinSts:function(){}};</script>";
+
     private static void page(Call c, String title, String body) throws Exception {
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>"
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title>" + SCRIPT + "</head><body><h1>"
                 + esc(title) + "</h1>" + body + "</body></html>";
         c.reply(200, "text/html;charset=UTF-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }

@@ -25,6 +25,19 @@ final class LockApi {
             for (Map<String, String> l : c.page(rows)) results.add(summary(l));
             c.ok("pagenum", c.pages(rows), "totalpage", c.pages(rows), "results", results);
         });
+        StubServer.on("/unlock/grablist", c -> {
+            // Who bid for a lock screen's copyright, highest offer first.
+            List<Map<String, String>> bids = new ArrayList<>(Store.where("bids", "lockid", c.get("unlockid")));
+            bids.sort(Comparator.comparingInt(b -> -Store.num(b, "coin")));
+            List<Object> result = new ArrayList<>();
+            for (Map<String, String> b : bids) {
+                Map<String, String> u = Store.find("accounts", "uuid", b.get("uuid"));
+                result.add(Json.obj("uuid", u.get("uuid"), "username", Json.enc(u.get("nickname")), "image", u.get("faceImg"),
+                        "sex", u.get("sex"), "level", u.get("level"), "jobName", Json.enc(u.get("jobName")), "price", b.get("coin"),
+                        "time", Json.enc(CommunityApi.time(b.get("createtime")))));
+            }
+            c.ok("result", result);
+        });
         StubServer.on("/data/unlock/detail", c -> {
             Map<String, String> l = Store.find("locks", "id", c.get("id"));
             if (l == null) c.fail(-1, "锁屏不存在");

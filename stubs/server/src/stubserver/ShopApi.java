@@ -17,6 +17,49 @@ final class ShopApi {
     }
 
     static void register() {
+        // Prizes that show tickets are exchanged for (phone credit 1000/1001/1002), and the claims.
+        StubServer.on("/reward/list", c -> {
+            List<Object> results = new ArrayList<>();
+            for (Map<String, String> p : Store.all("prizes")) results.add(Json.obj("id", p.get("id"), "price", p.get("price")));
+            c.ok("results", results);
+        });
+        StubServer.on("/reward/apply", c -> {
+            Map<String, String> u = c.login();
+            if (u == null) return;
+            if (Store.find("prizes", "id", c.get("rewardid")) == null) {
+                c.fail(-1, "奖品不存在");
+                return;
+            }
+            Map<String, String> claim = Store.add("claims", "key", "prize:" + u.get("uuid"), "uuid", u.get("uuid"),
+                    "pid", c.get("rewardid"), "state", 0, "createtime", System.currentTimeMillis());
+            c.ok("id", claim.get("id"));
+        });
+        StubServer.on("/reward/history", c -> {
+            Map<String, String> u = c.login();
+            if (u == null) return;
+            List<Map<String, String>> claims = new ArrayList<>(Store.where("claims", "key", "prize:" + u.get("uuid")));
+            List<Object> results = new ArrayList<>();
+            for (Map<String, String> claim : c.page(claims)) {
+                java.util.Calendar day = java.util.Calendar.getInstance();
+                day.setTimeInMillis(Long.parseLong(claim.get("createtime")));
+                results.add(Json.obj("id", claim.get("id"), "pid", claim.get("pid"), "state", claim.get("state"), "createtime",
+                        Json.obj("year", day.get(java.util.Calendar.YEAR) - 1900, "month", day.get(java.util.Calendar.MONTH),
+                                "date", day.get(java.util.Calendar.DAY_OF_MONTH))));
+            }
+            c.ok("pagenum", Math.max(1, c.pages(claims)), "results", results);
+        });
+        StubServer.on("/reward/receive", c -> {
+            Map<String, String> u = c.login();
+            if (u == null) return;
+            // the token is the claim's record id (the history list's id)
+            Map<String, String> claim = Store.find("claims", "id", c.get("token"));
+            if (claim == null || !claim.get("uuid").equals(u.get("uuid"))) {
+                c.fail(-1, "领取失败");
+                return;
+            }
+            claim.put("state", "1");
+            c.ok();
+        });
         StubServer.on("/prop/store/list", c -> {
             List<Object> results = new ArrayList<>();
             for (Map<String, String> g : c.page(Store.all("goods"))) {

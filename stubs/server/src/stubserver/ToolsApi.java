@@ -23,6 +23,15 @@ final class ToolsApi {
                     "timeweather", Json.obj("temp", w.get("temp"), "WD", w.get("WD"), "WS", w.get("WS")),
                     "detailweather", Json.obj("index_d", w.get("index_d")));
         });
+        StubServer.on("/weather/code", c -> {
+            if (Store.find("weather", "locode", c.get("locode")) == null) {
+                c.fail(-1, "城市不存在");
+                return;
+            }
+            Map<String, String> u = c.user();
+            if (u != null) u.put("locode", c.get("locode"));
+            c.ok();
+        });
         StubServer.on("/weather/city", c -> {
             List<Object> results = new ArrayList<>();
             String key = c.get("keyword").toLowerCase();

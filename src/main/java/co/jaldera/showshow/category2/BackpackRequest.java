@@ -10,7 +10,7 @@ import co.jaldera.base.net.http.HttpRequests;
  */
 public final class BackpackRequest extends ApiRequest implements ApiRequest2 {
 
-	private static final String URL = "http://sns.service.example/my/backpack";
+	private static final String URL = "http://sns.service.example/prop/backpack";
 
 	private final int type;
 	private final String query;

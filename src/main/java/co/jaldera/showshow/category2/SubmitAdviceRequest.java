@@ -10,7 +10,7 @@ import co.jaldera.base.net.http.HttpRequests;
  */
 public final class SubmitAdviceRequest extends ApiRequest implements ApiRequest2 {
 
-	private static final String URL = "http://api.service.example/feedback/submit";
+	private static final String URL = "http://api.service.example/advice/submit";
 
 	private final String content;
 	private final String contact;

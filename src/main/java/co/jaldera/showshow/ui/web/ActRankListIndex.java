@@ -43,7 +43,7 @@ public class ActRankListIndex extends BaseActivity {
 		int category = 2;
 		Intent intent = this.getIntent();
 		if(intent!=null){
-			category = intent.getExtras().getInt(EXTRA_CATEOGRY);
+			category = intent.getIntExtra(EXTRA_CATEOGRY, 0);
 		}
 		return category;
 	}
