@@ -9,7 +9,7 @@ import android.widget.TextView;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.utilTools.pageIndicator.PageTitle;
-import co.jaldera.showshow.utilTools.pageIndicator.UnderlinePageIndicatorEx;
+import co.jaldera.showshow.util.pageIndicator.UnderlinePageIndicatorEx;
 import co.jaldera.showshow.ui.base.BaseActivity;
 
 import com.viewpagerindicator.TabPageIndicator;

@@ -14,7 +14,7 @@ import co.jaldera.showshow.gambling.adapter.GamblingFrameAdapter;
 import co.jaldera.showshow.global.ShowCoinDialog;
 import co.jaldera.showshow.global.ToastUtil;
 import co.jaldera.showshow.menus.HeadImageCache;
-import co.jaldera.showshow.setting.ActSetting;
+import co.jaldera.showshow.ui.ActSetting;
 import co.jaldera.showshow.userSystem.ActUserSystemLogin;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.util.density.DensityUtil;

@@ -23,7 +23,7 @@ import co.jaldera.showshow.global.BaseListAdapter;
 import co.jaldera.showshow.utilTools.ItemSize;
 import co.jaldera.showshow.utilTools.ItemSizeHelper;
 import co.jaldera.showshow.ui.base.BaseFragment;
-import co.jaldera.showshow.wallpaper.download.controller.ActDownloadWallPaper;
+import co.jaldera.showshow.ui.wallpaper.ActDownloadWallPaper;
 import co.jaldera.showshow.wallpaper.download.controller.RankType;
 
 import java.util.LinkedList;

@@ -11,7 +11,7 @@ import cn.engine.unlock.base.JobPickerDialog;
 import co.jaldera.extension.NativeCallbackCenter;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.floatwindow.weather.model.WeatherInfo;
-import co.jaldera.showshow.unlocker.download.controller.ActDownloadUnlocker;
+import co.jaldera.showshow.ui.ActDownloadUnlocker;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 

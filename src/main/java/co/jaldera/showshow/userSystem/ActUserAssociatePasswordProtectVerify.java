@@ -18,7 +18,7 @@ import co.jaldera.showshow.userSystem.netConnection.NetClient;
 import co.jaldera.showshow.userSystem.netConnection.ResultCode;
 import co.jaldera.showshow.userSystem.netConnection.UserProfile;
 import co.jaldera.showshow.ui.base.BaseActivity;
-import co.jaldera.showshow.wallpaper.download.controller.ActDownloadWallPaper;
+import co.jaldera.showshow.ui.wallpaper.ActDownloadWallPaper;
 
 import java.util.HashMap;
 

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.ui.account.ActUserAssociatePasswordProtect;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.ui.base.BaseActivity;
 

@@ -30,7 +30,7 @@ import co.jaldera.showshow.utilTools.ShareTextBuilder;
 import co.jaldera.showshow.utilTools.ShareTextType;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.dialog2.MessageDialog;
-import co.jaldera.showshow.wallpaper.download.controller.ActDownloadWallPaper;
+import co.jaldera.showshow.ui.wallpaper.ActDownloadWallPaper;
 import co.jaldera.showshow.wallpaper.download.controller.RankType;
 import co.jaldera.showshow.wxapi.WXEntryActivity;
 

@@ -21,7 +21,7 @@ import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.request.MessageRequest;
-import co.jaldera.showshow.userSystem.ActUserInfo;
+import co.jaldera.showshow.ui.account.ActUserInfo;
 import co.jaldera.showshow.util.density.DensityUtil;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.view.HeadView;

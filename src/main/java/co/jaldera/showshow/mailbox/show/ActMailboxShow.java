@@ -11,7 +11,7 @@ import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.mailbox.share.MailboxManager;
 import co.jaldera.showshow.ui.base.BaseActivity;
-import co.jaldera.showshow.wallpaper.download.controller.ActDownloadWallPaper;
+import co.jaldera.showshow.ui.wallpaper.ActDownloadWallPaper;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.seltavex.framework.net.NetworkHelper;
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.comment.ActAppreciate;
+import co.jaldera.showshow.ui.comment.ActAppreciate;
 import co.jaldera.showshow.comment.listener.CommentListener;
 import co.jaldera.showshow.global.EmojiExproessFragment;
 import co.jaldera.showshow.picmaterial.PicMaterialCallback;

@@ -13,12 +13,12 @@ import co.jaldera.showshow.R;
 import co.jaldera.showshow.picmaterial.download.adapter.MyPagerAdapter;
 import co.jaldera.showshow.userSystem.ActUserSystemLogin;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
-import co.jaldera.showshow.userzone.ActUserZone;
+import co.jaldera.showshow.ui.userzone.ActUserZone;
 import co.jaldera.showshow.utilTools.pageIndicator.PageTitle;
-import co.jaldera.showshow.utilTools.pageIndicator.UnderlinePageIndicatorEx;
+import co.jaldera.showshow.util.pageIndicator.UnderlinePageIndicatorEx;
 import co.jaldera.showshow.ui.base.BaseActivity;
-import co.jaldera.showshow.wallpaper.local.ActLocalWallPaper;
-import co.jaldera.showshow.wallpaper.search.ActSearchIndex;
+import co.jaldera.showshow.ui.ActLocalWallPaper;
+import co.jaldera.showshow.ui.wallpaper.search.ActSearchIndex;
 
 import com.viewpagerindicator.TabPageIndicator;
 

@@ -6,7 +6,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.splash.ActSplash;
+import co.jaldera.showshow.ui.ActSplash;
+import co.jaldera.showshow.ui.web.ActBlockDetail;
 import co.jaldera.showshow.userSystem.ActUserSystemLogin;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.ui.base.BaseActivity;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.userSystem.ActUserSystemLogin;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
-import co.jaldera.showshow.web.block.detail.ActBlockDetail;
+import co.jaldera.showshow.ui.web.ActBlockDetail;
 import co.jaldera.showshow.web.block.list.model.BlockListItem;
 import co.jaldera.showshow.web.block.util.BlockTypeMapper;
 
