@@ -167,6 +167,18 @@ final class AccountApi {
             }
             c.ok("count", users.size(), "result", cards(c.page(users)));
         });
+        StubServer.on("/cache/user/ranklist", c -> {
+            List<Map<String, String>> users = new ArrayList<>(Store.all("accounts"));
+            users.sort(java.util.Comparator.comparingInt(u -> -Store.num(u, "charm")));
+            List<Object> result = new ArrayList<>();
+            int rank = (Math.max(1, c.num("pi", 1)) - 1) * Math.max(1, c.num("pagesize", 12));
+            for (Map<String, String> u : c.page(users)) {
+                Map<String, Object> card = card(u);
+                card.putAll(Json.obj("rank", ++rank, "date", "", "start", "", "end", ""));
+                result.add(card);
+            }
+            c.ok("result", result);
+        });
         StubServer.on("/cache/user/newlist", c -> {
             List<Map<String, String>> users = new ArrayList<>(Store.all("accounts"));
             java.util.Collections.reverse(users);

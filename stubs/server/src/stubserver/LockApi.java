@@ -25,6 +25,14 @@ final class LockApi {
             for (Map<String, String> l : c.page(rows)) results.add(summary(l));
             c.ok("pagenum", c.pages(rows), "totalpage", c.pages(rows), "results", results);
         });
+        StubServer.on("/unlock/list", c -> {
+            List<Map<String, String>> rows = new ArrayList<>(Store.all("locks"));
+            // type 3 is the chart (most downloaded first); the others list the newest first
+            rows.sort(Comparator.comparingLong(l -> -Long.parseLong(l.get("3".equals(c.get("type")) ? "dc" : "id"))));
+            List<Object> results = new ArrayList<>();
+            for (Map<String, String> l : c.page(rows)) results.add(summary(l));
+            c.ok("pagenum", c.pages(rows), "totalpage", c.pages(rows), "results", results);
+        });
         StubServer.on("/data/unlock/detail", c -> {
             Map<String, String> l = Store.find("locks", "id", c.get("id"));
             if (l == null) c.fail(-1, "锁屏不存在");

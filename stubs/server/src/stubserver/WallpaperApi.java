@@ -94,6 +94,30 @@ final class WallpaperApi {
             c.ok();
         });
         StubServer.on("/wallpaper/save", WallpaperApi::publish);
+        StubServer.on("/data/wallpaper/sortlist", c -> {
+            List<Map<String, String>> rows = sorted(wallpapers(c, false), c.num("sort", 0));
+            c.ok("pagenum", c.pages(rows), "overtime", 0, "results", items(c.page(rows)));
+        });
+        StubServer.on("/data/wallpaper/search", c -> {
+            String key = c.get("keyword");
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> w : wallpapers(c, false)) {
+                boolean hit = "Lable".equals(c.get("type")) ? key.equals(w.get("label"))
+                        : "Album".equals(c.get("type")) ? key.equals(w.get("aid"))
+                        : (w.get("title") + " " + w.get("label")).contains(key);
+                if (hit) rows.add(w);
+            }
+            rows = sorted(rows, c.num("sort", 0));
+            c.ok("pagenum", c.pages(rows), "results", items(c.page(rows)));
+        });
+    }
+
+    /** A list in the order of the app's SortType value: downloads, use, newest, last day's downloads, price, likes. */
+    private static List<Map<String, String>> sorted(List<Map<String, String>> rows, int sort) {
+        String[] fields = {"dc", "usecount", "id", "id", "ludc", "price", "price", "lp"};
+        String field = fields[Math.max(0, Math.min(sort, fields.length - 1))];
+        rows.sort(Comparator.comparingLong(w -> -Long.parseLong(w.get(field).isEmpty() ? "0" : w.get(field))));
+        return rows;
     }
 
     /** The visible wallpapers a list asks for, newest first: by user id or keyword, label, album, DIY. */
