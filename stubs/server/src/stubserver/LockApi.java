@@ -26,7 +26,8 @@ final class LockApi {
             c.ok("pagenum", c.pages(rows), "totalpage", c.pages(rows), "results", results);
         });
         StubServer.on("/data/unlock/detail", c -> {
-            Map<String, String> l = Store.find("locks", "id", c.get("id"));
+            // key "paper_type": the id is the wallpaper's; otherwise the lock screen's.
+            Map<String, String> l = Store.find("locks", "paper_type".equals(c.get("key")) ? "paperid" : "id", c.get("id"));
             if (l == null) c.fail(-1, "锁屏不存在");
             else c.ok("result", detail(l));
         });
@@ -60,11 +61,15 @@ final class LockApi {
             }
         });
         StubServer.on("/my/unlock/bid", c -> {
+            // A coin offer grabs a lock screen's copyright; a price with no offer buys the lock screen
+            // of a wallpaper that has none yet, which makes the buyer its owner at that price.
             Map<String, String> u = c.login();
-            Map<String, String> l = u == null ? null : Store.find("locks", "id", c.get("unlockid"));
+            Map<String, String> l = u == null ? null : Store.find("locks", "paperid", c.get("paperid"));
             int offer = c.num("coin", 0);
             if (u == null) return;
-            if (l == null) {
+            if (offer <= 0 && c.num("price", 0) > 0) {
+                buyLock(c, u, l, c.num("price", 0));
+            } else if (l == null) {
                 c.fail(-1, "锁屏不存在");
             } else if (offer <= Store.num(l, "price")) {
                 c.fail(-3, "出价须高于当前价格");
@@ -75,32 +80,70 @@ final class LockApi {
                 c.ok("coin", u.get("coin"), "xiucoin", u.get("xiucoin"));
             }
         });
-        StubServer.on("/my/lockbang/list", c -> {
-            Map<String, String> u = c.login();
-            if (u == null) return;
+        // The chart ("打榜"): the user's own works with the silver coins bid on each for the round.
+        StubServer.on("/my/lockbang/list", c -> myWorks(c, "locks", "img"));
+        StubServer.on("/my/auction/list", c -> myWorks(c, "wallpapers", "titlePage"));
+        StubServer.on("/my/lockbang/bid", c -> chartBid(c, "locks"));
+        StubServer.on("/my/auction/bid", c -> chartBid(c, "wallpapers"));
+        StubServer.on("/unlock/list", c -> {
+            // type 1: this round's chart, 4: the next round's (by coins bid), 3: most used, 2: newest.
+            int type = c.num("type", 2);
+            List<Map<String, String>> rows = new ArrayList<>(Store.all("locks"));
+            String order = type == 3 ? "dc" : type == 1 || type == 4 ? "bid" : "id";
+            rows.sort(Comparator.comparingInt(l -> -Store.num(l, order)));
             List<Object> results = new ArrayList<>();
-            List<Map<String, String>> owned = Store.where("locks", "ownuuid", u.get("uuid"));
-            for (Map<String, String> l : c.page(owned)) {
-                results.add(Json.obj("id", l.get("id"), "title", Json.enc(l.get("title")), "ico", l.get("img"),
-                        "coin", l.get("price"), "overtime", l.get("overtime")));
-            }
-            c.ok("pagenum", c.pages(owned), "overtime", remaining(owned), "results", results);
-        });
-        StubServer.on("/my/auction/list", c -> {
-            Map<String, String> u = c.login();
-            if (u == null) return;
-            List<Object> results = new ArrayList<>();
-            List<Map<String, String>> bids = Store.where("bids", "uuid", u.get("uuid"));
-            List<Map<String, String>> bidLocks = new ArrayList<>();
-            for (Map<String, String> b : bids) bidLocks.add(Store.find("locks", "id", b.get("lockid")));
-            for (Map<String, String> b : c.page(bids)) {
-                Map<String, String> l = Store.find("locks", "id", b.get("lockid"));
-                results.add(Json.obj("id", l.get("id"), "title", Json.enc(l.get("title")), "ico", l.get("img"),
-                        "coin", b.get("coin"), "overtime", l.get("overtime")));
-            }
-            c.ok("pagenum", c.pages(bids), "overtime", remaining(bidLocks), "results", results);
+            for (Map<String, String> l : c.page(rows)) results.add(summary(l));
+            c.ok("pagenum", c.pages(rows), "totalpage", c.pages(rows), "overtime", remaining(rows), "results", results);
         });
     }
+
+    private static void myWorks(Call c, String table, String icon) throws Exception {
+        Map<String, String> u = c.login();
+        if (u == null) return;
+        List<Map<String, String>> works = Store.where(table, "uuid", u.get("uuid"));
+        List<Object> results = new ArrayList<>();
+        for (Map<String, String> w : c.page(works)) {
+            results.add(Json.obj("id", w.get("id"), "title", Json.enc(w.get("title")), "ico", w.get(icon),
+                    "coin", Store.num(w, "bid"), "overtime", ROUND_END));
+        }
+        c.ok("pagenum", c.pages(works), "overtime", Math.max(0, ROUND_END - System.currentTimeMillis()), "results", results);
+    }
+
+    /** Adds silver coins to a work's bid for the chart; coin in the reply is the work's bid after it. */
+    private static void chartBid(Call c, String table) throws Exception {
+        Map<String, String> u = c.login();
+        if (u == null) return;
+        Map<String, String> w = Store.find(table, "id", c.get("id"));
+        int coin = c.num("coin", 0);
+        if (w == null || coin <= 0) {
+            c.fail(-4, "出价无效");
+        } else if (Store.num(u, "coin") < coin) {
+            c.fail(-1000, "银币不足");
+        } else {
+            Store.bump(u, "coin", -coin);
+            c.ok("coin", Store.bump(w, "bid", coin));
+        }
+    }
+
+    /** The lock screen of wallpaper paperid, made on first purchase, its owner the buyer at price (xiu coins). */
+    private static void buyLock(Call c, Map<String, String> u, Map<String, String> lock, int price) throws Exception {
+        Map<String, String> w = Store.find("wallpapers", "id", c.get("paperid"));
+        if (w == null || lock != null) {
+            c.fail(-1, w == null ? "壁纸不存在" : "该壁纸已是锁屏");
+        } else if (pay(c, u, "xiucoin", price)) {
+            Map<String, String> l = Store.add("locks", "title", w.get("title"), "desc", w.get("desc"), "img", w.get("titlePage"),
+                    "uuid", w.get("uuid"), "label", w.get("label"), "downurl", w.get("downurl"), "dc", 0, "lp", 0, "ludc", 0,
+                    "sc", 0, "vercode", w.get("vercode"), "version", w.get("version"), "selltype", 0, "price", price,
+                    "downprice", 0, "ownuuid", u.get("uuid"), "overtime", ROUND_END, "createtime", System.currentTimeMillis(),
+                    "paperid", w.get("id"));
+            w.put("bunlock", "1");
+            w.put("unlockid", l.get("id"));
+            c.ok("coin", price, "xiucoin", u.get("xiucoin"));
+        }
+    }
+
+    /** When the chart's round ends (the seed locks' auction end). */
+    private static final long ROUND_END = 1798732800000L;
 
     /** Milliseconds until the first of these locks' auctions ends (0 when none is running). */
     private static long remaining(List<Map<String, String>> locks) {
@@ -149,10 +192,11 @@ final class LockApi {
                 "dc", l.get("dc"), "dn", l.get("dc"), "lp", l.get("lp"), "ludc", l.get("ludc"), "sc", l.get("sc"),
                 "lc", Store.where("comments", "resid", l.get("id")).size(), "communityCount", 0,
                 "vercode", l.get("vercode"), "version", l.get("version"), "selltype", l.get("selltype"),
-                "price", l.get("price"), "downprice", l.get("downprice"), "paperid", l.get("paperid"),
+                "price", l.get("price"), "downprice", l.get("downprice"), "paperid", l.get("paperid").isEmpty() ? "0" : l.get("paperid"),
+                "md5", WallpaperApi.md5(l.get("downurl")),
                 "title_page_max", l.get("img"), "UPDATE_TIME", Json.obj("time", l.get("createtime")),
                 "res_path", Json.enc(l.get("downurl")), "ownuuid", o.get("uuid"), "ownname", Json.enc(o.get("nickname")),
-                "ownico", o.get("faceImg"), "ownjob", Json.enc(o.get("jobName")), "ownlevel", o.get("level"),
+                "ownico", o.get("faceImg"), "ownjob", o.get("job"), "ownlevel", o.get("level"),
                 "ownsex", o.get("sex"), "ownshowjob", o.get("showjob"), "overtime", l.get("overtime")));
         return d;
     }
