@@ -1,0 +1,146 @@
+package co.jaldera.showshow.diy.combine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import co.jaldera.showshow.R;
+import co.jaldera.showshow.diy.font.combine.ActFontDiyCombine;
+import co.jaldera.showshow.diy.font.inputfont.ActInputFont;
+import co.jaldera.showshow.diy.publish.ActDiyPublishWallpaper;
+import co.jaldera.showshow.diy.share.DiyInfoHolder;
+import co.jaldera.showshow.global.StoragePaths;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Font wallpaper text, album backgrounds for a combined wallpaper, and composing it into previews. */
+@RunWith(RobolectricTestRunner.class)
+public class DiyComposeJobsTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Before
+	public void freshDiy() {
+		DiyInfoHolder.clear();
+		CombineBgBean.getInstance().removeAllBgBeans();
+		CombineSpecialBean.getInstance().removeAllSpecilaBeans();
+	}
+
+	private static byte[] png(int width, int height) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
+	}
+
+	private String pictureFile() throws Exception {
+		File file = tmp.newFile();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(png(360, 640));
+		out.close();
+		return file.getPath();
+	}
+
+	private static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+	}
+
+	@Test
+	public void typedTextBecomesTheFontWallpapersTextOverThePicture() throws Exception {
+		String picture = pictureFile();
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		ActInputFont.show(caller, false, picture, false);
+		ActInputFont input = Robolectric.buildActivity(ActInputFont.class, shadowOf(caller).getNextStartedActivity())
+				.setup().get();
+
+		input.findViewById(R.id.input_font_confirm).performClick();
+		assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+		assertNull(DiyInfoHolder.getInstance().getCustomizeTextInfo());
+
+		((EditText) input.findViewById(R.id.input_font_edit)).setText("晚安");
+		input.findViewById(R.id.input_font_confirm).performClick();
+
+		assertEquals("晚安", DiyInfoHolder.getInstance().getCustomizeTextInfo()._content);
+		assertEquals(picture, ((CombineBgBean) CombineBgBean.getInstance().getCombineBgBeans().get(0)).getBgpath());
+		assertEquals(ActFontDiyCombine.class.getName(), shadowOf(input).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void albumPicturesFillTheSlotsFromTheGivenOne() {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		ActDiyPickMultiPic.show(caller, false, "wallpaper", 1);
+		ActDiyPickMultiPic pick = Robolectric.buildActivity(ActDiyPickMultiPic.class,
+				shadowOf(caller).getNextStartedActivity()).setup().get();
+		Intent album = shadowOf(pick).getNextStartedActivityForResult().intent;
+		assertTrue(album.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+
+		Uri[] uris = { Uri.parse("content://pictures/1"), Uri.parse("content://pictures/2"),
+				Uri.parse("content://pictures/3") };
+		ClipData clip = ClipData.newRawUri("", uris[0]);
+		for (Uri uri : uris) {
+			shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
+					new ByteArrayInputStream(png(360, 640)));
+			if (uri != uris[0]) {
+				clip.addItem(new ClipData.Item(uri));
+			}
+		}
+		Intent picked = new Intent();
+		picked.setClipData(clip);
+		shadowOf(pick).receiveResult(album, Activity.RESULT_OK, picked);
+
+		assertTrue(pick.isFinishing());
+		java.util.List beans = CombineBgBean.getInstance().getCombineBgBeans();
+		assertNull(((CombineBgBean) beans.get(0)).getBgpath());
+		assertNotNull(((CombineBgBean) beans.get(1)).getBgpath());
+		assertNotNull(((CombineBgBean) beans.get(2)).getBgpath());
+		assertEquals(2, DiyInfoHolder.getInstance().getAllCustomizeBgInfo().size());
+	}
+
+	@Test
+	public void composingWithoutEffectsAsksFirstThenShootsPreviewsAndOpensPublish() throws Exception {
+		CombineBgBean.getInstance().addBgBean(RuntimeEnvironment.getApplication(), pictureFile(), 0, 360, 640);
+		ActDiyCombine combine = Robolectric.buildActivity(ActDiyCombine.class,
+				new Intent().putExtra("_position", -1).putExtra("_imgid", 0)).setup().get();
+		idle(500);
+
+		combine.findViewById(R.id.activiy_text_form_confirmBtn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		for (int i = 0; i < 50 && ShadowDialog.getShownDialogs().size() < 2; i++) {
+			Thread.sleep(100);
+			idle(1000);
+		}
+
+		assertTrue(new File(StoragePaths.cachePath, "preview2.jpg").exists());
+		ShadowDialog.getLatestDialog().dismiss();
+		idle(100);
+		assertEquals(3, DiyInfoHolder.getInstance().getPreviewPicturePath().length);
+		assertEquals(ActDiyPublishWallpaper.class.getName(),
+				shadowOf(combine).getNextStartedActivity().getComponent().getClassName());
+	}
+}
