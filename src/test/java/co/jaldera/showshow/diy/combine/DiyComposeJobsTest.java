@@ -80,6 +80,7 @@ public class DiyComposeJobsTest {
 				.setup().get();
 
 		input.findViewById(R.id.input_font_confirm).performClick();
+		idle(10);
 		assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
 		assertNull(DiyInfoHolder.getInstance().getCustomizeTextInfo());
 

@@ -27,7 +27,23 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.os.Environment;
+
+import co.jaldera.a.c.util.ContextHolder;
+import android.widget.TextView;
+
+import co.jaldera.showshow.ui.account.ActLoginPlatformSelection;
+import co.jaldera.showshow.util.usersystem.UserPreferences;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Crop, rotate and flip a picture, then give it an effect: the DIY picture jobs, screen by screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +73,59 @@ public class DiyPictureJobsTest {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	private static void login() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
+				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").commit();
+		UserPreferences.getInstance().setUuid("10001");
+		UserPreferences.getInstance().setLoggedIn(true);
+	}
+
+	/** The DIY tab: the album needs a login; a picked picture big enough goes to the crop screen, a small one is refused. */
+	private ActDiyPickPic pickFromAlbum(int width, int height) throws Exception {
+		ActDiyPickPic home = Robolectric.buildActivity(ActDiyPickPic.class,
+				new Intent().putExtra(ActDiyPickPic.EXTRA_POSITION, -1)).setup().get();
+		home.findViewById(R.id.diy_pick_pic_item_album).performClick();
+		settle(100);
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof DiyPickPicDialog) {
+				((DiyPickPicDialog) d).getListView().performItemClick(null, 0, 0);
+			}
+		}
+		Intent album = shadowOf(home).getNextStartedActivityForResult().intent;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked,
+				new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(home).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+		settle(1500);
+		return home;
+	}
+
+	@Test
+	public void theDiyTabSendsALoggedOutUserToLogin() {
+		ActDiyPickPic home = Robolectric.buildActivity(ActDiyPickPic.class,
+				new Intent().putExtra(ActDiyPickPic.EXTRA_POSITION, -1)).setup().get();
+		home.findViewById(R.id.diy_pick_pic_item_album).performClick();
+		assertEquals(ActLoginPlatformSelection.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anAlbumPictureGoesToTheCropScreenAndASmallOneIsRefused() throws Exception {
+		login();
+		ActDiyPickPic home = pickFromAlbum(720, 1280);
+		Intent crop = shadowOf(home).getNextStartedActivity();
+		assertEquals(ActDiyPicCrop.class.getName(), crop.getComponent().getClassName());
+		assertTrue(new File(crop.getStringExtra(ActDiyPicCrop.KEY_PIC_SAVE_PATH)).exists());
+
+		home = pickFromAlbum(200, 300);
+		assertEquals(home.getString(R.string.diy_pic_size_little),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
 	}
 
 	@Test
