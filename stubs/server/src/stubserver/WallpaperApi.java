@@ -50,7 +50,7 @@ final class WallpaperApi {
         StubServer.on("/data/wallpaper/template/list.json", c -> {
             List<Map<String, String>> rows = new ArrayList<>();
             for (Map<String, String> t : Store.all("templates")) {
-                boolean type = c.get("temptype").isEmpty() || c.get("temptype").equals(t.get("temptype"));
+                boolean type = c.get("temptype").isEmpty() || "0".equals(c.get("temptype")) || c.get("temptype").equals(t.get("temptype"));
                 if (type && t.get("title").contains(c.get("keyword"))) rows.add(t);
             }
             if ("1".equals(c.get("sort"))) rows.sort(Comparator.comparingInt(t -> -Store.num(t, "downloadCount")));
@@ -64,7 +64,8 @@ final class WallpaperApi {
         StubServer.on("/wallpaper/font/bg", c -> {
             List<Object> results = new ArrayList<>();
             for (Map<String, String> b : c.page(Store.all("fontbgs"))) {
-                results.add(Json.obj("id", b.get("id"), "downpath", b.get("downpath"), "iconpath", b.get("iconpath")));
+                // FontBackgroundBean reads the id under the empty key
+                results.add(Json.obj("id", b.get("id"), "", Store.num(b, "id"), "downpath", b.get("downpath"), "iconpath", b.get("iconpath")));
             }
             c.ok("pagenum", c.pages(Store.all("fontbgs")), "results", results);
         });
