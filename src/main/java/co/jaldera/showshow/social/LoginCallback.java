@@ -48,35 +48,35 @@ final class LoginCallback extends HttpCallback {
 				UserInfo info = new UserInfo().parse(object);
 				Context context=ContextHolder.appContext;
 				UserInfoBuilder builder=LDUserInfo.edit();
-				builder.uuid = info.getUuid();
-				builder.ssid = info.getSsid();
-				builder.job = info.getJob();
-				builder.jobName = info.getJobName();
-				builder.coin = info.getCoin();
-				builder.charm = info.getCharm();
+				builder.sex = info.getUuid();
+				builder.uuid2 = info.getSsid();
+				builder.showStatu = info.getJob();
+				builder.constellation = info.getJobName();
+				builder.charm = info.getCoin();
+				builder.coin = info.getCharm();
 				builder.level = info.getLevel();
-				builder.levelName = info.getLevelName();
-				builder.bindMobed = String.valueOf(info.getBindMobed());
-				builder.setAddressText(String.valueOf(info.getAddressName()));
-				builder.setConstellation(info.getConstellation());
-				builder.setAddressName(info.getAddressName());
-				builder.setBirthday(info.getBirthday());
-				builder.setComment(info.getComment());
-				builder.name = info.getName();
-				builder.setLoginState(1);
-				builder.secreted = String.valueOf(info.getSecreted());
-				builder.sex = info.getSex() == 0 ? "女" : "男";
-				builder.infoEdited = info.getInfoEdited() == 1 ? 1 : 0;
+				builder.bindMobile = info.getLevelName();
+				builder.age = String.valueOf(info.getBindMobed());
+				builder.withAccountType(String.valueOf(info.getAddressName()));
+				builder.withPassword(info.getConstellation());
+				builder.withAccountType(info.getAddressName());
+				builder.withMibaoType(info.getBirthday());
+				builder.withSignature(info.getComment());
+				builder.job = info.getName();
+				builder.withBlocker(1);
+				builder.birthday = String.valueOf(info.getSecreted());
+				builder.levelName = info.getSex() == 0 ? "女" : "男";
+				builder.showProfession = info.getInfoEdited() == 1 ? 1 : 0;
 				String loginType=new ProcessInfoDbHelper(context).getTempLoginType(context, owner.username);
-				builder.loginType = loginType;
-				// Login type sets showLock: quick 0, common 1, mobile 2. Any other type leaves
-				// showLock unchanged.
+				builder.area = loginType;
+				// Login type sets the platform type: quick 0, common 1, mobile 2. Any other type
+				// leaves it unchanged.
 				if(loginType.equalsIgnoreCase(context.getString(R.string.str_quick_login))){
-					builder.showLock = 0;
+					builder.showPiao = 0;
 				}else if(loginType.equalsIgnoreCase(context.getString(R.string.str_mobile_login))){
-					builder.showLock = 2;
+					builder.showPiao = 2;
 				}else if(loginType.equalsIgnoreCase(context.getString(R.string.str_common_login))){
-					builder.showLock = 1;
+					builder.showPiao = 1;
 				}
 				// Saved before the session, broadcast and listener call, so all of them run after
 				// the profile holds the new values.
@@ -95,7 +95,7 @@ final class LoginCallback extends HttpCallback {
 				owner.listener.onLoginResult(true, null);
 			} else {
 				UserInfoBuilder builder=LDUserInfo.edit();
-				builder.setLoginState(0);
+				builder.withBlocker(0);
 				builder.save();
 				owner.listener.onLoginResult(false, JsonUtils.getErrorMessage(json));
 			}

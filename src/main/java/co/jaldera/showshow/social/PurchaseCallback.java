@@ -41,7 +41,7 @@ final class PurchaseCallback extends HttpCallback {
 			if (xiucoin != 0 && path != null) {
 				// Only xiucoin is updated in the saved profile before the login-success broadcast.
 				UserInfoBuilder builder=LDUserInfo.edit();
-				builder.xiucoin = xiucoin;
+				builder.giftCount = xiucoin;
 				builder.save();
 				Intent intent=new Intent();
 				intent.setAction("co.jaldera.showshow.userLoginSuccess");
