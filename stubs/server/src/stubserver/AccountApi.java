@@ -71,6 +71,57 @@ final class AccountApi {
                     "xiucoin", u.get("xiucoin"), "infoedited", u.get("infoedited"), "admintype", u.get("admintype"),
                     "comment", u.get("comment")));
         });
+        StubServer.on("/app/renewal.do", c -> {
+            Map<String, String> u = c.login();
+            if (u != null) c.ok("auth", c.get("ssid"));
+        });
+        StubServer.on("/app/my/edit.do", c -> {
+            Map<String, String> u = c.login();
+            if (u == null) return;
+            if ("2".equals(c.get("type"))) {
+                if (c.get("nickname").isEmpty()) {
+                    c.fail(9, "昵称为空或为非法字符");
+                    return;
+                }
+                if (byNickname(c.get("nickname")) != null && byNickname(c.get("nickname")) != u) {
+                    c.fail(23, "昵称已存在");
+                    return;
+                }
+                u.put("nickname", c.get("nickname"));
+            } else {
+                u.put("sex", c.get("sex"));
+            }
+            c.ok();
+        });
+        StubServer.on("/app/my/profile.do", c -> {
+            Map<String, String> u = c.login();
+            if (u == null) return;
+            String value = c.get("value");
+            switch (c.get("type")) {
+            case "0":
+                u.put("birthday", value);
+                u.put("age", String.valueOf(java.time.Year.now().getValue() - Integer.parseInt(value.substring(0, 4))));
+                break;
+            case "1":
+                // the signature comes Base64-coded, of its URL-encoded text
+                u.put("comment", java.net.URLDecoder.decode(new String(java.util.Base64.getDecoder().decode(value),
+                        java.nio.charset.StandardCharsets.UTF_8), java.nio.charset.StandardCharsets.UTF_8));
+                break;
+            default:
+                u.put("address", value);
+            }
+            c.ok();
+        });
+        StubServer.on("/charm/detail", c -> {
+            Map<String, String> u = Store.find("accounts", "uuid", c.get("uuid"));
+            if (u == null) c.fail(17, "此用户不存在,非法操作");
+            else c.ok("charm", u.get("charm"), "daycharm", 0, "charmrank", rank(u, "charm"), "daycharmrank", 0);
+        });
+        StubServer.on("/my/coin/detail", c -> {
+            Map<String, String> u = c.login();
+            if (u != null) c.ok("coin", u.get("coin"), "dayget", 0, "coinrank", rank(u, "coin"), "daycost", 0, "daycostrank", 0);
+        });
+        StubServer.on("/dynamic/workscount", c -> c.ok("count", Store.where("locks", "ownuuid", c.get("userid")).size()));
         StubServer.on("/app/my/bind/mobile.do", c -> {
             Map<String, String> u = c.user();
             if (u == null) {
@@ -353,6 +404,19 @@ final class AccountApi {
         List<Object> list = new ArrayList<>();
         for (Map<String, String> u : users) list.add(card(u));
         return list;
+    }
+
+    private static Map<String, String> byNickname(String nickname) {
+        return Store.find("accounts", "nickname", nickname);
+    }
+
+    /** 1 for the account with the most of field, and so on. */
+    private static int rank(Map<String, String> u, String field) {
+        int rank = 1;
+        for (Map<String, String> a : Store.all("accounts")) {
+            if (Store.num(a, field) > Store.num(u, field)) rank++;
+        }
+        return rank;
     }
 
     private static Map<String, String> byName(String name) {

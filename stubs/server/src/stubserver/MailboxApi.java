@@ -47,18 +47,29 @@ final class MailboxApi {
                     "paperid", c.get("paperid"), "topicid", "", "coin", 0, "xiucoin", 0, "claimed", 0, "createtime", now);
             c.ok("id", m.get("id"), "time", now);
         });
+        StubServer.on("/wallpaper/info", c -> {
+            Map<String, String> w = Store.find("wallpapers", "id", c.get("id"));
+            if (w == null) c.fail(-1, "作品不存在");
+            else c.ok("id", w.get("id"), "title", Json.enc(w.get("title")), "img", w.get("titlePage"));
+        });
         StubServer.on("/my/reward/receive", c -> {
             Map<String, String> u = c.login();
             if (u == null) return;
             Map<String, String> m = Store.find("messages", "id", c.get("msgid"));
-            if (m == null || !u.get("uuid").equals(m.get("touuid")) || "1".equals(m.get("claimed"))) {
-                c.ok("rewardCode", 0);
+            if (m == null || !u.get("uuid").equals(m.get("touuid"))) {
+                c.fail(-3, "奖励不存在");
+                return;
+            }
+            if ("1".equals(m.get("claimed"))) {
+                c.fail(-1, "奖励已领取");
                 return;
             }
             m.put("claimed", "1");
-            c.ok("rewardCode", 1, "coin", Store.bump(u, "coin", Store.num(m, "coin")), "charm", u.get("charm"),
-                    "level", u.get("level"), "levelUp", 0, "xiucoin", Store.bump(u, "xiucoin", Store.num(m, "xiucoin")),
-                    "goods", List.of());
+            Store.bump(u, "coin", Store.num(m, "coin"));
+            Store.bump(u, "xiucoin", Store.num(m, "xiucoin"));
+            // what the notice gave: the mailbox claim reads the amounts from rewardResult
+            c.ok("rewardCode", 1, "rewardResult", Json.obj("coin", m.get("coin"), "charm", 0, "level", 0, "levelUp", 0,
+                    "xiucoin", m.get("xiucoin"), "goods", List.of()));
         });
     }
 

@@ -42,11 +42,19 @@ final class ShopApi {
             Map<String, String> u = c.login();
             if (u == null) return;
             Map<String, String> s = slot(u, c.get("goodsid"));
+            String target = c.get("touid").isEmpty() ? u.get("uuid") : c.get("touid");
             if (Store.num(s, "num") < 1) {
                 c.fail(-1, "道具不足");
                 return;
             }
-            c.ok("goods", c.get("goodsid"), "num", Store.bump(s, "num", -1));
+            if (Store.find("accounts", "uuid", target) == null) {
+                c.fail(17, "此用户不存在,非法操作");
+                return;
+            }
+            Store.bump(s, "num", -1);
+            Store.add("propuses", "uuid", u.get("uuid"), "touid", target, "goodsid", c.get("goodsid"), "resid", c.get("resid"));
+            // the prop used, and how many of it went to the target (its id also under the blank key the pack reads)
+            c.ok("goods", List.of(Json.obj("id", c.get("goodsid"), "", c.get("goodsid"), "num", 1)));
         });
         StubServer.on("/prop/backpack", c -> {
             Map<String, String> u = c.login();

@@ -6,7 +6,7 @@ import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
 
 /**
- * 用户头像地址: code, info{image}
+ * 用户头像地址: code, info{image}(与 HeadUrlRequest 同一接口)
  */
 public final class AvatarRequest extends ApiRequest implements ApiRequest2 {
 	private final String uuid;
@@ -26,12 +26,12 @@ public final class AvatarRequest extends ApiRequest implements ApiRequest2 {
 
 	@Override
 	public final RequestHandle build(HttpCallback handler) {
-		return HttpRequests.get("https://accounts.wallhub.example/app/my/face.do", getParams(), generateResponseHandleWrapper(handler, this));
+		return HttpRequests.get("https://accounts.wallhub.example/app/my/head.do", getParams(), generateResponseHandleWrapper(handler, this));
 	}
 
 	@Override
 	public final String getRequestUrl() {
-		return combineUrl("https://accounts.wallhub.example/app/my/face.do", getParams());
+		return combineUrl("https://accounts.wallhub.example/app/my/head.do", getParams());
 	}
 
 	@Override

@@ -33,12 +33,12 @@ public final class GoodsRequest extends ApiRequest implements ApiRequest2 {
 
 	@Override
 	public final RequestHandle build(HttpCallback handler) {
-		return HttpRequests.post("http://api.service.example/my/goods/use", getParams(), generateResponseHandleWrapper(handler, this));
+		return HttpRequests.post("http://api.service.example/prop/use", getParams(), generateResponseHandleWrapper(handler, this));
 	}
 
 	@Override
 	public final String getRequestUrl() {
-		return combineUrl("http://api.service.example/my/goods/use", getParams());
+		return combineUrl("http://api.service.example/prop/use", getParams());
 	}
 
 	@Override

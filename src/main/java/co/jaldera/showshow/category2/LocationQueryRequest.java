@@ -20,18 +20,18 @@ public final class LocationQueryRequest extends ApiRequest implements ApiRequest
 	private RequestParams getParams() {
 		RequestParams params = getBaseParams(false);
 		params.put("citycode", cityCode);
-		params.put("cityname", cityName);
+		params.put("city", cityName);
 		return params;
 	}
 
 	@Override
 	public final RequestHandle build(HttpCallback handler) {
-		return HttpRequests.get("http://api.service.example/weather/locode", getParams(), generateResponseHandleWrapper(handler, this));
+		return HttpRequests.get("http://api.service.example/weather/locate", getParams(), generateResponseHandleWrapper(handler, this));
 	}
 
 	@Override
 	public final String getRequestUrl() {
-		return combineUrl("http://api.service.example/weather/locode", getParams());
+		return combineUrl("http://api.service.example/weather/locate", getParams());
 	}
 
 	@Override

@@ -7,12 +7,16 @@ import co.jaldera.a.c.util.RequestParams;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 
 /**
- * 未读消息: 比 messageId 新的系统消息和私信, 与 /my/im/get 同样的 results 结构
+ * 未读消息: 比 messageId 新的系统消息和私信(/my/im/get 不带 toUser)
  */
 public final class UnreadMessageRequest extends ApiRequest implements ApiRequest2 {
 	private final long messageId;
 
+	/** messageId is the newest one already seen; the request asks for the ones after it. */
 	public static ApiRequest create(long messageId) {
+		if (messageId > 0) {
+			messageId = messageId + 1;
+		}
 		return new UnreadMessageRequest(messageId);
 	}
 
@@ -31,12 +35,12 @@ public final class UnreadMessageRequest extends ApiRequest implements ApiRequest
 
 	@Override
 	public final RequestHandle build(HttpCallback handler) {
-		return HttpRequests.request("http://msg.service.example/my/im/unread", getParams(), generateResponseHandleWrapper(handler, this));
+		return HttpRequests.request("http://msg.service.example/my/im/get", getParams(), generateResponseHandleWrapper(handler, this));
 	}
 
 	@Override
 	public final String getRequestUrl() {
-		return combineUrl("http://msg.service.example/my/im/unread", getParams());
+		return combineUrl("http://msg.service.example/my/im/get", getParams());
 	}
 
 	@Override
