@@ -1,6 +1,8 @@
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -104,8 +106,13 @@ final class ShopApi {
         });
         StubServer.on("/pay/conf/alipay.do", c -> {
             Map<String, String> conf = Store.find("payconf", "vendor", "alipay");
-            c.quoted(Json.obj("partner", conf.get("partner"), "seller", conf.get("seller"), "rsaprivate", "",
+            encoded(c, Json.obj("partner", conf.get("partner"), "seller", conf.get("seller"), "rsaprivate", "",
                     "callbackurl", Json.enc(conf.get("callbackurl"))));
+        });
+        StubServer.on("/pay/conf/wxpay.do", c -> {
+            Map<String, String> conf = Store.find("payconf", "vendor", "wxpay");
+            encoded(c, Json.obj("appid", conf.get("appid"), "paySignKey", conf.get("signkey"), "partnerKey", conf.get("seller"),
+                    "partnerid", conf.get("partner"), "token", conf.get("token"), "callbackurl", conf.get("callbackurl")));
         });
         StubServer.on("/app/pay.do", c -> {
             Map<String, String> u = Store.find("accounts", "uuid", c.get("uuid"));
@@ -115,6 +122,12 @@ final class ShopApi {
             Map<String, String> o = Store.find("orders", "id", c.get("orderid"));
             c.reply(200, "text/plain", String.valueOf(o == null ? UNPAID : Store.num(o, "status")).getBytes());
         });
+    }
+
+    /** A vendor config as the app's Codec (Base64) of its JSON, in quotes. */
+    private static void encoded(Call c, Object conf) throws Exception {
+        String text = Base64.getEncoder().encodeToString(Json.write(conf).getBytes(StandardCharsets.UTF_8));
+        c.reply(200, "text/plain;charset=UTF-8", Json.write(text).getBytes(StandardCharsets.UTF_8));
     }
 
     private static Map<String, String> order(Call c, Map<String, String> u) {

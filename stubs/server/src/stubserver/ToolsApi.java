@@ -43,6 +43,11 @@ final class ToolsApi {
             for (Map<String, String> g : c.page(Store.all("games"))) result.add(game(g));
             c.ok("result", result, "totalpage", c.pages(Store.all("games")));
         });
+        StubServer.on("/game/downloaded", c -> {
+            Map<String, String> g = Store.find("games", "id", c.get("id"));
+            if (g == null) c.fail(-1, "游戏不存在");
+            else c.ok("downloadall", Store.bump(g, "downloadall", 1));
+        });
         StubServer.on("/index", c -> {
             Map<String, String> one = Store.find("games", "id", c.get("appid"));
             StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
@@ -77,7 +82,7 @@ final class ToolsApi {
         return Json.obj("id", g.get("id"), "appname", Json.enc(g.get("appname")), "package", g.get("package"),
                 "appsize", g.get("appsize"), "appdesc", Json.enc(g.get("appdesc")), "appcatalogname",
                 Json.enc(g.get("appcatalogname")), "downpath", g.get("downpath"), "iconpath", g.get("iconpath"),
-                "img", g.get("img"), "imgtype", g.get("imgtype"), "downloadall", g.get("downloadall"), "comment", Json.enc(g.get("comment")));
+                "img", java.util.Arrays.asList(g.get("img").split(" ")), "imgtype", g.get("imgtype"), "downloadall", g.get("downloadall"), "comment", Json.enc(g.get("comment")));
     }
 
     private static void adCount(Call c, String field) throws Exception {
