@@ -24,7 +24,7 @@ public final class PurchaseRequest extends ApiRequest implements ApiRequest2 {
 	private RequestParams getParams() {
 		RequestParams params = getBaseParams(true);
 		params.put("unlockid", String.valueOf(unlockerId));
-		params.put("restype", String.valueOf(type.typeId));
+		params.put("restype", type.name());
 		return params;
 	}
 

@@ -6,7 +6,7 @@ import co.jaldera.a.task.TaskMarker;
 import co.jaldera.showshow.category2.BlacklistAddRequest;
 
 public final class AddBlackListTask extends BaseAction {
-    AddBlackListListener listener = AddBlackListListener.EMPTY;
+    AddBlackListListener listener = AddBlackListListener.EMPTY4;
     private int targetUserId;
 
     public AddBlackListTask(int targetUserId) {
@@ -15,7 +15,7 @@ public final class AddBlackListTask extends BaseAction {
 
     public final Action setListener(AddBlackListListener addBlackListListener) {
         if (addBlackListListener == null) {
-            this.listener = AddBlackListListener.EMPTY;
+            this.listener = AddBlackListListener.EMPTY4;
         } else {
             this.listener = addBlackListListener;
         }

@@ -32,7 +32,7 @@ final class BackpackLoadCallback extends HttpCallback {
 				coin = jsonObject.has("coin") ? jsonObject.getInt("coin") : 0;
 				xiuCoin = jsonObject.has("xiucoin") ? jsonObject.getInt("xiucoin") : 0;
 				if (jsonObject.has("goods")) {
-					list = GoodsParser.parse(jsonObject);
+					list = GoodsParser.parseList(jsonObject);
 				} else {
 					list = null;
 				}

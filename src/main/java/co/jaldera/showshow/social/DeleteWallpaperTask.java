@@ -10,13 +10,13 @@ import co.jaldera.showshow.category2.WallpaperDeleteRequest;
  */
 public final class DeleteWallpaperTask extends BaseAction {
 	private final int wallpaperId;
-	DeleteWallpaperListener listener = DeleteWallpaperListener.EMPTY;
+	DeleteWallpaperListener listener = DeleteWallpaperListener.NO_OP;
 	public DeleteWallpaperTask(int wallpaperId) {
 		this.wallpaperId = wallpaperId;
 	}
 	public Action setListener(DeleteWallpaperListener listener) {
 		if(listener==null)
-			this.listener=DeleteWallpaperListener.EMPTY;
+			this.listener=DeleteWallpaperListener.NO_OP;
 		else
 		this.listener=listener;
 		return this;

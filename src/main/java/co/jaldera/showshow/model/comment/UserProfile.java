@@ -24,6 +24,7 @@ public final class UserProfile {
 	public String levelName;
 	public int level;
 	public int blocked;
+	public int status;
 	int showJob;
 	public String serialNumber;
 	public String content;
@@ -68,6 +69,7 @@ public final class UserProfile {
 			user_.levelName = URLDecoder.decode(user.getString("levelname"));
 		user_.level = user.getInt("level");
 		user_.blocked = user.getInt("blocked");
+		user_.status = user.optInt("status");
 		user_.checked = false;
 		user_.showJob = user.getInt("showjob");
 		// The empty check keeps a record with no uid from matching a current uid that is also

@@ -70,17 +70,17 @@ public class FragMyComment extends BaseFragment implements
     private void initData() {
         UserProfile t = new UserProfile();
         t.content = "位置";
-        t.isme = true;
-        t.gender = 1;
-        t.time = "12121";
-        t.userName = "454545";
-        t.userLevel = 1;
-        t.usertitle = "学前班";
-        List ps = new ArrayList();
+        t.self = true;
+        t.sex = 1;
+        t.createTime = "12121";
+        t.username = "454545";
+        t.level = 1;
+        t.levelName = "学前班";
+        ArrayList ps = new ArrayList();
         ps.add(t);
         ResourceDetail group = new ResourceDetail("数据", "加载中..", ps);
 
-        List _gBeans = new ArrayList();
+        ArrayList _gBeans = new ArrayList();
         _gBeans.add(group);
 
         // This needs fetcher and _eBeans already set, which is why onViewCreated assigns both
@@ -169,7 +169,7 @@ public class FragMyComment extends BaseFragment implements
 
     @Override
     public void onFinishFetchMyComment(String json) {
-        final List _group = new ArrayList();
+        final ArrayList _group = new ArrayList();
         ResourceDetail _g = null;
         try {
             // On a JSON error the groups parsed so far are still shown.

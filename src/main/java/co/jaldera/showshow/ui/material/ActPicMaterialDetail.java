@@ -119,19 +119,19 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 		setpaperCount = (TextView) findViewById(R.id.pic_material_detail_setCount);
 		TextView useCount = (TextView) findViewById(R.id.pic_material_detail_useCount_text);
 		useCount.setText(_bean.useCount + "");
-		String str = _bean.setPaperCount + "";
-		useStaticpaperCount = _bean.setPaperCount;
+		String str = _bean.dc + "";
+		useStaticpaperCount = _bean.dc;
 		if (str.length() >= 4) {
 			setpaperCount.setText("999+");
 		} else {
-			setpaperCount.setText(_bean.setPaperCount + "");
+			setpaperCount.setText(_bean.dc + "");
 		}
 
 		shareBtn = (Button) findViewById(R.id.pic_material_detail_shareBtn);
 		shareBtn.setOnClickListener(this);
 
 		TextView shareCount = (TextView) findViewById(R.id.pic_material_detail_sharecount);
-		String shareCountStr = _bean.shareCount + "";
+		String shareCountStr = _bean.sc + "";
 		if (shareCountStr.length() > 4) {
 			shareCount.setText("");
 		} else {
@@ -141,18 +141,18 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 				View.GONE);
 
 		if (screenWidth < 321) {
-			if (mImageLoader.isCached(_bean.imageUrl)) {
-				_showImg.setImageBitmap(mImageLoader.loadBitmap(_bean.imageUrl,
+			if (mImageLoader.isCached(_bean.title)) {
+				_showImg.setImageBitmap(mImageLoader.loadImageSync(_bean.title,
 						new ImageSize(160, 240)));
 			} else {
-				mImageLoader.displayImage(_bean.imageUrl, _showImg);
+				mImageLoader.displayImage(_bean.title, _showImg);
 			}
 		} else {
-			if (mImageLoader.isCached(_bean.imageUrl)) {
-				_showImg.setImageBitmap(mImageLoader.loadBitmap(_bean.imageUrl,
+			if (mImageLoader.isCached(_bean.title)) {
+				_showImg.setImageBitmap(mImageLoader.loadImageSync(_bean.title,
 						new ImageSize(320, 480)));
 			} else {
-				mImageLoader.displayImage(_bean.imageUrl, _showImg);
+				mImageLoader.displayImage(_bean.title, _showImg);
 			}
 		}
 
@@ -260,7 +260,7 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 					}
 				}).start();
 			} else {
-				final String title = _bean.imageUrl;
+				final String title = _bean.title;
 				if (localpath == null) {
 					new Thread(new Runnable() {
 						@Override
@@ -301,9 +301,9 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 			}
 		}else if(v == _showImg){
 			if (_bean!=null) {
-				if (_bean.imageUrl!=null) {
+				if (_bean.title!=null) {
 					List<String> items = new ArrayList<String>();
-					items.add(_bean.imageUrl);
+					items.add(_bean.title);
 					ActFullScreen.start(this,false);
 					MyApplication.instance.setPendingItems(items);
 				}
@@ -330,7 +330,7 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 
 	private void OpenShare() {
 
-		String content = _bean.imageUrl;
+		String content = _bean.title;
 		WXEntryActivity.share(this, null, null, null,
 				localpath, content, 6, "");
 
@@ -419,7 +419,7 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 		post(new Runnable() {
 			@Override
 			public void run() {
-				if (task.currentSize == 0) {
+				if (task.sizeLoaded == 0) {
 					DiyBtn.setText("");
 					DiyBtn.setStateVisibility(false);
 					DiyBtn.setProgreesVisibility(false);
@@ -432,8 +432,8 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 				DiyBtn.setProgreesVisibility(true);
 				DiyBtn.setProgressFore(1);
 				DiyBtn.setEnabled(true);
-				if (task.totalSize != 0) {
-					percent = (int) (task.currentSize * 100 / task.totalSize);
+				if (task.size != 0) {
+					percent = (int) (task.sizeLoaded * 100 / task.size);
 					DiyBtn.setProgress(percent);
 				}
 			}
@@ -486,8 +486,8 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 				@Override
 				public void run() {
 					DiyBtn.setText("");
-					if (task.totalSize != 0) {
-						percent = (int) (task.currentSize * 100 / task.totalSize);
+					if (task.size != 0) {
+						percent = (int) (task.sizeLoaded * 100 / task.size);
 						DiyBtn.setProgress(percent);
 					}
 					DiyBtn.setStateImg(R.drawable.download_continue);
@@ -533,7 +533,7 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 		final DownloadInfo task = _downProxy.getTask(mp3Item.id,
 				ResourceType.PicMaterial);
 		if (task != null && task.state == DownloadState.Complete) {
-			File file = new File(task.filePath);
+			File file = new File(task.savePath);
 			if (file.exists())
 				return true;
 			else {
@@ -559,13 +559,13 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 			} else if (task.state == DownloadState.Downloading) {
 				DiyBtn.setState(DownloadButtonState.Downloading);
 				DiyBtn.setText("");
-				int percent = (task.totalSize != 0 ? (int) (task.currentSize * 100 / task.totalSize) : 0);
+				int percent = (task.size != 0 ? (int) (task.sizeLoaded * 100 / task.size) : 0);
 				DiyBtn.setProgress(percent);
 				DiyBtn.setProgressFore(1);
 			} else if (task.state == DownloadState.Pause) {
 				DiyBtn.setState(DownloadButtonState.Pause);
 				DiyBtn.setText("");
-				int percent = (task.totalSize != 0 ? (int) (task.currentSize * 100 / task.totalSize) : 0);
+				int percent = (task.size != 0 ? (int) (task.sizeLoaded * 100 / task.size) : 0);
 				DiyBtn.setProgress(percent);
 				DiyBtn.setProgressFore(2);
 			}
@@ -644,7 +644,7 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 			@Override
 			public void run() {
 				getLoadingView().setVisibility(View.GONE);
-				String content = _bean.imageUrl;
+				String content = _bean.title;
 				if (localpath != null) {
 					goShare(ActPicMaterialDetail.this, null, null, localpath,content);
 				}
@@ -658,7 +658,7 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 			@Override
 			public void run() {
 				getLoadingView().setVisibility(View.GONE);
-				String content = _bean.imageUrl;
+				String content = _bean.title;
 				if (localpath != null) {
 					goShare(ActPicMaterialDetail.this, null, null, localpath,content);
 				}
@@ -691,20 +691,20 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 			_downProxy.addListener(this);
 		}
 
-		if (PAUSE_FLAG && _bean != null && _bean.imageUrl != null) {
+		if (PAUSE_FLAG && _bean != null && _bean.title != null) {
 			if (screenWidth < 321) {
-				if (mImageLoader.isCached(_bean.imageUrl)) {
-					_showImg.setImageBitmap(mImageLoader.loadBitmap(_bean.imageUrl,
+				if (mImageLoader.isCached(_bean.title)) {
+					_showImg.setImageBitmap(mImageLoader.loadImageSync(_bean.title,
 							new ImageSize(160, 240)));
 				} else {
-					mImageLoader.displayImage(_bean.imageUrl, _showImg);
+					mImageLoader.displayImage(_bean.title, _showImg);
 				}
 			} else {
-				if (mImageLoader.isCached(_bean.imageUrl)) {
-					_showImg.setImageBitmap(mImageLoader.loadBitmap(_bean.imageUrl,
+				if (mImageLoader.isCached(_bean.title)) {
+					_showImg.setImageBitmap(mImageLoader.loadImageSync(_bean.title,
 							new ImageSize(320, 480)));
 				} else {
-					mImageLoader.displayImage(_bean.imageUrl, _showImg);
+					mImageLoader.displayImage(_bean.title, _showImg);
 				}
 			}
 		}
@@ -739,7 +739,7 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 		String localpath1 = null;
 		try {
 			String fileName = id+".jpg";
-			localpath1 = savePrePicture(_bean.imageUrl, fileName);
+			localpath1 = savePrePicture(_bean.title, fileName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -858,7 +858,7 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 																.setVisibility(View.GONE);
 														ActDiyPicCrop
 																.show(ActPicMaterialDetail.this,
-																		_bean.cropSource,
+																		_bean.localPath,
 																		-1,
 																		_bean.id);
 													} else {
@@ -875,7 +875,7 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 														} catch (JSONException e) {
 															ActDiyPicCrop
 																	.show(ActPicMaterialDetail.this,
-																			_bean.cropSource,
+																			_bean.localPath,
 																			-1,
 																			_bean.id);
 															getLoadingView()
@@ -887,7 +887,7 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 												} else {
 													ActDiyPicCrop.show(
 															ActPicMaterialDetail.this,
-															_bean.cropSource, -1,
+															_bean.localPath, -1,
 															_bean.id);
 													getLoadingView()
 															.setVisibility(
@@ -896,7 +896,7 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 											} catch (JSONException e) {
 												ActDiyPicCrop
 														.show(ActPicMaterialDetail.this,
-																_bean.cropSource, -1,
+																_bean.localPath, -1,
 																_bean.id);
 												getLoadingView().setVisibility(
 														View.GONE);
@@ -912,7 +912,7 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 							@Override
 							public void onFail() {
 								ActDiyPicCrop.show(ActPicMaterialDetail.this,
-										_bean.cropSource, -1, _bean.id);
+										_bean.localPath, -1, _bean.id);
 								getLoadingView().setVisibility(View.GONE);
 							}
 						});

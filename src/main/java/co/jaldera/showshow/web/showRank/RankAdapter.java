@@ -92,7 +92,7 @@ final class RankAdapter extends BaseAdapter implements AdapterView.OnItemClickLi
             // pixels for the device.
             holder.headView = new HeadView(activity);
             int size = DensityUtil.dpToPx(activity, 48.0F);
-            holder.headView.setSize(size, size);
+            holder.headView.setHeadImageLayout(size, size);
             holder.itemLayout.addView(holder.headView);
             
             holder.nameText = (TextView) view.findViewById(R.id.rank_item_name);

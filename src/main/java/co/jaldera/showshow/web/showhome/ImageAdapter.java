@@ -79,41 +79,41 @@ final class ImageAdapter extends AsyncImageAdapter {
 		}
 		ViewGroup.LayoutParams param = holder.image.getLayoutParams();
 		assert(param != null);
-		// Depending on mImageLoader.c for the URL, the bitmap is set here at the cell size.
+		// Depending on mImageLoader.isCached for the URL, the bitmap is set here at the cell size.
 		// Otherwise it goes through displayImage with the URL kept in the tag.
-		if (mImageLoader.c((String) urls.get(index))) {
+		if (mImageLoader.isCached((String) urls.get(index))) {
 			holder.image.setTag(null);
 			// -2 is WRAP_CONTENT.
 			if (param.width != -2 && param.height != -2) {
 				if (urls.size() == 1) {
 					if (owner.screenWidth <= 480) {
-						holder.image.setImageBitmap(this.mImageLoader.a((String) urls.get(index), 
+						holder.image.setImageBitmap(this.mImageLoader.loadImageSync((String) urls.get(index), 
 								new com.nostra13.universalimageloader.core.assist.ImageSize(98 - h, 159 - h)));
 					} else if (owner.screenWidth <= 720) {
-						holder.image.setImageBitmap(this.mImageLoader.a((String) urls.get(index), 
+						holder.image.setImageBitmap(this.mImageLoader.loadImageSync((String) urls.get(index), 
 								new com.nostra13.universalimageloader.core.assist.ImageSize(146 - h, 236 - h)));
 					} else if (owner.screenWidth > 720) {
-						holder.image.setImageBitmap(this.mImageLoader.a((String) urls.get(index), 
+						holder.image.setImageBitmap(this.mImageLoader.loadImageSync((String) urls.get(index), 
 								new com.nostra13.universalimageloader.core.assist.ImageSize(220 - h, 356 - h)));
 					}
 				} else {
-					holder.image.setImageBitmap(this.mImageLoader.a((String) urls.get(index), 
+					holder.image.setImageBitmap(this.mImageLoader.loadImageSync((String) urls.get(index), 
 							new com.nostra13.universalimageloader.core.assist.ImageSize(param.width, param.height)));
 				}
 			} else {
 				if (urls.size() == 1) {
 					if (owner.screenWidth <= 480) {
-						holder.image.setImageBitmap(this.mImageLoader.a((String) urls.get(index), 
+						holder.image.setImageBitmap(this.mImageLoader.loadImageSync((String) urls.get(index), 
 								new com.nostra13.universalimageloader.core.assist.ImageSize(98 - h, 159 - h)));
 					} else if (owner.screenWidth <= 720) {
-						holder.image.setImageBitmap(this.mImageLoader.a((String) urls.get(index), 
+						holder.image.setImageBitmap(this.mImageLoader.loadImageSync((String) urls.get(index), 
 								new com.nostra13.universalimageloader.core.assist.ImageSize(146 - h, 236 - h)));
 					} else if (owner.screenWidth > 720) {
-						holder.image.setImageBitmap(this.mImageLoader.a((String) urls.get(index), 
+						holder.image.setImageBitmap(this.mImageLoader.loadImageSync((String) urls.get(index), 
 								new com.nostra13.universalimageloader.core.assist.ImageSize(220 - h, 356 - h)));
 					}
 				} else {
-					holder.image.setImageBitmap(this.mImageLoader.a((String) urls.get(index), 
+					holder.image.setImageBitmap(this.mImageLoader.loadImageSync((String) urls.get(index), 
 							new com.nostra13.universalimageloader.core.assist.ImageSize(param.width, param.height)));
 				}
 			}
