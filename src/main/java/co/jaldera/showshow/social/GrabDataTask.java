@@ -40,7 +40,7 @@ public final class GrabDataTask extends BaseAction {
 	 * Setup the listener, if listener is null, default using an empty
 	 * implementation.
 	 */
-	public Action setListener(GrabDataListener listener) {
+	public GrabDataTask setListener(GrabDataListener listener) {
 		if (listener == null) {
 			this.listener = GrabDataListener.NO_OP;
 		} else {
