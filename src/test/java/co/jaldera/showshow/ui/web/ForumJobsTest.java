@@ -1,0 +1,180 @@
+package co.jaldera.showshow.ui.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.showshow.R;
+import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.ui.ActSearch;
+import co.jaldera.showshow.ui.account.ActLoginPlatformSelection;
+import co.jaldera.showshow.ui.browser.ActForumrProxy;
+import co.jaldera.showshow.util.attach.UrlBuilder;
+import co.jaldera.showshow.util.usersystem.UserPreferences;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/** The forum: boards from the server, a board's page, replying to and publishing and editing posts, search. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumJobsTest {
+
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
+
+	@Before
+	public void fresh() {
+		TestServer.reset();
+		login();
+	}
+
+	/** Logs in the seed user 10001 with its stored session. */
+	public static void login() {
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
+				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").commit();
+		UserPreferences.getInstance().setUuid("10001");
+		UserPreferences.getInstance().setSsid("0f1e2d3c4b5a69788796a5b4c3d2e1f0");
+		UserPreferences.getInstance().setLoggedIn(true);
+	}
+
+	/** Runs the main thread until done holds (requests come back on it), at most 10 s. */
+	public static void settle(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.call() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+			Thread.sleep(5);
+		}
+		assertTrue("timed out", done.call());
+	}
+
+	static Map<String, String> post(String id) {
+		for (Map<String, String> p : TestServer.rows("posts")) {
+			if (p.get("id").equals(id)) return p;
+		}
+		return null;
+	}
+
+	@Test
+	public void boardListOpensTheBoardPage() throws Exception {
+		Activity index = Robolectric.buildActivity(ActRankListIndex.class,
+				new Intent().putExtra(ActRankListIndex.EXTRA_CATEOGRY, ActRankListIndex.CATEGORY_VALUE_FOURM)).setup().get();
+		final ListView boards = (ListView) index.findViewById(R.id.block_listview);
+		settle(() -> boards.getAdapter() != null && boards.getAdapter().getCount() == 2);
+		boards.performItemClick(null, 1, 1);
+		Intent board = shadowOf(index).getNextStartedActivity();
+		assertEquals(ActBlockDetail.class.getName(), board.getComponent().getClassName());
+		assertEquals(UrlBuilder.DEFAULT.getCommunityUrl("2"), board.getStringExtra("_url"));
+
+		ActBlockDetail page = Robolectric.buildActivity(ActBlockDetail.class, board).setup().get();
+		assertEquals(board.getStringExtra("_url"), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void replyGoesToTheServerAndBackToThePostPage() throws Exception {
+		Activity board = Robolectric.buildActivity(Activity.class).setup().get();
+		ActPostDetail.show(board, "1", null);
+		ActPostDetail detail = Robolectric.buildActivity(ActPostDetail.class,
+				shadowOf(board).getNextStartedActivityForResult().intent).setup().get();
+		WebView page = (WebView) detail.findViewById(R.id.post_info);
+		assertEquals(UrlBuilder.DEFAULT.getTopicUrl("1"), shadowOf(page).getLastLoadedUrl());
+
+		detail.findViewById(R.id.titlebar_tbr_8).performClick();
+		IntentForResult replying = shadowOf(detail).getNextStartedActivityForResult();
+		assertEquals("1", replying.intent.getStringExtra("id"));
+		final ActPostReply reply = Robolectric.buildActivity(ActPostReply.class, replying.intent).setup().get();
+		((EditText) reply.findViewById(R.id.et_content)).setText("说得好");
+		reply.findViewById(R.id.top_menu_iv_other).performClick();
+		settle(() -> reply.isFinishing());
+
+		Intent result = shadowOf(reply).getResultIntent();
+		String floor = result.getStringExtra(ActPostDetail.EXTRA_REPLY_ID);
+		assertEquals("1", post(floor).get("tid"));
+		assertEquals("说得好", post(floor).get("content"));
+		shadowOf(detail).receiveResult(replying.intent, Activity.RESULT_OK, result);
+		assertEquals("javascript:window.callBack.replayTopic(1," + floor + ",10001,\"0f1e2d3c4b5a69788796a5b4c3d2e1f0\")",
+				shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void emptyReplyIsRefusedWithoutARequest() throws Exception {
+		ActPostReply reply = Robolectric.buildActivity(ActPostReply.class, new Intent().putExtra("id", "1")).setup().get();
+		int posts = TestServer.rows("posts").size();
+		reply.findViewById(R.id.top_menu_iv_other).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(!reply.isFinishing());
+		assertEquals(posts, TestServer.rows("posts").size());
+	}
+
+	@Test
+	public void publishThenEditAPost() throws Exception {
+		final ActPostPublish publish = Robolectric.buildActivity(ActPostPublish.class,
+				new Intent().putExtra(ActPostPublish.EXTRA_ID, "1")).setup().get();
+		((EditText) publish.findViewById(R.id.et_posttitle)).setText("今天的新壁纸");
+		((EditText) publish.findViewById(R.id.et_content)).setText("星空主题");
+		publish.findViewById(R.id.top_menu_iv_other).performClick();
+		settle(() -> shadowOf(publish).getResultIntent() != null);
+		final String id = shadowOf(publish).getResultIntent().getStringExtra(ActPostPublish.EXTRA_POST_ID);
+		assertEquals("今天的新壁纸", post(id).get("title"));
+		assertEquals("1", post(id).get("fid"));
+
+		ActPostEdit.show(publish, id);
+		final ActPostEdit edit = Robolectric.buildActivity(ActPostEdit.class,
+				shadowOf(publish).getNextStartedActivityForResult().intent).setup().get();
+		final EditText title = (EditText) edit.findViewById(R.id.social_editpost_title);
+		settle(() -> "今天的新壁纸".equals(title.getText().toString()));
+		((EditText) edit.findViewById(R.id.det_form_content)).setText("换成了海边");
+		edit.findViewById(R.id.social_send).performClick();
+		settle(() -> shadowOf(edit).getResultIntent() != null);
+		assertEquals("换成了海边", post(id).get("content"));
+	}
+
+	@Test
+	public void charmRankingShowsTheDayList() throws Exception {
+		Activity index = Robolectric.buildActivity(ActRankListIndex.class,
+				new Intent().putExtra(ActRankListIndex.EXTRA_CATEOGRY, ActRankListIndex.CATEGORY_VALUE_CHARMBRAND)).setup().get();
+		settle(() -> index.findViewById(R.id.listView) != null && ((ListView) index.findViewById(R.id.listView)).getCount() > 0);
+		ListView day = (ListView) index.findViewById(R.id.listView);
+		assertEquals(day.getAdapter().getCount(), TestServer.rows("accounts").size());
+	}
+
+	@Test
+	public void forumEntryAsksForALoginFirst() {
+		Activity proxy = Robolectric.buildActivity(ActForumrProxy.class).setup().get();
+		assertEquals(ActRankListIndex.class.getName(), shadowOf(proxy).getNextStartedActivity().getComponent().getClassName());
+		UserPreferences.getInstance().setLoggedIn(false);
+		proxy = Robolectric.buildActivity(ActForumrProxy.class).setup().get();
+		assertEquals(ActLoginPlatformSelection.class.getName(), shadowOf(proxy).getNextStartedActivity().getComponent().getClassName());
+		// The forum index started without a category shows the board list.
+		Robolectric.buildActivity(ActRankListIndex.class, new Intent()).setup();
+	}
+
+	@Test
+	public void searchOpensTheResultsPage() {
+		ActSearch search = Robolectric.buildActivity(ActSearch.class, new Intent().putExtra(ActSearch.TYPE, 2)).setup().get();
+		((EditText) search.findViewById(R.id.search_text)).setText(" 星空 ");
+		search.findViewById(R.id.search_frame).performClick();
+		Intent results = shadowOf(search).getNextStartedActivity();
+		assertEquals(UrlBuilder.DEFAULT.getTopicSearchUrl("星空"), results.getStringExtra("_url"));
+		ActSearchPost page = Robolectric.buildActivity(ActSearchPost.class, results).setup().get();
+		assertEquals(results.getStringExtra("_url"), shadowOf((WebView) page.findViewById(R.id.post_info)).getLastLoadedUrl());
+	}
+}
