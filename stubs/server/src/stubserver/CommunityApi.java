@@ -64,7 +64,7 @@ final class CommunityApi {
             for (Map<String, String> r : Store.where("rates", "resid", c.get("resid"))) {
                 if (r.get("restype").equals(c.get("restype"))) users.add(Store.find("accounts", "uuid", r.get("uuid")));
             }
-            c.ok("totalpage", c.pages(users), "result", AccountApi.cards(c.page(users)));
+            c.ok("count", users.size(), "totalpage", c.pages(users), "result", AccountApi.cards(c.page(users)));
         });
         StubServer.on("/comment/my", c -> {
             String who = c.get("userid").isEmpty() ? c.get("uuid") : c.get("userid");

@@ -1,0 +1,67 @@
+package co.jaldera.showshow.ui.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ExpandableListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import co.jaldera.showshow.R;
+import co.jaldera.showshow.comment.view.MyCommentListView;
+import co.jaldera.showshow.model.comment.ResourceDetail;
+import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.ui.web.ForumJobsTest;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** My comments grouped by what they are on, who liked a work, who liked a comment. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentJobsTest {
+
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
+
+	@Before
+	public void fresh() {
+		TestServer.reset();
+		ForumJobsTest.login();
+	}
+
+	@Test
+	public void myCommentsAreGroupedByWork() throws Exception {
+		ActMyComment screen = Robolectric.buildActivity(ActMyComment.class).setup().get();
+		final MyCommentListView list = (MyCommentListView) screen.findViewById(R.id.myComment);
+		// the placeholder group goes once the server's page is in
+		ForumJobsTest.settle(() -> !"加载中..".equals(((ResourceDetail) list.getExpandableListAdapter().getGroup(0)).resName));
+		ExpandableListAdapter groups = list.getExpandableListAdapter();
+		assertEquals(1, groups.getGroupCount());
+		assertEquals("14", String.valueOf(((ResourceDetail) groups.getGroup(0)).resType));
+		assertEquals(1, groups.getChildrenCount(0));
+	}
+
+	@Test
+	public void likersOfAWorkAreListedAndCounted() throws Exception {
+		ActAppreciate screen = Robolectric.buildActivity(ActAppreciate.class,
+				new Intent().putExtra("resid", "1").putExtra("restype", "11").putExtra("rate", "1")).setup().get();
+		final ListView users = (ListView) screen.findViewById(R.id.comment_appreciate_user_list);
+		ForumJobsTest.settle(() -> users.getAdapter() != null && users.getAdapter().getCount() == 2);
+		assertTrue(((TextView) screen.findViewById(R.id.titlebar_title)).getText().toString().contains("2"));
+	}
+
+	@Test
+	public void likersOfACommentAreListed() throws Exception {
+		ActRateThisComment screen = Robolectric.buildActivity(ActRateThisComment.class,
+				new Intent().putExtra("commentid", "1")).setup().get();
+		final ListView users = (ListView) screen.findViewById(R.id.list_user);
+		ForumJobsTest.settle(() -> users.getAdapter() != null && users.getAdapter().getCount() == 1);
+	}
+}
