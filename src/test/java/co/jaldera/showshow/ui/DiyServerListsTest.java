@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.diy.search.ActSearchTempLate;
 import co.jaldera.showshow.testsupport.TestServer;
 
 import java.time.Duration;
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The DIY lists the stand-in server feeds: the template tabs and a user's published DIY wallpapers. */
+/** The DIY lists the stand-in server feeds: the template tabs, a template search, a user's published DIY wallpapers. */
 @RunWith(RobolectricTestRunner.class)
 public class DiyServerListsTest {
 	@Before
@@ -65,5 +67,22 @@ public class DiyServerListsTest {
 			}
 		}
 		assertEquals(published, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void aTemplateSearchListsTheTemplatesWhoseNameHasTheWord() throws Exception {
+		ActSearchTempLate search = Robolectric.buildActivity(ActSearchTempLate.class).setup().get();
+		((EditText) search.findViewById(R.id.et_search)).setText("时钟");
+		search.findViewById(R.id.iv_search_btn).performClick();
+		final GridView grid = (GridView) search.findViewById(R.id.gridview);
+
+		waitFor(() -> grid.getAdapter().getCount() > 0);
+		int named = 0;
+		for (Map<String, String> t : TestServer.rows("templates")) {
+			if (t.get("title").contains("时钟")) {
+				named++;
+			}
+		}
+		assertEquals(named, grid.getAdapter().getCount());
 	}
 }
