@@ -72,7 +72,7 @@ public class DiyComposeJobsTest {
 	}
 
 	@Test
-	public void typedTextBecomesTheFontWallpapersTextOverThePicture() throws Exception {
+	public void typedTextBecomesTheFontWallpapersTextThenItsPreviewsArePublished() throws Exception {
 		String picture = pictureFile();
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 		ActInputFont.show(caller, false, picture, false);
@@ -89,7 +89,30 @@ public class DiyComposeJobsTest {
 
 		assertEquals("晚安", DiyInfoHolder.getInstance().getCustomizeTextInfo()._content);
 		assertEquals(picture, ((CombineBgBean) CombineBgBean.getInstance().getCombineBgBeans().get(0)).getBgpath());
-		assertEquals(ActFontDiyCombine.class.getName(), shadowOf(input).getNextStartedActivity().getComponent().getClassName());
+		Intent fontCombine = shadowOf(input).getNextStartedActivity();
+		assertEquals(ActFontDiyCombine.class.getName(), fontCombine.getComponent().getClassName());
+
+		ActFontDiyCombine combine = Robolectric.buildActivity(ActFontDiyCombine.class, fontCombine).setup().get();
+		idle(1000);
+		combine.findViewById(R.id.diy_titlebar_bt_r).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		waitForPreviewsThenPublish(combine);
+		assertEquals("晚安", ((DiyInfoHolder.CustomizeTextInfo) DiyInfoHolder.getInstance().getAllCustomizeTextInfo().get(0))._content);
+	}
+
+	/** The three preview shots are taken two seconds apart; dismissing their dialog opens the publish screen. */
+	private static void waitForPreviewsThenPublish(Activity combine) throws InterruptedException {
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		for (int i = 0; i < 50 && ShadowDialog.getShownDialogs().size() == dialogs; i++) {
+			Thread.sleep(100);
+			idle(1000);
+		}
+		assertTrue(new File(StoragePaths.cachePath, "preview2.jpg").exists());
+		ShadowDialog.getLatestDialog().dismiss();
+		idle(100);
+		assertEquals(3, DiyInfoHolder.getInstance().getPreviewPicturePath().length);
+		assertEquals(ActDiyPublishWallpaper.class.getName(),
+				shadowOf(combine).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -132,16 +155,6 @@ public class DiyComposeJobsTest {
 
 		combine.findViewById(R.id.activiy_text_form_confirmBtn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-		for (int i = 0; i < 50 && ShadowDialog.getShownDialogs().size() < 2; i++) {
-			Thread.sleep(100);
-			idle(1000);
-		}
-
-		assertTrue(new File(StoragePaths.cachePath, "preview2.jpg").exists());
-		ShadowDialog.getLatestDialog().dismiss();
-		idle(100);
-		assertEquals(3, DiyInfoHolder.getInstance().getPreviewPicturePath().length);
-		assertEquals(ActDiyPublishWallpaper.class.getName(),
-				shadowOf(combine).getNextStartedActivity().getComponent().getClassName());
+		waitForPreviewsThenPublish(combine);
 	}
 }
