@@ -108,6 +108,7 @@ public class DiyPictureJobsTest {
 
 	@Test
 	public void theDiyTabSendsALoggedOutUserToLogin() {
+		UserPreferences.getInstance().setLoggedIn(false);
 		ActDiyPickPic home = Robolectric.buildActivity(ActDiyPickPic.class,
 				new Intent().putExtra(ActDiyPickPic.EXTRA_POSITION, -1)).setup().get();
 		home.findViewById(R.id.diy_pick_pic_item_album).performClick();
