@@ -100,8 +100,9 @@ public class DiyComposeJobsTest {
 		assertEquals("晚安", ((DiyInfoHolder.CustomizeTextInfo) DiyInfoHolder.getInstance().getAllCustomizeTextInfo().get(0))._content);
 	}
 
-	/** The three preview shots are taken two seconds apart; dismissing their dialog opens the publish screen. */
-	private static void waitForPreviewsThenPublish(Activity combine) throws InterruptedException {
+	/** The three preview shots are taken two seconds apart; dismissing their dialog opens the publish screen and
+	 * makes the animated preview from them. */
+	private static void waitForPreviewsThenPublish(Activity combine) throws Exception {
 		int dialogs = ShadowDialog.getShownDialogs().size();
 		for (int i = 0; i < 50 && ShadowDialog.getShownDialogs().size() == dialogs; i++) {
 			Thread.sleep(100);
@@ -113,6 +114,15 @@ public class DiyComposeJobsTest {
 		assertEquals(3, DiyInfoHolder.getInstance().getPreviewPicturePath().length);
 		assertEquals(ActDiyPublishWallpaper.class.getName(),
 				shadowOf(combine).getNextStartedActivity().getComponent().getClassName());
+		File gif = new File(StoragePaths.cachePath, "g.gif");
+		for (int i = 0; i < 50 && gif.length() == 0; i++) {
+			Thread.sleep(100);
+		}
+		byte[] head = new byte[6];
+		java.io.FileInputStream in = new java.io.FileInputStream(gif);
+		in.read(head);
+		in.close();
+		assertEquals("GIF89a", new String(head, "US-ASCII"));
 	}
 
 	@Test
