@@ -92,7 +92,6 @@ final class CommunityApi {
                     "favc", Store.where("rates", "uuid", uuid).size(), "unlockcount", Store.where("locks", "uuid", uuid).size());
         });
         StubServer.on("/comment/delete", c -> deleteComment(c, c.get("commentid")));
-        StubServer.on("/wallpaper/delete", c -> deleteComment(c, c.get("id")));
         StubServer.on("/map-community", c -> {
             List<Object> result = new ArrayList<>();
             String today = new SimpleDateFormat("yyyyMMdd").format(new Date());

@@ -81,6 +81,13 @@ final class WallpaperApi {
             w.put("hidden", "1");
             c.ok();
         });
+        // WallpaperDeleteRequest2, sent by the DIY list's delete (DiyWallpaperDownloader) with the wallpaper's id
+        StubServer.on("/wallpaper/delete", c -> {
+            Map<String, String> w = own(c, c.get("id"));
+            if (w == null) return;
+            Store.all("wallpapers").remove(w);
+            c.ok("msg", Json.enc("删除成功"));
+        });
         StubServer.on("/my/wallpaper/delete", c -> {
             Map<String, String> u = c.user();
             Map<String, String> w = own(c, c.get("id"));

@@ -11,9 +11,11 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.diy.search.ActSearchTempLate;
 import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.util.usersystem.UserPreferences;
 
 import java.time.Duration;
 import java.util.Map;
@@ -24,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The DIY lists the stand-in server feeds: the template tabs, a template search, a user's published DIY wallpapers. */
+/** The DIY lists the stand-in server feeds: the template tabs, a template search, a user's published DIY wallpapers,
+ * which their owner can delete. */
 @RunWith(RobolectricTestRunner.class)
 public class DiyServerListsTest {
 	@Before
@@ -67,6 +71,24 @@ public class DiyServerListsTest {
 			}
 		}
 		assertEquals(published, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void theOwnerDeletesOneOfTheirDiyWallpapers() throws Exception {
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
+				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").commit();
+		UserPreferences.getInstance().setLoggedIn(true);
+		ActLocalDiyWallPaper mine = Robolectric.buildActivity(ActLocalDiyWallPaper.class,
+				new Intent().putExtra("userid", "10001").putExtra("username", "小明")).setup().get();
+		final GridView grid = (GridView) mine.findViewById(R.id.frag_diy_nos_grid);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		final int before = TestServer.rows("wallpapers").size();
+
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_wallpaper_oddlayout_delete).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+
+		waitFor(() -> TestServer.rows("wallpapers").size() == before - 1);
 	}
 
 	@Test
