@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.diy.combine.CombineSpecialBean;
+import co.jaldera.showshow.diy.template.model.DiyTemplateBean;
 import co.jaldera.showshow.diy.search.ActSearchTempLate;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -27,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** The DIY lists the stand-in server feeds: the template tabs, a template search, a user's published DIY wallpapers,
  * which their owner can delete. */
@@ -55,6 +63,32 @@ public class DiyServerListsTest {
 
 		waitFor(() -> grid.getAdapter().getCount() > 0);
 		assertEquals(TestServer.rows("templates").size(), grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void aPickedTemplateIsDownloadedAndBecomesAnEffectOfTheWallpaper() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+		CombineSpecialBean.getInstance().removeAllSpecilaBeans();
+		ActDiyPickTemplate templates = Robolectric.buildActivity(ActDiyPickTemplate.class,
+				new Intent().putExtra("position", 0)).setup().get();
+		ViewPager pager = (ViewPager) templates.findViewById(R.id.pager);
+		Fragment all = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+		final GridView grid = (GridView) all.getView().findViewById(R.id.gridview);
+		waitFor(() -> grid.getAdapter().getCount() > 0);
+		DiyTemplateBean picked = (DiyTemplateBean) grid.getAdapter().getItem(0);
+
+		grid.performItemClick(null, 0, 0);
+		final Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.confirmBtn).performClick();
+		waitFor(() -> dialog.findViewById(R.id.buttombtn).getVisibility() == View.VISIBLE
+				&& dialog.findViewById(R.id.download_ui).getVisibility() != View.VISIBLE);
+		dialog.findViewById(R.id.confirmBtn).performClick();
+
+		waitFor(() -> templates.isFinishing());
+		CombineSpecialBean effect = (CombineSpecialBean) CombineSpecialBean.getInstance().getcombineSpecialBeans().get(0);
+		assertEquals((long) picked.id, effect.getId());
+		assertTrue(new File(effect.getZipPath()).length() > 0);
 	}
 
 	@Test
