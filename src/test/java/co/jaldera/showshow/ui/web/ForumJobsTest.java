@@ -13,10 +13,12 @@ import android.widget.ListView;
 
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.model.social.Attachment;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.ui.ActSearch;
 import co.jaldera.showshow.ui.account.ActLoginPlatformSelection;
 import co.jaldera.showshow.ui.browser.ActForumrProxy;
+import co.jaldera.showshow.util.attach.AttachmentManager;
 import co.jaldera.showshow.util.attach.UrlBuilder;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 
@@ -165,6 +167,39 @@ public class ForumJobsTest {
 		assertEquals(ActLoginPlatformSelection.class.getName(), shadowOf(proxy).getNextStartedActivity().getComponent().getClassName());
 		// The forum index started without a category shows the board list.
 		Robolectric.buildActivity(ActRankListIndex.class, new Intent()).setup();
+	}
+
+	@Test
+	public void attachmentsPickedOnTheListGoWithThePost() throws Exception {
+		final ActPostPublish publish = Robolectric.buildActivity(ActPostPublish.class,
+				new Intent().putExtra(ActPostPublish.EXTRA_ID, "2")).setup().get();
+		publish.findViewById(R.id.publish_accessory).performClick();
+		Intent listing = shadowOf(publish).getNextStartedActivity();
+		ActAttachmentList list = Robolectric.buildActivity(ActAttachmentList.class, listing).setup().get();
+		// what the file browser hands over once its upload is done
+		AttachmentManager.getInstance().pickAttachment(Attachment.create("1", "readme.txt"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
+		list.findViewById(R.id.holderSetting).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((android.view.ViewGroup) publish.findViewById(R.id.attachment_layout)).getChildCount());
+
+		((EditText) publish.findViewById(R.id.et_posttitle)).setText("附件一份请查收");
+		((EditText) publish.findViewById(R.id.et_content)).setText("见附件");
+		publish.findViewById(R.id.top_menu_iv_other).performClick();
+		settle(() -> shadowOf(publish).getResultIntent() != null);
+		assertEquals("1", post(shadowOf(publish).getResultIntent().getStringExtra(ActPostPublish.EXTRA_POST_ID)).get("attachs"));
+	}
+
+	@Test
+	public void myPostsAndAUsersPostsOpenTheirPages() {
+		Intent mine = new Intent().putExtra("_url", UrlBuilder.DEFAULT.getMyTopicsUrl());
+		assertTrue(mine.getStringExtra("_url").contains("uuid=10001&ssid=0f1e2d3c4b5a69788796a5b4c3d2e1f0"));
+		ActMyPost myPosts = Robolectric.buildActivity(ActMyPost.class, mine).setup().get();
+		assertEquals(mine.getStringExtra("_url"), shadowOf((WebView) myPosts.findViewById(R.id.webview)).getLastLoadedUrl());
+		Intent hers = new Intent().putExtra("_url", UrlBuilder.DEFAULT.getUserTopicsUrl("10002"));
+		ActTaPost herPosts = Robolectric.buildActivity(ActTaPost.class, hers).setup().get();
+		assertEquals(hers.getStringExtra("_url"), shadowOf((WebView) herPosts.findViewById(R.id.post_info)).getLastLoadedUrl());
 	}
 
 	@Test
