@@ -21,6 +21,7 @@ import co.jaldera.showshow.ui.browser.ActForumrProxy;
 import co.jaldera.showshow.util.attach.AttachmentManager;
 import co.jaldera.showshow.util.attach.UrlBuilder;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
+import co.jaldera.showshow.wxapi.WXEntryActivity;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -114,6 +115,14 @@ public class ForumJobsTest {
 		shadowOf(detail).receiveResult(replying.intent, Activity.RESULT_OK, result);
 		assertEquals("javascript:window.callBack.replayTopic(1," + floor + ",10001,\"0f1e2d3c4b5a69788796a5b4c3d2e1f0\")",
 				shadowOf(page).getLastLoadedUrl());
+
+		// sharing takes the post's title from the server to the share screen
+		shadowOf(detail).clearNextStartedActivities();
+		detail.findViewById(R.id.titlebar_tbr_4).performClick();
+		settle(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		Intent share = shadowOf(detail).getNextStartedActivity();
+		assertEquals(WXEntryActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals("我的新壁纸", share.getStringExtra("title"));
 	}
 
 	@Test
