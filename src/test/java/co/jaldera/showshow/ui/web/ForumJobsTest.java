@@ -126,12 +126,19 @@ public class ForumJobsTest {
 	}
 
 	@Test
-	public void emptyReplyIsRefusedWithoutARequest() throws Exception {
+	public void anEmptyReplyOrAShortTitleIsRefusedWithoutARequest() throws Exception {
 		ActPostReply reply = Robolectric.buildActivity(ActPostReply.class, new Intent().putExtra("id", "1")).setup().get();
 		int posts = TestServer.rows("posts").size();
 		reply.findViewById(R.id.top_menu_iv_other).performClick();
+		ActPostPublish publish = Robolectric.buildActivity(ActPostPublish.class,
+				new Intent().putExtra(ActPostPublish.EXTRA_ID, "1")).setup().get();
+		((EditText) publish.findViewById(R.id.et_posttitle)).setText("短标题");
+		((EditText) publish.findViewById(R.id.et_content)).setText("内容");
+		publish.findViewById(R.id.top_menu_iv_other).performClick();
+		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(!reply.isFinishing());
+		assertEquals(null, shadowOf(publish).getResultIntent());
 		assertEquals(posts, TestServer.rows("posts").size());
 	}
 
