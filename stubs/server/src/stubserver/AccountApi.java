@@ -12,8 +12,9 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in server, accounts and users: captcha, register, log in (own accounts, QQ and Weibo ids),
- * profile, security question, mobile binding, avatar; user cards, user lists and the blacklist.
+ * Stand-in server, accounts and users: captcha, register, log in (own accounts, QQ and Weibo ids) and
+ * session renewal, profile, security question, mobile binding, avatar; user cards, user lists and
+ * ranks, coin and charm statistics, and the blacklist.
  * Accounts answer in the quoted form (a JSON string holding the JSON).
  */
 final class AccountApi {
@@ -70,6 +71,75 @@ final class AccountApi {
                     "address", u.get("address"), "birthday", u.get("birthday"), "usersts", u.get("usersts"),
                     "xiucoin", u.get("xiucoin"), "infoedited", u.get("infoedited"), "admintype", u.get("admintype"),
                     "comment", u.get("comment")));
+        });
+        StubServer.on("/app/my/face.do", c -> {
+            Map<String, String> u = c.user();
+            c.quoted(u == null ? Json.obj("code", Call.NOT_LOGGED_IN) : Json.obj("code", 1, "info", Json.obj("image", u.get("faceImg"))));
+        });
+        StubServer.on("/app/my/edit.do", c -> {
+            Map<String, String> u = c.user();
+            if (u == null) {
+                c.quoted(Json.obj("code", Call.NOT_LOGGED_IN));
+            } else if ("2".equals(c.get("type")) && c.get("nickname").isEmpty()) {
+                c.quoted(Json.obj("code", 9, "msg", Json.enc("昵称为空或为非法字符")));
+            } else if ("2".equals(c.get("type")) && Store.find("accounts", "nickname", c.get("nickname")) != null) {
+                c.quoted(Json.obj("code", 23, "msg", Json.enc("昵称已存在")));
+            } else {
+                u.put("2".equals(c.get("type")) ? "nickname" : "sex", c.get("2".equals(c.get("type")) ? "nickname" : "sex"));
+                c.quoted(Json.obj("code", 1, "msg", Json.enc("修改成功")));
+            }
+        });
+        StubServer.on("/app/my/profile.do", c -> {
+            Map<String, String> u = c.user();
+            String field = Map.of("0", "birthday", "1", "comment", "2", "address").get(c.get("type"));
+            if (u == null || field == null) {
+                c.quoted(Json.obj("code", u == null ? Call.NOT_LOGGED_IN : -1));
+                return;
+            }
+            u.put(field, c.get("value"));
+            u.put("infoedited", "1");
+            c.quoted(Json.obj("code", 1));
+        });
+        StubServer.on("/app/renewal.do", c -> {
+            Map<String, String> u = c.login();
+            if (u != null) c.ok("auth", c.get("ssid"));
+        });
+        StubServer.on("/my/coin/detail", c -> {
+            Map<String, String> u = c.login();
+            if (u == null) return;
+            c.ok("coin", u.get("coin"), "dayget", daily(u.get("uuid"), "coin", 1), "coinrank", rank(u, a -> Store.num(a, "coin")),
+                    "daycost", daily(u.get("uuid"), "coin", -1), "daycostrank", rank(u, a -> daily(a.get("uuid"), "coin", -1)));
+        });
+        StubServer.on("/charm/detail", c -> {
+            Map<String, String> u = Store.find("accounts", "uuid", c.get("uuid"));
+            if (u == null) {
+                c.fail(17, "此用户不存在,非法操作");
+                return;
+            }
+            c.ok("charm", u.get("charm"), "daycharm", daily(u.get("uuid"), "charm", 1), "charmrank", rank(u, a -> Store.num(a, "charm")),
+                    "daycharmrank", rank(u, a -> daily(a.get("uuid"), "charm", 1)));
+        });
+        StubServer.on("/black/removeblack", c -> {
+            Map<String, String> u = c.login();
+            if (u == null) return;
+            for (Map<String, String> b : Store.where("blacklist", "uid", u.get("uuid"))) {
+                if (b.get("buid").equals(c.get("buid"))) Store.all("blacklist").remove(b);
+            }
+            c.ok();
+        });
+        StubServer.on("/cache/user/ranklist", c -> {
+            List<Map<String, String>> users = new ArrayList<>(Store.all("accounts"));
+            users.sort(java.util.Comparator.comparingInt(u -> -Store.num(u, "charm")));
+            String[] periods = {"day", "week", "month", "all"};
+            String period = periods[Math.max(0, Math.min(3, c.num("type", 3)))];
+            List<Object> result = new ArrayList<>();
+            int rank = (Math.max(1, c.num("pi", 1)) - 1) * Math.max(1, c.num("pagesize", 30));
+            for (Map<String, String> u : c.page(users)) {
+                Map<String, Object> card = card(u);
+                card.putAll(Json.obj("rank", ++rank, "date", period, "start", "", "end", ""));
+                result.add(card);
+            }
+            c.ok("result", result, "count", users.size());
         });
         StubServer.on("/app/my/bind/mobile.do", c -> {
             Map<String, String> u = c.user();
@@ -231,13 +301,7 @@ final class AccountApi {
             c.quoted(Json.obj("code", 8));
             return;
         }
-        long uuid = 10000;
-        for (Map<String, String> a : Store.all("accounts")) uuid = Math.max(uuid, Long.parseLong(a.get("uuid")) + 1);
-        Map<String, String> u = Store.add("accounts", "uuid", uuid, "username", uuid, "password", c.get("pwd"),
-                "nickname", uuid, "sex", 1, "job", 0, "jobName", "", "level", 1, "levelname", "新手", "faceImg",
-                "http://sns.down.images.example/default/face.png", "coin", 0, "charm", 0, "xiucoin", 0, "showjob", 0,
-                "birthday", "", "age", 0, "constellation", "", "address", "", "comment", "", "usersts", 0, "mobile", "",
-                "question", "", "answer", "", "infoedited", 0, "admintype", 0, "secreted", "", "openid", "");
+        Map<String, String> u = newAccount(c.get("pwd"), "");
         c.quoted(Json.obj("code", 1, "uuid", u.get("uuid"), "ssid", session(u), "info",
                 Json.obj("coin", u.get("coin"), "charm", u.get("charm"), "level", u.get("level"))));
     }
@@ -269,19 +333,21 @@ final class AccountApi {
         }
         String openid = platform + ":" + c.get("openid");
         Map<String, String> u = Store.find("accounts", "openid", openid);
-        if (u == null) {
-            long uuid = 10000;
-            for (Map<String, String> a : Store.all("accounts")) uuid = Math.max(uuid, Long.parseLong(a.get("uuid")) + 1);
-            u = Store.add("accounts", "uuid", uuid, "username", openid, "password", "", "nickname", uuid, "sex", 1,
-                    "job", 0, "jobName", "", "level", 1, "levelname", "新手", "faceImg",
-                    "http://sns.down.images.example/default/face.png", "coin", 0, "charm", 0, "xiucoin", 0, "showjob", 0,
-                    "birthday", "", "age", 0, "constellation", "", "address", "", "comment", "", "usersts", 0,
-                    "mobile", "", "question", "", "answer", "", "infoedited", 0, "admintype", 0, "secreted", "",
-                    "openid", openid);
-        }
+        if (u == null) u = newAccount("", openid);
         c.quoted(Json.obj("code", 1, "uuid", u.get("uuid"), "ssid", session(u), "", u.get("sex"),
                 "bindmobed", u.get("mobile").isEmpty() ? 0 : 1, "nickname", u.get("nickname"), "job", u.get("job"),
                 "type", "qq".equals(platform) ? 1 : 2, "jobName", Json.enc(u.get("jobName")), "secreted", u.get("secreted")));
+    }
+
+    /** A new account; its user name is its number (uuid), or the QQ or Weibo id it signed in with. */
+    private static Map<String, String> newAccount(String password, String openid) {
+        long uuid = 10000;
+        for (Map<String, String> a : Store.all("accounts")) uuid = Math.max(uuid, Long.parseLong(a.get("uuid")) + 1);
+        return Store.add("accounts", "uuid", uuid, "username", openid.isEmpty() ? uuid : openid, "password", password,
+                "nickname", uuid, "sex", 1, "job", 0, "jobName", "", "level", 1, "levelname", "新手", "faceImg",
+                "http://sns.down.images.example/default/face.png", "coin", 0, "charm", 0, "xiucoin", 0, "piao", 0,
+                "showjob", 0, "birthday", "", "age", 0, "constellation", "", "address", "", "comment", "", "usersts", 0,
+                "mobile", "", "question", "", "answer", "", "infoedited", 0, "admintype", 0, "secreted", "", "openid", openid);
     }
 
     private static void bindMobile(Call c) throws Exception {
@@ -324,6 +390,33 @@ final class AccountApi {
                 "addressName", Json.enc(u.get("address")), "constellation", Json.enc(u.get("constellation")),
                 "comment", Json.enc(u.get("comment")), "showjob", u.get("showjob"), "admintype", u.get("admintype"),
                 "uid", uuid, "isBlack", blacklisted(c.get("myuid"), uuid) ? 1 : 0);
+    }
+
+    /** Changes a user's coins, xiu coins, show tickets or charm by delta; the day's changes are kept. */
+    static int credit(Map<String, String> u, String field, int delta) {
+        Store.add("ledger", "uuid", u.get("uuid"), "field", field, "delta", delta, "day", today());
+        return Store.bump(u, field, delta);
+    }
+
+    private static String today() {
+        return java.time.LocalDate.now().toString();
+    }
+
+    /** Today's gains (sign 1) or costs (sign -1) of a field for a user, as a positive number. */
+    private static int daily(String uuid, String field, int sign) {
+        int sum = 0;
+        for (Map<String, String> l : Store.where("ledger", "uuid", uuid)) {
+            int delta = Store.num(l, "delta");
+            if (l.get("field").equals(field) && l.get("day").equals(today()) && delta * sign > 0) sum += delta * sign;
+        }
+        return sum;
+    }
+
+    /** 1 + how many accounts score higher. */
+    private static int rank(Map<String, String> u, java.util.function.ToIntFunction<Map<String, String>> score) {
+        int rank = 1;
+        for (Map<String, String> a : Store.all("accounts")) rank += score.applyAsInt(a) > score.applyAsInt(u) ? 1 : 0;
+        return rank;
     }
 
     static boolean blacklisted(String uid, String buid) {

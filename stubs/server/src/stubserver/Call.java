@@ -174,6 +174,12 @@ final class Call {
         json(Json.obj("code", code, "msg", Json.enc(msg)));
     }
 
+    /** The JSON text of value in the app's Codec encoding (Base64), in quotes, as the pay vendor sends configs. */
+    void encoded(Object value) throws IOException {
+        String text = java.util.Base64.getEncoder().encodeToString(Json.write(value).getBytes(StandardCharsets.UTF_8));
+        reply(200, "text/plain;charset=UTF-8", ("\"" + text + "\"").getBytes(StandardCharsets.UTF_8));
+    }
+
     /** The JSON text of value as one JSON string, as the account and pay servers send it. */
     void quoted(Object value) throws IOException {
         reply(200, "text/plain;charset=UTF-8", Json.write(Json.write(value)).getBytes(StandardCharsets.UTF_8));

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Stand-in server, community: comments and their likes, likes of resources, the user's comment counts,
  * forum boards, posts and replies with their attachments, post ratings and shares, the forum's web
- * pages, picture materials, and the channel reward.
+ * pages, the show's feed, picture materials, and the channel reward.
  */
 final class CommunityApi {
     private CommunityApi() {
@@ -31,12 +31,13 @@ final class CommunityApi {
         StubServer.on("/comment/zan", c -> {
             Map<String, String> u = c.login();
             if (u == null) return;
-            if (Store.find("comments", "id", c.get("commentid")) == null) {
+            String id = c.get("id");
+            if (Store.find("comments", "id", id) == null) {
                 c.fail(-1, "评论不存在");
-            } else if (liked(c.get("commentid"), u.get("uuid"))) {
+            } else if (liked(id, u.get("uuid"))) {
                 c.fail(-5, "您已赞过");
             } else {
-                Store.add("commentlikes", "commentid", c.get("commentid"), "uuid", u.get("uuid"));
+                Store.add("commentlikes", "commentid", id, "uuid", u.get("uuid"));
                 c.ok();
             }
         });
@@ -181,8 +182,9 @@ final class CommunityApi {
             } else if (Store.find("rates", "key", key) != null) {
                 c.fail(-5, "您已评过分");
             } else {
+                // rate 1 likes the post, 2 is against it
                 Store.add("rates", "key", key, "restype", 10, "resid", p.get("id"), "uuid", u.get("uuid"), "rate", c.num("rate", 1));
-                c.ok("rate", Store.bump(p, "rate", c.num("rate", 1)));
+                c.ok("rate", Store.bump(p, "rate", c.num("rate", 1) == 2 ? -1 : 1));
             }
         });
         StubServer.on("/forum/post/share", c -> {
@@ -203,7 +205,10 @@ final class CommunityApi {
             if (b == null) c.reply(404, "text/plain", new byte[0]);
             else page(c, b.get("name"), topics(Store.where("posts", "fid", b.get("id"))));
         });
-        StubServer.on("/web/topics", c -> page(c, "帖子", topics(Store.where("posts", "uuid", c.get("uuid")))));
+        StubServer.on("/web/topics", c -> {
+            String who = c.get("userid").isEmpty() ? c.get("uuid") : c.get("userid");
+            page(c, "帖子", topics(Store.where("posts", "uuid", who)));
+        });
         StubServer.on("/web/search", c -> {
             List<Map<String, String>> found = new ArrayList<>();
             for (Map<String, String> p : Store.all("posts")) {
@@ -229,6 +234,7 @@ final class CommunityApi {
             }
             page(c, topic.get("title"), html.toString());
         });
+        StubServer.on("/dynamic/trends", CommunityApi::trends);
         StubServer.on("/material/list", c -> {
             List<Map<String, String>> rows = new ArrayList<>();
             for (Map<String, String> m : Store.all("materials")) {
@@ -274,6 +280,58 @@ final class CommunityApi {
             c.ok("rewardCode", 1, "title", Json.enc(reward.get("title")),
                     "reward", Json.obj("coin", reward.get("coin"), "xiucoin", reward.get("xiucoin")));
         });
+    }
+
+    /**
+     * The show's feed, newest first: DIY wallpapers published (1) and commented on (2), forum topics
+     * started (3) and replied to (4). mode 0 is the first page, -1 the page before lastid, 1 all after it.
+     */
+    private static void trends(Call c) throws Exception {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, String> w : Store.where("wallpapers", "diy", 1)) {
+            if ("1".equals(w.get("hidden"))) continue;
+            Map<String, Object> paper = Json.obj("paperId", w.get("id"), "title", Json.enc(w.get("title")), "imgs", List.of(w.get("titlePage")));
+            all.add(trend(1, 2, w.get("uuid"), w.get("createtime"), null, "paper", paper, null));
+            for (Map<String, String> m : Store.where("comments", "resid", w.get("id"))) {
+                if ("11".equals(m.get("restype"))) {
+                    all.add(trend(2, 2, m.get("uuid"), m.get("createtime"), w.get("uuid"), "paper", paper, Json.obj("comment", Json.enc(m.get("content")))));
+                }
+            }
+        }
+        for (Map<String, String> p : Store.all("posts")) {
+            Map<String, String> topic = "0".equals(p.get("tid")) ? p : Store.find("posts", "id", p.get("tid"));
+            if (topic == null) continue;
+            List<Object> images = new ArrayList<>();
+            for (Object a : attachments(topic)) images.add(((Map<?, ?>) a).get("url"));
+            Map<String, Object> t = Json.obj("tpoicId", topic.get("id"), "title", Json.enc(topic.get("title")),
+                    "attched", !images.isEmpty(), "imgs", images);
+            all.add(p == topic ? trend(3, 3, p.get("uuid"), p.get("createtime"), null, "topic", t, null)
+                    : trend(4, 3, p.get("uuid"), p.get("createtime"), topic.get("uuid"), "topic", t, Json.obj("replay", Json.enc(p.get("content")))));
+        }
+        all.sort((a, b) -> Long.compare((Long) b.get("trendId"), (Long) a.get("trendId")));
+        long last = c.num("lastid", 0) == 0 ? 0 : Long.parseLong(c.get("lastid"));
+        List<Object> results = new ArrayList<>();
+        for (Map<String, Object> t : all) {
+            long id = (Long) t.get("trendId");
+            boolean wanted = "1".equals(c.get("mode")) ? id > last : !"-1".equals(c.get("mode")) || id < last;
+            if (wanted && ("1".equals(c.get("mode")) || results.size() < 10)) results.add(t);
+        }
+        c.ok("results", results);
+    }
+
+    private static Map<String, Object> trend(int type, int kind, String uuid, String time, String toUuid, String key,
+            Map<String, Object> target, Map<String, Object> exts) {
+        Map<String, Object> t = Json.obj("trendId", Long.parseLong(time) * 10 + type, "trendType", type, "toId", kind,
+                "t", Json.enc(time(time)), "user", user(uuid), key, target);
+        if (toUuid != null) t.put("toUser", user(toUuid));
+        if (exts != null) t.put("exts", exts);
+        return t;
+    }
+
+    private static Map<String, Object> user(String uuid) {
+        Map<String, String> u = Store.find("accounts", "uuid", uuid);
+        return Json.obj("uuid", uuid, "nickName", Json.enc(u.get("nickname")), "sex", u.get("sex"), "faceImg", u.get("faceImg"),
+                "level", u.get("level"), "job", u.get("job"));
     }
 
     private static void comments(Call c) throws Exception {
@@ -336,7 +394,7 @@ final class CommunityApi {
     }
 
     private static void posted(Call c, Map<String, String> u, Map<String, String> p) throws Exception {
-        int charm = Store.bump(u, "charm", 1);
+        int charm = AccountApi.credit(u, "charm", 1);
         c.ok("id", p.get("id"), "msg", Json.enc("发表成功"), "rewardCode", 0, "rewardResult", "", "coin", u.get("coin"),
                 "charm", charm, "level", u.get("level"), "levelUp", 0);
     }

@@ -28,6 +28,12 @@ final class Json {
         return URLEncoder.encode(text == null ? "" : text.toString(), StandardCharsets.UTF_8);
     }
 
+    /** The text or number value of a top-level key in a flat JSON text the app sent; "" when absent. */
+    static String field(String json, String key) {
+        java.util.regex.Matcher m = Pattern.compile("\"" + Pattern.quote(key) + "\"\\s*:\\s*(\"([^\"]*)\"|(-?[\\d.]+))").matcher(json);
+        return !m.find() ? "" : m.group(2) != null ? m.group(2) : m.group(3);
+    }
+
     static String write(Object value) {
         StringBuilder sb = new StringBuilder();
         write(sb, value);

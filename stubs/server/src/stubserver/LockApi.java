@@ -6,8 +6,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server, lock screens: the list, detail, whether the user bought one, buying one for coins,
- * bidding xiu coins for its ownership, and the user's owned locks and bids.
+ * Stand-in server, lock screens: the lists, detail, whether the user bought one, buying one (or a
+ * wallpaper on sale) for xiu coins, bidding xiu coins for its ownership and the bids made, and the
+ * user's owned locks and bids.
  */
 final class LockApi {
     private LockApi() {
@@ -47,17 +48,38 @@ final class LockApi {
                     "ownsex", owner.get("sex")));
         });
         StubServer.on("/my/unlock/buy", c -> {
+            // a lock screen, or a wallpaper on sale (restype 10), bought for xiu coins; bought before: its address again
             Map<String, String> u = c.login();
-            Map<String, String> l = u == null ? null : Store.find("locks", "id", c.get("unlockid"));
             if (u == null) return;
-            if (l == null) {
-                c.fail(-1, "锁屏不存在");
-            } else if (!bought(u, "14", l.get("id")) && !pay(c, u, "coin", Store.num(l, "downprice"))) {
-                return;
-            } else {
-                if (!bought(u, "14", l.get("id"))) Store.add("purchases", "uuid", u.get("uuid"), "restype", 14, "resid", l.get("id"));
-                c.ok("coin", u.get("coin"), "xiucoin", u.get("xiucoin"), "path", l.get("downurl"));
+            boolean paper = "10".equals(c.get("restype"));
+            Map<String, String> item = Store.find(paper ? "wallpapers" : "locks", "id", c.get("unlockid"));
+            String type = paper ? "11" : "14";
+            if (item == null) {
+                c.fail(-2, "资源不存在");
+            } else if (bought(u, type, item.get("id"))) {
+                c.ok("path", item.get("downurl"));
+            } else if (pay(c, u, "xiucoin", Store.num(item, paper ? "price" : "downprice"), -105)) {
+                Store.add("purchases", "uuid", u.get("uuid"), "restype", type, "resid", item.get("id"));
+                c.ok("path", item.get("downurl"), "xiucoin", u.get("xiucoin"), "coin", u.get("coin"));
             }
+        });
+        StubServer.on("/unlock/list", c -> {
+            List<Map<String, String>> rows = new ArrayList<>(Store.all("locks"));
+            WallpaperApi.sort(rows, c.num("type", 3));
+            List<Object> results = new ArrayList<>();
+            for (Map<String, String> l : c.page(rows)) results.add(summary(l));
+            c.ok("pagenum", c.pages(rows), "totalpage", c.pages(rows), "results", results);
+        });
+        StubServer.on("/unlock/grablist", c -> {
+            List<Object> result = new ArrayList<>();
+            List<Map<String, String>> bids = new ArrayList<>(Store.where("bids", "lockid", c.get("unlockid")));
+            java.util.Collections.reverse(bids);
+            for (Map<String, String> b : bids) {
+                Map<String, Object> card = AccountApi.card(Store.find("accounts", "uuid", b.get("uuid")));
+                card.putAll(Json.obj("price", b.get("coin"), "time", Json.enc(CommunityApi.time(b.get("createtime")))));
+                result.add(card);
+            }
+            c.ok("result", result);
         });
         StubServer.on("/my/unlock/bid", c -> {
             Map<String, String> u = c.login();
@@ -68,7 +90,7 @@ final class LockApi {
                 c.fail(-1, "锁屏不存在");
             } else if (offer <= Store.num(l, "price")) {
                 c.fail(-3, "出价须高于当前价格");
-            } else if (pay(c, u, "xiucoin", offer)) {
+            } else if (pay(c, u, "xiucoin", offer, -4)) {
                 Store.add("bids", "lockid", l.get("id"), "uuid", u.get("uuid"), "coin", offer, "createtime", System.currentTimeMillis());
                 l.put("price", String.valueOf(offer));
                 l.put("ownuuid", u.get("uuid"));
@@ -109,13 +131,13 @@ final class LockApi {
         return Math.max(0, end == Long.MAX_VALUE ? 0 : end - System.currentTimeMillis());
     }
 
-    /** Takes price from the user's coins (coin or xiucoin); replies and gives false when short. */
-    static boolean pay(Call c, Map<String, String> u, String coins, int price) throws Exception {
+    /** Takes price from the user's coins (coin or xiucoin); replies with shortCode and gives false when short. */
+    static boolean pay(Call c, Map<String, String> u, String coins, int price, int shortCode) throws Exception {
         if (Store.num(u, coins) < price) {
-            c.fail(-4, "余额不足");
+            c.fail(shortCode, "余额不足");
             return false;
         }
-        Store.bump(u, coins, -price);
+        AccountApi.credit(u, coins, -price);
         return true;
     }
 
@@ -151,7 +173,7 @@ final class LockApi {
                 "vercode", l.get("vercode"), "version", l.get("version"), "selltype", l.get("selltype"),
                 "price", l.get("price"), "downprice", l.get("downprice"), "paperid", l.get("paperid"),
                 "title_page_max", l.get("img"), "UPDATE_TIME", Json.obj("time", l.get("createtime")),
-                "res_path", Json.enc(l.get("downurl")), "ownuuid", o.get("uuid"), "ownname", Json.enc(o.get("nickname")),
+                "res_path", WallpaperApi.encoded(l.get("downurl")), "ownuuid", o.get("uuid"), "ownname", Json.enc(o.get("nickname")),
                 "ownico", o.get("faceImg"), "ownjob", Json.enc(o.get("jobName")), "ownlevel", o.get("level"),
                 "ownsex", o.get("sex"), "ownshowjob", o.get("showjob"), "overtime", l.get("overtime")));
         return d;

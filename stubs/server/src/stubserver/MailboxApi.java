@@ -14,22 +14,8 @@ final class MailboxApi {
     }
 
     static void register() {
-        StubServer.on("/my/im/get", c -> {
-            Map<String, String> u = c.login();
-            if (u == null) return;
-            String me = u.get("uuid");
-            String other = c.get("toUser");
-            List<Map<String, String>> rows = new ArrayList<>();
-            for (Map<String, String> m : Store.all("messages")) {
-                boolean mine = me.equals(m.get("touuid")) || !other.isEmpty() && me.equals(m.get("fromuuid"));
-                boolean withOther = other.isEmpty() || other.equals(m.get("fromuuid")) || other.equals(m.get("touuid"));
-                if (mine && withOther && Long.parseLong(m.get("id")) >= c.num("id", 0)) rows.add(m);
-            }
-            rows.sort(Comparator.comparingLong(m -> -Long.parseLong(m.get("id"))));
-            List<Object> results = new ArrayList<>();
-            for (Map<String, String> m : rows) results.add(trend(m));
-            c.ok("results", results);
-        });
+        StubServer.on("/my/im/get", MailboxApi::trends);
+        StubServer.on("/my/im/unread", MailboxApi::trends);
         StubServer.on("/my/im/send", c -> {
             Map<String, String> u = c.login();
             if (u == null) return;
@@ -56,10 +42,28 @@ final class MailboxApi {
                 return;
             }
             m.put("claimed", "1");
-            c.ok("rewardCode", 1, "coin", Store.bump(u, "coin", Store.num(m, "coin")), "charm", u.get("charm"),
-                    "level", u.get("level"), "levelUp", 0, "xiucoin", Store.bump(u, "xiucoin", Store.num(m, "xiucoin")),
+            c.ok("rewardCode", 1, "coin", AccountApi.credit(u, "coin", Store.num(m, "coin")), "charm", u.get("charm"),
+                    "level", u.get("level"), "levelUp", 0, "xiucoin", AccountApi.credit(u, "xiucoin", Store.num(m, "xiucoin")),
                     "goods", List.of());
         });
+    }
+
+    /** The user's trends from id on (with toUser: the conversation with that user), newest first. */
+    private static void trends(Call c) throws Exception {
+        Map<String, String> u = c.login();
+        if (u == null) return;
+        String me = u.get("uuid");
+        String other = c.get("toUser");
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> m : Store.all("messages")) {
+            boolean mine = me.equals(m.get("touuid")) || !other.isEmpty() && me.equals(m.get("fromuuid"));
+            boolean withOther = other.isEmpty() || other.equals(m.get("fromuuid")) || other.equals(m.get("touuid"));
+            if (mine && withOther && Long.parseLong(m.get("id")) >= c.num("id", 0)) rows.add(m);
+        }
+        rows.sort(Comparator.comparingLong(m -> -Long.parseLong(m.get("id"))));
+        List<Object> results = new ArrayList<>();
+        for (Map<String, String> m : rows) results.add(trend(m));
+        c.ok("results", results);
     }
 
     private static Map<String, Object> trend(Map<String, String> m) {

@@ -1,12 +1,18 @@
 package stubserver;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server, shop and pay: the prop store, buying props and wallpapers for coins, the user's
- * backpack, orders and their status, bound bank cards, and the pay vendor's endpoints. No payment
+ * Stand-in server, shop and pay: the prop store, buying and using props, the user's backpack, prizes
+ * for show tickets, orders and their status, bound bank cards, and the pay vendor's endpoints. No payment
  * service confirms anything here: every order stays unpaid (status 1) unless a test sets it.
  */
 final class ShopApi {
@@ -25,32 +31,30 @@ final class ShopApi {
             }
             c.ok("totalPage", c.pages(Store.all("goods")), "results", results);
         });
-        StubServer.on("/prop/buy", c -> {
-            Map<String, String> u = c.login();
-            if (u == null) return;
-            Map<String, String> g = Store.find("goods", "id", c.get("goodsid"));
-            int n = Math.max(1, c.num("num", 1));
-            if (g == null || Store.num(g, "num") < n) {
-                c.fail(-1, "道具已售完");
-            } else if (LockApi.pay(c, u, "2".equals(g.get("paytype")) ? "xiucoin" : "coin", n * Store.num(g, "price"))) {
-                Store.bump(g, "num", -n);
-                Store.bump(slot(u, g.get("id")), "num", n);
-                c.ok("coin", u.get("coin"), "xiucoin", u.get("xiucoin"), "goods", backpack(u), "path", g.get("ico"));
+        StubServer.on("/my/backpack", c -> {
+            // buys one of the goods numbered type; the reply carries the purse and the backpack
+            Map<String, String> u = c.user();
+            Map<String, String> g = Store.find("goods", "id", c.get("type"));
+            if (u == null) {
+                c.fail(-105, "您还没有登录");
+            } else if (g == null || Store.num(g, "num") < 1) {
+                c.fail(-104, "道具已售完");
+            } else if (LockApi.pay(c, u, "2".equals(g.get("paytype")) ? "xiucoin" : "coin", Store.num(g, "price"), -104)) {
+                Store.bump(g, "num", -1);
+                Store.bump(slot(u, g.get("id")), "num", 1);
+                c.ok("coin", u.get("coin"), "xiucoin", u.get("xiucoin"), "goods", backpack(u));
             }
         });
-        StubServer.on("/prop/use", c -> {
+        StubServer.on("/my/goods/use", c -> {
             Map<String, String> u = c.login();
             if (u == null) return;
             Map<String, String> s = slot(u, c.get("goodsid"));
             if (Store.num(s, "num") < 1) {
-                c.fail(-1, "道具不足");
+                c.fail(-109, "道具数量不足");
                 return;
             }
-            c.ok("goods", c.get("goodsid"), "num", Store.bump(s, "num", -1));
-        });
-        StubServer.on("/prop/backpack", c -> {
-            Map<String, String> u = c.login();
-            if (u != null) c.ok("coin", u.get("coin"), "xiucoin", u.get("xiucoin"), "goods", backpack(u));
+            Store.bump(s, "num", -1);
+            c.ok("goods", List.of(Json.obj("", s.get("goodsid"), "id", s.get("goodsid"), "num", s.get("num"))));
         });
         StubServer.on("/prop/count", c -> {
             Map<String, String> u = c.login();
@@ -60,25 +64,53 @@ final class ShopApi {
             for (Map<String, String> s : c.page(slots)) result.add(Json.obj("goodsid", s.get("goodsid"), "numb", s.get("num")));
             c.ok("totalpage", c.pages(slots), "result", result);
         });
-        StubServer.on("/my/wallpaper/buy", c -> {
+        StubServer.on("/reward/list", c -> {
+            List<Object> results = new ArrayList<>();
+            for (Map<String, String> p : c.page(Store.all("prizes"))) {
+                results.add(Json.obj("id", p.get("id"), "name", Json.enc(p.get("name")), "price", p.get("price"), "img", p.get("img")));
+            }
+            c.ok("pagenum", c.pages(Store.all("prizes")), "results", results);
+        });
+        StubServer.on("/reward/apply", c -> {
+            // a prize for show tickets (piao): claimed now, received later
             Map<String, String> u = c.login();
-            Map<String, String> w = u == null ? null : Store.find("wallpapers", "id", c.get("paperid"));
+            Map<String, String> p = u == null ? null : Store.find("prizes", "id", c.get("rewardid"));
             if (u == null) return;
-            if (w == null) {
-                c.fail(-1, "壁纸不存在");
-            } else if (LockApi.bought(u, "11", w.get("id"))) {
-                c.ok("msg", Json.enc("已购买"));
-            } else if (LockApi.pay(c, u, "coin", Store.num(w, "price"))) {
-                Store.add("purchases", "uuid", u.get("uuid"), "restype", 11, "resid", w.get("id"));
-                c.ok("msg", Json.enc("购买成功"), "coin", u.get("coin"));
+            if (p == null) {
+                c.fail(-1, "奖品不存在");
+            } else if (LockApi.pay(c, u, "piao", Store.num(p, "price"), -1)) {
+                Store.add("prizeclaims", "uuid", u.get("uuid"), "pid", p.get("id"), "state", 1, "createtime", System.currentTimeMillis());
+                c.ok("piao", u.get("piao"));
             }
         });
-        StubServer.on("/pay/order/create", c -> {
-            Map<String, String> u = c.user();
-            c.quoted(u == null ? Json.obj("code", Call.NOT_LOGGED_IN) : Json.obj("code", 1, "orderid", order(c, u).get("id")));
+        StubServer.on("/reward/history", c -> {
+            Map<String, String> u = c.login();
+            if (u == null) return;
+            List<Map<String, String>> claims = Store.where("prizeclaims", "uuid", u.get("uuid"));
+            List<Object> results = new ArrayList<>();
+            for (Map<String, String> r : c.page(claims)) {
+                ZonedDateTime t = Instant.ofEpochMilli(Long.parseLong(r.get("createtime"))).atZone(ZoneId.systemDefault());
+                results.add(Json.obj("id", r.get("id"), "pid", r.get("pid"), "state", r.get("state"), "createtime",
+                        Json.obj("year", t.getYear() - 1900, "month", t.getMonthValue() - 1, "date", t.getDayOfMonth())));
+            }
+            c.ok("pagenum", c.pages(claims), "results", results);
         });
-        StubServer.on("/pay/order/status", ShopApi::status);
-        StubServer.on("/pay/checker", ShopApi::status);
+        StubServer.on("/reward/receive", c -> {
+            Map<String, String> u = c.login();
+            Map<String, String> r = u == null ? null : Store.find("prizeclaims", "id", c.get("token"));
+            if (u == null) return;
+            if (r == null || !r.get("uuid").equals(u.get("uuid"))) {
+                c.fail(-1, "记录不存在");
+            } else {
+                r.put("state", "3");
+                c.ok();
+            }
+        });
+        StubServer.on("/pay/checker", c -> {
+            Map<String, String> o = Store.find("orders", "id", c.get("orderid"));
+            if (o == null) c.fail(-1, "订单不存在");
+            else c.ok("orderid", o.get("id"), "status", o.get("status"), "amount", o.get("amount"));
+        });
         StubServer.on("/pay/orderlist", c -> {
             Map<String, String> u = c.login();
             if (u == null) return;
@@ -98,36 +130,44 @@ final class ShopApi {
             c.quoted(Json.obj("code", 1, "onekeypay", cards));
         });
         StubServer.on("/pay/onekey/sendsms.do", c -> {
-            // the card's bank would text a code here; there is none, so the payment never completes
-            Map<String, String> u = c.user();
-            c.quoted(Json.obj("code", u == null ? Call.NOT_LOGGED_IN : 1));
-        });
-        StubServer.on("/pay/conf/alipay.do", c -> {
-            Map<String, String> conf = Store.find("payconf", "vendor", "alipay");
-            c.quoted(Json.obj("partner", conf.get("partner"), "seller", conf.get("seller"), "rsaprivate", "",
-                    "callbackurl", Json.enc(conf.get("callbackurl"))));
-        });
-        StubServer.on("/app/pay.do", c -> {
-            Map<String, String> u = Store.find("accounts", "uuid", c.get("uuid"));
+            // one-key pay: the order is taken, and the card's bank would text its holder a code;
+            // there is no bank here, so the order stays unpaid
+            Map<String, String> u = Store.find("accounts", "uuid", c.get("userid"));
             c.quoted(u == null ? Json.obj("code", Call.NOT_LOGGED_IN) : Json.obj("code", 1, "orderid", order(c, u).get("id")));
         });
+        StubServer.on("/pay/conf/alipay.do", c -> {
+            // no key is handed out: nothing here can sign a real payment
+            Map<String, String> conf = Store.find("payconf", "vendor", "alipay");
+            c.encoded(Json.obj("partner", conf.get("partner"), "seller", conf.get("seller"), "rsaprivate", "",
+                    "callbackurl", Json.enc(conf.get("callbackurl"))));
+        });
+        StubServer.on("/pay/conf/wxpay.do", c -> {
+            Map<String, String> conf = Store.find("payconf", "vendor", "wxpay");
+            c.encoded(Json.obj("appid", conf.get("partner"), "partnerid", conf.get("seller"), "paySignKey", "",
+                    "partnerKey", "", "token", "", "callbackurl", conf.get("callbackurl")));
+        });
+        StubServer.on("/app/pay.do", c -> {
+            // data: the order in the app's Codec encoding (Base64 of its JSON)
+            String data = new String(Base64.getDecoder().decode(c.get("data")), StandardCharsets.UTF_8);
+            Map<String, String> u = Store.find("accounts", "uuid", c.get("uuid"));
+            c.params.put("amount", Json.field(data, "amount"));
+            c.params.put("paytype", Json.field(data, "paytype"));
+            Map<String, String> o = order(c, u == null ? Map.of("uuid", "") : u);
+            o.put("coopOrderid", Json.field(data, "coopOrderid"));
+            c.quoted(Json.obj("code", 1, "orderid", o.get("id")));
+        });
         StubServer.on("/pay/alipay/checker.do", c -> {
-            Map<String, String> o = Store.find("orders", "id", c.get("orderid"));
+            // the order number under an empty name, URL-encoded and then in the Codec encoding
+            String id = URLDecoder.decode(new String(Base64.getDecoder().decode(c.get("")), StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+            Map<String, String> o = Store.find("orders", "id", id);
+            if (o == null) o = Store.find("orders", "coopOrderid", id);
             c.reply(200, "text/plain", String.valueOf(o == null ? UNPAID : Store.num(o, "status")).getBytes());
         });
     }
 
     private static Map<String, String> order(Call c, Map<String, String> u) {
-        return Store.add("orders", "uuid", u.get("uuid"), "amount", c.num("amount", 0), "paytype", c.get("paytype"),
+        return Store.add("orders", "uuid", u.get("uuid"), "amount", c.get("amount").isEmpty() ? "0" : c.get("amount"), "paytype", c.get("paytype").isEmpty() ? c.get("type") : c.get("paytype"),
                 "status", UNPAID, "errorMsg", "", "createtime", System.currentTimeMillis());
-    }
-
-    private static void status(Call c) throws Exception {
-        Map<String, String> u = c.login();
-        if (u == null) return;
-        Map<String, String> o = Store.find("orders", "id", c.get("orderid"));
-        if (o == null || !o.get("uuid").equals(u.get("uuid"))) c.fail(-1, "订单不存在");
-        else c.ok("orderid", o.get("id"), "status", o.get("status"), "amount", o.get("amount"));
     }
 
     private static Map<String, String> slot(Map<String, String> u, String goodsId) {

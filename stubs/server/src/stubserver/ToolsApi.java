@@ -5,8 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server, tools: weather and city search, recommended games and the subject pages that
- * offer them, feedback, and ad show and click counts.
+ * Stand-in server, tools: weather, city search and the user's weather city, recommended games, their
+ * download counts and the subject pages that offer them, feedback, and ad show and click counts.
  */
 final class ToolsApi {
     private ToolsApi() {
@@ -33,10 +33,23 @@ final class ToolsApi {
             }
             c.ok("results", results);
         });
-        StubServer.on("/weather/locate", c -> {
-            Map<String, String> w = Store.find("weather", "loname", c.get("city"));
+        StubServer.on("/weather/locode", c -> {
+            // the city a phone's location gives (code and name) as this server's city code
+            String name = c.get("cityname").replaceAll("市$", "");
+            Map<String, String> w = Store.find("weather", "locode", c.get("citycode"));
+            if (w == null) w = Store.find("weather", "loname", name);
             if (w == null) c.fail(-1, "无法定位");
             else c.ok("locode", w.get("locode"));
+        });
+        StubServer.on("/weather/code", c -> {
+            if (Store.find("weather", "locode", c.get("locode")) == null) {
+                c.fail(-1, "城市代码不正确");
+                return;
+            }
+            String who = c.user() != null ? c.get("uuid") : c.get("mac");
+            Store.all("weathercities").removeAll(Store.where("weathercities", "who", who));
+            Store.add("weathercities", "who", who, "locode", c.get("locode"));
+            c.ok();
         });
         StubServer.on("/game/recommend", c -> {
             List<Object> result = new ArrayList<>();
@@ -61,7 +74,12 @@ final class ToolsApi {
             }
             c.reply(200, "text/html;charset=UTF-8", html.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
-        StubServer.on("/advice/submit", c -> {
+        StubServer.on("/game/downloaded", c -> {
+            Map<String, String> g = Store.find("games", "id", c.get("id"));
+            if (g == null) c.fail(-1, "游戏不存在");
+            else c.ok("downloadall", Store.bump(g, "downloadall", 1));
+        });
+        StubServer.on("/feedback/submit", c -> {
             if (c.get("content").isEmpty()) {
                 c.fail(-1, "内容为空");
                 return;

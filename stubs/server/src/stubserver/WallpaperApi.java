@@ -20,6 +20,57 @@ final class WallpaperApi {
             List<Map<String, String>> rows = wallpapers(c, false);
             c.ok("pagenum", c.pages(rows), "overtime", 0, "results", items(c.page(rows)));
         });
+        StubServer.on("/data/wallpaper/sortlist", c -> {
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> w : wallpapers(c, false)) {
+                if (c.num("lastid", 0) <= 0 || Long.parseLong(w.get("id")) < c.num("lastid", 0)) rows.add(w);
+            }
+            sort(rows, c.num("sort", 3));
+            c.ok("pagenum", c.pages(rows), "overtime", 0, "results", items(c.page(rows)));
+        });
+        StubServer.on("/data/wallpaper/search", c -> {
+            String key = c.get("keyword");
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> w : wallpapers(c, false)) {
+                Map<String, String> album = Store.find("albums", "aid", w.get("aid"));
+                boolean hit = "Lable".equals(c.get("type")) ? key.equals(w.get("label"))
+                        : "Album".equals(c.get("type")) ? key.equals(w.get("aid")) || album != null && key.equals(album.get("albumname"))
+                        : (w.get("title") + " " + w.get("label") + " " + author(w).get("nickname")).contains(key);
+                if (hit) rows.add(w);
+            }
+            sort(rows, c.num("sort", 3));
+            c.ok("pagenum", c.pages(rows), "results", items(c.page(rows)));
+        });
+        StubServer.on("/wallpaper/info", c -> {
+            Map<String, String> w = Store.find("wallpapers", "id", c.get("id"));
+            if (w == null) c.fail(-2, "壁纸不存在或已被删除");
+            else c.ok("id", w.get("id"), "title", Json.enc(w.get("title")), "img", w.get("titlePage"));
+        });
+        StubServer.on("/share/info", c -> {
+            Map<String, String> r = Store.find("14".equals(c.get("restype")) || "17".equals(c.get("restype")) ? "locks" : "wallpapers", "id", c.get("resid"));
+            if (r == null) c.fail(-2, "作品不存在");
+            else c.ok("img", r.containsKey("img") ? r.get("img") : r.get("titlePage"));
+        });
+        StubServer.on("/my/wallpaper/buy", c -> {
+            // puts the user's own wallpaper up for sale at the price given (token)
+            Map<String, String> u = c.login();
+            Map<String, String> w = u == null ? null : Store.find("wallpapers", "id", c.get("paperid"));
+            if (u == null) return;
+            if (w == null) {
+                c.fail(-2, "壁纸不存在或已被删除");
+            } else if (!w.get("uuid").equals(u.get("uuid"))) {
+                c.fail(-3, "不能挂牌出售别人的壁纸");
+            } else if ("1".equals(w.get("selltype"))) {
+                c.fail(-6, "壁纸已经在出售");
+            } else if (c.num("token", 0) <= 0) {
+                c.fail(-1, "价格不正确");
+            } else {
+                w.put("selltype", "1");
+                w.put("price", String.valueOf(c.num("token", 0)));
+                c.ok();
+            }
+        });
+        StubServer.on("/dynamic/workscount", c -> c.ok("count", Store.where("locks", "uuid", c.get("userid")).size()));
         StubServer.on("/wallpaper/mydiylist", c -> {
             List<Map<String, String>> rows = wallpapers(c, true);
             c.ok("pagenum", c.pages(rows), "results", items(c.page(rows)));
@@ -143,11 +194,23 @@ final class WallpaperApi {
         Map<String, Object> d = item(w);
         d.putAll(Json.obj("imgs", List.of(Json.obj("img", w.get("titlePage"))), "title_page_max", w.get("titlePage"),
                 "sc", w.get("usecount"), "UPDATE_TIME", Json.obj("time", w.get("createtime")), "label", Json.enc(w.get("label")),
-                "res_path", Json.enc(w.get("downurl")), "userImg", u.get("faceImg"), "jobName", Json.enc(u.get("jobName")),
+                "res_path", encoded(w.get("downurl")), "userImg", u.get("faceImg"), "jobName", Json.enc(u.get("jobName")),
                 "userSex", u.get("sex"), "showjob", u.get("showjob"), "hasUnlock", "1".equals(w.get("bunlock")) ? 1 : 0,
                 "unlockid", w.get("unlockid"), "file_path", w.get("apk"), "md5", md5(w.get("downurl")),
                 "lc", Store.where("comments", "resid", w.get("id")).size(), "israte", rated ? 1 : 0, "price", w.get("price")));
         return d;
+    }
+
+    /** Orders a list by a SortType value: essence, popular, latest, new, day, bid, next bid, likes. */
+    static void sort(List<Map<String, String>> rows, int sort) {
+        String[] keys = {"usecount", "dc", "id", "id", "ludc", "price", "price", "lp"};
+        String key = keys[Math.max(0, Math.min(keys.length - 1, sort))];
+        rows.sort(Comparator.comparingLong(r -> -Long.parseLong(r.get(key).isEmpty() ? "0" : r.get(key))));
+    }
+
+    /** A file address as the detail replies carry it (res_path): in the app's Codec encoding, Base64. */
+    static String encoded(String url) {
+        return java.util.Base64.getEncoder().encodeToString(url.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static Map<String, String> author(Map<String, String> w) {
@@ -222,7 +285,7 @@ final class WallpaperApi {
                 "bunlock", 0, "unlockid", "", "apk", "", "diy", 1, "hidden", 0, "isnew", 1, "md5", c.get("md5"),
                 "createtime", System.currentTimeMillis());
         w.put("downurl", FileApi.keep("downloads.example", "/upload/wallpaper/" + w.get("id") + ".ld", file));
-        int charm = Store.bump(u, "charm", 1);
+        int charm = AccountApi.credit(u, "charm", 1);
         c.ok("id", w.get("id"), "image", image, "charm", charm, "coin", u.get("coin"), "level", u.get("level"),
                 "levelUp", 0, "rewardCode", 0, "rewardResult", "", "type", 11);
     }
