@@ -5,16 +5,18 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToIntFunction;
 
 import javax.imageio.ImageIO;
 
 /**
  * Stand-in server, accounts and users: captcha, register, log in (own accounts, QQ and Weibo ids) and
  * session renewal, profile, security question, mobile binding, avatar; user cards, user lists and
- * ranks, coin and charm statistics, and the blacklist.
+ * ranks, coin and charm statistics (from the day's ledger), and the blacklist.
  * Accounts answer in the quoted form (a JSON string holding the JSON).
  */
 final class AccountApi {
@@ -72,75 +74,59 @@ final class AccountApi {
                     "xiucoin", u.get("xiucoin"), "infoedited", u.get("infoedited"), "admintype", u.get("admintype"),
                     "comment", u.get("comment")));
         });
-        StubServer.on("/app/my/face.do", c -> {
-            Map<String, String> u = c.user();
-            c.quoted(u == null ? Json.obj("code", Call.NOT_LOGGED_IN) : Json.obj("code", 1, "info", Json.obj("image", u.get("faceImg"))));
-        });
-        StubServer.on("/app/my/edit.do", c -> {
-            Map<String, String> u = c.user();
-            if (u == null) {
-                c.quoted(Json.obj("code", Call.NOT_LOGGED_IN));
-            } else if ("2".equals(c.get("type")) && c.get("nickname").isEmpty()) {
-                c.quoted(Json.obj("code", 9, "msg", Json.enc("昵称为空或为非法字符")));
-            } else if ("2".equals(c.get("type")) && Store.find("accounts", "nickname", c.get("nickname")) != null) {
-                c.quoted(Json.obj("code", 23, "msg", Json.enc("昵称已存在")));
-            } else {
-                u.put("2".equals(c.get("type")) ? "nickname" : "sex", c.get("2".equals(c.get("type")) ? "nickname" : "sex"));
-                c.quoted(Json.obj("code", 1, "msg", Json.enc("修改成功")));
-            }
-        });
-        StubServer.on("/app/my/profile.do", c -> {
-            Map<String, String> u = c.user();
-            String field = Map.of("0", "birthday", "1", "comment", "2", "address").get(c.get("type"));
-            if (u == null || field == null) {
-                c.quoted(Json.obj("code", u == null ? Call.NOT_LOGGED_IN : -1));
-                return;
-            }
-            u.put(field, c.get("value"));
-            u.put("infoedited", "1");
-            c.quoted(Json.obj("code", 1));
-        });
         StubServer.on("/app/renewal.do", c -> {
             Map<String, String> u = c.login();
             if (u != null) c.ok("auth", c.get("ssid"));
         });
-        StubServer.on("/my/coin/detail", c -> {
+        StubServer.on("/app/my/edit.do", c -> {
             Map<String, String> u = c.login();
             if (u == null) return;
-            c.ok("coin", u.get("coin"), "dayget", daily(u.get("uuid"), "coin", 1), "coinrank", rank(u, a -> Store.num(a, "coin")),
-                    "daycost", daily(u.get("uuid"), "coin", -1), "daycostrank", rank(u, a -> daily(a.get("uuid"), "coin", -1)));
-        });
-        StubServer.on("/charm/detail", c -> {
-            Map<String, String> u = Store.find("accounts", "uuid", c.get("uuid"));
-            if (u == null) {
-                c.fail(17, "此用户不存在,非法操作");
-                return;
-            }
-            c.ok("charm", u.get("charm"), "daycharm", daily(u.get("uuid"), "charm", 1), "charmrank", rank(u, a -> Store.num(a, "charm")),
-                    "daycharmrank", rank(u, a -> daily(a.get("uuid"), "charm", 1)));
-        });
-        StubServer.on("/black/removeblack", c -> {
-            Map<String, String> u = c.login();
-            if (u == null) return;
-            for (Map<String, String> b : Store.where("blacklist", "uid", u.get("uuid"))) {
-                if (b.get("buid").equals(c.get("buid"))) Store.all("blacklist").remove(b);
+            if ("2".equals(c.get("type"))) {
+                if (c.get("nickname").isEmpty()) {
+                    c.fail(9, "昵称为空或为非法字符");
+                    return;
+                }
+                if (byNickname(c.get("nickname")) != null && byNickname(c.get("nickname")) != u) {
+                    c.fail(23, "昵称已存在");
+                    return;
+                }
+                u.put("nickname", c.get("nickname"));
+            } else {
+                u.put("sex", c.get("sex"));
             }
             c.ok();
         });
-        StubServer.on("/cache/user/ranklist", c -> {
-            List<Map<String, String>> users = new ArrayList<>(Store.all("accounts"));
-            users.sort(java.util.Comparator.comparingInt(u -> -Store.num(u, "charm")));
-            String[] periods = {"day", "week", "month", "all"};
-            String period = periods[Math.max(0, Math.min(3, c.num("type", 3)))];
-            List<Object> result = new ArrayList<>();
-            int rank = (Math.max(1, c.num("pi", 1)) - 1) * Math.max(1, c.num("pagesize", 30));
-            for (Map<String, String> u : c.page(users)) {
-                Map<String, Object> card = card(u);
-                card.putAll(Json.obj("rank", ++rank, "date", period, "start", "", "end", ""));
-                result.add(card);
+        StubServer.on("/app/my/profile.do", c -> {
+            Map<String, String> u = c.login();
+            if (u == null) return;
+            String value = c.get("value");
+            switch (c.get("type")) {
+            case "0":
+                u.put("birthday", value);
+                u.put("age", String.valueOf(java.time.Year.now().getValue() - Integer.parseInt(value.substring(0, 4))));
+                break;
+            case "1":
+                // the signature comes Base64-coded, of its URL-encoded text
+                u.put("comment", java.net.URLDecoder.decode(new String(java.util.Base64.getDecoder().decode(value),
+                        java.nio.charset.StandardCharsets.UTF_8), java.nio.charset.StandardCharsets.UTF_8));
+                break;
+            default:
+                u.put("address", value);
             }
-            c.ok("result", result, "count", users.size());
+            c.ok();
         });
+        StubServer.on("/charm/detail", c -> {
+            Map<String, String> u = Store.find("accounts", "uuid", c.get("uuid"));
+            if (u == null) c.fail(17, "此用户不存在,非法操作");
+            else c.ok("charm", u.get("charm"), "daycharm", daily(u, "charm", 1), "charmrank", rank(u, a -> Store.num(a, "charm")),
+                    "daycharmrank", rank(u, a -> daily(a, "charm", 1)));
+        });
+        StubServer.on("/my/coin/detail", c -> {
+            Map<String, String> u = c.login();
+            if (u != null) c.ok("coin", u.get("coin"), "dayget", daily(u, "coin", 1), "coinrank", rank(u, a -> Store.num(a, "coin")),
+                    "daycost", daily(u, "coin", -1), "daycostrank", rank(u, a -> daily(a, "coin", -1)));
+        });
+        StubServer.on("/dynamic/workscount", c -> c.ok("count", Store.where("locks", "ownuuid", c.get("userid")).size()));
         StubServer.on("/app/my/bind/mobile.do", c -> {
             Map<String, String> u = c.user();
             if (u == null) {
@@ -237,10 +223,28 @@ final class AccountApi {
             }
             c.ok("count", users.size(), "result", cards(c.page(users)));
         });
+        StubServer.on("/cache/user/ranklist", c -> {
+            List<Map<String, String>> users = new ArrayList<>(Store.all("accounts"));
+            users.sort(java.util.Comparator.comparingInt(u -> -Store.num(u, "charm")));
+            List<Object> result = new ArrayList<>();
+            int rank = (Math.max(1, c.num("pi", 1)) - 1) * Math.max(1, c.num("pagesize", 12));
+            for (Map<String, String> u : c.page(users)) {
+                Map<String, Object> card = card(u);
+                card.putAll(Json.obj("rank", ++rank, "date", "", "start", "", "end", ""));
+                result.add(card);
+            }
+            c.ok("result", result);
+        });
         StubServer.on("/cache/user/newlist", c -> {
             List<Map<String, String>> users = new ArrayList<>(Store.all("accounts"));
             java.util.Collections.reverse(users);
             c.ok("count", users.size(), "result", cards(c.page(users)));
+        });
+        StubServer.on("/black/removeblack", c -> {
+            Map<String, String> u = c.login();
+            if (u == null) return;
+            Store.all("blacklist").removeIf(b -> b.get("uid").equals(u.get("uuid")) && b.get("buid").equals(c.get("buid")));
+            c.ok();
         });
         StubServer.on("/black/addblack", c -> {
             Map<String, String> u = c.login();
@@ -392,33 +396,6 @@ final class AccountApi {
                 "uid", uuid, "isBlack", blacklisted(c.get("myuid"), uuid) ? 1 : 0);
     }
 
-    /** Changes a user's coins, xiu coins, show tickets or charm by delta; the day's changes are kept. */
-    static int credit(Map<String, String> u, String field, int delta) {
-        Store.add("ledger", "uuid", u.get("uuid"), "field", field, "delta", delta, "day", today());
-        return Store.bump(u, field, delta);
-    }
-
-    private static String today() {
-        return java.time.LocalDate.now().toString();
-    }
-
-    /** Today's gains (sign 1) or costs (sign -1) of a field for a user, as a positive number. */
-    private static int daily(String uuid, String field, int sign) {
-        int sum = 0;
-        for (Map<String, String> l : Store.where("ledger", "uuid", uuid)) {
-            int delta = Store.num(l, "delta");
-            if (l.get("field").equals(field) && l.get("day").equals(today()) && delta * sign > 0) sum += delta * sign;
-        }
-        return sum;
-    }
-
-    /** 1 + how many accounts score higher. */
-    private static int rank(Map<String, String> u, java.util.function.ToIntFunction<Map<String, String>> score) {
-        int rank = 1;
-        for (Map<String, String> a : Store.all("accounts")) rank += score.applyAsInt(a) > score.applyAsInt(u) ? 1 : 0;
-        return rank;
-    }
-
     static boolean blacklisted(String uid, String buid) {
         for (Map<String, String> b : Store.where("blacklist", "uid", uid)) {
             if (b.get("buid").equals(buid)) return true;
@@ -446,6 +423,33 @@ final class AccountApi {
         List<Object> list = new ArrayList<>();
         for (Map<String, String> u : users) list.add(card(u));
         return list;
+    }
+
+    private static Map<String, String> byNickname(String nickname) {
+        return Store.find("accounts", "nickname", nickname);
+    }
+
+    /** 1 for the account with the highest score, and so on. */
+    private static int rank(Map<String, String> u, ToIntFunction<Map<String, String>> score) {
+        int rank = 1;
+        for (Map<String, String> a : Store.all("accounts")) rank += score.applyAsInt(a) > score.applyAsInt(u) ? 1 : 0;
+        return rank;
+    }
+
+    /** Changes a user's coins, xiu coins, show tickets or charm by delta; the day's changes are kept. */
+    static int credit(Map<String, String> u, String field, int delta) {
+        Store.add("ledger", "uuid", u.get("uuid"), "field", field, "delta", delta, "day", LocalDate.now());
+        return Store.bump(u, field, delta);
+    }
+
+    /** Today's gains (sign 1) or costs (sign -1) of a field for a user, as a positive number. */
+    private static int daily(Map<String, String> u, String field, int sign) {
+        int sum = 0;
+        for (Map<String, String> l : Store.where("ledger", "uuid", u.get("uuid"))) {
+            int delta = Store.num(l, "delta");
+            if (l.get("field").equals(field) && l.get("day").equals(LocalDate.now().toString()) && delta * sign > 0) sum += delta * sign;
+        }
+        return sum;
     }
 
     private static Map<String, String> byName(String name) {

@@ -14,8 +14,22 @@ final class MailboxApi {
     }
 
     static void register() {
-        StubServer.on("/my/im/get", MailboxApi::trends);
-        StubServer.on("/my/im/unread", MailboxApi::trends);
+        StubServer.on("/my/im/get", c -> {
+            Map<String, String> u = c.login();
+            if (u == null) return;
+            String me = u.get("uuid");
+            String other = c.get("toUser");
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> m : Store.all("messages")) {
+                boolean mine = me.equals(m.get("touuid")) || !other.isEmpty() && me.equals(m.get("fromuuid"));
+                boolean withOther = other.isEmpty() || other.equals(m.get("fromuuid")) || other.equals(m.get("touuid"));
+                if (mine && withOther && Long.parseLong(m.get("id")) >= c.num("id", 0)) rows.add(m);
+            }
+            rows.sort(Comparator.comparingLong(m -> -Long.parseLong(m.get("id"))));
+            List<Object> results = new ArrayList<>();
+            for (Map<String, String> m : rows) results.add(trend(m));
+            c.ok("results", results);
+        });
         StubServer.on("/my/im/send", c -> {
             Map<String, String> u = c.login();
             if (u == null) return;
@@ -33,37 +47,30 @@ final class MailboxApi {
                     "paperid", c.get("paperid"), "topicid", "", "coin", 0, "xiucoin", 0, "claimed", 0, "createtime", now);
             c.ok("id", m.get("id"), "time", now);
         });
+        StubServer.on("/wallpaper/info", c -> {
+            Map<String, String> w = Store.find("wallpapers", "id", c.get("id"));
+            if (w == null) c.fail(-1, "作品不存在");
+            else c.ok("id", w.get("id"), "title", Json.enc(w.get("title")), "img", w.get("titlePage"));
+        });
         StubServer.on("/my/reward/receive", c -> {
             Map<String, String> u = c.login();
             if (u == null) return;
             Map<String, String> m = Store.find("messages", "id", c.get("msgid"));
-            if (m == null || !u.get("uuid").equals(m.get("touuid")) || "1".equals(m.get("claimed"))) {
-                c.ok("rewardCode", 0);
+            if (m == null || !u.get("uuid").equals(m.get("touuid"))) {
+                c.fail(-3, "奖励不存在");
+                return;
+            }
+            if ("1".equals(m.get("claimed"))) {
+                c.fail(-1, "奖励已领取");
                 return;
             }
             m.put("claimed", "1");
-            c.ok("rewardCode", 1, "coin", AccountApi.credit(u, "coin", Store.num(m, "coin")), "charm", u.get("charm"),
-                    "level", u.get("level"), "levelUp", 0, "xiucoin", AccountApi.credit(u, "xiucoin", Store.num(m, "xiucoin")),
-                    "goods", List.of());
+            AccountApi.credit(u, "coin", Store.num(m, "coin"));
+            AccountApi.credit(u, "xiucoin", Store.num(m, "xiucoin"));
+            // what the notice gave: the mailbox claim reads the amounts from rewardResult
+            c.ok("rewardCode", 1, "rewardResult", Json.obj("coin", m.get("coin"), "charm", 0, "level", 0, "levelUp", 0,
+                    "xiucoin", m.get("xiucoin"), "goods", List.of()));
         });
-    }
-
-    /** The user's trends from id on (with toUser: the conversation with that user), newest first. */
-    private static void trends(Call c) throws Exception {
-        Map<String, String> u = c.login();
-        if (u == null) return;
-        String me = u.get("uuid");
-        String other = c.get("toUser");
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> m : Store.all("messages")) {
-            boolean mine = me.equals(m.get("touuid")) || !other.isEmpty() && me.equals(m.get("fromuuid"));
-            boolean withOther = other.isEmpty() || other.equals(m.get("fromuuid")) || other.equals(m.get("touuid"));
-            if (mine && withOther && Long.parseLong(m.get("id")) >= c.num("id", 0)) rows.add(m);
-        }
-        rows.sort(Comparator.comparingLong(m -> -Long.parseLong(m.get("id"))));
-        List<Object> results = new ArrayList<>();
-        for (Map<String, String> m : rows) results.add(trend(m));
-        c.ok("results", results);
     }
 
     private static Map<String, Object> trend(Map<String, String> m) {

@@ -31,6 +31,32 @@ final class ShopApi {
             }
             c.ok("totalPage", c.pages(Store.all("goods")), "results", results);
         });
+        StubServer.on("/prop/use", c -> {
+            Map<String, String> u = c.login();
+            if (u == null) return;
+            Map<String, String> s = slot(u, c.get("goodsid"));
+            String target = c.get("touid").isEmpty() ? u.get("uuid") : c.get("touid");
+            if (Store.num(s, "num") < 1) {
+                c.fail(-1, "道具不足");
+                return;
+            }
+            if (Store.find("accounts", "uuid", target) == null) {
+                c.fail(17, "此用户不存在,非法操作");
+                return;
+            }
+            Store.bump(s, "num", -1);
+            Store.add("propuses", "uuid", u.get("uuid"), "touid", target, "goodsid", c.get("goodsid"), "resid", c.get("resid"));
+            // the prop used, and how many of it went to the target (its id also under the blank key the pack reads)
+            c.ok("goods", List.of(Json.obj("id", c.get("goodsid"), "", c.get("goodsid"), "num", 1)));
+        });
+        StubServer.on("/prop/count", c -> {
+            Map<String, String> u = c.login();
+            if (u == null) return;
+            List<Object> result = new ArrayList<>();
+            List<Map<String, String>> slots = Store.where("backpack", "uuid", u.get("uuid"));
+            for (Map<String, String> s : c.page(slots)) result.add(Json.obj("goodsid", s.get("goodsid"), "numb", s.get("num")));
+            c.ok("totalpage", c.pages(slots), "result", result);
+        });
         StubServer.on("/my/backpack", c -> {
             // buys one of the goods numbered type; the reply carries the purse and the backpack
             Map<String, String> u = c.user();
@@ -44,25 +70,6 @@ final class ShopApi {
                 Store.bump(slot(u, g.get("id")), "num", 1);
                 c.ok("coin", u.get("coin"), "xiucoin", u.get("xiucoin"), "goods", backpack(u));
             }
-        });
-        StubServer.on("/my/goods/use", c -> {
-            Map<String, String> u = c.login();
-            if (u == null) return;
-            Map<String, String> s = slot(u, c.get("goodsid"));
-            if (Store.num(s, "num") < 1) {
-                c.fail(-109, "道具数量不足");
-                return;
-            }
-            Store.bump(s, "num", -1);
-            c.ok("goods", List.of(Json.obj("", s.get("goodsid"), "id", s.get("goodsid"), "num", s.get("num"))));
-        });
-        StubServer.on("/prop/count", c -> {
-            Map<String, String> u = c.login();
-            if (u == null) return;
-            List<Object> result = new ArrayList<>();
-            List<Map<String, String>> slots = Store.where("backpack", "uuid", u.get("uuid"));
-            for (Map<String, String> s : c.page(slots)) result.add(Json.obj("goodsid", s.get("goodsid"), "numb", s.get("num")));
-            c.ok("totalpage", c.pages(slots), "result", result);
         });
         StubServer.on("/reward/list", c -> {
             List<Object> results = new ArrayList<>();
@@ -136,15 +143,14 @@ final class ShopApi {
             c.quoted(u == null ? Json.obj("code", Call.NOT_LOGGED_IN) : Json.obj("code", 1, "orderid", order(c, u).get("id")));
         });
         StubServer.on("/pay/conf/alipay.do", c -> {
-            // no key is handed out: nothing here can sign a real payment
             Map<String, String> conf = Store.find("payconf", "vendor", "alipay");
-            c.encoded(Json.obj("partner", conf.get("partner"), "seller", conf.get("seller"), "rsaprivate", "",
+            encoded(c, Json.obj("partner", conf.get("partner"), "seller", conf.get("seller"), "rsaprivate", "",
                     "callbackurl", Json.enc(conf.get("callbackurl"))));
         });
         StubServer.on("/pay/conf/wxpay.do", c -> {
             Map<String, String> conf = Store.find("payconf", "vendor", "wxpay");
-            c.encoded(Json.obj("appid", conf.get("partner"), "partnerid", conf.get("seller"), "paySignKey", "",
-                    "partnerKey", "", "token", "", "callbackurl", conf.get("callbackurl")));
+            encoded(c, Json.obj("appid", conf.get("appid"), "paySignKey", conf.get("signkey"), "partnerKey", conf.get("seller"),
+                    "partnerid", conf.get("partner"), "token", conf.get("token"), "callbackurl", conf.get("callbackurl")));
         });
         StubServer.on("/app/pay.do", c -> {
             // data: the order in the app's Codec encoding (Base64 of its JSON)
@@ -165,9 +171,16 @@ final class ShopApi {
         });
     }
 
+    /** A vendor config as the app's Codec (Base64) of its JSON, in quotes. */
+    private static void encoded(Call c, Object conf) throws Exception {
+        String text = Base64.getEncoder().encodeToString(Json.write(conf).getBytes(StandardCharsets.UTF_8));
+        c.reply(200, "text/plain;charset=UTF-8", Json.write(text).getBytes(StandardCharsets.UTF_8));
+    }
+
     private static Map<String, String> order(Call c, Map<String, String> u) {
-        return Store.add("orders", "uuid", u.get("uuid"), "amount", c.get("amount").isEmpty() ? "0" : c.get("amount"), "paytype", c.get("paytype").isEmpty() ? c.get("type") : c.get("paytype"),
-                "status", UNPAID, "errorMsg", "", "createtime", System.currentTimeMillis());
+        String type = c.get("paytype").isEmpty() ? c.get("type") : c.get("paytype");
+        return Store.add("orders", "uuid", u.get("uuid"), "amount", c.get("amount").isEmpty() ? "0" : c.get("amount"),
+                "paytype", type, "status", UNPAID, "errorMsg", "", "createtime", System.currentTimeMillis());
     }
 
     private static Map<String, String> slot(Map<String, String> u, String goodsId) {

@@ -33,9 +33,9 @@ final class ToolsApi {
             }
             c.ok("results", results);
         });
-        StubServer.on("/weather/locode", c -> {
+        StubServer.on("/weather/locate", c -> {
             // the city a phone's location gives (code and name) as this server's city code
-            String name = c.get("cityname").replaceAll("市$", "");
+            String name = c.get("city").replaceAll("市$", "");
             Map<String, String> w = Store.find("weather", "locode", c.get("citycode"));
             if (w == null) w = Store.find("weather", "loname", name);
             if (w == null) c.fail(-1, "无法定位");
@@ -56,6 +56,11 @@ final class ToolsApi {
             for (Map<String, String> g : c.page(Store.all("games"))) result.add(game(g));
             c.ok("result", result, "totalpage", c.pages(Store.all("games")));
         });
+        StubServer.on("/game/downloaded", c -> {
+            Map<String, String> g = Store.find("games", "id", c.get("id"));
+            if (g == null) c.fail(-1, "游戏不存在");
+            else c.ok("downloadall", Store.bump(g, "downloadall", 1));
+        });
         StubServer.on("/index", c -> {
             Map<String, String> one = Store.find("games", "id", c.get("appid"));
             StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
@@ -74,11 +79,6 @@ final class ToolsApi {
             }
             c.reply(200, "text/html;charset=UTF-8", html.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
-        StubServer.on("/game/downloaded", c -> {
-            Map<String, String> g = Store.find("games", "id", c.get("id"));
-            if (g == null) c.fail(-1, "游戏不存在");
-            else c.ok("downloadall", Store.bump(g, "downloadall", 1));
-        });
         StubServer.on("/feedback/submit", c -> {
             if (c.get("content").isEmpty()) {
                 c.fail(-1, "内容为空");
@@ -95,7 +95,7 @@ final class ToolsApi {
         return Json.obj("id", g.get("id"), "appname", Json.enc(g.get("appname")), "package", g.get("package"),
                 "appsize", g.get("appsize"), "appdesc", Json.enc(g.get("appdesc")), "appcatalogname",
                 Json.enc(g.get("appcatalogname")), "downpath", g.get("downpath"), "iconpath", g.get("iconpath"),
-                "img", g.get("img"), "imgtype", g.get("imgtype"), "downloadall", g.get("downloadall"), "comment", Json.enc(g.get("comment")));
+                "img", java.util.Arrays.asList(g.get("img").split(" ")), "imgtype", g.get("imgtype"), "downloadall", g.get("downloadall"), "comment", Json.enc(g.get("comment")));
     }
 
     private static void adCount(Call c, String field) throws Exception {

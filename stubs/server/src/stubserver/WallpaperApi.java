@@ -20,32 +20,6 @@ final class WallpaperApi {
             List<Map<String, String>> rows = wallpapers(c, false);
             c.ok("pagenum", c.pages(rows), "overtime", 0, "results", items(c.page(rows)));
         });
-        StubServer.on("/data/wallpaper/sortlist", c -> {
-            List<Map<String, String>> rows = new ArrayList<>();
-            for (Map<String, String> w : wallpapers(c, false)) {
-                if (c.num("lastid", 0) <= 0 || Long.parseLong(w.get("id")) < c.num("lastid", 0)) rows.add(w);
-            }
-            sort(rows, c.num("sort", 3));
-            c.ok("pagenum", c.pages(rows), "overtime", 0, "results", items(c.page(rows)));
-        });
-        StubServer.on("/data/wallpaper/search", c -> {
-            String key = c.get("keyword");
-            List<Map<String, String>> rows = new ArrayList<>();
-            for (Map<String, String> w : wallpapers(c, false)) {
-                Map<String, String> album = Store.find("albums", "aid", w.get("aid"));
-                boolean hit = "Lable".equals(c.get("type")) ? key.equals(w.get("label"))
-                        : "Album".equals(c.get("type")) ? key.equals(w.get("aid")) || album != null && key.equals(album.get("albumname"))
-                        : (w.get("title") + " " + w.get("label") + " " + author(w).get("nickname")).contains(key);
-                if (hit) rows.add(w);
-            }
-            sort(rows, c.num("sort", 3));
-            c.ok("pagenum", c.pages(rows), "results", items(c.page(rows)));
-        });
-        StubServer.on("/wallpaper/info", c -> {
-            Map<String, String> w = Store.find("wallpapers", "id", c.get("id"));
-            if (w == null) c.fail(-2, "壁纸不存在或已被删除");
-            else c.ok("id", w.get("id"), "title", Json.enc(w.get("title")), "img", w.get("titlePage"));
-        });
         StubServer.on("/share/info", c -> {
             Map<String, String> r = Store.find("14".equals(c.get("restype")) || "17".equals(c.get("restype")) ? "locks" : "wallpapers", "id", c.get("resid"));
             if (r == null) c.fail(-2, "作品不存在");
@@ -70,7 +44,6 @@ final class WallpaperApi {
                 c.ok();
             }
         });
-        StubServer.on("/dynamic/workscount", c -> c.ok("count", Store.where("locks", "uuid", c.get("userid")).size()));
         StubServer.on("/wallpaper/mydiylist", c -> {
             List<Map<String, String>> rows = wallpapers(c, true);
             c.ok("pagenum", c.pages(rows), "results", items(c.page(rows)));
@@ -101,7 +74,7 @@ final class WallpaperApi {
         StubServer.on("/data/wallpaper/template/list.json", c -> {
             List<Map<String, String>> rows = new ArrayList<>();
             for (Map<String, String> t : Store.all("templates")) {
-                boolean type = c.get("temptype").isEmpty() || c.get("temptype").equals(t.get("temptype"));
+                boolean type = c.get("temptype").isEmpty() || "0".equals(c.get("temptype")) || c.get("temptype").equals(t.get("temptype"));
                 if (type && t.get("title").contains(c.get("keyword"))) rows.add(t);
             }
             if ("1".equals(c.get("sort"))) rows.sort(Comparator.comparingInt(t -> -Store.num(t, "downloadCount")));
@@ -115,7 +88,8 @@ final class WallpaperApi {
         StubServer.on("/wallpaper/font/bg", c -> {
             List<Object> results = new ArrayList<>();
             for (Map<String, String> b : c.page(Store.all("fontbgs"))) {
-                results.add(Json.obj("id", b.get("id"), "downpath", b.get("downpath"), "iconpath", b.get("iconpath")));
+                // FontBackgroundBean reads the id under the empty key
+                results.add(Json.obj("id", b.get("id"), "", Store.num(b, "id"), "downpath", b.get("downpath"), "iconpath", b.get("iconpath")));
             }
             c.ok("pagenum", c.pages(Store.all("fontbgs")), "results", results);
         });
@@ -145,6 +119,30 @@ final class WallpaperApi {
             c.ok();
         });
         StubServer.on("/wallpaper/save", WallpaperApi::publish);
+        StubServer.on("/data/wallpaper/sortlist", c -> {
+            List<Map<String, String>> rows = sorted(wallpapers(c, false), c.num("sort", 0));
+            c.ok("pagenum", c.pages(rows), "overtime", 0, "results", items(c.page(rows)));
+        });
+        StubServer.on("/data/wallpaper/search", c -> {
+            String key = c.get("keyword");
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> w : wallpapers(c, false)) {
+                boolean hit = "Lable".equals(c.get("type")) ? key.equals(w.get("label"))
+                        : "Album".equals(c.get("type")) ? key.equals(w.get("aid"))
+                        : (w.get("title") + " " + w.get("label")).contains(key);
+                if (hit) rows.add(w);
+            }
+            rows = sorted(rows, c.num("sort", 0));
+            c.ok("pagenum", c.pages(rows), "results", items(c.page(rows)));
+        });
+    }
+
+    /** A list in the order of the app's SortType value: downloads, use, newest, last day's downloads, price, likes. */
+    private static List<Map<String, String>> sorted(List<Map<String, String>> rows, int sort) {
+        String[] fields = {"dc", "usecount", "id", "id", "ludc", "price", "price", "lp"};
+        String field = fields[Math.max(0, Math.min(sort, fields.length - 1))];
+        rows.sort(Comparator.comparingLong(w -> -Long.parseLong(w.get(field).isEmpty() ? "0" : w.get(field))));
+        return rows;
     }
 
     /** The visible wallpapers a list asks for, newest first: by user id or keyword, label, album, DIY. */
@@ -199,13 +197,6 @@ final class WallpaperApi {
                 "unlockid", w.get("unlockid"), "file_path", w.get("apk"), "md5", md5(w.get("downurl")),
                 "lc", Store.where("comments", "resid", w.get("id")).size(), "israte", rated ? 1 : 0, "price", w.get("price")));
         return d;
-    }
-
-    /** Orders a list by a SortType value: essence, popular, latest, new, day, bid, next bid, likes. */
-    static void sort(List<Map<String, String>> rows, int sort) {
-        String[] keys = {"usecount", "dc", "id", "id", "ludc", "price", "price", "lp"};
-        String key = keys[Math.max(0, Math.min(keys.length - 1, sort))];
-        rows.sort(Comparator.comparingLong(r -> -Long.parseLong(r.get(key).isEmpty() ? "0" : r.get(key))));
     }
 
     /** A file address as the detail replies carry it (res_path): in the app's Codec encoding, Base64. */
