@@ -93,7 +93,6 @@ final class CommunityApi {
                     "favc", Store.where("rates", "uuid", uuid).size(), "unlockcount", Store.where("locks", "uuid", uuid).size());
         });
         StubServer.on("/comment/delete", c -> deleteComment(c, c.get("commentid")));
-        StubServer.on("/wallpaper/delete", c -> deleteComment(c, c.get("id")));
         StubServer.on("/map-community", c -> {
             List<Object> result = new ArrayList<>();
             String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
@@ -120,9 +119,10 @@ final class CommunityApi {
                 c.fail(-1, "上传失败");
                 return;
             }
-            Map<String, String> a = Store.add("attachments", "uuid", u.get("uuid"), "type", c.get("type"), "url", "");
+            Map<String, String> a = Store.add("attachments", "uuid", u.get("uuid"), "type", c.get("type"), "url", "",
+                    "name", c.fileNames.getOrDefault("file", ""));
             a.put("url", FileApi.keep("sns.example", "/attach/download-" + a.get("id"), file));
-            c.ok("id", a.get("id"), "url", a.get("url"));
+            c.ok("id", a.get("id"), "", a.get("id"), "url", a.get("url"));
         });
         StubServer.on("/forum/post/publish", c -> {
             Map<String, String> u = c.login();
@@ -170,7 +170,8 @@ final class CommunityApi {
             }
             Map<String, String> b = Store.find("boards", "id", p.get("fid"));
             c.ok("result", Json.obj("id", p.get("id"), "title", Json.enc(p.get("title")), "content", Json.enc(p.get("content")),
-                    "name", Json.enc(b.get("name")), "attachs", attachments(p), "resid", p.get("id"), "restype", 10));
+                    "name", Json.enc(b.get("name")), "attachs", attachments(p), "resid", p.get("id"), "restype", 10),
+                    "attachs", attachedFiles(p));
         });
         StubServer.on("/forum/post/rate", c -> {
             Map<String, String> u = c.login();
@@ -227,11 +228,23 @@ final class CommunityApi {
             thread.addAll(Store.where("posts", "tid", topic.get("id")));
             for (Map<String, String> p : thread) {
                 Map<String, String> u = Store.find("accounts", "uuid", p.get("uuid"));
-                html.append("<div class=\"post\" data-id=\"").append(p.get("id")).append("\"><b>").append(esc(u.get("nickname")))
-                        .append("</b> ").append(time(p.get("createtime"))).append("<p>").append(esc(p.get("content"))).append("</p>");
-                for (Object a : attachments(p)) html.append("<img src=\"").append(((Map<?, ?>) a).get("url")).append("\"/>");
+                html.append("<div class=\"post\" data-id=\"").append(p.get("id")).append("\"><b onclick=\"forum.showUserInfo('")
+                        .append(u.get("uuid")).append("')\">").append(esc(u.get("nickname"))).append("</b> ")
+                        .append(time(p.get("createtime"))).append("<p>").append(esc(p.get("content"))).append("</p>");
+                for (Object a : attachments(p)) {
+                    Object url = ((Map<?, ?>) a).get("url");
+                    html.append("<img src=\"").append(url).append("\" onclick=\"forum.downloadAttach('").append(((Map<?, ?>) a).get("id"))
+                            .append("','").append(url).append("','','").append(url).append("','','','')\"/>");
+                }
+                if (p.get("uuid").equals(c.get("uuid"))) {
+                    html.append("<a onclick=\"forum.editTopicInfo('").append(p.get("id")).append("')\">编辑</a>");
+                }
                 html.append("</div>");
             }
+            String tid = topic.get("id");
+            html.append("<p><a onclick=\"forum.rateTopic('").append(tid).append("','1')\">喜欢</a> <a onclick=\"forum.rateTopic('")
+                    .append(tid).append("','2')\">反对</a> <a onclick=\"forum.showLoveHate('").append(tid)
+                    .append("','1')\">喜欢的人</a> ").append(topic.get("rate")).append("</p>");
             page(c, topic.get("title"), html.toString());
         });
         StubServer.on("/dynamic/trends", CommunityApi::trends);
@@ -395,8 +408,21 @@ final class CommunityApi {
 
     private static void posted(Call c, Map<String, String> u, Map<String, String> p) throws Exception {
         int charm = AccountApi.credit(u, "charm", 1);
-        c.ok("id", p.get("id"), "msg", Json.enc("发表成功"), "rewardCode", 0, "rewardResult", "", "coin", u.get("coin"),
+        c.ok("id", p.get("id"), "", p.get("id"), "msg", Json.enc("发表成功"), "rewardCode", 0, "rewardResult", "", "coin", u.get("coin"),
                 "charm", charm, "level", u.get("level"), "levelUp", 0);
+    }
+
+    /** The attachments of a post as the edit screen reads them: resid, name, restype. */
+    private static List<Object> attachedFiles(Map<String, String> p) {
+        List<Object> list = new ArrayList<>();
+        for (String id : p.get("attachs").split(",")) {
+            Map<String, String> a = Store.find("attachments", "id", id.trim());
+            if (a != null) {
+                String name = a.get("name") == null || a.get("name").isEmpty() ? "附件" + a.get("id") : a.get("name");
+                list.add(Json.obj("resid", a.get("id"), "name", Json.enc(name), "restype", a.get("type")));
+            }
+        }
+        return list;
     }
 
     private static List<Object> attachments(Map<String, String> p) {
@@ -412,14 +438,23 @@ final class CommunityApi {
         StringBuilder html = new StringBuilder("<ul>");
         for (Map<String, String> p : posts) {
             if (!"0".equals(p.get("tid"))) continue;
-            html.append("<li><a href=\"/web/topic?tid=").append(p.get("id")).append("\">").append(esc(p.get("title")))
+            html.append("<li><a href=\"/web/topic?tid=").append(p.get("id")).append("\" onclick=\"return topic('").append(p.get("id"))
+                    .append("')\">").append(esc(p.get("title")))
                     .append("</a> ").append(time(p.get("createtime"))).append("</li>");
         }
         return html.append("</ul>").toString();
     }
 
+    /**
+     * The forum pages' side of the app's bridge: the app calls window.callBack after it has posted,
+     * replied, edited, rated or deleted, and the pages call the app's "forum" object (ui.web.base).
+     */
+    private static final String SCRIPT = "<script>function topic(t){if(window.forum){forum.showTopicInfo(t,'');return false;}return true;}"
+            + "function reload(){location.reload();}window.callBack={createTopic:reload,replayTopic:reload,updateTopicContent:reload,"
+            + "deleteTopic:reload,rated:reload,checkCommunityJoinSts:function(){}};</script>";
+
     private static void page(Call c, String title, String body) throws Exception {
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>"
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title>" + SCRIPT + "</head><body><h1>"
                 + esc(title) + "</h1>" + body + "</body></html>";
         c.reply(200, "text/html;charset=UTF-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }

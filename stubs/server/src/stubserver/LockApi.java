@@ -26,6 +26,19 @@ final class LockApi {
             for (Map<String, String> l : c.page(rows)) results.add(summary(l));
             c.ok("pagenum", c.pages(rows), "totalpage", c.pages(rows), "results", results);
         });
+        StubServer.on("/unlock/grablist", c -> {
+            // Who bid for a lock screen's copyright, highest offer first.
+            List<Map<String, String>> bids = new ArrayList<>(Store.where("bids", "lockid", c.get("unlockid")));
+            bids.sort(Comparator.comparingInt(b -> -Store.num(b, "coin")));
+            List<Object> result = new ArrayList<>();
+            for (Map<String, String> b : bids) {
+                Map<String, String> u = Store.find("accounts", "uuid", b.get("uuid"));
+                result.add(Json.obj("uuid", u.get("uuid"), "username", Json.enc(u.get("nickname")), "image", u.get("faceImg"),
+                        "sex", u.get("sex"), "level", u.get("level"), "jobName", Json.enc(u.get("jobName")), "price", b.get("coin"),
+                        "time", Json.enc(CommunityApi.time(b.get("createtime")))));
+            }
+            c.ok("result", result);
+        });
         StubServer.on("/data/unlock/detail", c -> {
             // key "paper_type": the id is the wallpaper's; otherwise the lock screen's.
             Map<String, String> l = Store.find("locks", "paper_type".equals(c.get("key")) ? "paperid" : "id", c.get("id"));
@@ -63,18 +76,6 @@ final class LockApi {
                 Store.add("purchases", "uuid", u.get("uuid"), "restype", type, "resid", item.get("id"));
                 c.ok("path", item.get("downurl"), "xiucoin", u.get("xiucoin"), "coin", u.get("coin"));
             }
-        });
-        StubServer.on("/unlock/grablist", c -> {
-            // who bid for a lock screen's ownership, the latest first
-            List<Object> result = new ArrayList<>();
-            List<Map<String, String>> bids = new ArrayList<>(Store.where("bids", "lockid", c.get("unlockid")));
-            java.util.Collections.reverse(bids);
-            for (Map<String, String> b : bids) {
-                Map<String, Object> card = AccountApi.card(Store.find("accounts", "uuid", b.get("uuid")));
-                card.putAll(Json.obj("price", b.get("coin"), "time", Json.enc(CommunityApi.time(b.get("createtime")))));
-                result.add(card);
-            }
-            c.ok("result", result);
         });
         StubServer.on("/my/unlock/bid", c -> {
             // A coin offer grabs a lock screen's copyright; a price with no offer buys the lock screen

@@ -57,15 +57,16 @@ final class ShopApi {
             for (Map<String, String> s : c.page(slots)) result.add(Json.obj("goodsid", s.get("goodsid"), "numb", s.get("num")));
             c.ok("totalpage", c.pages(slots), "result", result);
         });
-        StubServer.on("/my/backpack", c -> {
-            // buys one of the goods numbered type; the reply carries the purse and the backpack
-            Map<String, String> u = c.user();
-            Map<String, String> g = Store.find("goods", "id", c.get("type"));
-            if (u == null) {
-                c.fail(-105, "您还没有登录");
-            } else if (g == null || Store.num(g, "num") < 1) {
-                c.fail(-104, "道具已售完");
-            } else if (LockApi.pay(c, u, "2".equals(g.get("paytype")) ? "xiucoin" : "coin", Store.num(g, "price"), -104)) {
+        StubServer.on("/prop/backpack", c -> {
+            // buys one of the goods numbered type; the reply carries the purse and the backpack.
+            // Short of xiu coins gives -105, short of coins -104 (the buy dialog offers the top-up).
+            Map<String, String> u = c.login();
+            Map<String, String> g = u == null ? null : Store.find("goods", "id", c.get("type"));
+            boolean xiu = g != null && "2".equals(g.get("paytype"));
+            if (u == null) return;
+            if (g == null || Store.num(g, "num") < 1) {
+                c.fail(-1, "道具已售完");
+            } else if (LockApi.pay(c, u, xiu ? "xiucoin" : "coin", Store.num(g, "price"), xiu ? -105 : -104)) {
                 Store.bump(g, "num", -1);
                 Store.bump(slot(u, g.get("id")), "num", 1);
                 c.ok("coin", u.get("coin"), "xiucoin", u.get("xiucoin"), "goods", backpack(u));

@@ -23,6 +23,15 @@ final class ToolsApi {
                     "timeweather", Json.obj("temp", w.get("temp"), "WD", w.get("WD"), "WS", w.get("WS")),
                     "detailweather", Json.obj("index_d", w.get("index_d")));
         });
+        StubServer.on("/weather/code", c -> {
+            if (Store.find("weather", "locode", c.get("locode")) == null) {
+                c.fail(-1, "城市不存在");
+                return;
+            }
+            Map<String, String> u = c.user();
+            if (u != null) u.put("locode", c.get("locode"));
+            c.ok();
+        });
         StubServer.on("/weather/city", c -> {
             List<Object> results = new ArrayList<>();
             String key = c.get("keyword").toLowerCase();
@@ -40,16 +49,6 @@ final class ToolsApi {
             if (w == null) w = Store.find("weather", "loname", name);
             if (w == null) c.fail(-1, "无法定位");
             else c.ok("locode", w.get("locode"));
-        });
-        StubServer.on("/weather/code", c -> {
-            if (Store.find("weather", "locode", c.get("locode")) == null) {
-                c.fail(-1, "城市代码不正确");
-                return;
-            }
-            String who = c.user() != null ? c.get("uuid") : c.get("mac");
-            Store.all("weathercities").removeAll(Store.where("weathercities", "who", who));
-            Store.add("weathercities", "who", who, "locode", c.get("locode"));
-            c.ok();
         });
         StubServer.on("/game/recommend", c -> {
             List<Object> result = new ArrayList<>();
@@ -79,7 +78,7 @@ final class ToolsApi {
             }
             c.reply(200, "text/html;charset=UTF-8", html.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
-        StubServer.on("/feedback/submit", c -> {
+        StubServer.on("/advice/submit", c -> {
             if (c.get("content").isEmpty()) {
                 c.fail(-1, "内容为空");
                 return;
