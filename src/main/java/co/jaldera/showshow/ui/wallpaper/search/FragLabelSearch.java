@@ -103,7 +103,7 @@ public class FragLabelSearch extends BaseFragment implements CategoryLabelView, 
 			return null;
 		}
 		List newList = new ArrayList();
-		for (int i = 12; i < size - 1; i++) {
+		for (int i = 12; i < size; i++) {
 			newList.add((TagInfo)imgTypeList.get(i));
 		}
 		return newList;

@@ -1,0 +1,87 @@
+package co.jaldera.showshow.ui.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+
+import co.jaldera.showshow.R;
+import co.jaldera.showshow.model.reward.ItemDetail;
+import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.ui.wallpaper.search.ActSearchByName;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActDownloadWallPaperTest {
+
+	@Before
+	public void server() {
+		TestServer.start();
+		TestServer.reset();
+	}
+
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			Thread.sleep(20);
+		}
+		assertTrue(condition.call());
+	}
+
+	@Test
+	public void essencePageListsTheServersWallpapersMostDownloadedFirst() throws Exception {
+		ActDownloadWallPaper act = Robolectric.buildActivity(ActDownloadWallPaper.class).setup().get();
+		final GridView grid = (GridView) act.findViewById(R.id.small_pic_grid);
+		waitFor(() -> grid.getAdapter() != null);
+
+		assertEquals(TestServer.rows("wallpapers").size(), grid.getAdapter().getCount());
+		assertEquals("星空", ((ItemDetail) grid.getAdapter().getItem(0)).title);
+	}
+
+	@Test
+	public void categoryPageShowsTwelveLabelTilesAndTheOtherLabelsAsText() throws Exception {
+		for (int i = 0; i < 11; i++) {
+			Map<String, String> label = new HashMap<>();
+			label.put("name", "标签" + i);
+			label.put("img", "http://static.wallpaper.example/images/label1.png");
+			label.put("usecount", String.valueOf(i));
+			TestServer.rows("labels").add(label);
+		}
+		ActDownloadWallPaper act = Robolectric.buildActivity(ActDownloadWallPaper.class).setup().get();
+		((ViewPager) act.findViewById(R.id.viewpager)).setCurrentItem(1);
+		final GridView tiles = (GridView) act.findViewById(R.id.search_category_gridView0);
+		final GridView names = (GridView) act.findViewById(R.id.search_category_gridView1);
+		waitFor(() -> names.getAdapter() != null);
+
+		assertEquals(12, tiles.getAdapter().getCount());
+		assertEquals(TestServer.rows("labels").size() - 12, names.getAdapter().getCount());
+	}
+
+	@Test
+	public void albumPageOpensTheWallpapersOfTheTappedAlbum() throws Exception {
+		ActDownloadWallPaper act = Robolectric.buildActivity(ActDownloadWallPaper.class).setup().get();
+		ViewPager pager = (ViewPager) act.findViewById(R.id.viewpager);
+		pager.setCurrentItem(2);
+		final GridView albums = (GridView) act.findViewById(R.id.GRV_Main);
+		waitFor(() -> albums.getAdapter() != null);
+		assertEquals(TestServer.rows("albums").size(), albums.getAdapter().getCount());
+
+		albums.performItemClick(null, 0, 0);
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(ActSearchByName.class.getName(), next.getComponent().getClassName());
+	}
+}
