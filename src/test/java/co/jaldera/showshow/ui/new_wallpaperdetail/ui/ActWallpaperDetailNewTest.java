@@ -1,0 +1,100 @@
+package co.jaldera.showshow.ui.new_wallpaperdetail.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.showshow.R;
+import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.util.usersystem.UserPreferences;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActWallpaperDetailNewTest {
+
+	@Before
+	public void server() {
+		TestServer.start();
+		TestServer.reset();
+	}
+
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			Thread.sleep(20);
+		}
+		assertTrue(condition.call());
+	}
+
+	/** Logs in the seed user 10001 with its stored session. */
+	static void login() {
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
+				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").commit();
+		UserPreferences.getInstance().setUuid("10001");
+		UserPreferences.getInstance().setSsid("0f1e2d3c4b5a69788796a5b4c3d2e1f0");
+		UserPreferences.getInstance().setLoggedIn(true);
+	}
+
+	static ActWallpaperDetailNew open(long id) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActWallpaperDetailNew.class).putExtra("wallpaperid", id);
+		final ActWallpaperDetailNew act = Robolectric.buildActivity(ActWallpaperDetailNew.class, intent).setup().get();
+		waitFor(() -> act.findViewById(R.id.activity_wallpaperdetailnew_container).getVisibility() == View.VISIBLE);
+		return act;
+	}
+
+	@Test
+	public void detailShowsTheWallpaperAndItsComments() throws Exception {
+		final ActWallpaperDetailNew act = open(1);
+
+		assertEquals("星空", ((TextView) act.findViewById(R.id.layout_module_allcategory_paper_detail_title)).getText().toString());
+		assertEquals("壁纸ID:1", ((TextView) act.findViewById(R.id.wallpaper_wallpaper_index)).getText().toString());
+		final ListView comments = (ListView) act.findViewById(R.id.list);
+		waitFor(() -> comments.getAdapter() != null);
+		int ofThisWallpaper = 0;
+		for (Map<String, String> c : TestServer.rows("comments")) {
+			ofThisWallpaper += "1".equals(c.get("resid")) && "11".equals(c.get("restype")) ? 1 : 0;
+		}
+		assertEquals(ofThisWallpaper, comments.getAdapter().getCount());
+	}
+
+	@Test
+	public void likeIsCountedOnTheServer() throws Exception {
+		login();
+		ActWallpaperDetailNew act = open(1);
+		int before = TestServer.rows("rates").size();
+
+		act.findViewById(R.id.wallpaper_work_zan).performClick();
+		waitFor(() -> TestServer.rows("rates").size() == before + 1);
+
+		Map<String, String> rate = TestServer.rows("rates").get(before);
+		assertEquals("10001", rate.get("uuid"));
+		waitFor(() -> act.findViewById(R.id.wallpaper_work_zan).isPressed());
+	}
+
+	@Test
+	public void moreCommentsOpensAllCommentsOfTheWallpaper() throws Exception {
+		ActWallpaperDetailNew act = open(1);
+		act.findViewById(R.id.activity_wallpaperdetailnew_morecomment).performClick();
+
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(ActWallpaperComment.class.getName(), next.getComponent().getClassName());
+		assertEquals(1L, next.getLongExtra("wallpaperid", 0));
+	}
+}
