@@ -1,0 +1,66 @@
+package co.jaldera.showshow.download3;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import co.jaldera.showshow.MyApplication;
+import co.jaldera.showshow.testsupport.TestServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManager2Test {
+	DownloadManager2 manager;
+	File target;
+
+	@Before
+	public void setUp() {
+		TestServer.start();
+		manager = MyApplication.instance.getDownloadManager();
+		target = new File(MyApplication.instance.getFilesDir(), "1.ld");
+	}
+
+	/** Adds the wallpaper's task and starts it, the two calls every download button makes. */
+	void download() throws Exception {
+		manager.addTask(TaskFactory.createTask(1, "星空", target.getPath(), "http://downloads.example/wallpaper/1.ld", "",
+				ResourceType.WallPaper));
+		manager.removeTask(1, ResourceType.WallPaper);
+		for (int i = 0; i < 300 && !manager.isDownloaded(1, ResourceType.WallPaper); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void addedAndStartedTaskDownloadsTheFile() throws Exception {
+		download();
+
+		assertTrue(manager.isDownloaded(1, ResourceType.WallPaper));
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/wallpaper/1.ld")), Files.readAllBytes(target.toPath()));
+	}
+
+	@Test
+	public void deletedTaskIsForgottenWithItsFile() throws Exception {
+		download();
+		manager.deleteTask(1, ResourceType.WallPaper, true);
+
+		assertNull(manager.getTask(1, ResourceType.WallPaper));
+		assertFalse(target.exists());
+		assertTrue(manager.isFailed(1, ResourceType.WallPaper));
+		assertEquals(0, manager.getAllTasks().size());
+	}
+}
