@@ -145,7 +145,8 @@ final class AccountApi {
                 c.quoted(Json.obj("code", u == null ? 4 : 21));
                 return;
             }
-            Map<String, String> r = Store.add("recoveries", "uuid", u.get("uuid"), "ssid", token(), "verified", 0);
+            // the recovery is the session the app asks with: it sends the same ssid (its stored one, maybe empty) on every step
+            Map<String, String> r = Store.add("recoveries", "uuid", u.get("uuid"), "ssid", c.get("ssid"), "verified", 0);
             c.quoted(Json.obj("code", 1, "uuid", u.get("uuid"), "ssid", r.get("ssid"), "question", Json.enc(u.get("question"))));
         });
         StubServer.on("/app/recovery/verifyanswer.do", c -> {

@@ -1,0 +1,190 @@
+package co.jaldera.showshow.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.showshow.R;
+import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
+import co.jaldera.showshow.util.usersystem.UserPreferences;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Logging in, registering, recovering a password and binding a phone, against the stand-in account server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+		// the app binds its user-info service in onCreate; the host lets that bind reach the real service
+		System.setProperty("robolectric.bindRealServices", "true");
+	}
+
+	@Before
+	public void fresh() {
+		TestServer.reset();
+	}
+
+	/** Runs the main thread until done holds (replies come back on it), at most 15 s. */
+	static void settle(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.call() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+			Thread.sleep(5);
+		}
+		assertTrue("timed out", done.call());
+	}
+
+	static Map<String, String> row(String table, String key, String value) {
+		for (Map<String, String> r : TestServer.rows(table)) {
+			if (value.equals(r.get(key))) return r;
+		}
+		return null;
+	}
+
+	/** The seed user 10001, logged in with its stored session. */
+	static void loggedIn() {
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
+				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").putInt("loginState", 1).commit();
+		UserPreferences.getInstance().setUuid("10001");
+		UserPreferences.getInstance().setSsid("0f1e2d3c4b5a69788796a5b4c3d2e1f0");
+		UserPreferences.getInstance().setLoggedIn(true);
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static <T extends Activity> T next(final Activity from, Class<T> type) throws Exception {
+		final Intent[] started = new Intent[1];
+		settle(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(type.getName(), started[0].getComponent().getClassName());
+		return Robolectric.buildActivity(type, started[0]).setup().get();
+	}
+
+	@Test
+	public void registeredAccountLogsIn() throws Exception {
+		final ActLoginPlatformSelection login = Robolectric.buildActivity(ActLoginPlatformSelection.class).setup().get();
+		login.findViewById(R.id.act_login_tvmore).performClick();
+		type(login, R.id.act_login_etaccount, "xiaoming");
+		type(login, R.id.act_login_etpassword, "123456");
+		login.findViewById(R.id.act_login_btnlogin).performClick();
+		settle(() -> login.isFinishing());
+
+		LDUserInfo user = LDUserInfo.getCurrent();
+		assertTrue(user.isLoggedIn());
+		assertEquals("10001", user.getUuid());
+		assertEquals("小明", user.getNickname());
+		assertEquals(200, user.getCoin());
+		assertEquals(30, user.getCharm());
+		assertEquals("您已登录成功!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersCode() throws Exception {
+		final ActLoginPlatformSelection login = Robolectric.buildActivity(ActLoginPlatformSelection.class).setup().get();
+		login.findViewById(R.id.act_login_tvmore).performClick();
+		type(login, R.id.act_login_etaccount, "xiaoming");
+		type(login, R.id.act_login_etpassword, "wrong1");
+		login.findViewById(R.id.act_login_btnlogin).performClick();
+		settle(() -> "密码有误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(login.isFinishing());
+		assertFalse(LDUserInfo.getCurrent().isLoggedIn());
+	}
+
+	@Test
+	public void registerWithCaptchaThenProfileThenResult() throws Exception {
+		final ActLogin register = Robolectric.buildActivity(ActLogin.class).setup().get();
+		settle(() -> !TestServer.rows("captchas").isEmpty());
+		List<Map<String, String>> captchas = TestServer.rows("captchas");
+		type(register, R.id.login_password, "abc123");
+		type(register, R.id.input_verify, captchas.get(captchas.size() - 1).get("code"));
+		register.findViewById(R.id.login_submit_btn).performClick();
+
+		final ActPrefectPersonalInfo profile = next(register, ActPrefectPersonalInfo.class);
+		final String uuid = LDUserInfo.getCurrent().getUuid();
+		assertEquals("abc123", row("accounts", "uuid", uuid).get("password"));
+		type(profile, R.id.etNickName, "新人");
+		profile.findViewById(R.id.radioFemale).performClick();
+		settle(() -> profile.htSIJobs.containsKey("程序员"));
+		profile.onDismiss("程序员");
+		shadowOf(Looper.getMainLooper()).idle();
+		profile.findViewById(R.id.btnNext).performClick();
+
+		ActRegisteryResult result = next(profile, ActRegisteryResult.class);
+		assertEquals(uuid, ((TextView) result.findViewById(R.id.tvRuuid)).getText().toString());
+		Map<String, String> account = row("accounts", "uuid", uuid);
+		assertEquals("新人", account.get("nickname"));
+		assertEquals("0", account.get("sex"));
+		assertEquals("程序员", account.get("jobName"));
+		assertEquals("新人", LDUserInfo.getCurrent().getNickname());
+		assertEquals("女", LDUserInfo.getCurrent().getSex());
+	}
+
+	@Test
+	public void passwordIsRecoveredThroughTheSecurityQuestion() throws Exception {
+		ActRetrieveAccount account = Robolectric.buildActivity(ActRetrieveAccount.class).setup().get();
+		type(account, R.id.et_fgpw_mobile, "xiaoming");
+		account.findViewById(R.id.btn_fgpw_next).performClick();
+
+		ActRetrieveAccountVerify verify = next(account, ActRetrieveAccountVerify.class);
+		assertEquals("我的小学", ((TextView) verify.findViewById(R.id.txt_protect_question)).getText().toString());
+		type(verify, R.id.et_protect, "实验小学");
+		verify.findViewById(R.id.btn_fgpw_next).performClick();
+
+		ActResetPassword reset = next(verify, ActResetPassword.class);
+		type(reset, R.id.et_new_password, "newpass1");
+		reset.findViewById(R.id.btn_fgpw_next).performClick();
+
+		ActRetrieveAccountResult done = next(reset, ActRetrieveAccountResult.class);
+		assertEquals("newpass1", ((TextView) done.findViewById(R.id.txt_sps_password)).getText().toString());
+		assertEquals("newpass1", row("accounts", "uuid", "10001").get("password"));
+	}
+
+	@Test
+	public void wrongSecurityAnswerStaysOnTheQuestion() throws Exception {
+		ActRetrieveAccount account = Robolectric.buildActivity(ActRetrieveAccount.class).setup().get();
+		type(account, R.id.et_fgpw_mobile, "xiaoming");
+		account.findViewById(R.id.btn_fgpw_next).performClick();
+		final ActRetrieveAccountVerify verify = next(account, ActRetrieveAccountVerify.class);
+		type(verify, R.id.et_protect, "别的学校");
+		verify.findViewById(R.id.btn_fgpw_next).performClick();
+		settle(() -> "您的答案不正确".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(verify.isFinishing());
+		assertEquals("123456", row("accounts", "uuid", "10001").get("password"));
+	}
+
+	@Test
+	public void phoneIsBoundWithTheSmsCode() throws Exception {
+		loggedIn();
+		ActMobileBind bind = Robolectric.buildActivity(ActMobileBind.class).setup().get();
+		type(bind, R.id.input_phonenumber, "13900000009");
+		bind.findViewById(R.id.get_verify_btn).performClick();
+
+		ActMobileBindVerify verify = next(bind, ActMobileBindVerify.class);
+		type(verify, R.id.verify_number_input, row("smscodes", "mobile", "13900000009").get("code"));
+		verify.findViewById(R.id.confirm_bind_phone_btn).performClick();
+		settle(() -> "13900000009".equals(row("accounts", "uuid", "10001").get("mobile")));
+	}
+}
