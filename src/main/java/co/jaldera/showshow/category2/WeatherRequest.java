@@ -6,7 +6,7 @@ import co.jaldera.a.c.util.RequestHandle;
 import co.jaldera.a.c.util.RequestParams;
 
 /**
- * 天气：城市代码（全为数字）取该城市的天气，其他文字按城市名或拼音搜索城市
+ * 天气：城市代码（全为数字；未选城市时为空）取该城市的天气，其他文字按城市名或拼音搜索城市
  */
 public final class WeatherRequest extends ApiRequest implements ApiRequest2 {
 	private final String query;
@@ -16,7 +16,7 @@ public final class WeatherRequest extends ApiRequest implements ApiRequest2 {
 	}
 
 	private boolean isLocode() {
-		return query.matches("\\d+");
+		return query.matches("\\d*");
 	}
 
 	private String url() {

@@ -1,0 +1,168 @@
+package co.jaldera.showshow.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.showshow.R;
+import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.util.usersystem.UserPreferences;
+import co.jaldera.showshow.wxapi.WXPayEntryActivity;
+import co.jaldera.wxpay.WxPayState;
+
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Recharge: channel, amount, card and one-key pay, the order's result, history, the WeChat callback. */
+@RunWith(RobolectricTestRunner.class)
+public class PayJobsTest {
+	@BeforeClass
+	public static void startServer() {
+		TestServer.start();
+	}
+
+	@Before
+	public void seed() {
+		TestServer.reset();
+		login();
+	}
+
+	/** The seed account 10001 with its session, as a login stores it. */
+	public static void login() {
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
+				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").putString("sex", "男").commit();
+		UserPreferences.getInstance().setUuid("10001");
+		UserPreferences.getInstance().setSsid("0f1e2d3c4b5a69788796a5b4c3d2e1f0");
+		UserPreferences.getInstance().setLoggedIn(true);
+	}
+
+	/** Runs the main thread, and its clock, until done holds; requests come back on it. */
+	public static void settle(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.call() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+			Thread.sleep(5);
+		}
+		assertTrue("timed out", done.call());
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static Intent detail(int payType, int position, float amount) {
+		return new Intent().putExtra("paylistposition", position).putExtra("paytype", payType)
+				.putExtra("paytitle", "title").putExtra("payaccount", amount);
+	}
+
+	@Test
+	public void aChannelOpensItsAmountList() {
+		ActPayMain main = Robolectric.buildActivity(ActPayMain.class).setup().get();
+		main.findViewById(R.id.pay_item_gameconfig).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(ActPayList.class.getName(), next.getComponent().getClassName());
+
+		ActPayList list = Robolectric.buildActivity(ActPayList.class, next).setup().get();
+		assertEquals(list.getString(R.string.pay_typename_zfb), text(list, R.id.list_header_text));
+		ListView rows = (ListView) list.findViewById(R.id.main_list_view);
+		assertEquals(5, rows.getAdapter().getCount());
+		list.findViewById(R.id.pay_list_refresh_button).performClick();
+		assertEquals(7, rows.getAdapter().getCount());
+		rows.performItemClick(null, 0, 0);
+		assertEquals(ActPayDetail.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aCardIsCheckedThenHandedToThePayService() throws Exception {
+		ActPayDetail pay = Robolectric.buildActivity(ActPayDetail.class, detail(0, 1, 50)).setup().get();
+		assertEquals("面额:50元", text(pay, R.id.card_sell_price_infor));
+		((EditText) pay.findViewById(R.id.card_account)).setText("12345678901234567890123456");
+		pay.findViewById(R.id.payment_pay_card_confirm_button).performClick();
+		settle(() -> "卡号不能为空或大于25位".equals(ShadowToast.getTextOfLatestToast()));
+
+		((EditText) pay.findViewById(R.id.card_account)).setText("1234567890");
+		((EditText) pay.findViewById(R.id.card_password)).setText("secret");
+		pay.findViewById(R.id.payment_pay_card_confirm_button).performClick();
+		// the order's prepay address is blank in the first commit, so the order is never placed
+		settle(() -> "交易失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(ShadowToast.showedToast("开始交易..."));
+	}
+
+	@Test
+	public void theResultPageWaitsUntilTheServerHasTheOrderPaid() throws Exception {
+		final ActPayResult result = Robolectric.buildActivity(ActPayResult.class,
+				new Intent().putExtra("payorderid", "1").putExtra("paytype", 1).putExtra("payaccount", 10f)
+						.putExtra("payuuid", "10001")).setup().get();
+		settle(() -> text(result, R.id.pay_mobile_status_text).startsWith("正在处理中"));
+		assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result_header_button_right).getVisibility());
+
+		for (Map<String, String> order : TestServer.rows("orders")) {
+			order.put("status", "2");
+		}
+		settle(() -> "支付成功!".equals(text(result, R.id.pay_mobile_status_text)));
+		assertEquals("100", text(result, R.id.my_pay));
+		assertEquals(View.GONE, result.findViewById(R.id.pay_result_header_button_right).getVisibility());
+	}
+
+	@Test
+	public void historyListsTheUsersOrders() throws Exception {
+		ActPayHistory history = Robolectric.buildActivity(ActPayHistory.class).setup().get();
+		final ListView list = (ListView) history.findViewById(R.id.append_item_list);
+		settle(() -> list.getVisibility() == View.VISIBLE);
+		assertEquals(1, list.getAdapter().getCount());
+		PayRecord record = (PayRecord) list.getAdapter().getItem(0);
+		assertEquals("10", record.amount);
+		assertEquals("等待处理", record.status);
+	}
+
+	@Test
+	public void oneKeyPayListsTheBoundCardsAndTextsACode() throws Exception {
+		final ActPayDetailForOneKey pay = Robolectric.buildActivity(ActPayDetailForOneKey.class, detail(5, 0, 30))
+				.setup().get();
+		final ListView cards = (ListView) pay.findViewById(R.id.bank_cards);
+		settle(() -> cards.getAdapter() != null);
+		OneKeyBank card = (OneKeyBank) cards.getAdapter().getItem(0);
+		assertEquals("工商银行", card.bankName);
+		assertEquals("1234", card.cardTail);
+
+		cards.performItemClick(null, 0, 0);
+		assertEquals(View.VISIBLE, pay.findViewById(R.id.sms_layout).getVisibility());
+		settle(() -> text(pay, R.id.send_pic_code).endsWith("秒重新获取"));
+	}
+
+	@Test
+	public void weChatsAnswerOpensTheOrdersResultOrShowsTheCancel() {
+		WxPayState.notifyUrl = "1";
+		WxPayState.amount = 10;
+		Intent paid = new Intent().putExtra(WXAPIFactory.EXTRA_COMMAND, 5).putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0);
+		WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, paid).setup().get();
+		Intent next = shadowOf(entry).getNextStartedActivity();
+		assertEquals(ActPayResult.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("payorderid"));
+		assertEquals(8, next.getIntExtra("paytype", 0));
+		assertTrue(entry.isFinishing());
+
+		Intent cancelled = new Intent().putExtra(WXAPIFactory.EXTRA_COMMAND, 5).putExtra(WXAPIFactory.EXTRA_ERR_CODE, -2);
+		entry = Robolectric.buildActivity(WXPayEntryActivity.class, cancelled).setup().get();
+		assertEquals("支付已取消", text(entry, R.id.wxpay_result_text));
+	}
+}
