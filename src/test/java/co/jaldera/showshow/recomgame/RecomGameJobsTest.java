@@ -1,0 +1,39 @@
+package co.jaldera.showshow.recomgame;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import co.jaldera.showshow.R;
+import co.jaldera.showshow.pay.PayJobsTest;
+import co.jaldera.showshow.testsupport.TestServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Recommended games: the list from the server, one page a game, its try-out button. */
+@RunWith(RobolectricTestRunner.class)
+public class RecomGameJobsTest {
+	@BeforeClass
+	public static void startServer() {
+		TestServer.start();
+	}
+
+	@Test
+	public void theGamesComeFromTheServerOnePageEach() throws Exception {
+		final ActRecomGame screen = Robolectric.buildActivity(ActRecomGame.class).setup().get();
+		PayJobsTest.settle(() -> screen.recommendView.getVisibility() == View.VISIBLE);
+		assertEquals(2, screen.viewPager.getAdapter().getCount());
+		assertEquals(2, screen.indicatorGroup.getChildCount());
+		assertEquals("我要试玩", screen.downloadButton.getText().toString());
+		PayJobsTest.settle(() -> screen.findViewById(R.id.detail_game_name) != null);
+		assertEquals("消消乐", ((TextView) screen.findViewById(R.id.detail_game_name)).getText().toString());
+
+		screen.findViewById(R.id.next).performClick();
+		assertEquals(1, screen.viewPager.getCurrentItem());
+	}
+}
