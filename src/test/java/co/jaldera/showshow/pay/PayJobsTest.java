@@ -165,4 +165,47 @@ public class PayJobsTest {
 		entry = Robolectric.buildActivity(WXPayEntryActivity.class, cancelled).setup().get();
 		assertEquals("支付已取消", text(entry, R.id.wxpay_result_text));
 	}
+
+	@Test
+	public void aUnicomCardHasNoTenYuanTier() {
+		ActPayList list = Robolectric.buildActivity(ActPayList.class, new Intent().putExtra("paytype", 1)).setup().get();
+		list.findViewById(R.id.pay_list_refresh_button).performClick();
+		ListView rows = (ListView) list.findViewById(R.id.main_list_view);
+		rows.performItemClick(null, 6, 6);
+		assertEquals(null, shadowOf(list).getNextStartedActivity());
+		rows.performItemClick(null, 5, 5);
+		assertEquals(20f, shadowOf(list).getNextStartedActivity().getFloatExtra("payaccount", 0), 0);
+	}
+
+	@Test
+	public void aCreditCardNeedsAMobileNumber() throws Exception {
+		ActPayDetailForCredit pay = Robolectric.buildActivity(ActPayDetailForCredit.class, detail(6, 0, 30)).setup().get();
+		int[] fields = {R.id.card_account, R.id.card_Expiry, R.id.card_Cvv2, R.id.mobile_phone_number, R.id.mobile_name};
+		for (int field : fields) {
+			((EditText) pay.findViewById(field)).setText("14000000000");
+		}
+		pay.findViewById(R.id.payment_pay_card_confirm_button).performClick();
+		settle(() -> ShadowToast.showedToast("手机号码不正确!"));
+	}
+
+	@Test
+	public void weChatPayNeedsTheWeChatApp() throws Exception {
+		ActPayList list = Robolectric.buildActivity(ActPayList.class, new Intent().putExtra("paytype", 8)).setup().get();
+		((ListView) list.findViewById(R.id.main_list_view)).performItemClick(null, 0, 0);
+		settle(() -> ShadowToast.showedToast("请先安装微信再使用!"));
+	}
+
+	@Test
+	public void historyShowsAFailedOrdersReasonNewestFirst() throws Exception {
+		Map<String, String> failed = new java.util.HashMap<String, String>(TestServer.rows("orders").get(0));
+		failed.put("id", "2");
+		failed.put("status", "3");
+		failed.put("errorMsg", "卡密错误");
+		TestServer.rows("orders").add(failed);
+		ActPayHistory history = Robolectric.buildActivity(ActPayHistory.class).setup().get();
+		final ListView list = (ListView) history.findViewById(R.id.append_item_list);
+		settle(() -> list.getVisibility() == View.VISIBLE);
+		assertEquals("卡密错误", ((PayRecord) list.getAdapter().getItem(0)).status);
+		assertEquals("等待处理", ((PayRecord) list.getAdapter().getItem(1)).status);
+	}
 }
