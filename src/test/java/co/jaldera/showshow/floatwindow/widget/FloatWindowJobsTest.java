@@ -94,6 +94,19 @@ public class FloatWindowJobsTest {
 	}
 
 	@Test
+	public void withoutTheSuperuserAppItsDownloadIsOffered() {
+		tap(bar.componentIcon);
+		bar.componentPanel.findViewById(R.id.superuserbutton).performClick();
+		Intent offer = nextStarted();
+		assertEquals(ActDownloadSu.class.getName(), offer.getComponent().getClassName());
+		ActDownloadSu su = Robolectric.buildActivity(ActDownloadSu.class, offer).setup().get();
+		su.findViewById(R.id.install_button).performClick();
+		assertEquals(View.VISIBLE, su.findViewById(R.id.start_layout).getVisibility());
+		assertEquals(View.GONE, su.findViewById(R.id.layout_tips).getVisibility());
+		assertEquals("下载中", ((android.widget.TextView) su.findViewById(R.id.status_text)).getText().toString());
+	}
+
+	@Test
 	public void theWeatherPanelPicksACityThatTheServerKeeps() throws Exception {
 		PayJobsTest.login();
 		tap(bar.weatherIcon);
