@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,9 +41,14 @@ import org.robolectric.shadows.ShadowStatFs;
  * which their owner can delete. */
 @RunWith(RobolectricTestRunner.class)
 public class DiyServerListsTest {
-	@Before
-	public void server() {
+	/** Before the app starts, so that its hosts already point at the server. */
+	@BeforeClass
+	public static void server() {
 		TestServer.start();
+	}
+
+	@Before
+	public void seedData() {
 		TestServer.reset();
 	}
 

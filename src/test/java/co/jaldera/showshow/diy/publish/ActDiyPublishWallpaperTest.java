@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Map;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActDiyPublishWallpaperTest {
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
 
 	private static String jpg(String path) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
@@ -57,7 +62,6 @@ public class ActDiyPublishWallpaperTest {
 
 	@Test
 	public void aComposedWallpaperIsZippedUploadedThenListedAndShared() throws Exception {
-		TestServer.start();
 		TestServer.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
@@ -91,7 +95,6 @@ public class ActDiyPublishWallpaperTest {
 
 	@Test
 	public void withoutATitleNothingIsUploaded() throws Exception {
-		TestServer.start();
 		int before = TestServer.rows("wallpapers").size();
 		ActDiyPublishWallpaper publish = Robolectric.buildActivity(ActDiyPublishWallpaper.class).setup().get();
 		publish.publishWallpaper();

@@ -11,6 +11,7 @@ import co.jaldera.showshow.testsupport.TestServer;
 
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,9 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActFontBackgroundTest {
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
+
 	@Test
 	public void theFontWallpaperBackgroundsComeFromTheServer() throws Exception {
-		TestServer.start();
 		ActFontBackground backgrounds = Robolectric.buildActivity(ActFontBackground.class).setup().get();
 		for (int i = 0; i < 100 && backgrounds.getGridView().getAdapter() == null; i++) {
 			Thread.sleep(100);
