@@ -5,15 +5,18 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToIntFunction;
 
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in server, accounts and users: captcha, register, log in (own accounts, QQ and Weibo ids),
- * profile, security question, mobile binding, avatar; user cards, user lists and the blacklist.
+ * Stand-in server, accounts and users: captcha, register, log in (own accounts, QQ and Weibo ids) and
+ * session renewal, profile, security question, mobile binding, avatar; user cards, user lists and
+ * ranks, coin and charm statistics (from the day's ledger), and the blacklist.
  * Accounts answer in the quoted form (a JSON string holding the JSON).
  */
 final class AccountApi {
@@ -115,11 +118,13 @@ final class AccountApi {
         StubServer.on("/charm/detail", c -> {
             Map<String, String> u = Store.find("accounts", "uuid", c.get("uuid"));
             if (u == null) c.fail(17, "此用户不存在,非法操作");
-            else c.ok("charm", u.get("charm"), "daycharm", 0, "charmrank", rank(u, "charm"), "daycharmrank", 0);
+            else c.ok("charm", u.get("charm"), "daycharm", daily(u, "charm", 1), "charmrank", rank(u, a -> Store.num(a, "charm")),
+                    "daycharmrank", rank(u, a -> daily(a, "charm", 1)));
         });
         StubServer.on("/my/coin/detail", c -> {
             Map<String, String> u = c.login();
-            if (u != null) c.ok("coin", u.get("coin"), "dayget", 0, "coinrank", rank(u, "coin"), "daycost", 0, "daycostrank", 0);
+            if (u != null) c.ok("coin", u.get("coin"), "dayget", daily(u, "coin", 1), "coinrank", rank(u, a -> Store.num(a, "coin")),
+                    "daycost", daily(u, "coin", -1), "daycostrank", rank(u, a -> daily(a, "coin", -1)));
         });
         StubServer.on("/dynamic/workscount", c -> c.ok("count", Store.where("locks", "ownuuid", c.get("userid")).size()));
         StubServer.on("/app/my/bind/mobile.do", c -> {
@@ -140,7 +145,8 @@ final class AccountApi {
                 c.quoted(Json.obj("code", u == null ? 4 : 21));
                 return;
             }
-            Map<String, String> r = Store.add("recoveries", "uuid", u.get("uuid"), "ssid", token(), "verified", 0);
+            // the recovery is the session the app asks with: it sends the same ssid (its stored one, maybe empty) on every step
+            Map<String, String> r = Store.add("recoveries", "uuid", u.get("uuid"), "ssid", c.get("ssid"), "verified", 0);
             c.quoted(Json.obj("code", 1, "uuid", u.get("uuid"), "ssid", r.get("ssid"), "question", Json.enc(u.get("question"))));
         });
         StubServer.on("/app/recovery/verifyanswer.do", c -> {
@@ -300,13 +306,7 @@ final class AccountApi {
             c.quoted(Json.obj("code", 8));
             return;
         }
-        long uuid = 10000;
-        for (Map<String, String> a : Store.all("accounts")) uuid = Math.max(uuid, Long.parseLong(a.get("uuid")) + 1);
-        Map<String, String> u = Store.add("accounts", "uuid", uuid, "username", uuid, "password", c.get("pwd"),
-                "nickname", uuid, "sex", 1, "job", 0, "jobName", "", "level", 1, "levelname", "新手", "faceImg",
-                "http://sns.down.images.example/default/face.png", "coin", 0, "charm", 0, "xiucoin", 0, "showjob", 0,
-                "birthday", "", "age", 0, "constellation", "", "address", "", "comment", "", "usersts", 0, "mobile", "",
-                "question", "", "answer", "", "infoedited", 0, "admintype", 0, "secreted", "", "openid", "");
+        Map<String, String> u = newAccount(c.get("pwd"), "");
         c.quoted(Json.obj("code", 1, "uuid", u.get("uuid"), "ssid", session(u), "info",
                 Json.obj("coin", u.get("coin"), "charm", u.get("charm"), "level", u.get("level"))));
     }
@@ -338,19 +338,21 @@ final class AccountApi {
         }
         String openid = platform + ":" + c.get("openid");
         Map<String, String> u = Store.find("accounts", "openid", openid);
-        if (u == null) {
-            long uuid = 10000;
-            for (Map<String, String> a : Store.all("accounts")) uuid = Math.max(uuid, Long.parseLong(a.get("uuid")) + 1);
-            u = Store.add("accounts", "uuid", uuid, "username", openid, "password", "", "nickname", uuid, "sex", 1,
-                    "job", 0, "jobName", "", "level", 1, "levelname", "新手", "faceImg",
-                    "http://sns.down.images.example/default/face.png", "coin", 0, "charm", 0, "xiucoin", 0, "showjob", 0,
-                    "birthday", "", "age", 0, "constellation", "", "address", "", "comment", "", "usersts", 0,
-                    "mobile", "", "question", "", "answer", "", "infoedited", 0, "admintype", 0, "secreted", "",
-                    "openid", openid);
-        }
+        if (u == null) u = newAccount("", openid);
         c.quoted(Json.obj("code", 1, "uuid", u.get("uuid"), "ssid", session(u), "", u.get("sex"),
                 "bindmobed", u.get("mobile").isEmpty() ? 0 : 1, "nickname", u.get("nickname"), "job", u.get("job"),
                 "type", "qq".equals(platform) ? 1 : 2, "jobName", Json.enc(u.get("jobName")), "secreted", u.get("secreted")));
+    }
+
+    /** A new account; its user name is its number (uuid), or the QQ or Weibo id it signed in with. */
+    private static Map<String, String> newAccount(String password, String openid) {
+        long uuid = 10000;
+        for (Map<String, String> a : Store.all("accounts")) uuid = Math.max(uuid, Long.parseLong(a.get("uuid")) + 1);
+        return Store.add("accounts", "uuid", uuid, "username", openid.isEmpty() ? uuid : openid, "password", password,
+                "nickname", uuid, "sex", 1, "job", 0, "jobName", "", "level", 1, "levelname", "新手", "faceImg",
+                "http://sns.down.images.example/default/face.png", "coin", 0, "charm", 0, "xiucoin", 0, "piao", 0,
+                "showjob", 0, "birthday", "", "age", 0, "constellation", "", "address", "", "comment", "", "usersts", 0,
+                "mobile", "", "question", "", "answer", "", "infoedited", 0, "admintype", 0, "secreted", "", "openid", openid);
     }
 
     private static void bindMobile(Call c) throws Exception {
@@ -428,13 +430,27 @@ final class AccountApi {
         return Store.find("accounts", "nickname", nickname);
     }
 
-    /** 1 for the account with the most of field, and so on. */
-    private static int rank(Map<String, String> u, String field) {
+    /** 1 for the account with the highest score, and so on. */
+    private static int rank(Map<String, String> u, ToIntFunction<Map<String, String>> score) {
         int rank = 1;
-        for (Map<String, String> a : Store.all("accounts")) {
-            if (Store.num(a, field) > Store.num(u, field)) rank++;
-        }
+        for (Map<String, String> a : Store.all("accounts")) rank += score.applyAsInt(a) > score.applyAsInt(u) ? 1 : 0;
         return rank;
+    }
+
+    /** Changes a user's coins, xiu coins, show tickets or charm by delta; the day's changes are kept. */
+    static int credit(Map<String, String> u, String field, int delta) {
+        Store.add("ledger", "uuid", u.get("uuid"), "field", field, "delta", delta, "day", LocalDate.now());
+        return Store.bump(u, field, delta);
+    }
+
+    /** Today's gains (sign 1) or costs (sign -1) of a field for a user, as a positive number. */
+    private static int daily(Map<String, String> u, String field, int sign) {
+        int sum = 0;
+        for (Map<String, String> l : Store.where("ledger", "uuid", u.get("uuid"))) {
+            int delta = Store.num(l, "delta");
+            if (l.get("field").equals(field) && l.get("day").equals(LocalDate.now().toString()) && delta * sign > 0) sum += delta * sign;
+        }
+        return sum;
     }
 
     private static Map<String, String> byName(String name) {

@@ -65,8 +65,8 @@ final class MailboxApi {
                 return;
             }
             m.put("claimed", "1");
-            Store.bump(u, "coin", Store.num(m, "coin"));
-            Store.bump(u, "xiucoin", Store.num(m, "xiucoin"));
+            AccountApi.credit(u, "coin", Store.num(m, "coin"));
+            AccountApi.credit(u, "xiucoin", Store.num(m, "xiucoin"));
             // what the notice gave: the mailbox claim reads the amounts from rewardResult
             c.ok("rewardCode", 1, "rewardResult", Json.obj("coin", m.get("coin"), "charm", 0, "level", 0, "levelUp", 0,
                     "xiucoin", m.get("xiucoin"), "goods", List.of()));
