@@ -15,14 +15,24 @@ final class LockApi {
 
     static void register() {
         StubServer.on("/unlock/trend", c -> {
-            boolean byUser = Store.find("accounts", "uuid", c.get("uuid")) != null;
+            // A user's lock screens: with type 10 those they bought, otherwise those whose copyright they hold.
+            Map<String, String> user = Store.find("accounts", "uuid", c.get("uuid"));
             List<Map<String, String>> rows = new ArrayList<>();
             for (Map<String, String> l : Store.all("locks")) {
-                if (!byUser || l.get("uuid").equals(c.get("uuid"))) rows.add(l);
+                if (user == null || ("10".equals(c.get("type")) ? bought(user, "14", l.get("id"))
+                        : owner(l).get("uuid").equals(user.get("uuid")))) rows.add(l);
             }
             rows.sort(Comparator.comparingLong(l -> -Long.parseLong(l.get("id"))));
             List<Object> results = new ArrayList<>();
-            for (Map<String, String> l : c.page(rows)) results.add(summary(l));
+            for (Map<String, String> l : c.page(rows)) {
+                Map<String, String> u = Store.find("accounts", "uuid", l.get("uuid"));
+                Map<String, Object> item = summary(l);
+                item.putAll(Json.obj("uuid", u.get("uuid"), "username", Json.enc(u.get("nickname")), "sex", u.get("sex"),
+                        "image", u.get("faceImg"), "showjob", u.get("showjob"), "job", u.get("job"),
+                        "jobName", Json.enc(u.get("jobName")), "paperid", l.get("paperid").isEmpty() ? "0" : l.get("paperid"),
+                        "t", Json.enc(CommunityApi.time(l.get("createtime"))), "res_path", Json.enc(l.get("downurl"))));
+                results.add(item);
+            }
             c.ok("pagenum", c.pages(rows), "totalpage", c.pages(rows), "results", results);
         });
         StubServer.on("/unlock/grablist", c -> {
@@ -74,7 +84,7 @@ final class LockApi {
             if (u == null) return;
             if (l == null) {
                 c.fail(-1, "锁屏不存在");
-            } else if (!bought(u, "14", l.get("id")) && !pay(c, u, "coin", Store.num(l, "downprice"))) {
+            } else if (!bought(u, "14", l.get("id")) && !pay(c, u, "coin", Store.num(l, "downprice"), -105)) {
                 return;
             } else {
                 if (!bought(u, "14", l.get("id"))) Store.add("purchases", "uuid", u.get("uuid"), "restype", 14, "resid", l.get("id"));
@@ -94,7 +104,7 @@ final class LockApi {
                 c.fail(-1, "锁屏不存在");
             } else if (offer <= Store.num(l, "price")) {
                 c.fail(-3, "出价须高于当前价格");
-            } else if (pay(c, u, "xiucoin", offer)) {
+            } else if (pay(c, u, "xiucoin", offer, -105)) {
                 Store.add("bids", "lockid", l.get("id"), "uuid", u.get("uuid"), "coin", offer, "createtime", System.currentTimeMillis());
                 l.put("price", String.valueOf(offer));
                 l.put("ownuuid", u.get("uuid"));
@@ -151,7 +161,7 @@ final class LockApi {
         Map<String, String> w = Store.find("wallpapers", "id", c.get("paperid"));
         if (w == null || lock != null) {
             c.fail(-1, w == null ? "壁纸不存在" : "该壁纸已是锁屏");
-        } else if (pay(c, u, "xiucoin", price)) {
+        } else if (pay(c, u, "xiucoin", price, -105)) {
             Map<String, String> l = Store.add("locks", "title", w.get("title"), "desc", w.get("desc"), "img", w.get("titlePage"),
                     "uuid", w.get("uuid"), "label", w.get("label"), "downurl", w.get("downurl"), "dc", 0, "lp", 0, "ludc", 0,
                     "sc", 0, "vercode", w.get("vercode"), "version", w.get("version"), "selltype", 0, "price", price,
@@ -175,8 +185,13 @@ final class LockApi {
 
     /** Takes price from the user's coins (coin or xiucoin); replies and gives false when short. */
     static boolean pay(Call c, Map<String, String> u, String coins, int price) throws Exception {
+        return pay(c, u, coins, price, -4);
+    }
+
+    /** The same, replying code when short: the lock screen's buy and bid calls answer -105 (recharge). */
+    static boolean pay(Call c, Map<String, String> u, String coins, int price, int code) throws Exception {
         if (Store.num(u, coins) < price) {
-            c.fail(-4, "余额不足");
+            c.fail(code, "余额不足");
             return false;
         }
         Store.bump(u, coins, -price);

@@ -342,7 +342,7 @@ public class FragLocalUnlocker extends BaseFragment implements View.OnClickListe
 		// An id supplied by ActLocalUnlocker replaces the logged-in user's id. In any other
 		// activity the cast fails, the exception is caught, and the logged-in id stays.
 		try {
-			uuid = ((ActLocalUnlocker) getActivity()).getUserId();
+			uuid = ((ActLocalUnlocker) getActivity()).getUserId_2();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

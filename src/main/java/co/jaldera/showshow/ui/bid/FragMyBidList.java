@@ -454,7 +454,7 @@ public class FragMyBidList extends BaseFragment implements View.OnClickListener,
 								item.coin=(int)afterBidCoin;
 								MyAdapter.this.notifyDataSetChanged();
 								UserInfoBuilder userInfo = LDUserInfo.modify();
-								userInfo.vipPointDelta = (int) -usedVipCoin;
+								userInfo.coin = LDUserInfo.getCurrent().getCoin() - (int) usedVipCoin;
 								userInfo.save();
 							}
 						}, payType);

@@ -728,7 +728,7 @@ public class ActLockDetailNew extends BaseActivity implements View.OnClickListen
 		dbHelper = new AdDatabaseHelper(this);
 		adHelper = AdManager.getInstance(this);
 		adHelper.setListener(this);
-		adHelper.start2();
+		adHelper.start();
 		this.initAdView2();
 		initTitleBar();
 		initBelongHead(ownerLayout, bean);
