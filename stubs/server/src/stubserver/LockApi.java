@@ -16,14 +16,24 @@ final class LockApi {
 
     static void register() {
         StubServer.on("/unlock/trend", c -> {
-            boolean byUser = Store.find("accounts", "uuid", c.get("uuid")) != null;
+            // A user's lock screens: with type 10 those they bought, otherwise those whose copyright they hold.
+            Map<String, String> user = Store.find("accounts", "uuid", c.get("uuid"));
             List<Map<String, String>> rows = new ArrayList<>();
             for (Map<String, String> l : Store.all("locks")) {
-                if (!byUser || l.get("uuid").equals(c.get("uuid"))) rows.add(l);
+                if (user == null || ("10".equals(c.get("type")) ? bought(user, "14", l.get("id"))
+                        : owner(l).get("uuid").equals(user.get("uuid")))) rows.add(l);
             }
             rows.sort(Comparator.comparingLong(l -> -Long.parseLong(l.get("id"))));
             List<Object> results = new ArrayList<>();
-            for (Map<String, String> l : c.page(rows)) results.add(summary(l));
+            for (Map<String, String> l : c.page(rows)) {
+                Map<String, String> u = Store.find("accounts", "uuid", l.get("uuid"));
+                Map<String, Object> item = summary(l);
+                item.putAll(Json.obj("uuid", u.get("uuid"), "username", Json.enc(u.get("nickname")), "sex", u.get("sex"),
+                        "image", u.get("faceImg"), "showjob", u.get("showjob"), "job", u.get("job"),
+                        "jobName", Json.enc(u.get("jobName")), "paperid", l.get("paperid").isEmpty() ? "0" : l.get("paperid"),
+                        "t", Json.enc(CommunityApi.time(l.get("createtime"))), "res_path", Json.enc(l.get("downurl"))));
+                results.add(item);
+            }
             c.ok("pagenum", c.pages(rows), "totalpage", c.pages(rows), "results", results);
         });
         StubServer.on("/unlock/grablist", c -> {
@@ -90,7 +100,7 @@ final class LockApi {
                 c.fail(-1, "锁屏不存在");
             } else if (offer <= Store.num(l, "price")) {
                 c.fail(-3, "出价须高于当前价格");
-            } else if (pay(c, u, "xiucoin", offer, -4)) {
+            } else if (pay(c, u, "xiucoin", offer, -105)) {
                 Store.add("bids", "lockid", l.get("id"), "uuid", u.get("uuid"), "coin", offer, "createtime", System.currentTimeMillis());
                 l.put("price", String.valueOf(offer));
                 l.put("ownuuid", u.get("uuid"));
