@@ -147,7 +147,7 @@ final class AccountApi {
             }
             // the recovery is the session the app asks with: it sends the same ssid (its stored one, maybe empty) on every step
             Map<String, String> r = Store.add("recoveries", "uuid", u.get("uuid"), "ssid", c.get("ssid"), "verified", 0);
-            c.quoted(Json.obj("code", 1, "uuid", u.get("uuid"), "ssid", r.get("ssid"), "question", Json.enc(u.get("question"))));
+            c.quoted(Json.obj("code", 1, "uuid", u.get("uuid"), "ssid", r.get("ssid"), "question", u.get("question")));
         });
         StubServer.on("/app/recovery/verifyanswer.do", c -> {
             Map<String, String> r = recovery(c);
@@ -170,7 +170,8 @@ final class AccountApi {
         });
         StubServer.on("/app/my/mobileIsBind.do", c -> {
             Map<String, String> owner = c.get("mobile").isEmpty() ? null : Store.find("accounts", "mobile", c.get("mobile"));
-            c.json(Json.obj("code", owner == null ? 0 : 1, "uuid", owner == null ? "" : owner.get("uuid")));
+            // as the bind screens read it: 1 the number is free (a code is sent at once), 0 it is bound, to uuid
+            c.json(Json.obj("code", owner == null ? 1 : 0, "uuid", owner == null ? "" : owner.get("uuid")));
         });
         StubServer.on("/app/my/mobile.do", c -> {
             Map<String, String> u = c.login();

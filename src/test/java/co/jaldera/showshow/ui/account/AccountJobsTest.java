@@ -49,11 +49,12 @@ public class AccountJobsTest {
 	/** Runs the main thread until done holds (replies come back on it), at most 15 s. */
 	static void settle(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
-		while (!done.call() && System.currentTimeMillis() < end) {
+		boolean ok;
+		while (!(ok = done.call()) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
 			Thread.sleep(5);
 		}
-		assertTrue("timed out", done.call());
+		assertTrue("timed out", ok);
 	}
 
 	static Map<String, String> row(String table, String key, String value) {
@@ -63,12 +64,17 @@ public class AccountJobsTest {
 		return null;
 	}
 
-	/** The seed user 10001, logged in with its stored session. */
-	static void loggedIn() {
-		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
-				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").putInt("loginState", 1).commit();
-		UserPreferences.getInstance().setUuid("10001");
-		UserPreferences.getInstance().setSsid("0f1e2d3c4b5a69788796a5b4c3d2e1f0");
+	/** A seed user, logged in with a session the server keeps. */
+	static void loggedIn(String uuid) {
+		String ssid = "test-session-" + uuid;
+		Map<String, String> session = new java.util.HashMap<>();
+		session.put("uuid", uuid);
+		session.put("ssid", ssid);
+		TestServer.rows("sessions").add(session);
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", uuid)
+				.putString("ssid", ssid).putInt("loginState", 1).commit();
+		UserPreferences.getInstance().setUuid(uuid);
+		UserPreferences.getInstance().setSsid(ssid);
 		UserPreferences.getInstance().setLoggedIn(true);
 	}
 
@@ -177,7 +183,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void phoneIsBoundWithTheSmsCode() throws Exception {
-		loggedIn();
+		loggedIn("10002");
 		ActMobileBind bind = Robolectric.buildActivity(ActMobileBind.class).setup().get();
 		type(bind, R.id.input_phonenumber, "13900000009");
 		bind.findViewById(R.id.get_verify_btn).performClick();
@@ -185,6 +191,6 @@ public class AccountJobsTest {
 		ActMobileBindVerify verify = next(bind, ActMobileBindVerify.class);
 		type(verify, R.id.verify_number_input, row("smscodes", "mobile", "13900000009").get("code"));
 		verify.findViewById(R.id.confirm_bind_phone_btn).performClick();
-		settle(() -> "13900000009".equals(row("accounts", "uuid", "10001").get("mobile")));
+		settle(() -> "13900000009".equals(row("accounts", "uuid", "10002").get("mobile")));
 	}
 }
