@@ -190,7 +190,7 @@ public class ActMyInformation extends BaseActivity implements View.OnClickListen
                 sexId = 1;
             } else
                 userSex.setText("未知");
-            userType.setText(user.getUserType());
+            userType.setText(user.getLoginType());
             userJob.setText(profession);
             // A nickname counts as missing when it is empty or equals the user id. The job counts
             // as missing when it is empty or "未知". These flags decide which path editInfo and the

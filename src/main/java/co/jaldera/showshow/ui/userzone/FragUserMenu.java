@@ -787,7 +787,7 @@ public final class FragUserMenu extends BaseFragment implements
 		aboutAgeLayout.setVisibility(View.GONE);
 		blockerImg.setVisibility(View.GONE);
 		headView.getHeadImageView().setImageResource(R.drawable.img_user_head_nult);
-		headView.setRankColor(getActivity().getResources().getColor(R.color.user_head_rankcolor_nult));
+		headView.setRankColor(R.color.user_head_rankcolor_nult);
 	}
 
 	/**

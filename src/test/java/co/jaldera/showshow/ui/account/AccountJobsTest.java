@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
@@ -42,12 +43,18 @@ public class AccountJobsTest {
 	}
 
 	@Before
-	public void fresh() {
+	public void fresh() throws Exception {
 		TestServer.reset();
+		serviceBound();
+	}
+
+	/** The user-info service that the app binds on start is connected (what the screens save goes through it). */
+	public static void serviceBound() throws Exception {
+		settle(() -> MyApplication.instance.userService != null);
 	}
 
 	/** Runs the main thread until done holds (replies come back on it), at most 15 s. */
-	static void settle(Callable<Boolean> done) throws Exception {
+	public static void settle(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		boolean ok;
 		while (!(ok = done.call()) && System.currentTimeMillis() < end) {
@@ -57,7 +64,7 @@ public class AccountJobsTest {
 		assertTrue("timed out", ok);
 	}
 
-	static Map<String, String> row(String table, String key, String value) {
+	public static Map<String, String> row(String table, String key, String value) {
 		for (Map<String, String> r : TestServer.rows(table)) {
 			if (value.equals(r.get(key))) return r;
 		}
@@ -65,7 +72,7 @@ public class AccountJobsTest {
 	}
 
 	/** A seed user, logged in with a session the server keeps. */
-	static void loggedIn(String uuid) {
+	public static void loggedIn(String uuid) {
 		String ssid = "test-session-" + uuid;
 		Map<String, String> session = new java.util.HashMap<>();
 		session.put("uuid", uuid);
@@ -78,11 +85,11 @@ public class AccountJobsTest {
 		UserPreferences.getInstance().setLoggedIn(true);
 	}
 
-	static void type(Activity a, int id, String text) {
+	public static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	static <T extends Activity> T next(final Activity from, Class<T> type) throws Exception {
+	public static <T extends Activity> T next(final Activity from, Class<T> type) throws Exception {
 		final Intent[] started = new Intent[1];
 		settle(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
 		assertEquals(type.getName(), started[0].getComponent().getClassName());
