@@ -82,6 +82,10 @@ public class ForumJobsTest {
 				new Intent().putExtra(ActRankListIndex.EXTRA_CATEOGRY, ActRankListIndex.CATEGORY_VALUE_FOURM)).setup().get();
 		final ListView boards = (ListView) index.findViewById(R.id.block_listview);
 		settle(() -> boards.getAdapter() != null && boards.getAdapter().getCount() == 2);
+		// the stored ads show above the boards once the ad config is in
+		final ListView ads = (ListView) index.findViewById(R.id.block_list_ad_listview);
+		settle(() -> ads.getAdapter() != null && ads.getAdapter().getCount() > 0);
+		ads.getAdapter().getView(0, null, ads);
 		boards.performItemClick(null, 1, 1);
 		Intent board = shadowOf(index).getNextStartedActivity();
 		assertEquals(ActBlockDetail.class.getName(), board.getComponent().getClassName());
