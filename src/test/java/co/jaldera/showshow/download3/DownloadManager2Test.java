@@ -18,18 +18,25 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManager2Test {
+
+	// before the app starts: its first requests (the float bar's weather) go to the server too
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
+
 	DownloadManager2 manager;
 	File target;
 
 	@Before
 	public void setUp() {
-		TestServer.start();
 		manager = MyApplication.instance.getDownloadManager();
 		target = new File(MyApplication.instance.getFilesDir(), "1.ld");
 	}

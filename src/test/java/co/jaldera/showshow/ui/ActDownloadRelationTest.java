@@ -15,6 +15,7 @@ import co.jaldera.showshow.testsupport.TestServer;
 
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ActDownloadRelationTest {
 
+	// before the app starts: its first requests (the float bar's weather) go to the server too
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
+
 	@Test
 	public void listsTheUsersWhoDownloadedTheWallpaper() throws Exception {
-		TestServer.start();
 		TestServer.reset();
 		Application app = RuntimeEnvironment.getApplication();
 		ActDownloadRelation.show(app, 1, 2, ActDownloadRelation.TYPE_WALLPAPER);

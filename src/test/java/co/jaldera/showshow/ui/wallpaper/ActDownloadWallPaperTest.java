@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ActDownloadWallPaperTest {
 
-	@Before
-	public void server() {
+	// before the app starts: its first requests (the float bar's weather) go to the server too
+	@BeforeClass
+	public static void server() {
 		TestServer.start();
+	}
+
+	@Before
+	public void seed() {
 		TestServer.reset();
 	}
 
