@@ -30,6 +30,19 @@ final class MailboxApi {
             for (Map<String, String> m : rows) results.add(trend(m));
             c.ok("results", results);
         });
+        StubServer.on("/my/im/unread", c -> {
+            // What reached the user after the trend id they last fetched, newest first (the mailbox poll).
+            Map<String, String> u = c.login();
+            if (u == null) return;
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> m : Store.where("messages", "touuid", u.get("uuid"))) {
+                if (Long.parseLong(m.get("id")) > c.num("id", 0)) rows.add(m);
+            }
+            rows.sort(Comparator.comparingLong(m -> -Long.parseLong(m.get("id"))));
+            List<Object> results = new ArrayList<>();
+            for (Map<String, String> m : rows) results.add(trend(m));
+            c.ok("results", results);
+        });
         StubServer.on("/my/im/send", c -> {
             Map<String, String> u = c.login();
             if (u == null) return;

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,32 +23,43 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenListsTest {
 
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
-
 	@Before
 	public void fresh() {
+		login();
+	}
+
+	/** The stand-in server with fresh seed data, the seed user 10001 logged in with its stored session. */
+	public static void login() {
+		TestServer.start();
 		TestServer.reset();
 		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
-				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").commit();
+				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").putInt("coin", 200).commit();
 		UserPreferences.getInstance().setUuid("10001");
 		UserPreferences.getInstance().setSsid("0f1e2d3c4b5a69788796a5b4c3d2e1f0");
 		UserPreferences.getInstance().setLoggedIn(true);
 	}
 
-	static void settle(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+	/** Hands intent to each receiver of package receiver that the manifest declares for it, as the system does. */
+	public static void deliver(Intent intent) throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+			if (r.activityInfo.name.startsWith("co.jaldera.showshow.receiver.")) ((BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance()).onReceive(app, intent);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main thread until done holds (requests come back on it), at most 15 s. */
+	public static void settle(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
 		while (!done.call() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
 			Thread.sleep(5);

@@ -6,24 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.dialog.lock.BidDialog;
 import co.jaldera.showshow.dialog.lock.LockBuyDialog;
+import co.jaldera.showshow.dialog2.MessageDialog;
 import co.jaldera.showshow.global.AppSettings;
 import co.jaldera.showshow.service.LockAndUnLockScreenService;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.ui.ActLockScreen;
-import co.jaldera.showshow.util.usersystem.UserPreferences;
+import co.jaldera.showshow.ui.LockScreenListsTest;
 
 import java.io.File;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
+import java.util.Map;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,41 +33,62 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ActLockDetailNewTest {
 
-	@BeforeClass
-	public static void server() {
-		TestServer.start();
-	}
-
 	@Before
 	public void fresh() {
-		TestServer.reset();
-		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
-				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").commit();
-		UserPreferences.getInstance().setUuid("10001");
-		UserPreferences.getInstance().setSsid("0f1e2d3c4b5a69788796a5b4c3d2e1f0");
-		UserPreferences.getInstance().setLoggedIn(true);
+		LockScreenListsTest.login();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	static void settle(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.call() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-			Thread.sleep(5);
+	/** The detail of lock screen 1, once loaded. */
+	private static ActLockDetailNew openLock1() throws Exception {
+		ActLockDetailNew detail = Robolectric.buildActivity(ActLockDetailNew.class,
+				new Intent().putExtra("EXTRA_picId", 1L).putExtra("EXTRA_picType", "unlocker_type")).setup().get();
+		final TextView title = (TextView) detail.findViewById(R.id.titlebar_title);
+		LockScreenListsTest.settle(() -> "滑动解锁".equals(title.getText().toString()));
+		return detail;
+	}
+
+	private static Map<String, String> row(String table, String key, String value) {
+		for (Map<String, String> r : TestServer.rows(table)) {
+			if (value.equals(r.get(key))) return r;
 		}
-		assertTrue("timed out", done.call());
+		return null;
+	}
+
+	/** Opens the copyright bid and offers the price it suggests: 6 above the current 100. */
+	private static BidDialog bidForCopyright(ActLockDetailNew detail) {
+		detail.findViewById(R.id.grab_copyright_btn).performClick();
+		BidDialog bid = (BidDialog) ShadowDialog.getLatestDialog();
+		assertEquals("106", ((EditText) bid.findViewById(R.id.et_curfirst)).getText().toString());
+		bid.findViewById(R.id.btn_confirm).performClick();
+		return bid;
+	}
+
+	@Test
+	public void grabbingTheCopyrightMakesTheUserItsOwner() throws Exception {
+		row("accounts", "uuid", "10001").put("xiucoin", "200");
+		final BidDialog bid = bidForCopyright(openLock1());
+		LockScreenListsTest.settle(() -> "LockDetailDialog".equals(ShadowDialog.getLatestDialog().getClass().getSimpleName()));
+		assertEquals("10001", row("locks", "id", "1").get("ownuuid"));
+		assertEquals("106", row("locks", "id", "1").get("price"));
+		assertEquals("94", row("accounts", "uuid", "10001").get("xiucoin"));
+	}
+
+	@Test
+	public void grabWithTooFewCoinsAsksToRecharge() throws Exception {
+		final BidDialog bid = bidForCopyright(openLock1());
+		LockScreenListsTest.settle(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
+		assertEquals("10002", row("locks", "id", "1").get("ownuuid"));
+		assertEquals("50", row("accounts", "uuid", "10001").get("xiucoin"));
 	}
 
 	@Test
 	public void boughtLockScreenDownloadsAndIsApplied() throws Exception {
-		final ActLockDetailNew detail = Robolectric.buildActivity(ActLockDetailNew.class,
-				new Intent().putExtra("EXTRA_picId", 1L).putExtra("EXTRA_picType", "unlocker_type")).setup().get();
-		final TextView title = (TextView) detail.findViewById(R.id.titlebar_title);
-		settle(() -> "滑动解锁".equals(title.getText().toString()));
+		final ActLockDetailNew detail = openLock1();
 
 		detail.findViewById(R.id.download_state).performClick();
 		final Intent[] started = new Intent[1];
-		settle(() -> {
+		LockScreenListsTest.settle(() -> {
 			Intent next = shadowOf(detail).getNextStartedActivity();
 			if (next != null && ActLockScreen.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
 			return started[0] != null;
