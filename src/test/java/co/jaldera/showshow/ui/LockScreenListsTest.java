@@ -12,12 +12,14 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.ui.new_lockdetail.ui.ActLockDetailNew;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
+import co.jaldera.showshow.wxapi.WXEntryActivity;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -85,5 +87,23 @@ public class LockScreenListsTest {
 		assertEquals(ActLockDetailNew.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1L, detail.getLongExtra("EXTRA_picId", -1));
 		assertEquals("unlocker_type_bid", detail.getStringExtra("EXTRA_picType"));
+	}
+
+	@Test
+	public void myLockScreensListTheOnesIHoldAndShareOne() throws Exception {
+		ActLocalUnlocker mine = Robolectric.buildActivity(ActLocalUnlocker.class).setup().get();
+		final ViewPager pages = (ViewPager) mine.findViewById(R.id.frag_diywallpaper);
+		final GridView[] grid = new GridView[1];
+		settle(() -> {
+			grid[0] = (GridView) pages.getChildAt(0).findViewById(R.id.frag_local_wl_grid);
+			return grid[0].getChildCount() == 1;
+		});
+		View item = grid[0].getChildAt(0);
+		assertEquals("九宫格", ((TextView) item.findViewById(R.id.grid_local_item_txt)).getText().toString());
+		item.findViewById(R.id.grid_share).performClick();
+		final Intent[] share = new Intent[1];
+		settle(() -> share[0] != null || (share[0] = shadowOf(mine).getNextStartedActivity()) != null);
+		assertEquals(WXEntryActivity.class.getName(), share[0].getComponent().getClassName());
+		assertEquals("九宫格", share[0].getStringExtra("title"));
 	}
 }

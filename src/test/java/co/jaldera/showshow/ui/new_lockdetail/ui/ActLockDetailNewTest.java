@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
@@ -80,6 +82,32 @@ public class ActLockDetailNewTest {
 		LockScreenListsTest.settle(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
 		assertEquals("10002", row("locks", "id", "1").get("ownuuid"));
 		assertEquals("50", row("accounts", "uuid", "10001").get("xiucoin"));
+	}
+
+	@Test
+	public void grabHistoryListsTheBidsAndACommentReachesTheServer() throws Exception {
+		ActLockDetailNew detail = openLock1();
+		detail.findViewById(R.id.wallpaper_history_tv).performClick();
+		final ListView bids = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_list);
+		LockScreenListsTest.settle(() -> bids.getAdapter() != null && bids.getAdapter().getCount() == 1);
+		ShadowDialog.getLatestDialog().dismiss();
+
+		detail.findViewById(R.id.share_btn).performClick();
+		((EditText) detail.findViewById(R.id.comment_edt)).setText("很好用");
+		detail.findViewById(R.id.send_btn).performClick();
+		LockScreenListsTest.settle(() -> row("comments", "content", "很好用") != null);
+		assertEquals("1", row("comments", "content", "很好用").get("resid"));
+	}
+
+	@Test
+	public void moreCommentsOpensAllOfThem() throws Exception {
+		ActLockDetailNew detail = openLock1();
+		detail.findViewById(R.id.more_comment_btn).performClick();
+		final ActLockComment all = Robolectric.buildActivity(ActLockComment.class,
+				shadowOf(detail).getNextStartedActivity()).setup().get();
+		final ListView list = (ListView) all.findViewById(R.id.commentlistview);
+		LockScreenListsTest.settle(() -> list.getAdapter() != null && all.loadingView.getVisibility() == View.GONE);
+		assertEquals(TestServer.rows("comments").stream().filter(c -> "1".equals(c.get("resid")) && "11".equals(c.get("restype"))).count(), list.getAdapter().getCount());
 	}
 
 	@Test
