@@ -5,8 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server, tools: weather and city search, recommended games and the subject pages that
- * offer them, feedback, and ad show and click counts.
+ * Stand-in server, tools: weather, city search and the user's weather city, recommended games, their
+ * download counts and the subject pages that offer them, feedback, and ad show and click counts.
  */
 final class ToolsApi {
     private ToolsApi() {
@@ -43,7 +43,10 @@ final class ToolsApi {
             c.ok("results", results);
         });
         StubServer.on("/weather/locate", c -> {
-            Map<String, String> w = Store.find("weather", "loname", c.get("city"));
+            // the city a phone's location gives (code and name) as this server's city code
+            String name = c.get("city").replaceAll("市$", "");
+            Map<String, String> w = Store.find("weather", "locode", c.get("citycode"));
+            if (w == null) w = Store.find("weather", "loname", name);
             if (w == null) c.fail(-1, "无法定位");
             else c.ok("locode", w.get("locode"));
         });
