@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.ad.AdManager;
+import co.jaldera.showshow.ad.AdPreferences;
+import co.jaldera.showshow.global.SplashSettings;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 
@@ -102,5 +105,18 @@ public class ActWallpaperDetailNewTest {
 		Intent next = shadowOf(act).getNextStartedActivity();
 		assertEquals(ActWallpaperComment.class.getName(), next.getComponent().getClassName());
 		assertEquals(1L, next.getLongExtra("wallpaperid", 0));
+	}
+
+	/** In the ad plan, the detail shows the first banner ad of the ad config, once its image is fetched. */
+	@Test
+	public void adOfTheConfigIsShownToThoseWhoJoined() throws Exception {
+		SplashSettings.getInstance().setJoined(true);
+		// each test has a new app: the manager and preferences that an earlier one made belong to its app
+		AdManager.instance = null;
+		AdPreferences.preferences = null;
+		ActWallpaperDetailNew act = open(1);
+		TextView title = (TextView) act.findViewById(R.id.wallpaper_ad_title);
+		waitFor(() -> "消消乐".equals(title.getText().toString()));
+		assertEquals(View.VISIBLE, act.findViewById(R.id.wallpaper_ad_view).getVisibility());
 	}
 }
