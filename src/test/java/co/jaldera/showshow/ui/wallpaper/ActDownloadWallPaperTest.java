@@ -12,6 +12,8 @@ import android.widget.GridView;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.model.reward.ItemDetail;
 import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.ui.ActDownloadEssence;
+import co.jaldera.showshow.ui.new_wallpaperdetail.ui.ActWallpaperDetailNew;
 import co.jaldera.showshow.ui.wallpaper.search.ActSearchByName;
 
 import java.time.Duration;
@@ -89,5 +91,17 @@ public class ActDownloadWallPaperTest {
 		albums.performItemClick(null, 0, 0);
 		Intent next = shadowOf(act).getNextStartedActivity();
 		assertEquals(ActSearchByName.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void essenceScreenOpensTheDetailOfTheTappedWallpaper() throws Exception {
+		ActDownloadEssence act = Robolectric.buildActivity(ActDownloadEssence.class).setup().get();
+		final GridView grid = (GridView) act.findViewById(R.id.small_pic_grid);
+		waitFor(() -> grid.getAdapter() != null);
+
+		grid.performItemClick(null, 0, 0);
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(ActWallpaperDetailNew.class.getName(), next.getComponent().getClassName());
+		assertEquals(((ItemDetail) grid.getAdapter().getItem(0)).id, next.getLongExtra("wallpaperid", 0));
 	}
 }
