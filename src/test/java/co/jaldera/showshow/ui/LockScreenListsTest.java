@@ -1,0 +1,109 @@
+package co.jaldera.showshow.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.showshow.R;
+import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.ui.new_lockdetail.ui.ActLockDetailNew;
+import co.jaldera.showshow.util.usersystem.UserPreferences;
+import co.jaldera.showshow.wxapi.WXEntryActivity;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenListsTest {
+
+	@Before
+	public void fresh() {
+		login();
+	}
+
+	/** The stand-in server with fresh seed data, the seed user 10001 logged in with its stored session. */
+	public static void login() {
+		TestServer.start();
+		TestServer.reset();
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
+				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").putInt("coin", 200).commit();
+		UserPreferences.getInstance().setUuid("10001");
+		UserPreferences.getInstance().setSsid("0f1e2d3c4b5a69788796a5b4c3d2e1f0");
+		UserPreferences.getInstance().setLoggedIn(true);
+	}
+
+	/** Hands intent to each receiver of package receiver that the manifest declares for it, as the system does. */
+	public static void deliver(Intent intent) throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+			if (r.activityInfo.name.startsWith("co.jaldera.showshow.receiver.")) ((BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance()).onReceive(app, intent);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main thread until done holds (requests come back on it), at most 15 s. */
+	public static void settle(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.call() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+			Thread.sleep(5);
+		}
+		assertTrue("timed out", done.call());
+	}
+
+	@Test
+	public void lockScreenChartListsTheLocksAndOpensTheDetail() throws Exception {
+		ActDownloadUnlocker main = Robolectric.buildActivity(ActDownloadUnlocker.class).setup().get();
+		main.findViewById(R.id.titlebutton_right).performClick();
+		assertEquals(1, ((ViewPager) main.findViewById(R.id.container_pager)).getCurrentItem());
+		shadowOf(Looper.getMainLooper()).idle();
+		final GridView[] grid = new GridView[1];
+		settle(() -> {
+			View page = ((ViewPager) main.findViewById(R.id.container_pager)).getChildAt(1);
+			grid[0] = page == null ? null : (GridView) page.findViewById(R.id.gridview);
+			return grid[0] != null && grid[0].getAdapter() != null;
+		});
+		assertEquals(3, grid[0].getAdapter().getCount());
+		grid[0].performItemClick(null, 0, 0);
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(ActLockDetailNew.class.getName(), detail.getComponent().getClassName());
+		assertEquals(1L, detail.getLongExtra("EXTRA_picId", -1));
+		assertEquals("unlocker_type_bid", detail.getStringExtra("EXTRA_picType"));
+	}
+
+	@Test
+	public void myLockScreensListTheOnesIHoldAndShareOne() throws Exception {
+		ActLocalUnlocker mine = Robolectric.buildActivity(ActLocalUnlocker.class).setup().get();
+		final ViewPager pages = (ViewPager) mine.findViewById(R.id.frag_diywallpaper);
+		final GridView[] grid = new GridView[1];
+		settle(() -> {
+			grid[0] = (GridView) pages.getChildAt(0).findViewById(R.id.frag_local_wl_grid);
+			return grid[0].getChildCount() == 1;
+		});
+		View item = grid[0].getChildAt(0);
+		assertEquals("九宫格", ((TextView) item.findViewById(R.id.grid_local_item_txt)).getText().toString());
+		item.findViewById(R.id.grid_share).performClick();
+		final Intent[] share = new Intent[1];
+		settle(() -> share[0] != null || (share[0] = shadowOf(mine).getNextStartedActivity()) != null);
+		assertEquals(WXEntryActivity.class.getName(), share[0].getComponent().getClassName());
+		assertEquals("九宫格", share[0].getStringExtra("title"));
+	}
+}
