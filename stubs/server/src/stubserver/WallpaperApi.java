@@ -279,7 +279,7 @@ final class WallpaperApi {
         }
         Map<String, String> w = Store.add("wallpapers", "title", c.get("title"), "desc", c.get("desc"),
                 "titlePage", image, "uuid", u.get("uuid"), "label", c.get("label"), "aid", "", "downurl", "",
-                "dc", 0, "lp", 0, "ludc", 0, "usecount", 0, "vercode", 1, "version", 1, "selltype", 0, "price", 0,
+                "dc", 0, "lp", 0, "ludc", 0, "usecount", 0, "vercode", 1, "version", 0, "selltype", 0, "price", 0,
                 "bunlock", 0, "unlockid", "", "apk", "", "diy", 1, "hidden", 0, "isnew", 1, "md5", c.get("md5"),
                 "createtime", System.currentTimeMillis());
         w.put("downurl", FileApi.keep("downloads.example", "/upload/wallpaper/" + w.get("id") + ".ld", file));

@@ -5,19 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.seltavex.framework.model.DownloadState;
 import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.ad.AdManager;
 import co.jaldera.showshow.ad.AdPreferences;
 import co.jaldera.showshow.global.SplashSettings;
+import co.jaldera.showshow.download3.DownloadManager2;
+import co.jaldera.showshow.download3.ResourceType;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -29,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActWallpaperDetailNewTest {
@@ -118,5 +126,28 @@ public class ActWallpaperDetailNewTest {
 		TextView title = (TextView) act.findViewById(R.id.wallpaper_ad_title);
 		waitFor(() -> "消消乐".equals(title.getText().toString()));
 		assertEquals(View.VISIBLE, act.findViewById(R.id.wallpaper_ad_view).getVisibility());
+	}
+
+	/** The set button downloads the wallpaper; pressed again, it asks for it to be set as the live wallpaper. */
+	@Test
+	public void setButtonDownloadsThenSetsTheLiveWallpaper() throws Exception {
+		PackageInfo picker = new PackageInfo();
+		picker.packageName = "com.android.wallpaper.livepicker";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(picker);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActWallpaperDetailNew act = open(1);
+		View set = act.findViewById(R.id.layout_wallpaperdetailnew_wallpaper_setwallpaper);
+
+		set.performClick();
+		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+		waitFor(() -> downloads.getTask(1, ResourceType.WallPaper).state == DownloadState.Complete);
+		String file = downloads.getTask(1, ResourceType.WallPaper).savePath;
+		assertTrue(new File(file).length() > 0);
+
+		set.performClick();
+		Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> "co.jaldera.showshow.setLDWallpaper".equals(i.getAction())).findFirst().get();
+		assertEquals(file, asked.getStringExtra("ldFile"));
+		assertEquals("1", asked.getStringExtra("ldId"));
 	}
 }
