@@ -18,6 +18,7 @@ import co.jaldera.showshow.ui.LockScreenListsTest;
 import java.util.Map;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LockReceiversTest {
 	private Application app;
+
+	/** Before the application starts: its first requests resolve the app's hosts to the server. */
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
 
 	@Before
 	public void fresh() {

@@ -25,6 +25,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,14 +35,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenListsTest {
 
+	/** Before the application starts: its first requests resolve the app's hosts to the server. */
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
+
 	@Before
 	public void fresh() {
 		login();
 	}
 
-	/** The stand-in server with fresh seed data, the seed user 10001 logged in with its stored session. */
+	/** Fresh seed data on the stand-in server, the seed user 10001 logged in with its stored session. */
 	public static void login() {
-		TestServer.start();
 		TestServer.reset();
 		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
 				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").putInt("coin", 200).commit();

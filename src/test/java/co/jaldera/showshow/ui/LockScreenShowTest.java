@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import co.jaldera.showshow.global.AppSettings;
+import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.receiver.UnLockerDataReceiver;
 import co.jaldera.showshow.service.LockAndUnLockScreenService;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenShowTest {
 	private Application app;
+
+	/** Before the application starts: its first requests resolve the app's hosts to the server. */
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
 
 	@Before
 	public void fresh() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,16 +19,24 @@ import co.jaldera.showshow.ui.LockScreenListsTest;
 import java.util.Map;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Chart bidding: the user's lock screens with their bids, and a bid of silver coins on one. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMyBidListTest {
 	private ListView list;
+
+	/** Before the application starts: its first requests resolve the app's hosts to the server. */
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
 
 	@Before
 	public void openMyLockScreens() throws Exception {
@@ -62,6 +71,16 @@ public class ActMyBidListTest {
 		assertEquals("170", row("accounts", "uuid", "10001").get("coin"));
 		LockScreenListsTest.settle(() -> "已出价:30银币".equals(
 				((TextView) list.getChildAt(0).findViewById(R.id.pay_txt)).getText().toString()));
+	}
+
+	@Test
+	public void nextRoundChartOpensWithItsTwoRounds() throws Exception {
+		ActMyBidList screen = (ActMyBidList) list.getContext();
+		screen.findViewById(R.id.btn_nxt_bid).performClick();
+		Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+		assertEquals(ActMyBidList.TYPE_UNLOCKER, next.getIntExtra(ActNextBidList.EXTRA_BID_TYPE, -1));
+		ActNextBidList rounds = Robolectric.buildActivity(ActNextBidList.class, next).setup().get();
+		assertEquals(2, ((ViewPager) rounds.findViewById(R.id.tab_viewPage)).getAdapter().getCount());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.dialog.lock.BidDialog;
+import co.jaldera.showshow.dialog.lock.ConfirmHeadDialog;
 import co.jaldera.showshow.dialog.lock.LockBuyDialog;
 import co.jaldera.showshow.dialog2.MessageDialog;
 import co.jaldera.showshow.global.AppSettings;
@@ -25,6 +26,7 @@ import java.io.File;
 import java.util.Map;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +37,29 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ActLockDetailNewTest {
 
+	/** Before the application starts: its first requests resolve the app's hosts to the server. */
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
+
 	@Before
 	public void fresh() {
 		LockScreenListsTest.login();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	/** The detail of lock screen 1, once loaded. */
-	private static ActLockDetailNew openLock1() throws Exception {
+	/** The detail of a lock screen, once loaded. */
+	private static ActLockDetailNew openLock(long id, final String title) throws Exception {
 		ActLockDetailNew detail = Robolectric.buildActivity(ActLockDetailNew.class,
-				new Intent().putExtra("EXTRA_picId", 1L).putExtra("EXTRA_picType", "unlocker_type")).setup().get();
-		final TextView title = (TextView) detail.findViewById(R.id.titlebar_title);
-		LockScreenListsTest.settle(() -> "滑动解锁".equals(title.getText().toString()));
+				new Intent().putExtra("EXTRA_picId", id).putExtra("EXTRA_picType", "unlocker_type")).setup().get();
+		final TextView titleView = (TextView) detail.findViewById(R.id.titlebar_title);
+		LockScreenListsTest.settle(() -> title.equals(titleView.getText().toString()));
 		return detail;
+	}
+
+	private static ActLockDetailNew openLock1() throws Exception {
+		return openLock(1, "滑动解锁");
 	}
 
 	private static Map<String, String> row(String table, String key, String value) {
@@ -111,24 +123,33 @@ public class ActLockDetailNewTest {
 	}
 
 	@Test
-	public void boughtLockScreenDownloadsAndIsApplied() throws Exception {
-		final ActLockDetailNew detail = openLock1();
-
+	public void buyingALockScreenDownloadsAndAppliesIt() throws Exception {
+		final ActLockDetailNew detail = openLock(2, "九宫格");
 		detail.findViewById(R.id.download_state).performClick();
+		LockScreenListsTest.settle(() -> ShadowDialog.getLatestDialog() instanceof ConfirmHeadDialog);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
 		final Intent[] started = new Intent[1];
 		LockScreenListsTest.settle(() -> {
 			Intent next = shadowOf(detail).getNextStartedActivity();
 			if (next != null && ActLockScreen.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
 			return started[0] != null;
 		});
+		assertEquals("30", row("accounts", "uuid", "10001").get("xiucoin"));
+		assertTrue(ShadowDialog.getLatestDialog() instanceof LockBuyDialog);
 		String resource = detail.getFilesDir() + "/ldengine/locker/resource";
 		assertEquals(resource, started[0].getStringExtra("unlockResFilePath"));
 		assertTrue(new File(resource, "locker.xml").exists());
-		assertTrue(ShadowDialog.getLatestDialog() instanceof LockBuyDialog);
 		assertTrue(AppSettings.getInstance().isUseLocker());
 		Intent service;
 		do {
 			service = shadowOf(detail).getNextStartedService();
 		} while (!LockAndUnLockScreenService.class.getName().equals(service.getComponent().getClassName()));
+	}
+
+	@Test
+	public void lockScreenBoughtBeforeIsNotChargedAgain() throws Exception {
+		openLock1().findViewById(R.id.download_state).performClick();
+		LockScreenListsTest.settle(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
+		assertEquals("50", row("accounts", "uuid", "10001").get("xiucoin"));
 	}
 }
