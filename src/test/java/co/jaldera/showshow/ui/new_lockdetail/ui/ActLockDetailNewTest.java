@@ -97,12 +97,17 @@ public class ActLockDetailNewTest {
 	}
 
 	@Test
-	public void grabHistoryListsTheBidsAndACommentReachesTheServer() throws Exception {
+	public void grabHistoryLikeAndCommentOfTheDetail() throws Exception {
 		ActLockDetailNew detail = openLock1();
 		detail.findViewById(R.id.wallpaper_history_tv).performClick();
 		final ListView bids = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_list);
 		LockScreenListsTest.settle(() -> bids.getAdapter() != null && bids.getAdapter().getCount() == 1);
 		ShadowDialog.getLatestDialog().dismiss();
+
+		final TextView likes = (TextView) detail.findViewById(R.id.zan_count_tv);
+		final String liked = String.valueOf(Integer.parseInt(likes.getText().toString()) + 1);
+		detail.findViewById(R.id.works_zan_count_tv).performClick();
+		LockScreenListsTest.settle(() -> liked.equals(likes.getText().toString()));
 
 		detail.findViewById(R.id.share_btn).performClick();
 		((EditText) detail.findViewById(R.id.comment_edt)).setText("很好用");
