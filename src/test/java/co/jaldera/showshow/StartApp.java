@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The start command (README): Robolectric as the app's host. It starts the stand-in server, then the application and
@@ -48,6 +51,9 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		// the device: a mounted card with free space, as the DIY tab asks for
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
 		Activity screen = Robolectric.buildActivity(ActSplash.class, launcher()).setup().get();
 		for (int step = 0; step < 8 && !isMain(screen); step++) {
 			show(screen);
@@ -58,6 +64,24 @@ public class StartApp {
 		idle(3000);
 		show(screen);
 		save(screen, new File("target/main-screen.png"));
+		// the main screen's own buttons: the "more" pane, then the message button (shown when there is mail) and the tabs
+		tap(screen, R.id.actHead_moreButton);
+		System.out.println("  more pane: " + texts(screen.findViewById(R.id.repeat)));
+		for (int id : new int[] {R.id.actBottombarSlide_messageBtn, R.id.abs_diy, R.id.abs_essence}) {
+			Intent next = tap(screen, id);
+			if (next != null) {
+				show(Robolectric.buildActivity(classOf(next), next).setup().get());
+			}
+		}
+	}
+
+	private static Intent tap(Activity a, int id) throws Exception {
+		View v = a.findViewById(id);
+		if (v == null || !v.isShown() || !v.performClick()) {
+			return null;
+		}
+		idle(1000);
+		return shadowOf(a.getApplication()).getNextStartedActivity();
 	}
 
 	private static Intent launcher() {
