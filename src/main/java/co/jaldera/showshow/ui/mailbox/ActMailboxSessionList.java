@@ -156,7 +156,11 @@ public class ActMailboxSessionList extends BaseActivity implements OnClickListen
 			public void onPageSelected(int position) {
 				// The page position is used directly as the mail type.
 				currenMailType = position;
+				// Looked up inside an update of its own, so the page made here is the one the pager
+				// then shows (not a second fragment under the same tag).
+				frameAdapter.startUpdate(pager);
 				Fragment frg = (Fragment) frameAdapter.instantiateItem(pager, position);
+				frameAdapter.finishUpdate(pager);
 				// Only fragments that implement SelectableFragment are told they were selected.
 				if (frg != null && frg instanceof SelectableFragment) {
 					((SelectableFragment) frg).onFragmentSelected();

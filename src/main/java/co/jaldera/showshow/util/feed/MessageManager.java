@@ -1,7 +1,6 @@
 package co.jaldera.showshow.util.feed;
 
 import co.jaldera.a.c.util.ContextHolder;
-import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.db.mailbox.MailBoxDBHelper;
 import co.jaldera.showshow.model.message.ActionNotice;
 import co.jaldera.showshow.model.message.EventNotice;
@@ -186,16 +185,13 @@ public final class MessageManager implements MessageStore {
 		return new UserThread(userId, user == null ? userId : user.name, entries);
 	}
 
-	/** The thread the mailbox screens have open. */
+	/** The system thread: every notice that is not a private message, newest first; null when there is none. */
 	@Override
 	public MessageThread getLatestEntry() {
-		return MyApplication.instance.getPageState();
+		return systemThread(me());
 	}
 
-	@Override
-	public List getAllRecords() {
-		String me = me();
-		List threads = new LinkedList();
+	private SystemThread systemThread(String me) {
 		List system = new LinkedList();
 		system.addAll(db.querySystemTextMessage(me));
 		system.addAll(db.querySystemTextEventMessage(me));
@@ -207,8 +203,16 @@ public final class MessageManager implements MessageStore {
 			system.addAll(db.queryWallpaperReplyMessage((String) sender, me));
 		}
 		system.remove(null);
-		if (!system.isEmpty()) {
-			threads.add(new SystemThread(system));
+		return system.isEmpty() ? null : new SystemThread(system);
+	}
+
+	@Override
+	public List getAllRecords() {
+		String me = me();
+		List threads = new LinkedList();
+		SystemThread system = systemThread(me);
+		if (system != null) {
+			threads.add(system);
 		}
 		for (Object sender : db.queryUserMessageSenders(me)) {
 			MessageThread thread = getRecordByKey((String) sender);
@@ -264,17 +268,17 @@ public final class MessageManager implements MessageStore {
 		return removeNotice(notice);
 	}
 
-	/** Whether a reward event is still to be claimed. */
+	/** Whether a reward event was claimed (EventNotice.isAvailable: the screens then show 已领取). */
 	public boolean deleteEntry(EventNotice notice) {
 		switch (table(notice.getEventType())) {
 		case 1:
-			return !db.isSystemTopicRelatedEventMessageReceived(notice.serial);
+			return db.isSystemTopicRelatedEventMessageReceived(notice.serial);
 		case 2:
-			return !db.isSystemWallpaperRelatedEventMessageReceived(notice.serial);
+			return db.isSystemWallpaperRelatedEventMessageReceived(notice.serial);
 		case 3:
-			return !db.isSystemUnlockerRelatedEventMessageReceived(notice.serial);
+			return db.isSystemUnlockerRelatedEventMessageReceived(notice.serial);
 		default:
-			return !db.isSystemTextEventMessageReceived(notice.serial);
+			return db.isSystemTextEventMessageReceived(notice.serial);
 		}
 	}
 

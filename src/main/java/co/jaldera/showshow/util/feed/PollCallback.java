@@ -1,11 +1,15 @@
 package co.jaldera.showshow.util.feed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.util.sound.MediaSoundPlayer;
 
 import java.util.List;
 
 final class PollCallback extends HttpCallback {
+    private static final Handler AGAIN = new Handler(Looper.getMainLooper());
     final MessagePoller owner;
     
     PollCallback(MessagePoller owner) {
@@ -19,15 +23,13 @@ final class PollCallback extends HttpCallback {
         	owner.listener.onReceiveNewMessage(trends);
             MediaSoundPlayer.getInstance(owner.context).play();
         }
-        try {
-			// Waits 3 seconds between successful polls, blocking whichever thread runs this
-			// callback.
-			Thread.sleep(3000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-        // Keeps the loop going. startPolling returns without a request once reset has run.
-        owner.startPolling();
+        // Polls again 3 seconds later, without holding the thread that delivered this reply (the
+        // main thread). startPolling returns without a request once reset has run.
+        AGAIN.postDelayed(new Runnable() {
+            @Override public void run() {
+                owner.startPolling();
+            }
+        }, 3000);
     }
 
     @Override public void onFail() {
