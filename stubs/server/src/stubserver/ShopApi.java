@@ -58,18 +58,21 @@ final class ShopApi {
             c.ok("totalpage", c.pages(slots), "result", result);
         });
         StubServer.on("/prop/backpack", c -> {
-            // buys one of the goods numbered type; the reply carries the purse and the backpack.
-            // Short of xiu coins gives -105, short of coins -104 (the buy dialog offers the top-up).
+            // buys query (the number typed on the buy screen, 1 when absent) of the goods numbered type; the reply
+            // carries what the purchase took off the purse (coin or xiucoin: the buy screen's "扣除%d银币") and
+            // the backpack. Short of xiu coins gives -105, short of coins -104 (the buy dialog offers the top-up).
             Map<String, String> u = c.login();
             Map<String, String> g = u == null ? null : Store.find("goods", "id", c.get("type"));
             boolean xiu = g != null && "2".equals(g.get("paytype"));
+            int n = Math.max(1, c.num("query", 1));
             if (u == null) return;
-            if (g == null || Store.num(g, "num") < 1) {
+            if (g == null || Store.num(g, "num") < n) {
                 c.fail(-1, "道具已售完");
-            } else if (LockApi.pay(c, u, xiu ? "xiucoin" : "coin", Store.num(g, "price"), xiu ? -105 : -104)) {
-                Store.bump(g, "num", -1);
-                Store.bump(slot(u, g.get("id")), "num", 1);
-                c.ok("coin", u.get("coin"), "xiucoin", u.get("xiucoin"), "goods", backpack(u));
+            } else if (LockApi.pay(c, u, xiu ? "xiucoin" : "coin", Store.num(g, "price") * n, xiu ? -105 : -104)) {
+                Store.bump(g, "num", -n);
+                Store.bump(slot(u, g.get("id")), "num", n);
+                int spent = Store.num(g, "price") * n;
+                c.ok("coin", xiu ? 0 : spent, "xiucoin", xiu ? spent : 0, "goods", backpack(u));
             }
         });
         StubServer.on("/reward/list", c -> {
@@ -80,15 +83,16 @@ final class ShopApi {
             c.ok("pagenum", c.pages(Store.all("prizes")), "results", results);
         });
         StubServer.on("/reward/apply", c -> {
-            // a prize for show tickets (piao): claimed now, received later
+            // a prize for show tickets: claimed now, received later. The app holds its show tickets as the
+            // xiucoin of the login reply (LDUserInfo.getShowPiao) and checks them against the price first.
             Map<String, String> u = c.login();
             Map<String, String> p = u == null ? null : Store.find("prizes", "id", c.get("rewardid"));
             if (u == null) return;
             if (p == null) {
                 c.fail(-1, "奖品不存在");
-            } else if (LockApi.pay(c, u, "piao", Store.num(p, "price"), -1)) {
+            } else if (LockApi.pay(c, u, "xiucoin", Store.num(p, "price"), -1)) {
                 Store.add("prizeclaims", "uuid", u.get("uuid"), "pid", p.get("id"), "state", 1, "createtime", System.currentTimeMillis());
-                c.ok("piao", u.get("piao"));
+                c.ok("xiucoin", u.get("xiucoin"));
             }
         });
         StubServer.on("/reward/history", c -> {

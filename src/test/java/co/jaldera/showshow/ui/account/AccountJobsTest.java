@@ -85,6 +85,16 @@ public class AccountJobsTest {
 		UserPreferences.getInstance().setLoggedIn(true);
 	}
 
+	/** Logs in through the login screen, so the user's numbers come from the server's reply. */
+	public static void logIn(String account, String password) throws Exception {
+		final ActLoginPlatformSelection login = Robolectric.buildActivity(ActLoginPlatformSelection.class).setup().get();
+		login.findViewById(R.id.act_login_tvmore).performClick();
+		type(login, R.id.act_login_etaccount, account);
+		type(login, R.id.act_login_etpassword, password);
+		login.findViewById(R.id.act_login_btnlogin).performClick();
+		settle(() -> login.isFinishing());
+	}
+
 	public static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
@@ -98,12 +108,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void registeredAccountLogsIn() throws Exception {
-		final ActLoginPlatformSelection login = Robolectric.buildActivity(ActLoginPlatformSelection.class).setup().get();
-		login.findViewById(R.id.act_login_tvmore).performClick();
-		type(login, R.id.act_login_etaccount, "xiaoming");
-		type(login, R.id.act_login_etpassword, "123456");
-		login.findViewById(R.id.act_login_btnlogin).performClick();
-		settle(() -> login.isFinishing());
+		logIn("xiaoming", "123456");
 
 		LDUserInfo user = LDUserInfo.getCurrent();
 		assertTrue(user.isLoggedIn());

@@ -128,7 +128,7 @@ public class MailboxJobsTest {
 		return n;
 	}
 
-	static <T> java.util.List<T> views(android.view.View root, Class<T> type) {
+	public static <T> java.util.List<T> views(android.view.View root, Class<T> type) {
 		java.util.List<T> out = new java.util.ArrayList<>();
 		if (type.isInstance(root)) out.add(type.cast(root));
 		if (root instanceof android.view.ViewGroup) {
@@ -138,7 +138,7 @@ public class MailboxJobsTest {
 		return out;
 	}
 
-	static String text(android.view.View root) {
+	public static String text(android.view.View root) {
 		StringBuilder b = new StringBuilder();
 		for (android.widget.TextView t : views(root, android.widget.TextView.class)) b.append(t.getText()).append('|');
 		return b.toString();
