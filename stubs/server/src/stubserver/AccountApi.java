@@ -61,7 +61,7 @@ final class AccountApi {
                 return;
             }
             c.quoted(Json.obj("code", 1, "info", Json.obj("jobName", u.get("jobName"), "nickname", u.get("nickname"),
-                    "sexName", "1".equals(u.get("sex")) ? "男" : "女", "secreted", u.get("secreted"))));
+                    "sexName", "1".equals(u.get("sex")) ? "男" : "女", "secreted", secreted(u))));
         });
         StubServer.on("/app/my/head.do", c -> {
             Map<String, String> u = c.user();
@@ -321,14 +321,22 @@ final class AccountApi {
             c.quoted(Json.obj("code", code));
             return;
         }
+        // the login screen reads sex under the blank key, faceImg and address; the stored-password login
+        // (LoginTask, model.UserInfo) reads sex, image and addressName, and secreted as a number
         c.quoted(Json.obj("code", 1, "uuid", u.get("uuid"), "ssid", session(u), "info", Json.obj(
                 "name", u.get("nickname"), "job", u.get("job"), "level", u.get("level"), "", u.get("sex"),
-                "faceImg", u.get("faceImg"), "showjob", u.get("showjob"), "levelName", u.get("levelname"),
+                "sex", u.get("sex"), "faceImg", u.get("faceImg"), "image", u.get("faceImg"),
+                "showjob", u.get("showjob"), "levelName", u.get("levelname"),
                 "mobpay", u.get("mobile").isEmpty() ? 0 : 1, "jobName", u.get("jobName"), "coin", u.get("coin"),
-                "charm", u.get("charm"), "secreted", u.get("secreted"), "bindmobed", u.get("mobile").isEmpty() ? 0 : 1,
+                "charm", u.get("charm"), "secreted", secreted(u), "bindmobed", u.get("mobile").isEmpty() ? 0 : 1,
                 "infoedited", u.get("infoedited"), "age", u.get("age"), "constellation", u.get("constellation"),
-                "address", u.get("address"), "birthday", u.get("birthday"), "usersts", u.get("usersts"),
-                "xiucoin", u.get("xiucoin"), "comment", u.get("comment"))));
+                "address", u.get("address"), "addressName", u.get("address"), "birthday", u.get("birthday"),
+                "usersts", u.get("usersts"), "xiucoin", u.get("xiucoin"), "comment", u.get("comment"))));
+    }
+
+    /** 1 when the account has a security question (the app's passwordProtected "1"), else 0. */
+    static int secreted(Map<String, String> u) {
+        return !u.getOrDefault("question", "").isEmpty() || "1".equals(u.get("secreted")) ? 1 : 0;
     }
 
     /** QQ and Weibo sign-in: no such service here, so the id it handed the app is taken as given. */
@@ -342,7 +350,7 @@ final class AccountApi {
         if (u == null) u = newAccount("", openid);
         c.quoted(Json.obj("code", 1, "uuid", u.get("uuid"), "ssid", session(u), "", u.get("sex"),
                 "bindmobed", u.get("mobile").isEmpty() ? 0 : 1, "nickname", u.get("nickname"), "job", u.get("job"),
-                "type", "qq".equals(platform) ? 1 : 2, "jobName", Json.enc(u.get("jobName")), "secreted", u.get("secreted")));
+                "type", "qq".equals(platform) ? 1 : 2, "jobName", Json.enc(u.get("jobName")), "secreted", secreted(u)));
     }
 
     /** A new account; its user name is its number (uuid), or the QQ or Weibo id it signed in with. */

@@ -205,4 +205,31 @@ public class AccountJobsTest {
 		verify.findViewById(R.id.confirm_bind_phone_btn).performClick();
 		settle(() -> "13900000009".equals(row("accounts", "uuid", "10002").get("mobile")));
 	}
+
+	@Test
+	public void storedAccountLogsInAgainOnItsOwn() throws Exception {
+		logIn("xiaoming", "123456");
+		String before = LDUserInfo.getCurrent().getSsid();
+		UserPreferences.getInstance().setLoggedIn(false);
+		assertFalse(LDUserInfo.getCurrent().isLoggedIn());
+		co.jaldera.showshow.global.LoginManager.autoLogin(false);
+		settle(() -> LDUserInfo.getCurrent().isLoggedIn() && "小明".equals(LDUserInfo.getCurrent().getNickname()));
+		String ssid = LDUserInfo.getCurrent().getSsid();
+		assertFalse(before.equals(ssid));
+		assertTrue(ssid, row("sessions", "ssid", ssid) != null);
+	}
+
+	@Test
+	public void theHourlyRenewalKeepsTheSession() throws Exception {
+		loggedIn("10001");
+		UserPreferences.getInstance().setLoggedIn(false);
+		co.jaldera.showshow.view.LoginRenewalScheduler.loginRenewalSent = false;
+		new co.jaldera.showshow.view.LoginRenewalScheduler().scheduleLoginRenewal();
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.HOURS);
+		List<Intent> sent = shadowOf(MyApplication.instance).getBroadcastIntents();
+		Intent renewal = sent.get(sent.size() - 1);
+		assertEquals("co.jaldera.showshow.loginrenewal", renewal.getAction());
+		assertEquals(1, co.jaldera.showshow.ui.mailbox.MailboxJobsTest.deliver(renewal));
+		settle(() -> UserPreferences.getInstance().isLoggedIn());
+	}
 }
