@@ -361,7 +361,8 @@ public class ActPrefectPersonalInfo extends BaseActivity implements OnClickListe
 				Bundle data = new Bundle();
 				data.putString("result", result);
 				msg.setData(data);
-				handlerEditPersonInfomation.handleMessage(msg);
+				// handled on the main thread, where the handler was made (the result toasts and updates screens)
+				handlerEditPersonInfomation.sendMessage(msg);
 			}
 		}.start();
 	}

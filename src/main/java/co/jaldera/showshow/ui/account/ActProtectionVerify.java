@@ -170,7 +170,8 @@ public class ActProtectionVerify extends BaseActivity implements OnClickListener
 					Bundle data = new Bundle();
 					data.putString("result", result);
 					msg.setData(data);
-					handlerBindPhoneResult.handleMessage(msg);
+					// handled on the main thread, where the handler was made (the result toasts and updates screens)
+					handlerBindPhoneResult.sendMessage(msg);
 
 
 			}

@@ -232,4 +232,31 @@ public class AccountJobsTest {
 		assertEquals(1, co.jaldera.showshow.ui.mailbox.MailboxJobsTest.deliver(renewal));
 		settle(() -> UserPreferences.getInstance().isLoggedIn());
 	}
+
+	@Test
+	public void aSecurityQuestionIsSetFromTheProfile() throws Exception {
+		loggedIn("10002");
+		Intent intent = new Intent(MyApplication.instance, ActUserAssociatePasswordProtect.class)
+				.putExtra(ActUserAssociatePasswordProtect.FROMTYPE, ActUserAssociatePasswordProtect.FROM_UPDATEINFO);
+		ActUserAssociatePasswordProtect ask = Robolectric.buildActivity(ActUserAssociatePasswordProtect.class, intent).setup().get();
+		ask.findViewById(R.id.layout_profile_pwp_button).performClick();
+		android.widget.ListView questions = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+				.findViewById(R.id.listview_to_scroll);
+		questions.performItemClick(questions.getAdapter().getView(1, null, questions), 1, 1);
+		final TextView chosen = (TextView) ask.findViewById(R.id.txt_profile_pwp_question);
+		settle(() -> "您妈妈的名字是？".equals(chosen.getText().toString()));
+		type(ask, R.id.et_profile_pwp_anser, "李梅");
+		ask.findViewById(R.id.btn_profile_pwp_confirm).performClick();
+
+		final ActProtectionVerify again = next(ask, ActProtectionVerify.class);
+		type(again, R.id.etPWPAnser, "李");
+		again.findViewById(R.id.btnBackPwpAnser).performClick();
+		settle(() -> "输入的密保答案与前面不一致，请重新输入。".equals(ShadowToast.getTextOfLatestToast()));
+		type(again, R.id.etPWPAnser, "李梅");
+		again.findViewById(R.id.btnBackPwpAnser).performClick();
+		settle(() -> again.isFinishing());
+		Map<String, String> me = row("accounts", "uuid", "10002");
+		assertEquals("您妈妈的名字是？", me.get("question"));
+		assertEquals("李梅", me.get("answer"));
+	}
 }
