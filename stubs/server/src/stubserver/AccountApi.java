@@ -339,7 +339,10 @@ final class AccountApi {
         return !u.getOrDefault("question", "").isEmpty() || "1".equals(u.get("secreted")) ? 1 : 0;
     }
 
-    /** QQ and Weibo sign-in: no such service here, so the id it handed the app is taken as given. */
+    /**
+     * QQ and Weibo sign-in: no such service here, so the id it handed the app is taken as given. type 1: the
+     * profile is still to be filled in (a first sign-in), which the login screen opens next.
+     */
     private static void openLogin(Call c, String platform) throws Exception {
         if (c.get("openid").isEmpty() || c.get("accessToken").isEmpty()) {
             c.quoted(Json.obj("code", 12));
@@ -350,7 +353,7 @@ final class AccountApi {
         if (u == null) u = newAccount("", openid);
         c.quoted(Json.obj("code", 1, "uuid", u.get("uuid"), "ssid", session(u), "", u.get("sex"),
                 "bindmobed", u.get("mobile").isEmpty() ? 0 : 1, "nickname", u.get("nickname"), "job", u.get("job"),
-                "type", "qq".equals(platform) ? 1 : 2, "jobName", Json.enc(u.get("jobName")), "secreted", secreted(u)));
+                "type", "1".equals(u.get("infoedited")) ? 0 : 1, "jobName", Json.enc(u.get("jobName")), "secreted", secreted(u)));
     }
 
     /** A new account; its user name is its number (uuid), or the QQ or Weibo id it signed in with. */

@@ -259,4 +259,41 @@ public class AccountJobsTest {
 		assertEquals("您妈妈的名字是？", me.get("question"));
 		assertEquals("李梅", me.get("answer"));
 	}
+
+	@Test
+	public void aFirstQqSignInLogsInAndAsksForTheProfile() throws Exception {
+		ActLoginPlatformSelection login = Robolectric.buildActivity(ActLoginPlatformSelection.class).setup().get();
+		// the QQ SDK stand-in answers as a user who cancels: nothing happens
+		login.findViewById(R.id.act_login_btnqqlogin).performClick();
+		assertFalse(login.isFinishing());
+		// what the SDK hands over on a completed sign-in
+		login.openid = "qq-open-1";
+		login.accessToken = "token-1";
+		login.handleQQLoginCallBack();
+		ActPrefectPersonalInfo profile = next(login, ActPrefectPersonalInfo.class);
+		Map<String, String> account = row("accounts", "openid", "qq:qq-open-1");
+		assertEquals(account.get("uuid"), LDUserInfo.getCurrent().getUuid());
+		assertTrue(LDUserInfo.getCurrent().isLoggedIn());
+		assertFalse(profile.isFinishing());
+	}
+
+	@Test
+	public void theBoundPhoneIsChangedWithTheSmsCode() throws Exception {
+		loggedIn("10001");
+		ActMobileBindModify change = Robolectric.buildActivity(ActMobileBindModify.class).setup().get();
+		final TextView bound = (TextView) change.findViewById(R.id.txt_bind_months);
+		settle(() -> "13800000001".equals(bound.getText().toString()));
+		type(change, R.id.edt_mobile_number, "13900000009");
+		change.findViewById(R.id.btn_confirm).performClick();
+
+		ActMobileBindVerify verify = next(change, ActMobileBindVerify.class);
+		type(verify, R.id.verify_number_input, row("smscodes", "mobile", "13900000009").get("code"));
+		verify.findViewById(R.id.confirm_bind_phone_btn).performClick();
+		// the account has another number: the screen asks before it binds this one in its place
+		settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("13800000001", row("accounts", "uuid", "10001").get("mobile"));
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+		settle(() -> "13900000009".equals(row("accounts", "uuid", "10001").get("mobile")));
+	}
 }
