@@ -101,9 +101,16 @@ public final class LDUserInfo implements Parcelable {
 		editor.commit();
 		LDUserInfo stored = load();
 		UserPreferences preferences = UserPreferences.getInstance();
-		preferences.setUuid(stored.getUuid());
-		preferences.setSsid(stored.getSsid());
-		preferences.setPassword(stored.getPassword());
+		// Only known values are copied: UserPreferences would keep a blank password as the text "null".
+		if (!TextUtils.isEmpty(stored.getUuid())) {
+			preferences.setUuid(stored.getUuid());
+		}
+		if (!TextUtils.isEmpty(stored.getSsid())) {
+			preferences.setSsid(stored.getSsid());
+		}
+		if (!TextUtils.isEmpty(stored.getPassword())) {
+			preferences.setPassword(stored.getPassword());
+		}
 		if (!values[LOGIN_STATE].equals(UNSET[LOGIN_STATE])) {
 			preferences.setLoggedIn(stored.num(LOGIN_STATE) == 1);
 		}
