@@ -12,7 +12,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,9 +26,10 @@ import javax.net.ssl.SSLContext;
  * endpoints that the app's request classes call, on plain HTTP (port 80) and HTTPS (port 443) of one
  * loopback address, from the data folder stubs/server/data, and keeps what the app sends. The app's
  * hosts are pointed at it by a hosts file that start() writes (the JVM reads it through
- * -Djdk.net.hosts.file) and its certificate, made on first start in target/stubserver, is trusted
- * through -Djavax.net.ssl.trustStore=target/stubserver/trust.p12 (pom: surefire's argLine). Endpoints
- * are registered by area, one class each.
+ * -Djdk.net.hosts.file) and its certificate (stubs/server/keys/server.p12, for every host below) is
+ * trusted through -Djavax.net.ssl.trustStore=stubs/server/keys/trust.p12 (pom: surefire's argLine).
+ * A new host needs new keys: keytool -genkeypair -ext SAN=dns:..., -exportcert, -importcert (password
+ * changeit). Endpoints are registered by area, one class each.
  * Run: java -cp target/test-classes stubserver.StubServer [address] [hosts file]
  */
 public final class StubServer {
@@ -89,9 +89,7 @@ public final class StubServer {
             http = null;
             return false;
         }
-        File keys = new File(System.getProperty("stubserver.keys", "target/stubserver"));
-        File serverKeys = new File(keys, "server.p12");
-        makeKeys(serverKeys, new File(keys, "trust.p12"));
+        File serverKeys = new File(System.getProperty("stubserver.keys", "stubs/server/keys/server.p12"));
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(serverKeys)) {
             store.load(in, PASSWORD.toCharArray());
@@ -119,32 +117,6 @@ public final class StubServer {
             Files.write(f.toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
         }
         return true;
-    }
-
-    /**
-     * The server's key and certificate (for every host above), and a trust store holding that
-     * certificate, made once with the JDK's keytool.
-     */
-    private static void makeKeys(File serverKeys, File trust) throws Exception {
-        if (serverKeys.isFile() && trust.isFile()) return;
-        serverKeys.getParentFile().mkdirs();
-        String keytool = System.getProperty("java.home") + "/bin/keytool";
-        StringBuilder names = new StringBuilder("SAN=dns:localhost");
-        for (String host : HOSTS) names.append(",dns:").append(host);
-        String cert = new File(serverKeys.getParentFile(), "server.cer").getPath();
-        keytool(keytool, "-genkeypair", "-alias", "stubserver", "-keyalg", "RSA", "-validity", "3650", "-dname",
-                "CN=stubserver", "-ext", names.toString(), "-storetype", "PKCS12", "-keystore", serverKeys.getPath());
-        keytool(keytool, "-exportcert", "-alias", "stubserver", "-keystore", serverKeys.getPath(), "-file", cert);
-        keytool(keytool, "-importcert", "-noprompt", "-alias", "stubserver", "-file", cert, "-storetype", "PKCS12",
-                "-keystore", trust.getPath());
-    }
-
-    private static void keytool(String... args) throws Exception {
-        List<String> command = new ArrayList<>(List.of(args));
-        command.addAll(List.of("-storepass", PASSWORD));
-        Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        if (p.waitFor() != 0) throw new IllegalStateException("keytool: " + out);
     }
 
     public static synchronized void stop() {
