@@ -12,6 +12,8 @@ import android.widget.GridView;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.model.reward.ItemDetail;
 import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.ui.ActDownloadEssence;
+import co.jaldera.showshow.ui.new_wallpaperdetail.ui.ActWallpaperDetailNew;
 import co.jaldera.showshow.ui.wallpaper.search.ActSearchByName;
 
 import java.time.Duration;
@@ -20,6 +22,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ActDownloadWallPaperTest {
 
-	@Before
-	public void server() {
+	// before the app starts: its first requests (the float bar's weather) go to the server too
+	@BeforeClass
+	public static void server() {
 		TestServer.start();
+	}
+
+	@Before
+	public void seed() {
 		TestServer.reset();
 	}
 
@@ -83,5 +91,17 @@ public class ActDownloadWallPaperTest {
 		albums.performItemClick(null, 0, 0);
 		Intent next = shadowOf(act).getNextStartedActivity();
 		assertEquals(ActSearchByName.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void essenceScreenOpensTheDetailOfTheTappedWallpaper() throws Exception {
+		ActDownloadEssence act = Robolectric.buildActivity(ActDownloadEssence.class).setup().get();
+		final GridView grid = (GridView) act.findViewById(R.id.small_pic_grid);
+		waitFor(() -> grid.getAdapter() != null);
+
+		grid.performItemClick(null, 0, 0);
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(ActWallpaperDetailNew.class.getName(), next.getComponent().getClassName());
+		assertEquals(((ItemDetail) grid.getAdapter().getItem(0)).id, next.getLongExtra("wallpaperid", 0));
 	}
 }
