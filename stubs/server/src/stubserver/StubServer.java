@@ -63,6 +63,7 @@ public final class StubServer {
         MailboxApi.register();
         ShopApi.register();
         ToolsApi.register();
+        GamblingApi.register();
         FileApi.register();
     }
 

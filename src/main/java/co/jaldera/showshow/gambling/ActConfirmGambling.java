@@ -14,7 +14,7 @@ import cn.seltavex.framework.net.NetworkHelper;
 
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.global.ShowCoinDialog;
+import co.jaldera.showshow.global.ChargeDialogHelper;
 import co.jaldera.showshow.global.ToastUtil;
 import co.jaldera.showshow.util.density.LoadingDialog;
 import co.jaldera.showshow.ui.base.BaseActivity;
@@ -136,7 +136,7 @@ public class ActConfirmGambling extends BaseActivity implements View.OnClickList
         }else{
         	_preView.setImageResource(R.drawable.icon_loding);
 			_preView.setTag(url);
-			_imageManager.loadImage(url, _preView);
+			_imageManager.displayImage(url, _preView);
         }
         
         _controller = new ConfirmGamblingController(this, this);
@@ -239,7 +239,7 @@ public class ActConfirmGambling extends BaseActivity implements View.OnClickList
 				progressDialog.dismiss();
 				switch (code) {
 				case -19:
-					ShowCoinDialog.show(ActConfirmGambling.this,"",true);
+					ChargeDialogHelper.showChargeDialog(ActConfirmGambling.this, "");
 					toastShow("秀票不足，请充值");
 					break;
 				case -17:

@@ -11,16 +11,15 @@ import android.widget.TextView;
 
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.gambling.adapter.GamblingFrameAdapter;
-import co.jaldera.showshow.global.ShowCoinDialog;
+import co.jaldera.showshow.global.ChargeDialogHelper;
 import co.jaldera.showshow.global.ToastUtil;
-import co.jaldera.showshow.menus.HeadImageCache;
 import co.jaldera.showshow.ui.ActSetting;
+import co.jaldera.showshow.ui.base.BottombarSlideActivity;
 import co.jaldera.showshow.userSystem.ActUserSystemLogin;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.util.density.DensityUtil;
-import co.jaldera.showshow.utilTools.pageIndicator.PageTitle;
-import co.jaldera.showshow.view.ActType;
-import co.jaldera.showshow.view.BaseActivity2;
+import co.jaldera.showshow.util.pageIndicator.TextHolder;
+import co.jaldera.showshow.util.profile.ProfileCache;
 
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -30,7 +29,7 @@ import java.util.List;
 /**
  * Lobby screen with three tabs and a start button whose action depends on _tableId.
  */
-public class ActMainGambling extends BaseActivity2 implements View.OnClickListener,OnGamblingStateListener{
+public class ActMainGambling extends BottombarSlideActivity implements View.OnClickListener,OnGamblingStateListener{
 
 	private List	mTitleList;
 	private ViewPager	mPager ;
@@ -101,7 +100,7 @@ public class ActMainGambling extends BaseActivity2 implements View.OnClickListen
 		// Array order sets the tab order.
 		String[] lables = {"今日历史","豆油TOP100","今日赢家"};
 		for (String str : lables) {
-			PageTitle labelTitle = new PageTitle(str);
+			TextHolder labelTitle = new TextHolder(str);
 			mTitleList.add(labelTitle);
 		}
 		
@@ -116,7 +115,7 @@ public class ActMainGambling extends BaseActivity2 implements View.OnClickListen
 		ruleImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActSetting.start(ActMainGambling.this);
+				ActSetting.show(ActMainGambling.this);
 			}
 		});
 		titleText.setText("");
@@ -176,7 +175,7 @@ public class ActMainGambling extends BaseActivity2 implements View.OnClickListen
 			ToastUtil.show(this, "参与比拼请先登录");
 			ActUserSystemLogin.launch(ActMainGambling.this);
 		} else if (isShowCointEmpty()) {
-			ShowCoinDialog.show(this, "",false);
+			ChargeDialogHelper.showChargeDialog(this, "");
 		}else if(_tableId == GAMBLING_NOT_STARTED){
 			DialogEnterGamblingShowCoin dialog = new DialogEnterGamblingShowCoin(ActMainGambling.this);
 			dialog.show();
@@ -190,7 +189,7 @@ public class ActMainGambling extends BaseActivity2 implements View.OnClickListen
 			
 			// The screen width is passed in the version slot of ActGambling.show.
 			String screenWidth = DensityUtil.getScreenWidth(ActMainGambling.this)+"";
-			String headPath =  HeadImageCache.getInstance().getHeadPath(uuid);
+			String headPath =  ProfileCache.getInstance().getImagePath(uuid);
 			// A null or empty path falls back to this file name.
 			if(headPath==null||headPath.equals("")){
 				headPath = "default_user.png";
@@ -239,6 +238,11 @@ public class ActMainGambling extends BaseActivity2 implements View.OnClickListen
 	@Override
 	protected ActType getActType() {
 		return ActType.Gambling;
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.act_gambling;
 	}
 	
 	private void fetchData(){

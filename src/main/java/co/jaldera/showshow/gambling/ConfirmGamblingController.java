@@ -2,14 +2,14 @@ package co.jaldera.showshow.gambling;
 
 import android.app.Activity;
 
+import cn.seltavex.framework.net.EmptyNetTask;
+import cn.seltavex.framework.net.NetCallback;
+import cn.seltavex.framework.net.NetTask;
 import cn.seltavex.framework.net.NetworkHelper;
-import cn.seltavex.framework.request.ImageProgressRunnable;
-import cn.seltavex.framework.request.ImageSentRunnable;
-import cn.seltavex.framework.request.JobPickerDialog;
-import cn.seltavex.framework.request.ResponseInfo;
+import cn.seltavex.framework.net.TaskShell;
 
-import co.jaldera.showshow.request.JoinGamblingRequest;
-import co.jaldera.showshow.request.StartGamblingRequest;
+import co.jaldera.showshow.category2.JoinGamblingRequest;
+import co.jaldera.showshow.category2.StartGamblingRequest;
 
 import org.json.JSONObject;
 
@@ -30,8 +30,8 @@ class ConfirmGamblingController {
 
 	void obtainGamblingDatas(String uuid, String ssid, String showcoin,
 			String mySeatIndex) {
-		// With no Activity, a bare ImageProgressRunnable is used, so no start request is built.
-		ImageSentRunnable request = _caller == null ? new ImageProgressRunnable()
+		// With no Activity, a bare EmptyNetTask is used, so no start request is built.
+		NetTask request = _caller == null ? new EmptyNetTask()
 				: new StartGamblingRequest(_caller, uuid, ssid, showcoin,
 						mySeatIndex);
 		if (NetworkHelper.getInstance(_caller).isNetworkAvailable()) {
@@ -47,7 +47,7 @@ class ConfirmGamblingController {
 			String seatindex, String game_type, String showcoin) {
 		// Join follows the same path as start. The same parser handles the response and reports
 		// through the same listener callbacks.
-		ImageSentRunnable request = _caller == null ? new ImageProgressRunnable()
+		NetTask request = _caller == null ? new EmptyNetTask()
 				: new JoinGamblingRequest(_caller, uuid, ssid, gid, seatindex,
 						showcoin, game_type);
 		if (NetworkHelper.getInstance(_caller).isNetworkAvailable()) {
@@ -63,10 +63,10 @@ class ConfirmGamblingController {
 	 * other code goes to OnGamblingStartFail. Unparseable JSON or a missing "code" is reported as
 	 * a network error.
 	 */
-	private final JobPickerDialog dataflater = new JobPickerDialog() {
+	private final NetCallback dataflater = new NetCallback() {
 
 		@Override
-		public void inflate(String r, ResponseInfo info) {
+		public void inflate(String r, TaskShell info) {
 			try {
 				JSONObject json = new JSONObject(r);
 				int code = json.getInt("code");

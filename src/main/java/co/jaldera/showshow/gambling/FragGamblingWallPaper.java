@@ -19,12 +19,11 @@ import cn.seltavex.pulltorefreshview.PullToRefreshView;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.diy.pic.ActDiyPickPic;
-import co.jaldera.showshow.global.BaseListAdapter;
+import co.jaldera.showshow.global.AsyncImageAdapter;
 import co.jaldera.showshow.utilTools.ItemSize;
 import co.jaldera.showshow.utilTools.ItemSizeHelper;
 import co.jaldera.showshow.ui.base.BaseFragment;
 import co.jaldera.showshow.ui.wallpaper.ActDownloadWallPaper;
-import co.jaldera.showshow.wallpaper.download.controller.RankType;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -59,12 +58,12 @@ public class FragGamblingWallPaper extends BaseFragment implements View.OnClickL
         switch (v.getId()) {
             case R.id.effect_manage_no_data_diy_area_button:
                 int aspectX = -1;
-                ActDiyPickPic.launch(getActivity(), true, false, aspectX);
+                ActDiyPickPic.show(getActivity(), true, false, aspectX);
                 break;
             case R.id.effect_manage_no_data_action_really_diy:
                 // onNoData hides this button but still registers this fragment as its click
                 // listener.
-                ActDownloadWallPaper.launchWithRank(getActivity(), RankType.week,true);
+                ActDownloadWallPaper.show(getActivity(), ActDownloadWallPaper.SwitchViewPageByType.day, true);
                 break;
         }
     }
@@ -266,7 +265,7 @@ public class FragGamblingWallPaper extends BaseFragment implements View.OnClickL
      * Grid adapter holding its own copy of the beans plus a cached count. Binding near the end of
      * the list requests the next page.
      */
-    class MyAdapter extends BaseListAdapter {
+    class MyAdapter extends AsyncImageAdapter {
 
         private int _count;
 
@@ -332,10 +331,10 @@ public class FragGamblingWallPaper extends BaseFragment implements View.OnClickL
                 vh = (ViewHolder) paramView.getTag();
             }
             GamblingWallPaperBean bean = (GamblingWallPaperBean) _datas.get(paramInt);
-            // While _isFlying is set, the preview is blanked and nothing is loaded. A cached
+            // While mFlying is set, the preview is blanked and nothing is loaded. A cached
             // bitmap is shown directly. Otherwise the URL is stored as the view's tag and a load
             // is started. The tag is cleared in the other two branches.
-            if (_isFlying) {
+            if (mFlying) {
                 vh.preView.setTag(null);
                 vh.preView.setImageBitmap(null);
             } else if (_imageManager.isCached(bean._previewUrl)) {
@@ -347,7 +346,7 @@ public class FragGamblingWallPaper extends BaseFragment implements View.OnClickL
             } else {
                 vh.preView.setImageBitmap(null);
                 vh.preView.setTag(bean._previewUrl);
-                _imageManager.loadImage(bean._previewUrl, vh.preView);
+                _imageManager.displayImage(bean._previewUrl, vh.preView);
             }
             vh.title.setText(bean._title);
             vh.userCount.setText(getActivity().getString(R.string.grid_wallpaper_usercount,bean._userDownCount));

@@ -9,10 +9,10 @@ import cn.seltavex.framework.net.NetTask;
 import cn.seltavex.framework.net.TaskShell;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.cache.CacheFactory;
+import co.jaldera.showshow.category2.GamblingWallPaperTask;
+import co.jaldera.showshow.util.cache.CacheCheck;
 import co.jaldera.showshow.util.cache.CacheManager;
-import co.jaldera.showshow.cache.CacheValidChecker;
-import co.jaldera.showshow.task.GamblingWallPaperTask;
+import co.jaldera.showshow.util.cache.CacheReader;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  */
 class FragGamblingWallpaperChooserController {
 
-    private static class SpecifyCheckValidator extends CacheValidChecker {
+    private static class SpecifyCheckValidator extends CacheCheck {
         @Override
         protected boolean isSpecifyCheckPass(String responseStr) {
             return true;
@@ -31,9 +31,9 @@ class FragGamblingWallpaperChooserController {
 
     private final FragmentActivity _caller;
 
-    final CacheValidChecker validChecker = new SpecifyCheckValidator();
+    final CacheCheck validChecker = new SpecifyCheckValidator();
     
-    final CacheManager cacheManager;
+    final CacheReader cacheManager;
 
     private int _currentPage = 1;
 
@@ -51,7 +51,7 @@ class FragGamblingWallpaperChooserController {
 
     FragGamblingWallpaperChooserController(FragmentActivity caller) {
         _caller = caller;
-        cacheManager = CacheFactory.getCacheManager(_caller);
+        cacheManager = CacheManager.getInstance(_caller);
     }
 
     private void getMyResourceData() {

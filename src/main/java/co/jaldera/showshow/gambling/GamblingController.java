@@ -9,8 +9,8 @@ import cn.seltavex.framework.net.NetCallback;
 import cn.seltavex.framework.net.NetTask;
 import cn.seltavex.framework.net.TaskShell;
 
-import co.jaldera.showshow.task.GamblingPlayerTask;
-import co.jaldera.showshow.task.ResponseValidator;
+import co.jaldera.showshow.category2.GamblingPlayerTask;
+import co.jaldera.showshow.category2.ResponseValidator;
 import co.jaldera.showshow.gambling.data.GamblingPlayerBean;
 
 import java.util.List;

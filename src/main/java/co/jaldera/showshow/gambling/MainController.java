@@ -3,13 +3,14 @@ package co.jaldera.showshow.gambling;
 import android.app.Activity;
 import android.content.Context;
 
-import cn.seltavex.framework.net.BaseRequest;
-import cn.seltavex.framework.net.DataInflater;
-import cn.seltavex.framework.net.ResponseReporter;
+import cn.seltavex.framework.net.EmptyNetTask;
+import cn.seltavex.framework.net.NetCallback;
+import cn.seltavex.framework.net.NetTask;
 import cn.seltavex.framework.net.NetworkHelper;
+import cn.seltavex.framework.net.TaskShell;
 
-import co.jaldera.showshow.net.NetRequest;
-import co.jaldera.showshow.net.ResponseValidator;
+import co.jaldera.showshow.category2.NetRequest;
+import co.jaldera.showshow.category2.ResponseValidator;
 
 import org.json.JSONObject;
 
@@ -53,9 +54,9 @@ class MainController {
 			_cheakingState = true;
 			if (NetworkHelper.getInstance(_context).isConnected()) {
 				// Without a context fall back to the plain request
-				BaseRequest recorder = 
+				NetTask recorder = 
 					_context == null 
-						? new BaseRequest() 
+						? new EmptyNetTask() 
 						: new NetRequest(_context.getApplicationContext());
 				recorder.execute(dataflater);
 			} else {
@@ -65,11 +66,11 @@ class MainController {
 		}
 	}
 	
-	private final DataInflater dataflater = new DataInflater() {
+	private final NetCallback dataflater = new NetCallback() {
 
 		@Override
 		public void inflate(String dataResponse,
-				ResponseReporter reporter) {
+				TaskShell reporter) {
 			// A null response counts as a network failure; a response that fails validation counts
 			// as NoData.
 			if (dataResponse != null) {

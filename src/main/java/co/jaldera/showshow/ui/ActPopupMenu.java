@@ -16,6 +16,7 @@ import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.category2.HeadUrlRequest;
 import co.jaldera.showshow.category2.ResponseParser;
+import co.jaldera.showshow.gambling.ActMainGambling;
 import co.jaldera.showshow.global.ItemFactory;
 import co.jaldera.showshow.global.LevelColorResolver;
 import co.jaldera.showshow.global.SplashSettings;
@@ -257,7 +258,8 @@ public class ActPopupMenu extends BaseActivity implements OnClickListener {
 			}
 		} else if (v == gamblingItem) {
 			if (user != null && user.isLogin()) {
-
+				ActMainGambling.show(this);
+				this.finish();
 			} else {
 				login();
 			}

@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.global.ToastUtil;
-import co.jaldera.showshow.menus.MenuController;
-import co.jaldera.showshow.userSystem.netConnection.ConnectionFactory;
+import co.jaldera.showshow.util.usersystem.HttpClientBuilder;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
-import co.jaldera.showshow.userSystem.netConnection.NetClient;
-import co.jaldera.showshow.userSystem.netConnection.ResultCode;
-import co.jaldera.showshow.userSystem.netConnection.UserProfile;
+import co.jaldera.showshow.util.usersystem.UserApi;
+import co.jaldera.showshow.util.usersystem.QuoteEscaper;
+import co.jaldera.showshow.util.usersystem.UserResultCode;
+import co.jaldera.showshow.util.profile.ProfileNotifier;
+import co.jaldera.showshow.util.usersystem.UserProfile;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.ui.wallpaper.ActDownloadWallPaper;
 
@@ -39,7 +40,7 @@ public class ActUserAssociatePasswordProtectVerify
      */
     static Handler handler = null;
     HashMap requestParams = null;
-    NetClient netClient = null;
+    UserApi netClient = null;
     String question = null;
     String answer = null;
     private EditText answerInput = null;
@@ -50,9 +51,9 @@ public class ActUserAssociatePasswordProtectVerify
         // toast. A code other than SUCCESS shows the server's message instead.
         if (response != null && !"".equals(response)) {
             try {
-                String decoded = ResponseDecoder.decode(response);
-                ResultCode resultCode = ResultCode.fromCode(new JSONObject(decoded).getInt("code"));
-                if (resultCode.equals(ResultCode.SUCCESS)) {
+                String decoded = QuoteEscaper.escapeQuotes(response);
+                UserResultCode resultCode = UserResultCode.fromCode(new JSONObject(decoded).getInt("code"));
+                if (resultCode.equals(UserResultCode.SUCCESS)) {
                     UserProfile userProfile = LDUserInfo.getUserInfo();
                     // The local profile is marked and saved before the broadcast, so receivers of
                     // userLoginSuccess already see the new value.
@@ -67,8 +68,8 @@ public class ActUserAssociatePasswordProtectVerify
                     // Type 1 refreshes the menu and returns to the earlier screen. Any other type,
                     // including the default 0, opens the wallpaper download screen.
                     if (activity.type == 1) {
-                        if (MenuController.get(activity) != null) {
-                            MenuController.get(activity).refresh();
+                        if (ProfileNotifier.getInstance() != null) {
+                            ProfileNotifier.getInstance().broadcaster.OnUpdateSecret();
                         }
                         activity.finish();
                         return;
@@ -111,7 +112,7 @@ public class ActUserAssociatePasswordProtectVerify
         super.onCreate(bundle);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.activity_user_associate_mibao_validate);
-        netClient = ConnectionFactory.getInstance(this).getClient();
+        netClient = HttpClientBuilder.from(this).build();
         question = getIntent().getStringExtra("pwpAsk");
         answer = getIntent().getStringExtra("anser");
         View forwad = findViewById(R.id.head_forward_img);

@@ -11,9 +11,10 @@ import android.widget.TextView;
 
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.global.ToastUtil;
-import co.jaldera.showshow.userSystem.netConnection.ConnectionFactory;
-import co.jaldera.showshow.userSystem.netConnection.NetClient;
-import co.jaldera.showshow.userSystem.netConnection.ResultCode;
+import co.jaldera.showshow.util.usersystem.HttpClientBuilder;
+import co.jaldera.showshow.util.usersystem.UserApi;
+import co.jaldera.showshow.util.usersystem.QuoteEscaper;
+import co.jaldera.showshow.util.usersystem.UserResultCode;
 import co.jaldera.showshow.util.density.LoadingDialog;
 import co.jaldera.showshow.ui.base.BaseActivity;
 
@@ -31,7 +32,7 @@ public class ActUserForgetPassword
 
     EditText phoneInput = null;
     HashMap requestParams = null;
-    NetClient netClient = null;
+    UserApi netClient = null;
     /**
      * Created with the instance itself, before onCreate runs.
      */
@@ -43,10 +44,10 @@ public class ActUserForgetPassword
         // Any failure to decode, parse, or read "code", "question" or "uuid" shows the generic
         // failure toast. A code other than SUCCESS shows the server's message.
         try {
-            String decoded = ResponseDecoder.decode(response);
+            String decoded = QuoteEscaper.escapeQuotes(response);
             JSONObject object = new JSONObject(decoded);
-            ResultCode resultCode = ResultCode.fromCode(object.getInt("code"));
-            if (resultCode.equals(ResultCode.SUCCESS)) {
+            UserResultCode resultCode = UserResultCode.fromCode(object.getInt("code"));
+            if (resultCode.equals(UserResultCode.SUCCESS)) {
                 String question = object.getString("question");
                 String uuid = object.getString("uuid");
                 Intent intent = new Intent(activity, ActUserForgetPasswordAnserQuestion.class);
@@ -104,7 +105,7 @@ public class ActUserForgetPassword
         progressDialog = LoadingDialog.create(this);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        netClient = ConnectionFactory.getInstance(this).getClient();
+        netClient = HttpClientBuilder.from(this).build();
 
     }
 

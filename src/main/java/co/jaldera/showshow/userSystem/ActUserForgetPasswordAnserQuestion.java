@@ -11,9 +11,10 @@ import android.widget.TextView;
 
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.global.ToastUtil;
-import co.jaldera.showshow.userSystem.netConnection.ConnectionFactory;
-import co.jaldera.showshow.userSystem.netConnection.NetClient;
-import co.jaldera.showshow.userSystem.netConnection.ResultCode;
+import co.jaldera.showshow.util.usersystem.HttpClientBuilder;
+import co.jaldera.showshow.util.usersystem.UserApi;
+import co.jaldera.showshow.util.usersystem.QuoteEscaper;
+import co.jaldera.showshow.util.usersystem.UserResultCode;
 import co.jaldera.showshow.util.density.LoadingDialog;
 import co.jaldera.showshow.ui.base.BaseActivity;
 
@@ -36,16 +37,16 @@ public class ActUserForgetPasswordAnserQuestion
      */
     String uuid = null;
     HashMap requestParams = null;
-    NetClient netClient = null;
+    UserApi netClient = null;
     final Handler handler = new AnswerResultHandler(this);
     LoadingDialog progressDialog;
 
     // Handles the server response to the submitted answer
     static void onAnswerResult(ActUserForgetPasswordAnserQuestion activity, String response) {
         try {
-            String decoded = ResponseDecoder.decode(response);
-            ResultCode resultCode = ResultCode.fromCode(new JSONObject(decoded).getInt("code"));
-            if (resultCode.equals(ResultCode.SUCCESS)) {
+            String decoded = QuoteEscaper.escapeQuotes(response);
+            UserResultCode resultCode = UserResultCode.fromCode(new JSONObject(decoded).getInt("code"));
+            if (resultCode.equals(UserResultCode.SUCCESS)) {
                 Intent intent = new Intent(activity, ActUserForgetPasswordSetNewPassword.class);
                 // The uuid sent on is the one received earlier, not a value from this response.
                 intent.putExtra("uuid", activity.uuid);
@@ -90,7 +91,7 @@ public class ActUserForgetPasswordAnserQuestion
         this.setContentView(R.layout.activity_user_forget_password_answer_question);
         question = getIntent().getStringExtra("question");
         uuid = getIntent().getStringExtra("uuid");
-        netClient = ConnectionFactory.getInstance(this).getClient();
+        netClient = HttpClientBuilder.from(this).build();
 
         View forwad = findViewById(R.id.head_forward_img);
         forwad.setVisibility(View.VISIBLE);

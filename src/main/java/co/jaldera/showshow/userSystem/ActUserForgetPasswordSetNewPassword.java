@@ -10,12 +10,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.global.ToastHelper;
-import co.jaldera.showshow.userSystem.netConnection.ConnectionFactory;
-import co.jaldera.showshow.util.usersystem.LDUserInfo;
-import co.jaldera.showshow.userSystem.netConnection.NetClient;
-import co.jaldera.showshow.userSystem.netConnection.ResultCode;
-import co.jaldera.showshow.userSystem.netConnection.UserInfoEditor;
+import co.jaldera.showshow.global.ToastUtil;
+import co.jaldera.showshow.util.usersystem.HttpClientBuilder;
+import co.jaldera.showshow.util.usersystem.UserApi;
+import co.jaldera.showshow.util.usersystem.QuoteEscaper;
+import co.jaldera.showshow.util.usersystem.UserResultCode;
+import co.jaldera.showshow.userSystem.netConnection.LDUserInfoData;
 import co.jaldera.showshow.util.density.LoadingDialog;
 import co.jaldera.showshow.ui.base.BaseActivity;
 
@@ -33,7 +33,7 @@ public class ActUserForgetPasswordSetNewPassword extends BaseActivity implements
 	LoadingDialog loadingDialog;	// 提交时的加载框
 	final Handler handler = new ResetPasswordHandler(this);	// 处理重置密码的结果
 	HashMap params = null;
-	NetClient netClient = null;
+	UserApi netClient = null;
 	EditText passwordEdit = null;	// 输入的新密码
 	String uuid = null;	// 上一界面传入的uuid
 
@@ -44,14 +44,14 @@ public class ActUserForgetPasswordSetNewPassword extends BaseActivity implements
 		// Any exception while decoding or parsing the response is swallowed, so a malformed reply
 		// shows no toast and leaves this screen open.
 		try {
-			String json = ResponseDecoder.decode(response);
-			ResultCode code = ResultCode.fromCode(new JSONObject(json).getInt("code"));
-			if (code.equals(ResultCode.SUCCESS)) {
+			String json = QuoteEscaper.escapeQuotes(response);
+			UserResultCode code = UserResultCode.fromCode(new JSONObject(json).getInt("code"));
+			if (code.equals(UserResultCode.SUCCESS)) {
 				// The password is read again from the field when the result arrives and trimmed
 				// the same way as in onClick, so the stored value is the field's content at that
 				// moment.
 				String password = activity.passwordEdit.getText() != null ? activity.passwordEdit.getText().toString().trim() : "";
-				UserInfoEditor editor = LDUserInfo.edit();
+				LDUserInfoData editor = new LDUserInfoData();
 				// uuid comes from the "uuid" intent extra read in onCreate and is stored as given,
 				// even if that extra was absent.
 				editor.uuid = activity.uuid;
@@ -60,7 +60,7 @@ public class ActUserForgetPasswordSetNewPassword extends BaseActivity implements
 				activity.startActivity(new Intent(activity, ActUserForgetSetNewPasswordSuccess.class));
 				activity.finish();
 			} else {
-				ToastHelper.show(activity, code.getMessage());
+				ToastUtil.show(activity, code.getMessage());
 			}
 		} catch (Exception e) {
 			// 解析失败时忽略
@@ -109,7 +109,7 @@ public class ActUserForgetPasswordSetNewPassword extends BaseActivity implements
 		uuid = this.getIntent().getStringExtra("uuid");//获取上个界面传入的UUID的值
 
 		/* 获取连接实例 */
-		netClient = ConnectionFactory.getInstance(this).getClient();
+		netClient = HttpClientBuilder.from(this).build();
 
 		/* 返回按钮 */
 		View _btnBack = findViewById(R.id.base_title_back_button);

@@ -21,17 +21,18 @@ import android.widget.TextView;
 
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.global.LoginNotifier;
+import co.jaldera.showshow.db.mailbox.MailBoxDBHelper;
+import co.jaldera.showshow.global.AppSession;
 import co.jaldera.showshow.global.ToastUtil;
-import co.jaldera.showshow.mailbox.share.MailUserStore;
-import co.jaldera.showshow.process.ProcessHelper;
 import co.jaldera.showshow.util.process.ProcessInfo;
-import co.jaldera.showshow.userSystem.netConnection.ConnectionFactory;
+import co.jaldera.showshow.util.process.ProcessInfoDbHelper;
+import co.jaldera.showshow.util.usersystem.HttpClientBuilder;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.userSystem.netConnection.LDUserInfoData;
 import co.jaldera.showshow.userSystem.netConnection.LoginCallback;
-import co.jaldera.showshow.userSystem.netConnection.NetClient;
-import co.jaldera.showshow.userSystem.netConnection.ResultCode;
+import co.jaldera.showshow.util.usersystem.UserApi;
+import co.jaldera.showshow.util.usersystem.QuoteEscaper;
+import co.jaldera.showshow.util.usersystem.UserResultCode;
 import co.jaldera.showshow.util.density.LoadingDialog;
 import co.jaldera.showshow.ui.base.BaseActivity;
 
@@ -62,9 +63,9 @@ public class ActUserSystemLogin extends BaseActivity implements
 
     HashMap pendingParams = null;
 
-    NetClient userConnection = null;
+    UserApi userConnection = null;
 
-    private ProcessHelper processHelper;
+    private ProcessInfoDbHelper processHelper;
 
     private void postInitialState() {
         post(new InitialStateRunnable(this));
@@ -112,10 +113,10 @@ public class ActUserSystemLogin extends BaseActivity implements
 
     static void handleLoginResult(ActUserSystemLogin login, String response) {
         try {
-            String decoded = ResponseDecoder.decode(response);
+            String decoded = QuoteEscaper.escapeQuotes(response);
             JSONObject result = new JSONObject(decoded);
-            ResultCode code = ResultCode.fromCode(result.getInt("code"));
-            if (code.equals(ResultCode.SUCCESS)) {
+            UserResultCode code = UserResultCode.fromCode(result.getInt("code"));
+            if (code.equals(UserResultCode.SUCCESS)) {
                 JSONObject info = result.getJSONObject("info");
                 String name = info.getString("name");
                 String uuid = result.getString("uuid");
@@ -131,8 +132,8 @@ public class ActUserSystemLogin extends BaseActivity implements
                     showJob = false;
                 }
                 String levelName = info.has("levelName") ? info.getString("levelName") : "未知";
-                MailUserStore.get(login).saveUser(uuid, name, sex, faceImg, level, job, showJob);
-                LDUserInfoData data = LDUserInfo.edit();
+                MailBoxDBHelper.getInstance(login).updateUserInfo(uuid, name, sex, faceImg, level, job, showJob);
+                LDUserInfoData data = new LDUserInfoData();
                 data.uuid = uuid;
                 data.ssid = ssid;
                 CharSequence password = login.passwordInput.getText();
@@ -192,7 +193,7 @@ public class ActUserSystemLogin extends BaseActivity implements
                 intent.setAction("co.jaldera.showshow.userLoginSuccess");
                 login.sendBroadcast(intent);
                 login.setResult(-1);
-                LoginNotifier.getInstance().notifyLogin(login);
+                AppSession.getInstance().login(login);
                 login.finish();
                 ToastUtil.show(login, "您已登录成功!");
             } else {
@@ -235,8 +236,8 @@ public class ActUserSystemLogin extends BaseActivity implements
     private void startProcessLogin(String value, String pwd) {
         ProcessInfo info = ProcessInfo.getInstance();
         if (info != null) {
-            processHelper.setProcessInfo(info);
-            processHelper.login(value, pwd);
+            processHelper.saveProcessInfo(info);
+            processHelper.saveTempLoginType(value, pwd);
         }
     }
 
@@ -244,7 +245,7 @@ public class ActUserSystemLogin extends BaseActivity implements
     public void finish() {
         super.finish();
 
-        MyApplication.instance.getActivityTracker().remove(this);
+        MyApplication.instance.removeActivity(this);
 
         if (LDUserInfo.getInstance().isLogin()) {
             Serializable serializable = getIntent().getSerializableExtra(
@@ -268,7 +269,7 @@ public class ActUserSystemLogin extends BaseActivity implements
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
         case R.id.login_remember:
-            LDUserInfoData info = LDUserInfo.edit();
+            LDUserInfoData info = new LDUserInfoData();
             if (isChecked) {
                 info.rememberPassword = 1;
             } else {
@@ -359,11 +360,11 @@ public class ActUserSystemLogin extends BaseActivity implements
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.act_user_start_login);
-        MyApplication.instance.getActivityTracker().add(this);
+        MyApplication.instance.pushActivity(this);
 
-        processHelper = new ProcessHelper(this);
+        processHelper = new ProcessInfoDbHelper(this);
 
-        userConnection = ConnectionFactory.getInstance(this).getClient();
+        userConnection = HttpClientBuilder.from(this).build();
 
         View backButton = findViewById(R.id.user_back);
         backButton.setVisibility(View.VISIBLE);
@@ -450,7 +451,7 @@ public class ActUserSystemLogin extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MyApplication.instance.getActivityTracker().remove(this);
+        MyApplication.instance.removeActivity(this);
     }
 
     @Override

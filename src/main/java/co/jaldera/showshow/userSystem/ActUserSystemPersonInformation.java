@@ -14,16 +14,18 @@ import android.widget.TextView;
 
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.global.ToastUtil;
-import co.jaldera.showshow.menus.ShareHelper;
-import co.jaldera.showshow.userSystem.netConnection.ConnectionFactory;
-import co.jaldera.showshow.util.usersystem.LDUserInfo;
+import co.jaldera.showshow.util.usersystem.HttpClientBuilder;
 import co.jaldera.showshow.userSystem.netConnection.LDUserInfoData;
-import co.jaldera.showshow.userSystem.netConnection.NetClient;
-import co.jaldera.showshow.userSystem.netConnection.ResultCode;
+import co.jaldera.showshow.util.usersystem.UserApi;
+import co.jaldera.showshow.util.usersystem.QuoteEscaper;
+import co.jaldera.showshow.util.usersystem.UserResultCode;
 import co.jaldera.showshow.util.density.LoadingDialog;
+import co.jaldera.showshow.util.profile.ProfileNotifier;
 import co.jaldera.showshow.ui.base.BaseActivity;
+import co.jaldera.showshow.dialog.NicknameLimitDialog;
+import co.jaldera.showshow.dialog.profile.ItemPickListener;
+import co.jaldera.showshow.dialog.profile.SingleChoiceDialog;
 import co.jaldera.showshow.dialog2.MessageDialog;
-import co.jaldera.showshow.view.ProfileDialog;
 
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -32,7 +34,7 @@ import java.util.Hashtable;
 import org.json.JSONObject;
 
 public class ActUserSystemPersonInformation extends BaseActivity implements
-        View.OnClickListener, ToastListener {
+        View.OnClickListener, ItemPickListener {
 
     final Hashtable jobMap = new Hashtable();
     final Hashtable sexMap = new Hashtable();
@@ -46,7 +48,7 @@ public class ActUserSystemPersonInformation extends BaseActivity implements
 
     LoadingDialog loadingDialog;
     HashMap extraParams = null;
-    NetClient userConnection = null;
+    UserApi userConnection = null;
 
     // UI部分
     EditText nickInput = null;
@@ -63,11 +65,11 @@ public class ActUserSystemPersonInformation extends BaseActivity implements
 
     static void handleSubmitResult(ActUserSystemPersonInformation information, String response) {
         try {
-            String decoded = ResponseDecoder.decode(response);
+            String decoded = QuoteEscaper.escapeQuotes(response);
             JSONObject result = new JSONObject(decoded);
-            ResultCode code = ResultCode.fromCode(result.getInt("code"));
-            if (code.equals(ResultCode.SUCCESS)) {
-                LDUserInfoData data = LDUserInfo.edit();
+            UserResultCode code = UserResultCode.fromCode(result.getInt("code"));
+            if (code.equals(UserResultCode.SUCCESS)) {
+                LDUserInfoData data = new LDUserInfoData();
                 data.nickName = information.nickInput.getText() != null
                         ? information.nickInput.getText().toString().trim() : "";
                 data.jobName = information.jobText.getText() != null
@@ -93,8 +95,8 @@ public class ActUserSystemPersonInformation extends BaseActivity implements
                     information.startActivity(new Intent(information, ActUserRegisterResult.class));
                     information.finish();
                 } else {
-                    if (ShareHelper.from(information) != null) {
-                        ShareHelper.from(information).share(information.shareName,
+                    if (ProfileNotifier.getInstance() != null) {
+                        ProfileNotifier.getInstance().broadcaster.OnUpdateOther(information.shareName,
                                 information.shareId, information.shareSource);
                     }
                     information.finish();
@@ -119,7 +121,7 @@ public class ActUserSystemPersonInformation extends BaseActivity implements
     }
 
     @Override
-    public final void onResult(String message) {
+    public final void onDismiss(String message) {
         post(new MessageRunnable(this, message));
     }
 
@@ -133,7 +135,7 @@ public class ActUserSystemPersonInformation extends BaseActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.user_register_profile_job: {
-            JobPickerDialog dialog = new JobPickerDialog(this, jobOptions,
+            SingleChoiceDialog dialog = new SingleChoiceDialog(this, jobOptions,
                     this, "请选择职业");
             dialog.show();
             break;
@@ -153,12 +155,11 @@ public class ActUserSystemPersonInformation extends BaseActivity implements
 
             if (nickName.length() > 6) {
 
-                ProfileDialog pDialog = new ProfileDialog(
-                        ActUserSystemPersonInformation.this);
+                new NicknameLimitDialog(ActUserSystemPersonInformation.this);
             } else if (nickName.length() == 0) {
                 MessageDialog d = new MessageDialog(
                         ActUserSystemPersonInformation.this, false);
-                d.setMessage((CharSequence) "示例昵称不能为空。");
+                d.setDialogContent((CharSequence) "示例昵称不能为空。");
                 d.show();
 
             } else {
@@ -167,7 +168,7 @@ public class ActUserSystemPersonInformation extends BaseActivity implements
                         && checkedId != R.id.user_register_profile_female) {
                     MessageDialog d = new MessageDialog(
                             ActUserSystemPersonInformation.this, false);
-                    d.setMessage((CharSequence) "您还没有选择性别，请选择。");
+                    d.setDialogContent((CharSequence) "您还没有选择性别，请选择。");
                     d.show();
 
                 } else {
@@ -175,7 +176,7 @@ public class ActUserSystemPersonInformation extends BaseActivity implements
                         MessageDialog d = new MessageDialog(
                                 ActUserSystemPersonInformation.this, false);
 
-                        d.setMessage((CharSequence) "您还没有选择职业，选择职业对玩转示例应用非常重要，请选择。");
+                        d.setDialogContent((CharSequence) "您还没有选择职业，选择职业对玩转示例应用非常重要，请选择。");
                         d.show();
 
                     } else {
@@ -204,7 +205,7 @@ public class ActUserSystemPersonInformation extends BaseActivity implements
         missJob = getIntent().getStringExtra("missJob");
         missAll = getIntent().getStringExtra("missAll");
 
-        userConnection = ConnectionFactory.getInstance(this).getClient();
+        userConnection = HttpClientBuilder.from(this).build();
 
         View backButton = findViewById(R.id.user_back);
         backButton.setVisibility(View.VISIBLE);

@@ -16,13 +16,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.global.LoginNotifier;
+import co.jaldera.showshow.global.AppSession;
 import co.jaldera.showshow.global.ToastUtil;
-import co.jaldera.showshow.userSystem.netConnection.ConnectionFactory;
-import co.jaldera.showshow.util.usersystem.LDUserInfo;
-import co.jaldera.showshow.userSystem.netConnection.NetClient;
-import co.jaldera.showshow.userSystem.netConnection.ResultCode;
-import co.jaldera.showshow.userSystem.netConnection.UserInfoEditor;
+import co.jaldera.showshow.util.usersystem.HttpClientBuilder;
+import co.jaldera.showshow.util.usersystem.UserApi;
+import co.jaldera.showshow.util.usersystem.QuoteEscaper;
+import co.jaldera.showshow.util.usersystem.UserResultCode;
+import co.jaldera.showshow.userSystem.netConnection.LDUserInfoData;
 import co.jaldera.showshow.util.density.LoadingDialog;
 import co.jaldera.showshow.ui.base.BaseActivity;
 
@@ -41,7 +41,7 @@ public class ActUserSystemRegister extends BaseActivity implements View.OnClickL
 	LoadingDialog progressDialog;
 	final Handler requestHandler = new RegisterRequestHandler(this);
 	HashMap params = null;
-	NetClient connection = null;
+	UserApi connection = null;
 	Bitmap avatar = null;
 	final Handler verifyHandler = new VerifyCodeHandler(this);
 	private CheckBox agreeCheckBox = null;
@@ -79,16 +79,16 @@ public class ActUserSystemRegister extends BaseActivity implements View.OnClickL
 	 */
 	static void handleRegisterResult(ActUserSystemRegister register, String response) {
 		try {
-			String json = ResponseDecoder.decode(response);
+			String json = QuoteEscaper.escapeQuotes(response);
 			JSONObject object = new JSONObject(json);
-			ResultCode resultCode = ResultCode.fromCode(object.getInt("code"));
-			if (resultCode.equals(ResultCode.SUCCESS)) {
+			UserResultCode resultCode = UserResultCode.fromCode(object.getInt("code"));
+			if (resultCode.equals(UserResultCode.SUCCESS)) {
 				String uuid = object.getString("uuid");
 				String ssid = object.getString("ssid");
 				// The password is read from the field when the reply arrives, not when the form
 				// was submitted.
 				String password = register.passwordInput.getText() != null ? register.passwordInput.getText().toString().trim() : "";
-				UserInfoEditor editor = LDUserInfo.edit();
+				LDUserInfoData editor = new LDUserInfoData();
 				editor.uuid = uuid;
 				editor.ssid = ssid;
 				editor.password = password;
@@ -109,7 +109,7 @@ public class ActUserSystemRegister extends BaseActivity implements View.OnClickL
 				// Commit before notifying and broadcasting, so that listeners read the updated
 				// user info.
 				editor.commit();
-				LoginNotifier.getInstance().notifyLogin(register);
+				AppSession.getInstance().login(register);
 				Intent intent = new Intent();
 				intent.setAction("co.jaldera.showshow.userLoginSuccess");
 				register.sendBroadcast(intent);
@@ -181,7 +181,7 @@ public class ActUserSystemRegister extends BaseActivity implements View.OnClickL
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.user_system_register);
 
-		connection = ConnectionFactory.getInstance(this).createClient();
+		connection = HttpClientBuilder.from(this).build();
 		View titleBarBackButtonView = findViewById(R.id.common_title_bar_back);
 		titleBarBackButtonView.setVisibility(View.VISIBLE);
 		titleBarBackButtonView.setOnClickListener(new RegisterBackListener(this));

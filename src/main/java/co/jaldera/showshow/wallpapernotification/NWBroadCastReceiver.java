@@ -13,6 +13,7 @@ import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.download3.DownloadManager2;
 import co.jaldera.showshow.floatwindow.manager.FloatWindowRegistry;
 import co.jaldera.showshow.floatwindow.zxing.ActTwovcode;
+import co.jaldera.showshow.gambling.ActMainGambling;
 import co.jaldera.showshow.global.ToastUtil;
 import co.jaldera.showshow.recomgame.ActRecomGame;
 import co.jaldera.showshow.ui.ActDownloadEssence;
@@ -198,6 +199,9 @@ public class NWBroadCastReceiver extends BroadcastReceiver {
 		StatusBarCollapser.getInstance(c).collapseStatusBar();
 	    }
 	    else if("nw.gambling".equalsIgnoreCase(action)){
+		Intent intent_gambling = new Intent(c, ActMainGambling.class);
+		intent_gambling.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		c.startActivity(intent_gambling);
 		StatusBarCollapser.getInstance(c).collapseStatusBar();
 	    }
     }

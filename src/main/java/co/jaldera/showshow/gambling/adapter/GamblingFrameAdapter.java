@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import co.jaldera.showshow.gambling.ActMainGambling;
 import co.jaldera.showshow.gambling.FragGamblingInfor;
-import co.jaldera.showshow.utilTools.pageIndicator.PageTitle;
+import co.jaldera.showshow.util.pageIndicator.TextHolder;
 
 import java.util.List;
 
@@ -45,8 +45,8 @@ public class GamblingFrameAdapter extends FragmentPagerAdapter{
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		// Title list entries must be PageTitle instances.
-		return mTitleList != null ? ((PageTitle)mTitleList.get(position)).toString() : super.getPageTitle(position);
+		// Title list entries must be TextHolder instances.
+		return mTitleList != null ? ((TextHolder)mTitleList.get(position)).toString() : super.getPageTitle(position);
 	}
 	
 	public void setTitleList(List titleList) {

@@ -14,9 +14,9 @@ import co.jaldera.showshow.gambling.ActGambling;
 import co.jaldera.showshow.gambling.ActMainGambling;
 import co.jaldera.showshow.gambling.OnAdapterEventListener;
 import co.jaldera.showshow.gambling.data.GamblingPlayerBean;
-import co.jaldera.showshow.global.AvatarFactory;
-import co.jaldera.showshow.global.AvatarInfo;
-import co.jaldera.showshow.global.BaseListAdapter;
+import co.jaldera.showshow.global.AsyncImageAdapter;
+import co.jaldera.showshow.global.ItemFactory;
+import co.jaldera.showshow.global.UserInfoItem;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.util.density.DensityUtil;
 import co.jaldera.showshow.view.HeadView;
@@ -27,7 +27,7 @@ import java.util.List;
  * Player list for one info type. History rows show a time and a result mark; other types show a
  * 1-based rank.
  */
-public class GamblingPlayerListAdapter extends BaseListAdapter implements OnItemClickListener {
+public class GamblingPlayerListAdapter extends AsyncImageAdapter implements OnItemClickListener {
 
 	private final Activity				_context;
 	private final List<GamblingPlayerBean>	_datas;
@@ -94,9 +94,9 @@ public class GamblingPlayerListAdapter extends BaseListAdapter implements OnItem
 		}
 		
 		GamblingPlayerBean playerBean = _datas.get(position);
-		AvatarInfo userInfo = AvatarFactory.create(-1, playerBean.m_ImageUrl, "", playerBean.m_LevelIndex);
+		UserInfoItem userInfo = ItemFactory.createNormal(-1, playerBean.m_ImageUrl, "", playerBean.m_LevelIndex);
 		holder.headView.setUserInfo(userInfo);
-		holder.headView.setHeadSize(iHeadViewWidth, iHeadViewHeight);
+		holder.headView.setHeadImageLayout(iHeadViewWidth, iHeadViewHeight);
 		holder.userName.setText(playerBean.m_UserName);
 		String cion = _context.getString(R.string.frag_gambling_show_coin, playerBean.m_ShowCoin);
 		holder.showCoin.setText(cion);

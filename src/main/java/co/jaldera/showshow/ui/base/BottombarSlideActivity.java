@@ -37,7 +37,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public abstract class BottombarSlideActivity extends MessageCountActivity {
 	public static enum ActType {
-		WallPaper, DIY, Block, Setting, Essence, DiyWallPaper, Materail, Unlocker
+		WallPaper, DIY, Block, Setting, Essence, DiyWallPaper, Materail, Unlocker, Gambling
 	}
 
 	private View _diyItem;
