@@ -321,7 +321,7 @@ final class AccountApi {
             return;
         }
         c.quoted(Json.obj("code", 1, "uuid", u.get("uuid"), "ssid", session(u), "info", Json.obj(
-                "name", u.get("nickname"), "job", u.get("job"), "level", u.get("level"), "", u.get("sex"),
+                "name", u.get("nickname"), "job", u.get("job"), "level", u.get("level"), "", u.get("sex"), "sex", u.get("sex"),
                 "faceImg", u.get("faceImg"), "showjob", u.get("showjob"), "levelName", u.get("levelname"),
                 "mobpay", u.get("mobile").isEmpty() ? 0 : 1, "jobName", u.get("jobName"), "coin", u.get("coin"),
                 "charm", u.get("charm"), "secreted", u.get("secreted"), "bindmobed", u.get("mobile").isEmpty() ? 0 : 1,
@@ -339,7 +339,7 @@ final class AccountApi {
         String openid = platform + ":" + c.get("openid");
         Map<String, String> u = Store.find("accounts", "openid", openid);
         if (u == null) u = newAccount("", openid);
-        c.quoted(Json.obj("code", 1, "uuid", u.get("uuid"), "ssid", session(u), "", u.get("sex"),
+        c.quoted(Json.obj("code", 1, "uuid", u.get("uuid"), "ssid", session(u), "", u.get("sex"), "sex", u.get("sex"),
                 "bindmobed", u.get("mobile").isEmpty() ? 0 : 1, "nickname", u.get("nickname"), "job", u.get("job"),
                 "type", "qq".equals(platform) ? 1 : 2, "jobName", Json.enc(u.get("jobName")), "secreted", u.get("secreted")));
     }

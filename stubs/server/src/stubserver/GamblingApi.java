@@ -118,7 +118,7 @@ final class GamblingApi {
 
     private static void seat(Call c, Map<String, String> u, Map<String, String> t, int seat) throws Exception {
         int coin = c.num("showcoin", 0);
-        Store.bump(u, "xiucoin", -coin);
+        AccountApi.credit(u, "xiucoin", -coin);
         Store.add("gamblers", "gid", t.get("id"), "uuid", u.get("uuid"), "seat", seat, "wid", c.get("wid"),
                 "xiucoin", coin, "result", 0, "time", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date()));
         c.ok("id", t.get("id"));
