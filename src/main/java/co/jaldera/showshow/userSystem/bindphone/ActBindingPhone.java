@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.request.CheckPhoneRequest;
-import co.jaldera.showshow.request.SendVerifyCodeRequest;
+import co.jaldera.showshow.category2.MobileVerifyRequest;
+import co.jaldera.showshow.category2.VerifyCodeRequest;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.dialog2.MessageDialog;
@@ -54,7 +54,7 @@ public class ActBindingPhone extends BaseActivity implements
 			LDUserInfo user = LDUserInfo.getCurrent();
 			if (user != null) {
 				phone.phoneNumber = user.getAccount();
-				SendVerifyCodeRequest.create(phone, number, user).enqueue(
+				VerifyCodeRequest.create(number, user).build(
 						new BindingSendCodeListener(phone));
 				return;
 			}
@@ -78,15 +78,15 @@ public class ActBindingPhone extends BaseActivity implements
 	 */
 	static void showAlreadyBoundDialog(ActBindingPhone phone) {
 		MessageDialog dialog = new MessageDialog(phone);
-		dialog.setMessage("手机号码已绑定");
-		dialog.setMessageColor(phone.getResources().getColor(2131427351));
-		dialog.showDetail();
-		dialog.setDetail(phone.getString(2131231281));
-		dialog.setDetailColor(phone.getResources().getColor(2131427415));
-		dialog.showTwoButtons();
-		dialog.setCancelText("取消");
-		dialog.setConfirmText("继续绑定");
-		dialog.setButtonListener(new BindingDialogListener(phone, dialog));
+		dialog.setDialogContent("手机号码已绑定");
+		dialog.setDialogContentTxtColor(phone.getResources().getColor(2131427351));
+		dialog.visableContent2();
+		dialog.setDialogContent2(phone.getString(2131231281));
+		dialog.setDialogContent2TxtColor(phone.getResources().getColor(2131427415));
+		dialog.visableCancelBtn();
+		dialog.setCancelBtnName("取消");
+		dialog.setConfirmBtnName("继续绑定");
+		dialog.setOnDialogEventListener(new BindingDialogListener(phone, dialog));
 		dialog.show();
 	}
 
@@ -111,7 +111,7 @@ public class ActBindingPhone extends BaseActivity implements
 			// empty field.
 			if (getInputPhone() == null || getInputPhone().length() == 0) {
 				MessageDialog dialog = new MessageDialog(this);
-				dialog.setMessage("请输入手机号码！");
+				dialog.setDialogContent("请输入手机号码！");
 				dialog.show();
 			} else {
 				// 11 digits starting with 1
@@ -121,7 +121,7 @@ public class ActBindingPhone extends BaseActivity implements
 				// while "23800000000" and "1380000000" fail.
 				if (!b) {
 					MessageDialog dialog = new MessageDialog(this);
-					dialog.setMessage(getString(R.string.settings_change_phone_number_error_hint));
+					dialog.setDialogContent(getString(R.string.settings_change_phone_number_error_hint));
 					dialog.show();
 				} else {
 					final String phoneNumber = getInputPhone();
@@ -134,9 +134,9 @@ public class ActBindingPhone extends BaseActivity implements
 					if (hasUserCenter) {
 						LDUserInfo user = LDUserInfo.getCurrent();
 						if (user != null) {
-							CheckPhoneRequest.create(this,
+							MobileVerifyRequest.create(
 									phoneNumber, user)
-									.execute(new BindingCheckListener(
+									.build(new BindingCheckListener(
 											this));
 						} else {
 							showBindError();

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.global.ToastUtil;
-import co.jaldera.showshow.request.CheckPhoneRequest;
-import co.jaldera.showshow.request.GetBoundPhoneRequest;
-import co.jaldera.showshow.request.SendVerifyCodeRequest;
+import co.jaldera.showshow.category2.MobileQueryRequest;
+import co.jaldera.showshow.category2.MobileVerifyRequest;
+import co.jaldera.showshow.category2.VerifyCodeRequest;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.dialog2.MessageDialog;
@@ -50,7 +50,7 @@ public class ActChangeBindPhone extends BaseActivity implements
 			LDUserInfo user = LDUserInfo.getCurrent();
 			if (user != null) {
 				phone.boundPhone = user.getAccount();
-				SendVerifyCodeRequest.create(phone, number, user).enqueue(
+				VerifyCodeRequest.create(number, user).build(
 						new ChangeBindSendCodeListener(phone));
 				return;
 			}
@@ -92,15 +92,15 @@ public class ActChangeBindPhone extends BaseActivity implements
 	 */
 	static void showAlreadyBoundDialog(ActChangeBindPhone phone) {
 		MessageDialog dialog = new MessageDialog(phone);
-		dialog.setMessage("手机号码已绑定");
-		dialog.setMessageColor(phone.getResources().getColor(2131427351));
-		dialog.showDetail();
-		dialog.setDetail(phone.getString(2131231281));
-		dialog.setDetailColor(phone.getResources().getColor(2131427415));
-		dialog.showTwoButtons();
-		dialog.setCancelText("取消");
-		dialog.setConfirmText("继续绑定");
-		dialog.setButtonListener(new ChangeBindDialogListener(phone, dialog));
+		dialog.setDialogContent("手机号码已绑定");
+		dialog.setDialogContentTxtColor(phone.getResources().getColor(2131427351));
+		dialog.visableContent2();
+		dialog.setDialogContent2(phone.getString(2131231281));
+		dialog.setDialogContent2TxtColor(phone.getResources().getColor(2131427415));
+		dialog.visableCancelBtn();
+		dialog.setCancelBtnName("取消");
+		dialog.setConfirmBtnName("继续绑定");
+		dialog.setOnDialogEventListener(new ChangeBindDialogListener(phone, dialog));
 		dialog.show();
 	}
 
@@ -122,7 +122,7 @@ public class ActChangeBindPhone extends BaseActivity implements
 			// getNewPhoneText never returns null, so only the length test matters.
 			if (getNewPhoneText() == null || getNewPhoneText().length() == 0) {
 				MessageDialog dialog = new MessageDialog(this);
-				dialog.setMessage("请输入手机号码！");
+				dialog.setDialogContent("请输入手机号码！");
 				dialog.show();
 			} else {
 				// 11 digits starting with 1
@@ -131,7 +131,7 @@ public class ActChangeBindPhone extends BaseActivity implements
 				// The pattern requires exactly 11 digits with a leading 1.
 				if (!b) {
 					MessageDialog dialog = new MessageDialog(this);
-					dialog.setMessage(getString(R.string.settings_change_phone_number_error_hint));
+					dialog.setDialogContent(getString(R.string.settings_change_phone_number_error_hint));
 					dialog.show();
 				} else {
 					final String phoneNumber = getNewPhoneText();
@@ -142,9 +142,9 @@ public class ActChangeBindPhone extends BaseActivity implements
 					if (hasUserCenter) {
 						LDUserInfo user = LDUserInfo.getCurrent();
 						if (user != null) {
-							CheckPhoneRequest.create(this,
+							MobileVerifyRequest.create(
 									phoneNumber, user)
-									.execute(new ChangeBindCheckListener(
+									.build(new ChangeBindCheckListener(
 											this, user));
 						} else {
 							showNetworkError();
@@ -182,7 +182,7 @@ public class ActChangeBindPhone extends BaseActivity implements
 			if (hasUserCenter) {
 				LDUserInfo user = LDUserInfo.getCurrent();
 				if (user != null) {
-					GetBoundPhoneRequest.create(this, user).execute(
+					MobileQueryRequest.create(user).build(
 							new ChangeBindPhoneQueryListener(this));
 				} else {
 					updatePhoneView("未知");

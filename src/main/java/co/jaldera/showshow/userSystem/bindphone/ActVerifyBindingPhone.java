@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.request.SendVerifyCodeRequest;
-import co.jaldera.showshow.request.VerifyCodeRequest;
+import co.jaldera.showshow.category2.MobileBindRequest;
+import co.jaldera.showshow.category2.VerifyCodeRequest;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.dialog2.MessageDialog;
@@ -66,9 +66,9 @@ public class ActVerifyBindingPhone extends BaseActivity implements
 		if (hasUserCenter) {
 			LDUserInfo user = LDUserInfo.getCurrent();
 			if (user != null) {
-				VerifyCodeRequest
-						.create(this, uuid, pno, user,
-								type).enqueue(new VerifyResultListener(
+				MobileBindRequest
+						.create(uuid, pno, user,
+								type).build(new VerifyResultListener(
 										this));
 			} else {
 				showOfflineError();
@@ -102,8 +102,8 @@ public class ActVerifyBindingPhone extends BaseActivity implements
 
 	static void showResultDialog(ActVerifyBindingPhone phone) {
 		MessageDialog dialog = new MessageDialog(phone);
-		dialog.setMessage(phone.getResources().getString(2131231276));
-		dialog.setButtonListener(new VerifyDialogListener(phone));
+		dialog.setDialogContent(phone.getResources().getString(2131231276));
+		dialog.setOnDialogEventListener(new VerifyDialogListener(phone));
 		dialog.show();
 	}
 
@@ -174,8 +174,8 @@ public class ActVerifyBindingPhone extends BaseActivity implements
 				if (hasUserCenter) {
 					LDUserInfo user = LDUserInfo.getCurrent();
 					if (user != null) {
-						SendVerifyCodeRequest.create(this, pNum, user)
-								.enqueue(new VerifySendCodeListener(this));
+						VerifyCodeRequest.create(pNum, user)
+								.build(new VerifySendCodeListener(this));
 					} else {
 						showNetworkError();
 					}

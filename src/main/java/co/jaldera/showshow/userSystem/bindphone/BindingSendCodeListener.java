@@ -1,0 +1,30 @@
+package co.jaldera.showshow.userSystem.bindphone;
+
+import co.jaldera.base.net.http.HttpCallback;
+import co.jaldera.showshow.category2.ResponseParser;
+import co.jaldera.showshow.category2.VerifyCodeRequest;
+
+/** The SMS code went out: the code screen opens for the number; otherwise the send failed. */
+final class BindingSendCodeListener extends HttpCallback {
+	private final ActBindingPhone phone;
+
+	BindingSendCodeListener(ActBindingPhone phone) {
+		this.phone = phone;
+	}
+
+	@Override
+	public void onCallback(String response) {
+		String data = ResponseParser.parseResponse(response);
+		if (data != null && VerifyCodeRequest.parseResultCode(data) != -1) {
+			ActBindingPhone.postHideLoading(phone);
+			ActVerifyBindingPhone.start(phone, phone.phoneNumber, phone.getInputPhone());
+		} else {
+			ActBindingPhone.postSendFailed(phone);
+		}
+	}
+
+	@Override
+	public void onFail() {
+		ActBindingPhone.postSendFailed(phone);
+	}
+}
