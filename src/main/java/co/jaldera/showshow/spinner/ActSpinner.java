@@ -10,26 +10,25 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import co.jaldera.gamecenter.view.main.ActMain;
-import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.global.AvatarFactory;
-import co.jaldera.showshow.global.AvatarInfo;
-import co.jaldera.showshow.global.LevelColorHelper;
+import co.jaldera.showshow.category2.HeadUrlRequest;
+import co.jaldera.showshow.global.ItemFactory;
+import co.jaldera.showshow.global.LevelColorResolver;
+import co.jaldera.showshow.global.UserInfoItem;
 import co.jaldera.showshow.ui.item.ActStore;
 import co.jaldera.showshow.ui.userzone.ActMyInformation;
-import co.jaldera.showshow.menus.HeadImageCache;
 import co.jaldera.showshow.pay.ActPayMain;
 import co.jaldera.showshow.picmaterial.download.controller.ActDownloadPicMaterial;
 import co.jaldera.showshow.ui.ActSetting;
+import co.jaldera.showshow.recomgame.ActRecomGame;
 import co.jaldera.showshow.ui.ActTurntableGame;
 import co.jaldera.showshow.userSystem.ActUserSystemLogin;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.ui.userzone.ActUserZone;
 import co.jaldera.showshow.util.density.DensityUtil;
+import co.jaldera.showshow.util.profile.ProfileCache;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.view.HeadView;
-import co.jaldera.showshow.loader.UserInfoLoader;
 
 public class ActSpinner extends BaseActivity implements View.OnClickListener
 {
@@ -71,7 +70,7 @@ public class ActSpinner extends BaseActivity implements View.OnClickListener
 		LDUserInfo u = LDUserInfo.getCurrent();
 		if( v == userZoneButton ) {
 			if (u != null && u.isLoggedIn()) {
-				ActUserZone.start(this, true);
+				ActUserZone.show(this, true);
 			}
 			else {
 				openLogin();
@@ -86,7 +85,7 @@ public class ActSpinner extends BaseActivity implements View.OnClickListener
 		}
 		else if( v == storeButton ) {
 			if (u != null && u.isLoggedIn()) {
-				ActStore.start(this);
+				ActStore.show(this);
 				finish();
 			}
 			else {
@@ -115,20 +114,20 @@ public class ActSpinner extends BaseActivity implements View.OnClickListener
 		}
 		else if( v == gameCenterButton ) {
 			final Intent intent = new Intent();
-			intent.setClass(this, ActMain.class);
+			intent.setClass(this, ActRecomGame.class);
 			startActivity( intent );
 			finish();
 		}
 		else if( v == myInfoButton ) {
 			if (u != null && u.isLoggedIn()) {
-				ActMyInformation.start3(this, true);
+				ActMyInformation.show(this, true);
 			}
 			else {
 				openLogin();
 			}
 		}
 		else if( v == settingsButton ) {
-			ActSetting.start( this );
+			ActSetting.show( this );
 			finish();
 		}
 	}
@@ -171,28 +170,25 @@ public class ActSpinner extends BaseActivity implements View.OnClickListener
 		loginHintView = findViewById( R.id.spinner_login_hint );
 		
 		View divider = findViewById( R.id.spinner_divider5 );
-		if (!MyApplication.config.gameCenterEnabled) {
-			gameCenterButton.setVisibility(View.GONE);
-			divider.setVisibility(View.GONE);
-		} else {
-			gameCenterButton.setVisibility(View.VISIBLE);
-			divider.setVisibility(View.VISIBLE);
-		}
+		// This build has no game center switch, and the game center itself stays out (README); like the
+		// popup menu's game item, the entry (recommended games in its place) is hidden.
+		gameCenterButton.setVisibility(View.GONE);
+		divider.setVisibility(View.GONE);
 		
 		headView = new HeadView(this);
 		int headSize = DensityUtil.dipToPx(this, 40.0F);
-		headView.setSize((int)(headSize), (int)(headSize));
-		headView.setOffset(17 * headSize / 48, 5 * headSize / 12);
+		headView.setHeadFrameLayout((int)(headSize), (int)(headSize));
+		headView.setSexLayout(17 * headSize / 48, 5 * headSize / 12);
 		headContainer.addView(headView);
 
 		final LDUserInfo uInfo = LDUserInfo.getCurrent();
 		if( uInfo != null && uInfo.isLoggedIn() )
 		{
 			nameText.setText( uInfo.getNickname() );
-			nameText.setTextColor( LevelColorHelper.getColor(uInfo.getLevel(), getResources()) );
+			nameText.setTextColor( LevelColorResolver.getLevelColor(uInfo.getLevel(), getResources()) );
 			accountText.setText( uInfo.getAccount() );		
 
-			final String path = HeadImageCache.getInstance().getCachedPath( uInfo.getAccount() );
+			final String path = ProfileCache.getInstance().getCached( uInfo.getAccount() );
 			if (!TextUtils.isEmpty(path)) {
 				int sex = -1;
 				if (uInfo.getSex().equalsIgnoreCase("女"))
@@ -203,12 +199,11 @@ public class ActSpinner extends BaseActivity implements View.OnClickListener
 				{
 					sex = 1;
 				}
-				AvatarInfo avatarInfo = AvatarFactory.createAvatar(sex, "", uInfo.getProfessionType() == 1 ? uInfo.getProfessionName() : "noProfession", uInfo.getLevel());
+				UserInfoItem avatarInfo = ItemFactory.createVip(sex, "", uInfo.getProfessionType() == 1 ? uInfo.getProfessionName() : "noProfession", uInfo.getLevel());
 				headView.setUserInfo(avatarInfo);
 			} else {
 				JobPickerDialog jobPickerDialog = new JobPickerDialog(this);
-				UserInfoLoader userInfoLoader = new UserInfoLoader(this);
-				userInfoLoader.load(jobPickerDialog);
+				new HeadUrlRequest().build(jobPickerDialog);
 			}
 		}
 		else

@@ -8,16 +8,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import co.jaldera.base.core.manager.TaskManager;
+import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.picmaterial.download.adapter.MyPagerAdapter;
+import co.jaldera.showshow.adapter.MaterialPagerAdapter;
 import co.jaldera.showshow.userSystem.ActUserSystemLogin;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.ui.userzone.ActUserZone;
-import co.jaldera.showshow.utilTools.pageIndicator.PageTitle;
+import co.jaldera.showshow.util.pageIndicator.TextHolder;
 import co.jaldera.showshow.util.pageIndicator.UnderlinePageIndicatorEx;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.ui.ActLocalWallPaper;
+import co.jaldera.showshow.ui.ActPicMaterialList;
 import co.jaldera.showshow.ui.wallpaper.search.ActSearchIndex;
 
 import com.viewpagerindicator.TabPageIndicator;
@@ -62,9 +63,9 @@ public class ActDownloadPicMaterial extends BaseActivity implements View.OnClick
 				}
 			}
 		}else if(v == searchView){
-			ActSearchIndex.launch(this);
+			ActSearchIndex.show(this);
 		}else if (v == userZoneView){
-			ActUserZone.start(this);
+			ActUserZone.show(this);
 		}
 	}
 
@@ -77,7 +78,7 @@ public class ActDownloadPicMaterial extends BaseActivity implements View.OnClick
 	/**
 	 * Static: one value is shared by every instance and outlives the activity.
 	 */
-	public static AnimationMode animation = AnimationMode.Animation;
+	public static ActPicMaterialList.materialType animation = ActPicMaterialList.materialType.Animation;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -115,9 +116,9 @@ public class ActDownloadPicMaterial extends BaseActivity implements View.OnClick
 		titles = new ArrayList();
 		// Tab order follows this array.
 		String[] str = { "动漫", "游戏", "文字", "视觉" };
-		PageTitle page;
+		TextHolder page;
 		for (String s : str) {
-			page = new PageTitle(s);
+			page = new TextHolder(s);
 			titles.add(page);
 		}
 
@@ -130,8 +131,8 @@ public class ActDownloadPicMaterial extends BaseActivity implements View.OnClick
 		searchView.setOnClickListener(this);
 
 		pager = (ViewPager) findViewById(R.id.dl_pager);
-		MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
-		adapter.setPages(titles);
+		MaterialPagerAdapter adapter = new MaterialPagerAdapter(getSupportFragmentManager());
+		adapter.setTabs(titles);
 
 		pager.setAdapter(adapter);
 		TabPageIndicator mIndicator = (TabPageIndicator) findViewById(R.id.dl_pagerheaders);
@@ -149,6 +150,6 @@ public class ActDownloadPicMaterial extends BaseActivity implements View.OnClick
 		super.onStop();
 		// Runs on every stop, not only when finishing; onCreate does not run again when the screen
 		// comes back.
-		TaskManager.getInstance().release();
+		ImageLoader.getInstance().stop();
 	}
 }

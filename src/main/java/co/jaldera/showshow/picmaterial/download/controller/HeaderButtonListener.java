@@ -1,0 +1,18 @@
+package co.jaldera.showshow.picmaterial.download.controller;
+
+import android.view.View;
+
+/** The header's back button: leaves the screen the way it came in. */
+final class HeaderButtonListener implements View.OnClickListener {
+	private final ActDownloadPicMaterial activity;
+
+	HeaderButtonListener(ActDownloadPicMaterial activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+		activity.overridePendingTransition(2130968620, 2130968623);
+	}
+}
