@@ -1,7 +1,6 @@
 package co.jaldera.showshow.download3;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.seltavex.framework.model.DownloadInfo;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.testsupport.TestServer;
 
@@ -68,6 +68,8 @@ public class DownloadManager2Test {
 		assertNull(manager.getTask(1, ResourceType.WallPaper));
 		assertFalse(target.exists());
 		assertTrue(manager.isFailed(1, ResourceType.WallPaper));
-		assertEquals(0, manager.getAllTasks().size());
+		for (Object task : manager.getAllTasks()) {
+			assertFalse(((DownloadInfo) task).id == 1 && ResourceType.fromTask((DownloadInfo) task) == ResourceType.WallPaper);
+		}
 	}
 }

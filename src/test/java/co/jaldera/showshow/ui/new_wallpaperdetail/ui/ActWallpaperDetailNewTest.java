@@ -135,11 +135,13 @@ public class ActWallpaperDetailNewTest {
 		picker.packageName = "com.android.wallpaper.livepicker";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(picker);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the download store is one a process: a task that an earlier test left goes first
+		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+		downloads.deleteTask(1, ResourceType.WallPaper, true);
 		ActWallpaperDetailNew act = open(1);
 		View set = act.findViewById(R.id.layout_wallpaperdetailnew_wallpaper_setwallpaper);
 
 		set.performClick();
-		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
 		waitFor(() -> downloads.getTask(1, ResourceType.WallPaper).state == DownloadState.Complete);
 		String file = downloads.getTask(1, ResourceType.WallPaper).savePath;
 		assertTrue(new File(file).length() > 0);
