@@ -128,7 +128,10 @@ final class WallpaperApi {
         StubServer.on("/wallpaper/save", WallpaperApi::publish);
         StubServer.on("/data/wallpaper/sortlist", c -> {
             List<Map<String, String>> rows = sorted(wallpapers(c, false), c.num("sort", 0));
-            c.ok("pagenum", c.pages(rows), "overtime", 0, "results", items(c.page(rows)));
+            List<Map<String, String>> page = c.page(rows);
+            // id: the page's last wallpaper, which the app sends back as lastid with the next page
+            c.ok("pagenum", c.pages(rows), "overtime", 0, "id", page.isEmpty() ? 0 : page.get(page.size() - 1).get("id"),
+                    "results", items(page));
         });
         StubServer.on("/data/wallpaper/search", c -> {
             String key = c.get("keyword");

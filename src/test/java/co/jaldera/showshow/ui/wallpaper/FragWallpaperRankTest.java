@@ -1,0 +1,46 @@
+package co.jaldera.showshow.ui.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.GridView;
+
+import co.jaldera.showshow.R;
+import co.jaldera.showshow.model.reward.ItemDetail;
+import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.ui.ActDownloadUnlocker;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragWallpaperRankTest {
+
+	// before the app starts: its first requests (the float bar's weather) go to the server too
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
+
+	/** The wallpaper chart (解锁 screen, wallpaper tab, 排行 page): the server's wallpapers, most downloaded today first. */
+	@Test
+	public void chartListsTodaysMostDownloadedFirst() throws Exception {
+		TestServer.reset();
+		ActDownloadUnlocker act = Robolectric.buildActivity(ActDownloadUnlocker.class).setup().get();
+		GridView chart = (GridView) act.findViewById(R.id.wallpaperList_listGridView);
+		for (int i = 0; i < 200 && (chart.getAdapter() == null || chart.getAdapter().isEmpty()); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			Thread.sleep(20);
+		}
+		assertTrue(chart.getAdapter() != null);
+		assertEquals(TestServer.rows("wallpapers").size(), chart.getAdapter().getCount());
+		assertEquals("猫咪", ((ItemDetail) chart.getAdapter().getItem(0)).title);
+	}
+}
