@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,6 +104,20 @@ public class ActWallpaperDetailNewTest {
 		Map<String, String> rate = TestServer.rows("rates").get(before);
 		assertEquals("10001", rate.get("uuid"));
 		waitFor(() -> act.findViewById(R.id.wallpaper_work_zan).isPressed());
+	}
+
+	@Test
+	public void commentIsPostedAndListed() throws Exception {
+		login();
+		ActWallpaperDetailNew act = open(1);
+		((EditText) act.findViewById(R.id.layout_wallpaperdetailnew_comment_edit)).setText("真好看");
+		act.findViewById(R.id.layout_wallpaperdetailnew_comment_send).performClick();
+
+		waitFor(() -> TestServer.rows("comments").stream().anyMatch(c -> "真好看".equals(c.get("content"))
+				&& "1".equals(c.get("resid")) && "10001".equals(c.get("uuid"))));
+		long now = TestServer.rows("comments").stream().filter(c -> "1".equals(c.get("resid")) && "11".equals(c.get("restype"))).count();
+		ListView comments = (ListView) act.findViewById(R.id.list);
+		waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == now);
 	}
 
 	@Test
