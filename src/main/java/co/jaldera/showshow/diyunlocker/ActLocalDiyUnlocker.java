@@ -7,8 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.adapter.LocalPagerAdapter;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
-import co.jaldera.showshow.utilTools.pageIndicator.PageTitle;
+import co.jaldera.showshow.util.pageIndicator.TextHolder;
 import co.jaldera.showshow.util.pageIndicator.UnderlinePageIndicatorEx;
 import co.jaldera.showshow.ui.base.BaseActivity;
 
@@ -28,18 +29,18 @@ public class ActLocalDiyUnlocker extends BaseActivity implements View.OnClickLis
 	/** 初始化标题内容 */
 	private void initTabs() {
 		tabTitles = new ArrayList();
-		// With no "userid" extra, getUserId returns the logged-in id, so this branch picks the
+		// With no "userid" extra, getUserId_2 returns the logged-in id, so this branch picks the
 		// own-user titles.
-		if (getUserId().equals(LDUserInfo.getInstance().getUserId())) {
+		if (getUserId_2().equals(LDUserInfo.getInstance().getUserId())) {
 			String[] titles = { "我的版权", "我的收藏" };
 			for (String title : titles) {
-				PageTitle sc = new PageTitle(title);
+				TextHolder sc = new TextHolder(title);
 				tabTitles.add(sc);
 			}
 		} else {
 			String[] titles = { "TA的版权", "TA的收藏" };
 			for (String title : titles) {
-				PageTitle sc = new PageTitle(title);
+				TextHolder sc = new TextHolder(title);
 				tabTitles.add(sc);
 			}
 		}
@@ -57,7 +58,7 @@ public class ActLocalDiyUnlocker extends BaseActivity implements View.OnClickLis
 	/**
 	 * Falls back to the logged-in user's id when no "userid" extra is passed.
 	 */
-	public final String getUserId() {
+	public final String getUserId_2() {
 		String un = getIntent()
 				.getStringExtra("userid") == null ? LDUserInfo
 				.getInstance().getUserId()
@@ -89,7 +90,7 @@ public class ActLocalDiyUnlocker extends BaseActivity implements View.OnClickLis
 		if (un==null||un.equals("")) {
 			title.setText(2131231106);
 		} else {
-			if(getUserId().equals(LDUserInfo.getInstance().getUserId())) {
+			if(getUserId_2().equals(LDUserInfo.getInstance().getUserId())) {
 				title.setText("我的动画锁屏");
 			}else {
 				title.setText(un + "的动画锁屏");
@@ -106,7 +107,7 @@ public class ActLocalDiyUnlocker extends BaseActivity implements View.OnClickLis
 
 		// tabTitles must already be filled by initTabs before setTitles below.
 		ViewPager pager = (ViewPager) findViewById(2131493054);
-		LocalDiyPagerAdapter pagerAdapter = new LocalDiyPagerAdapter(
+		LocalPagerAdapter pagerAdapter = new LocalPagerAdapter(
 				getSupportFragmentManager());
 		pagerAdapter.setTitles(tabTitles);
 		pager.setAdapter(pagerAdapter);

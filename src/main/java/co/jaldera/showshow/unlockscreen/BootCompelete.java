@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import co.jaldera.showshow.global.AppSettings;
+import co.jaldera.showshow.service.LockAndUnLockScreenService;
 
 /**
  * Runs at boot. The service and the unlock screen start only if the unlocker is enabled in
@@ -15,7 +16,7 @@ public class BootCompelete extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		if(!AppSettings.get().isEnabled())
+		if(!AppSettings.getInstance().isUseLocker())
 			return;
 		
 		Intent it = new Intent();

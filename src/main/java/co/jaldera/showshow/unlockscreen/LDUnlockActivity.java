@@ -10,13 +10,15 @@ import cn.engine.unlock.base.JobPickerDialog;
 
 import co.jaldera.extension.NativeCallbackCenter;
 import co.jaldera.showshow.MyApplication;
+import co.jaldera.showshow.callback.activate.WeatherCallback;
 import co.jaldera.showshow.floatwindow.weather.model.WeatherInfo;
 import co.jaldera.showshow.ui.ActDownloadUnlocker;
+import co.jaldera.showshow.util.system.WeatherLoader;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 
 public class LDUnlockActivity 						extends JobPickerDialog
-													implements OnWeatherDetailEventListener{
+													implements WeatherCallback{
 	public final static String ACTION_OPEN_WEATHER = "open_weather_action";
 	
 	/**
@@ -56,7 +58,7 @@ public class LDUnlockActivity 						extends JobPickerDialog
 
 
 	public static void gotolvdou() {
-		ActDownloadUnlocker.startWithType(my_self, ActDownloadUnlocker.activeCount);
+		ActDownloadUnlocker.show(my_self, 0);
 		end();
 	}
 
@@ -66,8 +68,7 @@ public class LDUnlockActivity 						extends JobPickerDialog
 
 	public static void openDialog() {
 		if (my_self != null) {
-			ActDownloadUnlocker.startFromUnlocker(my_self,
-					ActDownloadUnlocker.activeCount);
+			ActDownloadUnlocker.show(my_self, 0, true);
 			// Resetting the stored time to 0 makes the next updateWeatherIfNeed() fetch again.
 			UnlockWeatherPreference.clearLastUpdateTime();
 			end();
@@ -121,7 +122,7 @@ public class LDUnlockActivity 						extends JobPickerDialog
 	private void updateWeatherIfNeed(){
 		// A stored time of 0 (never saved or cleared) always passes this check.
 		if(System.currentTimeMillis() - UnlockWeatherPreference.getLastWeatherUpdateTime() >= UPDATE_TIME)
-			WeatherUtil.updateWeatherDetailData(this);
+			WeatherLoader.loadWeather(this);
 	}
 
 	@Override

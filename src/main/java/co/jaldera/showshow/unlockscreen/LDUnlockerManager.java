@@ -6,6 +6,7 @@ import android.content.Intent;
 import cn.engine.unlock.base.util.FileUtils;
 
 import co.jaldera.showshow.global.AppSettings;
+import co.jaldera.showshow.service.LockAndUnLockScreenService;
 import co.jaldera.showshow.unlockscreen.surface.zip.Zip2Files;
 
 import java.io.File;
@@ -24,13 +25,13 @@ public class LDUnlockerManager {
             listener.startActivate();
         }
         
-        AppSettings.get().setEnabled(true);
+        AppSettings.getInstance().setUseLocker(true);
         // The archive is handed to Zip2Files before the activity starts, so the resource path
         // below refers to its result.
         Zip2Files.zip2Ldlocker(activity, zipFilePath);
         activity.startService(new Intent(activity, LockAndUnLockScreenService.class));
         
-        AppSettings.get().setEnabled(true);
+        AppSettings.getInstance().setUseLocker(true);
         Intent intent = new Intent(activity, LDUnlockActivity.class);
         String unlockResFilePath = new StringBuilder()
         									.append(activity.getFilesDir().toString())

@@ -32,7 +32,7 @@ public final class ActBlockDetail extends SimpleForumActivity implements View.On
         show(context, url, group.groupId, group.name, group.icon);
     }
     
-    static void show(Activity context, String url, String blockId, String title, String iconUrl) {
+    public static void show(Activity context, String url, String blockId, String title, String iconUrl) {
         Intent intent = new Intent();
         intent.setClass(context, ActBlockDetail.class);
         intent.putExtra("_url", url);

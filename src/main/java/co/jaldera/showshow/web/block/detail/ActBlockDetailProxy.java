@@ -31,7 +31,7 @@ public final class ActBlockDetailProxy extends BaseActivity {
 	}
 
 	final void startDetail() {
-		ActBlockDetail.launch(this,
+		ActBlockDetail.show(this,
 				BlockTypeMapper.UrlEncoder.getBlockDetailUrl(getBlockId()),
 				getBlockId(), getBlockTitle(), getIcon());
 		finish();
