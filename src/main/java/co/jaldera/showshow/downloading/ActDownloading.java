@@ -12,7 +12,7 @@ import cn.seltavex.framework.download.DownloadTask;
 
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.view.DataSource;
+import co.jaldera.showshow.download3.DownloadManager2;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.view.TaskDeleteDialog;
 
@@ -48,7 +48,7 @@ public final class ActDownloading extends BaseActivity implements View.OnClickLi
 	@Override
 	public final void resumeItem(final DownloadItem item) {
 		downloadController.selectItem(item);
-		final DownloadTask task = item.getTask(MyApplication.instance.getDataSource());
+		final DownloadTask task = item.getTask(MyApplication.instance.getDownloadManager());
 		// When the data source has no task, the item stays selected and nothing is refreshed.
 		if (task != null) {
 			task.paused = false;
@@ -163,7 +163,7 @@ public final class ActDownloading extends BaseActivity implements View.OnClickLi
 					.getItem(position);
 			downloadController.selectItem(item);
 			if (parent.getAdapter() instanceof ItemListAdapter) {
-				final DownloadTask task = item.getTask(MyApplication.instance.getDataSource());
+				final DownloadTask task = item.getTask(MyApplication.instance.getDownloadManager());
 				if (task != null) {
 					task.paused = false;
 					downloadController.refreshDownloads();
@@ -177,7 +177,7 @@ public final class ActDownloading extends BaseActivity implements View.OnClickLi
 			final int position, final long id) {
 		// Always returns true, even with no task, so a long press never also fires onItemClick.
 		final DownloadItem item = (DownloadItem) parent.getAdapter().getItem(position);
-		final DataSource dataSource = MyApplication.instance.getDataSource();
+		final DownloadManager2 dataSource = MyApplication.instance.getDownloadManager();
 		final DownloadTask task = item.getTask(dataSource);
 		if (task != null) {
 			// The delete dialog only opens when a task exists for the item.
