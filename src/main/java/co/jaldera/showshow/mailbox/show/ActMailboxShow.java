@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.mailbox.share.MailboxManager;
+import co.jaldera.showshow.dialog.BatchDownloadDialog;
+import co.jaldera.showshow.list.MailboxSessionAdapter;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.ui.wallpaper.ActDownloadWallPaper;
+import co.jaldera.showshow.util.feed.MessageManager;
 
 import java.util.List;
 
@@ -21,7 +23,7 @@ import java.util.List;
  */
 public class ActMailboxShow extends BaseActivity implements View.OnClickListener {
 
-	private MailboxAdapter adapter;
+	private MailboxSessionAdapter adapter;
 	private ImageView selectAllIcon;
 	private View backView;
 	private View deleteView;
@@ -34,9 +36,9 @@ public class ActMailboxShow extends BaseActivity implements View.OnClickListener
 	 * is launched first when the main activity is not running.
 	 */
 	private void exitMailbox() {
-		MyApplication.appState.setEditMode(false);
-		if (!MyApplication.appState.isMainActivityRunning()) {
-			ActDownloadWallPaper.launch(this);
+		MyApplication.instance.setSessionActive(false);
+		if (!MyApplication.instance.hasMultipleActivities()) {
+			ActDownloadWallPaper.show(this, false);
 		}
 		this.finish();
 		overridePendingTransition(R.anim.activity_open_alpha,
@@ -50,8 +52,8 @@ public class ActMailboxShow extends BaseActivity implements View.OnClickListener
 			return;
 		}
 		if (v == selectAllView) {
-			MyApplication.appState.setEditMode(!MyApplication.appState.isEditMode());
-			if (MyApplication.appState.isEditMode()) {
+			MyApplication.instance.setSessionActive(!MyApplication.instance.isSessionActive());
+			if (MyApplication.instance.isSessionActive()) {
 				selectAllIcon.setImageResource(R.drawable.check);
 			} else {
 				selectAllIcon.setImageResource(R.drawable.check_none);
@@ -81,11 +83,10 @@ public class ActMailboxShow extends BaseActivity implements View.OnClickListener
 			if (!f.isNoneChecked()) {
 				f = (FragMailboxList) getSupportFragmentManager()
 						.findFragmentById(R.id.fragMailbox);
-				MailboxLoader loader = f.getLoader();
 				f = (FragMailboxList) getSupportFragmentManager()
 						.findFragmentById(R.id.fragMailbox);
 				List messages = f.getCheckedMessages();
-				new JobPickerDialog(this, messages, loader).show();
+				new BatchDownloadDialog(this, messages).show();
 			} else {
 				showToast("请选择消息");
 			}
@@ -94,8 +95,8 @@ public class ActMailboxShow extends BaseActivity implements View.OnClickListener
 		// Clears every message through MailboxManager, not only the checked ones, then reloads the
 		// list. Nothing happens when the count is zero.
 		if (v == deleteView) {
-			if (MailboxManager.getInstance(this).getCount() > 0) {
-				MailboxManager.getInstance(this).clear();
+			if (MessageManager.getInstance().getCount() > 0) {
+				MessageManager.getInstance().clearAll();
 				((FragMailboxList) getSupportFragmentManager().findFragmentById(
 						R.id.fragMailbox)).getLoader().load();
 			}
@@ -107,7 +108,7 @@ public class ActMailboxShow extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Edit mode starts off on every creation, which matches the unchecked icon set below.
-		MyApplication.appState.setEditMode(false);
+		MyApplication.instance.setSessionActive(false);
 		View testView = getLayoutInflater().inflate(R.layout.toolbar, null);
 		testView.findViewById(R.id.toolbar_back_panel).setVisibility(
 				View.VISIBLE);

@@ -8,8 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.list.MailboxSessionAdapter;
 import co.jaldera.showshow.mailbox.share.MailboxListener;
 import co.jaldera.showshow.mailbox.share.MailboxManager2;
+import co.jaldera.showshow.model.profile.MessageItem;
 import co.jaldera.showshow.userSystem.netConnection.LoginCallback;
 import co.jaldera.showshow.ui.base.BaseFragment;
 
@@ -27,16 +29,16 @@ public class FragMailboxList extends BaseFragment implements MailboxListener,
 	TextView titleView;
 	View loadingView;
 	ListView listView;
-	MailboxAdapter adapter;
+	MailboxSessionAdapter adapter;
 	MailboxLoader loader;
-	List<ShowDataManager> items;
+	List<MessageItem> items;
 
 	@Override
 	public final void onDataChanged() {
 		post(new DataChangedRunnable(this));
 	}
 
-	public final void updateItems(LinkedList<ShowDataManager> its) {
+	public final void updateItems(LinkedList<MessageItem> its) {
 		post(new UpdateItemsRunnable(this, its));
 	}
 
@@ -76,7 +78,7 @@ public class FragMailboxList extends BaseFragment implements MailboxListener,
 		MailboxManager2.getInstance(getActivity()).addListener(this);
 	}
 
-	public final MailboxAdapter getAdapter() {
+	public final MailboxSessionAdapter getAdapter() {
 		return adapter;
 	}
 	
@@ -90,9 +92,9 @@ public class FragMailboxList extends BaseFragment implements MailboxListener,
 	 */
 	final List getCheckedMessages() {
 		LinkedList messages = new LinkedList();
-		for (ShowDataManager item : (List<ShowDataManager>) adapter.getItems()) {
-			if (item.isChecked()) {
-				messages.add(item.getData());
+		for (MessageItem item : (List<MessageItem>) adapter.getSessions()) {
+			if (item.getSelected()) {
+				messages.add(item.getThread());
 			}
 		}
 		return messages;
@@ -103,8 +105,8 @@ public class FragMailboxList extends BaseFragment implements MailboxListener,
 	 */
 	final boolean isNoneChecked() {
 		int count = 0;
-		for (ShowDataManager item : (List<ShowDataManager>) adapter.getItems()) {
-			if (item.isChecked()) {
+		for (MessageItem item : (List<MessageItem>) adapter.getSessions()) {
+			if (item.getSelected()) {
 				count++;
 			}
 		}
