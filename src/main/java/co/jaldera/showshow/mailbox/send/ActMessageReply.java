@@ -16,19 +16,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.seltavex.framework.callback.ResultCallback;
+import cn.seltavex.framework.callback.ObjectCallback;
 import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.request.MessageRequest;
+import co.jaldera.showshow.category2.MessageRequest;
 import co.jaldera.showshow.ui.account.ActUserInfo;
 import co.jaldera.showshow.util.density.DensityUtil;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.view.HeadView;
 import co.jaldera.showshow.util.attach.ImageHelper;
-import co.jaldera.showshow.web.block.post.ChooseImageDialog;
-import co.jaldera.showshow.web.block.post.EmojiAdapter;
-import co.jaldera.showshow.web.block.post.EmojiUtil;
+import co.jaldera.showshow.download.IconListAdapter;
+import co.jaldera.showshow.model.social.Emoticon;
+import co.jaldera.showshow.upload.PhotoChooserDialog;
+import co.jaldera.showshow.web.block.post.FacePagerAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -303,9 +304,9 @@ public class ActMessageReply extends BaseActivity implements ViewPager.OnPageCha
 							.execute(new SendResultCallback(presenter, sendContent));
 				} else {
 					// Images are uploaded first, the message is sent from the callback
-					ResultCallback callback = new ImageUploadCallback(presenter, imageHelper, content, userId);
+					ObjectCallback callback = new ImageUploadCallback(presenter, imageHelper, content, userId);
 					if (images.size() <= 0) {
-						callback.onResult(true, new HashMap<>());
+						callback.onReceiveResult(true, new HashMap<>());
 					} else {
 						UploadProgress progress = presenter.uploadProgress;
 						int size = images.size();
@@ -338,7 +339,7 @@ public class ActMessageReply extends BaseActivity implements ViewPager.OnPageCha
 			}
 			final ImageHelper articlePublishManager = ImageHelper.getInstance();
 			if (articlePublishManager.countImages(content) < 3) {
-				new ChooseImageDialog(this).show();
+				new PhotoChooserDialog(this).show();
 			} else {
 				showToast("选择的图片不能超过3张");
 			}
@@ -356,7 +357,7 @@ public class ActMessageReply extends BaseActivity implements ViewPager.OnPageCha
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		presenter = new ReplyPresenter( this , this);
-		facesList = EmojiUtil.getFaces();
+		facesList = Emoticon.defaultEmoticons();
 
 		userId = getIntent().getStringExtra("id");
 		userName = getIntent().getStringExtra("name");
@@ -378,7 +379,7 @@ public class ActMessageReply extends BaseActivity implements ViewPager.OnPageCha
 			LinearLayout headLayout = (LinearLayout)findViewById(R.id.mail_user_head_lLayout);
 			HeadView head = new HeadView(this);
 			int tmpWidth = DensityUtil.dipToPx(ActMessageReply.this, 48.0F);
-			head.setHeadSize(tmpWidth, tmpWidth);
+			head.setHeadImageLayout(tmpWidth, tmpWidth);
 			headLayout.addView(head);
 
 			TextView nameTv = (TextView)findViewById(R.id.mail_user_name_tv);
@@ -427,8 +428,8 @@ public class ActMessageReply extends BaseActivity implements ViewPager.OnPageCha
 			GridView fpGridView = (GridView) view1
 					.findViewById(R.id.article_post_faces_gv);
 
-			EmojiAdapter emojiAdapter = new EmojiAdapter(
-					EmojiUtil.getPageFaces(facesList, i), ActMessageReply.this);
+			IconListAdapter emojiAdapter = new IconListAdapter(
+					Emoticon.pageEmoticons(facesList, i), ActMessageReply.this);
 
 			fpGridView.setAdapter(emojiAdapter);
 			Drawable sel = getResources().getDrawable(R.drawable.jobs_select);

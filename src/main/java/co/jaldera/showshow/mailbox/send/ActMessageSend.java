@@ -16,18 +16,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.seltavex.framework.callback.ResultCallback;
+import cn.seltavex.framework.callback.ObjectCallback;
 import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.net.MessageRequest;
+import co.jaldera.showshow.category2.MessageRequest;
 import co.jaldera.showshow.util.density.DensityUtil;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.view.HeadView;
 import co.jaldera.showshow.util.attach.ImageHelper;
-import co.jaldera.showshow.web.block.post.ChooseImageDialog;
-import co.jaldera.showshow.web.block.post.EmojiAdapter;
-import co.jaldera.showshow.web.block.post.EmojiUtil;
+import co.jaldera.showshow.download.IconListAdapter;
+import co.jaldera.showshow.model.social.Emoticon;
+import co.jaldera.showshow.upload.PhotoChooserDialog;
+import co.jaldera.showshow.web.block.post.FacePagerAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -127,7 +128,7 @@ public class ActMessageSend extends BaseActivity implements ViewPager.OnPageChan
 		//负责发送消息
 		presenter = new MessageSendPresenter(this, this);
 		//获取所有的表情
-		faces = EmojiUtil.getEmojiList();
+		faces = Emoticon.defaultEmoticons();
 		receiverId = getIntent().getStringExtra("id");
 		receiverName = getIntent().getStringExtra("name");
 		receiverImage = getIntent().getStringExtra("image");
@@ -151,7 +152,7 @@ public class ActMessageSend extends BaseActivity implements ViewPager.OnPageChan
 		LinearLayout headImageLayout = (LinearLayout) this.findViewById(R.id.act_message_send_head_layout);
 		HeadView headImage = new HeadView(this);
 		int headSize = DensityUtil.dipToPx(this, 48.0F);
-		headImage.setSize(headSize, headSize);
+		headImage.setHeadFrameLayout(headSize, headSize);
 		headImageLayout.addView(headImage);
 		if (receiverSex == 0) {
 			headImage.setSex(getResources().getDrawable(R.drawable.member_icon_woman));
@@ -201,7 +202,7 @@ public class ActMessageSend extends BaseActivity implements ViewPager.OnPageChan
 			View view = getLayoutInflater().inflate(R.layout.emoji_grid_view, null);
 			assert view != null;
 			GridView grid = (GridView) view.findViewById(R.id.grid_view);
-			EmojiAdapter adapter = new EmojiAdapter(EmojiUtil.getPageEmojis(faces, i), this);
+			IconListAdapter adapter = new IconListAdapter(Emoticon.pageEmoticons(faces, i), this);
 			grid.setAdapter(adapter);
 			Drawable drawable = getResources().getDrawable(R.drawable.gray_select_background);
 			if (drawable != null) {
@@ -294,9 +295,9 @@ public class ActMessageSend extends BaseActivity implements ViewPager.OnPageChan
 							.execute(new SendMessageCallback(presenter, messageText));
 				} else {
 					// 先上传图片，再发送
-					ResultCallback uploadCallback = new ImageUploadCallback(presenter, imageHelper, text, receiverId);
+					ObjectCallback uploadCallback = new ImageUploadCallback(presenter, imageHelper, text, receiverId);
 					if (queue.size() <= 0) {
-						uploadCallback.onResult(true, new HashMap<>());
+						uploadCallback.onReceiveResult(true, new HashMap<>());
 					} else {
 						// The shared upload state is reset before each upload so that counts from
 						// an earlier send do not carry over; two images start at current 0, total
@@ -328,7 +329,7 @@ public class ActMessageSend extends BaseActivity implements ViewPager.OnPageChan
 			// An image can be picked only while the text holds fewer than three; at three or more
 			// the toast is shown instead.
 			if (ImageHelper.getInstance().countImages(text) < 3){
-				ChooseImageDialog dialog = new ChooseImageDialog(ActMessageSend.this);
+				PhotoChooserDialog dialog = new PhotoChooserDialog(ActMessageSend.this);
 				dialog.show();
 			} else {
 				showToast("亲，不支持从该应用中打开图片哦！");

@@ -20,12 +20,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.seltavex.framework.callback.ResultCallback;
+import cn.seltavex.framework.callback.ObjectCallback;
 
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.api.PostApi;
 import co.jaldera.showshow.ui.base.BaseActivity;
 import co.jaldera.showshow.dialog2.MessageDialog;
+import co.jaldera.showshow.download.IconListAdapter;
+import co.jaldera.showshow.model.social.Emoticon;
+import co.jaldera.showshow.upload.PhotoChooserDialog;
 import co.jaldera.showshow.util.attach.ImageHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -288,9 +291,9 @@ public class ActPostReply extends BaseActivity implements OnPageChangeListener, 
 							.setFailListener(new ReplyFailListener(presenter));
 				} else {
 					// 先上传内容中的图片，再提交回复
-					ResultCallback uploadCallback = new ImageUploadCallback(presenter, helper, content, id);
+					ObjectCallback uploadCallback = new ImageUploadCallback(presenter, helper, content, id);
 					if (images.size() <= 0) {
-						uploadCallback.onResult(true, new HashMap<>());
+						uploadCallback.onReceiveResult(true, new HashMap<>());
 					} else {
 						// The counters are reset for this upload: finished becomes 0, total
 						// becomes the queue size (two images give total 2), and results from an
@@ -322,7 +325,7 @@ public class ActPostReply extends BaseActivity implements OnPageChangeListener, 
 			// so 2 images still allow one more.
 			int max = 3;
 			if (ic < max) {
-				new ChooseImageDialog(ActPostReply.this).show();
+				new PhotoChooserDialog(ActPostReply.this).show();
 			} else {
 				showToast("选择的图片不能超过" + 3 + "张");
 			}
@@ -336,7 +339,7 @@ public class ActPostReply extends BaseActivity implements OnPageChangeListener, 
 		super.onCreate(savedInstanceState);
 		presenter = new PostReplyPresenter(this, this);
 		// faces must be loaded before the pager loop below, which sizes itself from it.
-		faces = EmojiUtil.getEmojis();
+		faces = Emoticon.defaultEmoticons();
 		setContentView(R.layout.act_post_reply);
 		((TextView) findViewById(R.id.headTitle)).setText("回复");
 		inputText = (EditText) findViewById(R.id.send_text);
@@ -364,7 +367,7 @@ public class ActPostReply extends BaseActivity implements OnPageChangeListener, 
 			View pager = getLayoutInflater().inflate(R.layout.send_topic_face_pager, null);
 			assert pager != null;
 			final GridView g = (GridView) pager.findViewById(R.id.face_pager);
-			EmojiAdapter adapter = new EmojiAdapter(EmojiUtil.getPage(faces,i), this);
+			IconListAdapter adapter = new IconListAdapter(Emoticon.pageEmoticons(faces,i), this);
 			g.setAdapter(adapter);
 			Drawable myListSelector = getResources().getDrawable(R.drawable.lv_selecter_selector);
 			if (myListSelector != null) {
@@ -403,11 +406,11 @@ public class ActPostReply extends BaseActivity implements OnPageChangeListener, 
 	// 显示退出编辑对话框
 	private void showExitDialog() {
 		MessageDialog confirmDialog = new MessageDialog(this);
-		confirmDialog.setMessage("是不是按错键了呢？\n\n退出编辑不会保存输入的内容，确认吗？");
-		confirmDialog.showCancelButton();
-		confirmDialog.setConfirmText("退出编辑");
-		confirmDialog.setCancelText("取消");
-		confirmDialog.setOnConfirmListener(new ExitConfirmListener2(this));
+		confirmDialog.setDialogContent("是不是按错键了呢？\n\n退出编辑不会保存输入的内容，确认吗？");
+		confirmDialog.visableCancelBtn();
+		confirmDialog.setConfirmBtnName("退出编辑");
+		confirmDialog.setCancelBtnName("取消");
+		confirmDialog.setOnDialogEventListener(new ExitConfirmListener2(this));
 		confirmDialog.show();
 	}
 
