@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Stand-in server, community: comments and their likes, likes of resources, the user's comment counts,
  * forum boards, posts and replies with their attachments, post ratings and shares, the forum's web
- * pages, picture materials, and the channel reward.
+ * pages, the show's feed, picture materials, and the channel reward.
  */
 final class CommunityApi {
     private CommunityApi() {
@@ -31,12 +31,13 @@ final class CommunityApi {
         StubServer.on("/comment/zan", c -> {
             Map<String, String> u = c.login();
             if (u == null) return;
-            if (Store.find("comments", "id", c.get("commentid")) == null) {
+            String id = c.get("id");
+            if (Store.find("comments", "id", id) == null) {
                 c.fail(-1, "评论不存在");
-            } else if (liked(c.get("commentid"), u.get("uuid"))) {
+            } else if (liked(id, u.get("uuid"))) {
                 c.fail(-5, "您已赞过");
             } else {
-                Store.add("commentlikes", "commentid", c.get("commentid"), "uuid", u.get("uuid"));
+                Store.add("commentlikes", "commentid", id, "uuid", u.get("uuid"));
                 c.ok();
             }
         });
@@ -64,7 +65,7 @@ final class CommunityApi {
             for (Map<String, String> r : Store.where("rates", "resid", c.get("resid"))) {
                 if (r.get("restype").equals(c.get("restype"))) users.add(Store.find("accounts", "uuid", r.get("uuid")));
             }
-            c.ok("totalpage", c.pages(users), "result", AccountApi.cards(c.page(users)));
+            c.ok("count", users.size(), "totalpage", c.pages(users), "result", AccountApi.cards(c.page(users)));
         });
         StubServer.on("/comment/my", c -> {
             String who = c.get("userid").isEmpty() ? c.get("uuid") : c.get("userid");
@@ -182,8 +183,9 @@ final class CommunityApi {
             } else if (Store.find("rates", "key", key) != null) {
                 c.fail(-5, "您已评过分");
             } else {
+                // rate 1 likes the post, 2 is against it
                 Store.add("rates", "key", key, "restype", 10, "resid", p.get("id"), "uuid", u.get("uuid"), "rate", c.num("rate", 1));
-                c.ok("rate", Store.bump(p, "rate", c.num("rate", 1)));
+                c.ok("rate", Store.bump(p, "rate", c.num("rate", 1) == 2 ? -1 : 1));
             }
         });
         StubServer.on("/forum/post/share", c -> {
@@ -245,6 +247,7 @@ final class CommunityApi {
                     .append("','1')\">喜欢的人</a> ").append(topic.get("rate")).append("</p>");
             page(c, topic.get("title"), html.toString());
         });
+        StubServer.on("/dynamic/trends", CommunityApi::trends);
         StubServer.on("/material/list", c -> {
             List<Map<String, String>> rows = new ArrayList<>();
             for (Map<String, String> m : Store.all("materials")) {
@@ -279,25 +282,6 @@ final class CommunityApi {
             if (m == null) c.fail(-1, "素材不存在");
             else c.ok("downurl", m.get("file_path"), "sc", Store.bump(m, "sc", 1));
         });
-        StubServer.on("/dynamic/trends", c -> {
-            // The show-home feed: new topics (trendType 3) and replies (4), newest first; mode -1
-            // pages back from lastid, mode 1 gives what is newer than lastid, mode 0 the newest.
-            long last = Long.parseLong(c.get("lastid").isEmpty() ? "0" : c.get("lastid"));
-            int mode = c.num("mode", 0);
-            List<Map<String, String>> rows = new ArrayList<>();
-            for (Map<String, String> p : Store.all("posts")) {
-                long id = Long.parseLong(p.get("id"));
-                if (mode == 0 || mode == -1 && id < last || mode == 1 && id > last) rows.add(0, p);
-            }
-            List<Object> results = new ArrayList<>();
-            for (Map<String, String> p : rows.subList(0, Math.min(rows.size(), 10))) results.add(trend(p));
-            c.ok("results", results);
-        });
-        StubServer.on("/share/info", c -> {
-            Map<String, String> r = Store.find("14".equals(c.get("restype")) ? "locks" : "wallpapers", "id", c.get("resid"));
-            if (r == null) c.fail(-1, "作品不存在");
-            else c.ok("img", r.containsKey("img") ? r.get("img") : r.get("titlePage"));
-        });
         StubServer.on("/channel/reward", c -> {
             String device = c.get("mac") + ":" + c.get("cid");
             Map<String, String> reward = Store.find("rewards", "kind", "channel");
@@ -309,6 +293,58 @@ final class CommunityApi {
             c.ok("rewardCode", 1, "title", Json.enc(reward.get("title")),
                     "reward", Json.obj("coin", reward.get("coin"), "xiucoin", reward.get("xiucoin")));
         });
+    }
+
+    /**
+     * The show's feed, newest first: DIY wallpapers published (1) and commented on (2), forum topics
+     * started (3) and replied to (4). mode 0 is the first page, -1 the page before lastid, 1 all after it.
+     */
+    private static void trends(Call c) throws Exception {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, String> w : Store.where("wallpapers", "diy", 1)) {
+            if ("1".equals(w.get("hidden"))) continue;
+            Map<String, Object> paper = Json.obj("paperId", w.get("id"), "title", Json.enc(w.get("title")), "imgs", List.of(w.get("titlePage")));
+            all.add(trend(1, 2, w.get("uuid"), w.get("createtime"), null, "paper", paper, null));
+            for (Map<String, String> m : Store.where("comments", "resid", w.get("id"))) {
+                if ("11".equals(m.get("restype"))) {
+                    all.add(trend(2, 2, m.get("uuid"), m.get("createtime"), w.get("uuid"), "paper", paper, Json.obj("comment", Json.enc(m.get("content")))));
+                }
+            }
+        }
+        for (Map<String, String> p : Store.all("posts")) {
+            Map<String, String> topic = "0".equals(p.get("tid")) ? p : Store.find("posts", "id", p.get("tid"));
+            if (topic == null) continue;
+            List<Object> images = new ArrayList<>();
+            for (Object a : attachments(topic)) images.add(((Map<?, ?>) a).get("url"));
+            Map<String, Object> t = Json.obj("tpoicId", topic.get("id"), "title", Json.enc(topic.get("title")),
+                    "attched", !images.isEmpty(), "imgs", images);
+            all.add(p == topic ? trend(3, 3, p.get("uuid"), p.get("createtime"), null, "topic", t, null)
+                    : trend(4, 3, p.get("uuid"), p.get("createtime"), topic.get("uuid"), "topic", t, Json.obj("replay", Json.enc(p.get("content")))));
+        }
+        all.sort((a, b) -> Long.compare((Long) b.get("trendId"), (Long) a.get("trendId")));
+        long last = c.num("lastid", 0) == 0 ? 0 : Long.parseLong(c.get("lastid"));
+        List<Object> results = new ArrayList<>();
+        for (Map<String, Object> t : all) {
+            long id = (Long) t.get("trendId");
+            boolean wanted = "1".equals(c.get("mode")) ? id > last : !"-1".equals(c.get("mode")) || id < last;
+            if (wanted && ("1".equals(c.get("mode")) || results.size() < 10)) results.add(t);
+        }
+        c.ok("results", results);
+    }
+
+    private static Map<String, Object> trend(int type, int kind, String uuid, String time, String toUuid, String key,
+            Map<String, Object> target, Map<String, Object> exts) {
+        Map<String, Object> t = Json.obj("trendId", Long.parseLong(time) * 10 + type, "trendType", type, "toId", kind,
+                "t", Json.enc(time(time)), "user", user(uuid), key, target);
+        if (toUuid != null) t.put("toUser", user(toUuid));
+        if (exts != null) t.put("exts", exts);
+        return t;
+    }
+
+    private static Map<String, Object> user(String uuid) {
+        Map<String, String> u = Store.find("accounts", "uuid", uuid);
+        return Json.obj("uuid", uuid, "nickName", Json.enc(u.get("nickname")), "sex", u.get("sex"), "faceImg", u.get("faceImg"),
+                "level", u.get("level"), "job", u.get("job"));
     }
 
     private static void comments(Call c) throws Exception {
@@ -371,28 +407,9 @@ final class CommunityApi {
     }
 
     private static void posted(Call c, Map<String, String> u, Map<String, String> p) throws Exception {
-        int charm = Store.bump(u, "charm", 1);
+        int charm = AccountApi.credit(u, "charm", 1);
         c.ok("id", p.get("id"), "", p.get("id"), "msg", Json.enc("发表成功"), "rewardCode", 0, "rewardResult", "", "coin", u.get("coin"),
                 "charm", charm, "level", u.get("level"), "levelUp", 0);
-    }
-
-    private static Map<String, Object> trend(Map<String, String> p) {
-        Map<String, String> u = Store.find("accounts", "uuid", p.get("uuid"));
-        boolean reply = !"0".equals(p.get("tid"));
-        Map<String, String> topic = reply ? Store.find("posts", "id", p.get("tid")) : p;
-        List<Object> images = new ArrayList<>();
-        for (Object a : attachments(topic)) images.add(((Map<?, ?>) a).get("url"));
-        Map<String, Object> t = Json.obj("trendId", p.get("id"), "toId", 3, "trendType", reply ? 4 : 3,
-                "t", Json.enc(time(p.get("createtime"))), "user", Json.obj("uuid", u.get("uuid"), "nickName",
-                Json.enc(u.get("nickname")), "sex", u.get("sex"), "faceImg", u.get("faceImg"), "level", u.get("level"),
-                "job", u.get("job")), "topic", Json.obj("tpoicId", topic.get("id"), "title", Json.enc(topic.get("title")),
-                "attched", !images.isEmpty(), "imgs", images));
-        if (reply) {
-            Map<String, String> author = Store.find("accounts", "uuid", topic.get("uuid"));
-            t.put("toUser", Json.obj("uuid", author.get("uuid"), "nickName", Json.enc(author.get("nickname"))));
-            t.put("exts", Json.obj("replay", Json.enc(p.get("content"))));
-        }
-        return t;
     }
 
     /** The attachments of a post as the edit screen reads them: resid, name, restype. */

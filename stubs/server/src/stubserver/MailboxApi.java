@@ -30,6 +30,19 @@ final class MailboxApi {
             for (Map<String, String> m : rows) results.add(trend(m));
             c.ok("results", results);
         });
+        StubServer.on("/my/im/unread", c -> {
+            // What reached the user after the trend id they last fetched, newest first (the mailbox poll).
+            Map<String, String> u = c.login();
+            if (u == null) return;
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> m : Store.where("messages", "touuid", u.get("uuid"))) {
+                if (Long.parseLong(m.get("id")) > c.num("id", 0)) rows.add(m);
+            }
+            rows.sort(Comparator.comparingLong(m -> -Long.parseLong(m.get("id"))));
+            List<Object> results = new ArrayList<>();
+            for (Map<String, String> m : rows) results.add(trend(m));
+            c.ok("results", results);
+        });
         StubServer.on("/my/im/send", c -> {
             Map<String, String> u = c.login();
             if (u == null) return;
@@ -65,8 +78,8 @@ final class MailboxApi {
                 return;
             }
             m.put("claimed", "1");
-            Store.bump(u, "coin", Store.num(m, "coin"));
-            Store.bump(u, "xiucoin", Store.num(m, "xiucoin"));
+            AccountApi.credit(u, "coin", Store.num(m, "coin"));
+            AccountApi.credit(u, "xiucoin", Store.num(m, "xiucoin"));
             // what the notice gave: the mailbox claim reads the amounts from rewardResult
             c.ok("rewardCode", 1, "rewardResult", Json.obj("coin", m.get("coin"), "charm", 0, "level", 0, "levelUp", 0,
                     "xiucoin", m.get("xiucoin"), "goods", List.of()));

@@ -13,12 +13,15 @@ import android.widget.ListView;
 
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.model.social.Attachment;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.ui.ActSearch;
 import co.jaldera.showshow.ui.account.ActLoginPlatformSelection;
 import co.jaldera.showshow.ui.browser.ActForumrProxy;
+import co.jaldera.showshow.util.attach.AttachmentManager;
 import co.jaldera.showshow.util.attach.UrlBuilder;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
+import co.jaldera.showshow.wxapi.WXEntryActivity;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -79,6 +82,10 @@ public class ForumJobsTest {
 				new Intent().putExtra(ActRankListIndex.EXTRA_CATEOGRY, ActRankListIndex.CATEGORY_VALUE_FOURM)).setup().get();
 		final ListView boards = (ListView) index.findViewById(R.id.block_listview);
 		settle(() -> boards.getAdapter() != null && boards.getAdapter().getCount() == 2);
+		// the stored ads show above the boards once the ad config is in
+		final ListView ads = (ListView) index.findViewById(R.id.block_list_ad_listview);
+		settle(() -> ads.getAdapter() != null && ads.getAdapter().getCount() > 0);
+		ads.getAdapter().getView(0, null, ads);
 		boards.performItemClick(null, 1, 1);
 		Intent board = shadowOf(index).getNextStartedActivity();
 		assertEquals(ActBlockDetail.class.getName(), board.getComponent().getClassName());
@@ -112,15 +119,30 @@ public class ForumJobsTest {
 		shadowOf(detail).receiveResult(replying.intent, Activity.RESULT_OK, result);
 		assertEquals("javascript:window.callBack.replayTopic(1," + floor + ",10001,\"0f1e2d3c4b5a69788796a5b4c3d2e1f0\")",
 				shadowOf(page).getLastLoadedUrl());
+
+		// sharing takes the post's title from the server to the share screen
+		shadowOf(detail).clearNextStartedActivities();
+		detail.findViewById(R.id.titlebar_tbr_4).performClick();
+		settle(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		Intent share = shadowOf(detail).getNextStartedActivity();
+		assertEquals(WXEntryActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals("我的新壁纸", share.getStringExtra("title"));
 	}
 
 	@Test
-	public void emptyReplyIsRefusedWithoutARequest() throws Exception {
+	public void anEmptyReplyOrAShortTitleIsRefusedWithoutARequest() throws Exception {
 		ActPostReply reply = Robolectric.buildActivity(ActPostReply.class, new Intent().putExtra("id", "1")).setup().get();
 		int posts = TestServer.rows("posts").size();
 		reply.findViewById(R.id.top_menu_iv_other).performClick();
+		ActPostPublish publish = Robolectric.buildActivity(ActPostPublish.class,
+				new Intent().putExtra(ActPostPublish.EXTRA_ID, "1")).setup().get();
+		((EditText) publish.findViewById(R.id.et_posttitle)).setText("短标题");
+		((EditText) publish.findViewById(R.id.et_content)).setText("内容");
+		publish.findViewById(R.id.top_menu_iv_other).performClick();
+		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(!reply.isFinishing());
+		assertEquals(null, shadowOf(publish).getResultIntent());
 		assertEquals(posts, TestServer.rows("posts").size());
 	}
 
@@ -165,6 +187,39 @@ public class ForumJobsTest {
 		assertEquals(ActLoginPlatformSelection.class.getName(), shadowOf(proxy).getNextStartedActivity().getComponent().getClassName());
 		// The forum index started without a category shows the board list.
 		Robolectric.buildActivity(ActRankListIndex.class, new Intent()).setup();
+	}
+
+	@Test
+	public void attachmentsPickedOnTheListGoWithThePost() throws Exception {
+		final ActPostPublish publish = Robolectric.buildActivity(ActPostPublish.class,
+				new Intent().putExtra(ActPostPublish.EXTRA_ID, "2")).setup().get();
+		publish.findViewById(R.id.publish_accessory).performClick();
+		Intent listing = shadowOf(publish).getNextStartedActivity();
+		ActAttachmentList list = Robolectric.buildActivity(ActAttachmentList.class, listing).setup().get();
+		// what the file browser hands over once its upload is done
+		AttachmentManager.getInstance().pickAttachment(Attachment.create("1", "readme.txt"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
+		list.findViewById(R.id.holderSetting).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((android.view.ViewGroup) publish.findViewById(R.id.attachment_layout)).getChildCount());
+
+		((EditText) publish.findViewById(R.id.et_posttitle)).setText("附件一份请查收");
+		((EditText) publish.findViewById(R.id.et_content)).setText("见附件");
+		publish.findViewById(R.id.top_menu_iv_other).performClick();
+		settle(() -> shadowOf(publish).getResultIntent() != null);
+		assertEquals("1", post(shadowOf(publish).getResultIntent().getStringExtra(ActPostPublish.EXTRA_POST_ID)).get("attachs"));
+	}
+
+	@Test
+	public void myPostsAndAUsersPostsOpenTheirPages() {
+		Intent mine = new Intent().putExtra("_url", UrlBuilder.DEFAULT.getMyTopicsUrl());
+		assertTrue(mine.getStringExtra("_url").contains("uuid=10001&ssid=0f1e2d3c4b5a69788796a5b4c3d2e1f0"));
+		ActMyPost myPosts = Robolectric.buildActivity(ActMyPost.class, mine).setup().get();
+		assertEquals(mine.getStringExtra("_url"), shadowOf((WebView) myPosts.findViewById(R.id.webview)).getLastLoadedUrl());
+		Intent hers = new Intent().putExtra("_url", UrlBuilder.DEFAULT.getUserTopicsUrl("10002"));
+		ActTaPost herPosts = Robolectric.buildActivity(ActTaPost.class, hers).setup().get();
+		assertEquals(hers.getStringExtra("_url"), shadowOf((WebView) herPosts.findViewById(R.id.post_info)).getLastLoadedUrl());
 	}
 
 	@Test

@@ -1,0 +1,170 @@
+package co.jaldera.showshow.ui.new_wallpaperdetail.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.seltavex.framework.model.DownloadState;
+import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.showshow.MyApplication;
+import co.jaldera.showshow.R;
+import co.jaldera.showshow.ad.AdManager;
+import co.jaldera.showshow.ad.AdPreferences;
+import co.jaldera.showshow.global.SplashSettings;
+import co.jaldera.showshow.download3.DownloadManager2;
+import co.jaldera.showshow.download3.ResourceType;
+import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.util.usersystem.UserPreferences;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActWallpaperDetailNewTest {
+
+	// before the app starts: its first requests (the float bar's weather) go to the server too
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
+
+	@Before
+	public void seed() {
+		TestServer.reset();
+	}
+
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			Thread.sleep(20);
+		}
+		assertTrue(condition.call());
+	}
+
+	/** Logs in the seed user 10001 with its stored session. */
+	static void login() {
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
+				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").commit();
+		UserPreferences.getInstance().setUuid("10001");
+		UserPreferences.getInstance().setSsid("0f1e2d3c4b5a69788796a5b4c3d2e1f0");
+		UserPreferences.getInstance().setLoggedIn(true);
+	}
+
+	static ActWallpaperDetailNew open(long id) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActWallpaperDetailNew.class).putExtra("wallpaperid", id);
+		final ActWallpaperDetailNew act = Robolectric.buildActivity(ActWallpaperDetailNew.class, intent).setup().get();
+		waitFor(() -> act.findViewById(R.id.activity_wallpaperdetailnew_container).getVisibility() == View.VISIBLE);
+		return act;
+	}
+
+	@Test
+	public void detailShowsTheWallpaperAndItsComments() throws Exception {
+		final ActWallpaperDetailNew act = open(1);
+
+		assertEquals("星空", ((TextView) act.findViewById(R.id.layout_module_allcategory_paper_detail_title)).getText().toString());
+		assertEquals("壁纸ID:1", ((TextView) act.findViewById(R.id.wallpaper_wallpaper_index)).getText().toString());
+		final ListView comments = (ListView) act.findViewById(R.id.list);
+		waitFor(() -> comments.getAdapter() != null);
+		int ofThisWallpaper = 0;
+		for (Map<String, String> c : TestServer.rows("comments")) {
+			ofThisWallpaper += "1".equals(c.get("resid")) && "11".equals(c.get("restype")) ? 1 : 0;
+		}
+		assertEquals(ofThisWallpaper, comments.getAdapter().getCount());
+	}
+
+	@Test
+	public void likeIsCountedOnTheServer() throws Exception {
+		login();
+		ActWallpaperDetailNew act = open(1);
+		int before = TestServer.rows("rates").size();
+
+		act.findViewById(R.id.wallpaper_work_zan).performClick();
+		waitFor(() -> TestServer.rows("rates").size() == before + 1);
+
+		Map<String, String> rate = TestServer.rows("rates").get(before);
+		assertEquals("10001", rate.get("uuid"));
+		waitFor(() -> act.findViewById(R.id.wallpaper_work_zan).isPressed());
+	}
+
+	@Test
+	public void commentIsPostedAndListed() throws Exception {
+		login();
+		ActWallpaperDetailNew act = open(1);
+		((EditText) act.findViewById(R.id.layout_wallpaperdetailnew_comment_edit)).setText("真好看");
+		act.findViewById(R.id.layout_wallpaperdetailnew_comment_send).performClick();
+
+		waitFor(() -> TestServer.rows("comments").stream().anyMatch(c -> "真好看".equals(c.get("content"))
+				&& "1".equals(c.get("resid")) && "10001".equals(c.get("uuid"))));
+		long now = TestServer.rows("comments").stream().filter(c -> "1".equals(c.get("resid")) && "11".equals(c.get("restype"))).count();
+		ListView comments = (ListView) act.findViewById(R.id.list);
+		waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == now);
+	}
+
+	@Test
+	public void moreCommentsOpensAllCommentsOfTheWallpaper() throws Exception {
+		ActWallpaperDetailNew act = open(1);
+		act.findViewById(R.id.activity_wallpaperdetailnew_morecomment).performClick();
+
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(ActWallpaperComment.class.getName(), next.getComponent().getClassName());
+		assertEquals(1L, next.getLongExtra("wallpaperid", 0));
+	}
+
+	/** In the ad plan, the detail shows the first banner ad of the ad config, once its image is fetched. */
+	@Test
+	public void adOfTheConfigIsShownToThoseWhoJoined() throws Exception {
+		SplashSettings.getInstance().setJoined(true);
+		// each test has a new app: the manager and preferences that an earlier one made belong to its app
+		AdManager.instance = null;
+		AdPreferences.preferences = null;
+		ActWallpaperDetailNew act = open(1);
+		TextView title = (TextView) act.findViewById(R.id.wallpaper_ad_title);
+		waitFor(() -> "消消乐".equals(title.getText().toString()));
+		assertEquals(View.VISIBLE, act.findViewById(R.id.wallpaper_ad_view).getVisibility());
+	}
+
+	/** The set button downloads the wallpaper; pressed again, it asks for it to be set as the live wallpaper. */
+	@Test
+	public void setButtonDownloadsThenSetsTheLiveWallpaper() throws Exception {
+		PackageInfo picker = new PackageInfo();
+		picker.packageName = "com.android.wallpaper.livepicker";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(picker);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the download store is one a process: a task that an earlier test left goes first
+		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+		downloads.deleteTask(1, ResourceType.WallPaper, true);
+		ActWallpaperDetailNew act = open(1);
+		View set = act.findViewById(R.id.layout_wallpaperdetailnew_wallpaper_setwallpaper);
+
+		set.performClick();
+		waitFor(() -> downloads.getTask(1, ResourceType.WallPaper).state == DownloadState.Complete);
+		String file = downloads.getTask(1, ResourceType.WallPaper).savePath;
+		assertTrue(new File(file).length() > 0);
+
+		set.performClick();
+		Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> "co.jaldera.showshow.setLDWallpaper".equals(i.getAction())).findFirst().get();
+		assertEquals(file, asked.getStringExtra("ldFile"));
+		assertEquals("1", asked.getStringExtra("ldId"));
+	}
+}
