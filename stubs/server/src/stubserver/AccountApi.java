@@ -325,10 +325,13 @@ final class AccountApi {
                 "name", u.get("nickname"), "job", u.get("job"), "level", u.get("level"), "", u.get("sex"), "sex", u.get("sex"),
                 "faceImg", u.get("faceImg"), "showjob", u.get("showjob"), "levelName", u.get("levelname"),
                 "mobpay", u.get("mobile").isEmpty() ? 0 : 1, "jobName", u.get("jobName"), "coin", u.get("coin"),
-                "charm", u.get("charm"), "secreted", u.get("secreted"), "bindmobed", u.get("mobile").isEmpty() ? 0 : 1,
+                "charm", u.get("charm"), "secreted", u.get("secreted").isEmpty() ? 0 : u.get("secreted"),
+                "bindmobed", u.get("mobile").isEmpty() ? 0 : 1,
                 "infoedited", u.get("infoedited"), "age", u.get("age"), "constellation", u.get("constellation"),
                 "address", u.get("address"), "birthday", u.get("birthday"), "usersts", u.get("usersts"),
-                "xiucoin", u.get("xiucoin"), "comment", u.get("comment"))));
+                "xiucoin", u.get("xiucoin"), "comment", u.get("comment"),
+                // the automatic login (model.UserInfo) reads the head image and the address under these names
+                "image", u.get("faceImg"), "addressName", u.get("address"))));
     }
 
     /** QQ and Weibo sign-in: no such service here, so the id it handed the app is taken as given. */

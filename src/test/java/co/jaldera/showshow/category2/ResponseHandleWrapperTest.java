@@ -53,13 +53,16 @@ public class ResponseHandleWrapperTest {
 		user.save();
 	}
 
-	/** Lets a login still under way (the start's own runs after a few seconds) finish before the next test. */
+	/** Lets a login still under way (the start's own runs after a few seconds) finish, then logs out for the next test. */
 	@After
 	public void settle() throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		UserInfoBuilder logout = LDUserInfo.edit();
+		logout.withBlocker(0);
+		logout.save();
 	}
 
 	/** Runs the main thread's work as the replies come, without moving its clock on. */
