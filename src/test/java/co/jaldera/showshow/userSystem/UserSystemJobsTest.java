@@ -12,6 +12,7 @@ import co.jaldera.showshow.R;
 import co.jaldera.showshow.gambling.ActMainGambling;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
+import co.jaldera.showshow.util.usersystem.UserPreferences;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,6 +34,8 @@ public class UserSystemJobsTest {
 	@Before
 	public void fresh() {
 		TestServer.reset();
+		// the login state is kept in memory, and another test class of this run may have logged in
+		UserPreferences.getInstance().setLoggedIn(false);
 	}
 
 	@Test
