@@ -14,6 +14,7 @@ import android.widget.TextView;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.ui.ActPopupMenu;
+import co.jaldera.showshow.wallpapernotification.WallpaperNotificationTest;
 
 import java.util.Map;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Wallpaper gambling: the lobby from the popup menu, and staking a wallpaper to open a table. */
@@ -37,6 +39,13 @@ public class GamblingJobsTest {
 	public void seed() {
 		TestServer.reset();
 		login();
+	}
+
+	@Test
+	public void theNotificationsGamblingActionOpensTheLobby() throws Exception {
+		WallpaperNotificationTest.deliver(new Intent("nw.gambling"));
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ActMainGambling.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test

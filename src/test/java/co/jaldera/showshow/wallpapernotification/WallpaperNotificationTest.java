@@ -51,7 +51,7 @@ public class WallpaperNotificationTest {
 	}
 
 	/** Delivers an intent to the receiver the manifest names for its action, as the notification's buttons do. */
-	static void deliver(Intent intent) throws Exception {
+	public static void deliver(Intent intent) throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		List<ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(intent, 0);
 		assertEquals(NWBroadCastReceiver.class.getName(), found.get(0).activityInfo.name);
