@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,6 +107,20 @@ public class ActWallpaperDetailNewTest {
 	}
 
 	@Test
+	public void commentIsPostedAndListed() throws Exception {
+		login();
+		ActWallpaperDetailNew act = open(1);
+		((EditText) act.findViewById(R.id.layout_wallpaperdetailnew_comment_edit)).setText("真好看");
+		act.findViewById(R.id.layout_wallpaperdetailnew_comment_send).performClick();
+
+		waitFor(() -> TestServer.rows("comments").stream().anyMatch(c -> "真好看".equals(c.get("content"))
+				&& "1".equals(c.get("resid")) && "10001".equals(c.get("uuid"))));
+		long now = TestServer.rows("comments").stream().filter(c -> "1".equals(c.get("resid")) && "11".equals(c.get("restype"))).count();
+		ListView comments = (ListView) act.findViewById(R.id.list);
+		waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == now);
+	}
+
+	@Test
 	public void moreCommentsOpensAllCommentsOfTheWallpaper() throws Exception {
 		ActWallpaperDetailNew act = open(1);
 		act.findViewById(R.id.activity_wallpaperdetailnew_morecomment).performClick();
@@ -135,11 +150,13 @@ public class ActWallpaperDetailNewTest {
 		picker.packageName = "com.android.wallpaper.livepicker";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(picker);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the download store is one a process: a task that an earlier test left goes first
+		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+		downloads.deleteTask(1, ResourceType.WallPaper, true);
 		ActWallpaperDetailNew act = open(1);
 		View set = act.findViewById(R.id.layout_wallpaperdetailnew_wallpaper_setwallpaper);
 
 		set.performClick();
-		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
 		waitFor(() -> downloads.getTask(1, ResourceType.WallPaper).state == DownloadState.Complete);
 		String file = downloads.getTask(1, ResourceType.WallPaper).savePath;
 		assertTrue(new File(file).length() > 0);
