@@ -35,7 +35,7 @@ final class CommunityApi {
             if (Store.find("comments", "id", id) == null) {
                 c.fail(-1, "评论不存在");
             } else if (liked(id, u.get("uuid"))) {
-                c.fail(-5, "您已赞过");
+                c.fail(-1, "您已赞过"); // ZanCallback reads -1 as liked before
             } else {
                 Store.add("commentlikes", "commentid", id, "uuid", u.get("uuid"));
                 c.ok();
@@ -46,7 +46,7 @@ final class CommunityApi {
             if (u == null) return;
             String key = c.get("restype") + ":" + c.get("resid") + ":" + u.get("uuid");
             if (Store.find("rates", "key", key) != null) {
-                c.fail(-5, "您已赞过");
+                c.fail(-1, "您已赞过"); // ZanCallback reads -1 as liked before
                 return;
             }
             Store.add("rates", "key", key, "restype", c.get("restype"), "resid", c.get("resid"), "uuid", u.get("uuid"),

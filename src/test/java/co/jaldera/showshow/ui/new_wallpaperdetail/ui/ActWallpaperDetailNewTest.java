@@ -23,6 +23,7 @@ import co.jaldera.showshow.global.SplashSettings;
 import co.jaldera.showshow.download3.DownloadManager2;
 import co.jaldera.showshow.download3.ResourceType;
 import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.ui.comment.ActAppreciate;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 
 import java.io.File;
@@ -104,6 +105,14 @@ public class ActWallpaperDetailNewTest {
 		Map<String, String> rate = TestServer.rows("rates").get(before);
 		assertEquals("10001", rate.get("uuid"));
 		waitFor(() -> act.findViewById(R.id.wallpaper_work_zan).isPressed());
+
+		// liked before: a second press shows who liked it
+		act.findViewById(R.id.wallpaper_work_zan).performClick();
+		waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(ActAppreciate.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("resid"));
+		assertEquals(before + 1, TestServer.rows("rates").size());
 	}
 
 	@Test
