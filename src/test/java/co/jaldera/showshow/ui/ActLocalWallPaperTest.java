@@ -5,15 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.download3.DownloadManager2;
+import co.jaldera.showshow.download3.ResourceType;
+import co.jaldera.showshow.download3.TaskFactory;
+import co.jaldera.showshow.model.WallpaperFileItem;
 import co.jaldera.showshow.testsupport.TestServer;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 
@@ -23,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActLocalWallPaperTest {
@@ -55,5 +64,31 @@ public class ActLocalWallPaperTest {
 		assertEquals(his, grid.getAdapter().getCount());
 		assertEquals("星空的作品收藏", ((TextView) act.findViewById(R.id.textview_title)).getText().toString());
 		assertEquals(View.GONE, act.findViewById(R.id.layout_favorite_tabseekbar).getVisibility());
+	}
+
+	/** My collection's second tab lists the wallpapers I have fetched. */
+	@Test
+	public void fetchedWallpaperIsListedInMyCollection() throws Exception {
+		TestServer.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+		downloads.deleteTask(1, ResourceType.WallPaper, true); // the store is one a process
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "1.ld");
+		downloads.addTask(TaskFactory.createTask(1, "星空", file.getPath(), "http://downloads.example/wallpaper/1.ld", "",
+				ResourceType.WallPaper));
+		downloads.removeTask(1, ResourceType.WallPaper);
+		for (int i = 0; i < 200 && !downloads.isDownloaded(1, ResourceType.WallPaper); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			Thread.sleep(20);
+		}
+
+		ActLocalWallPaper act = Robolectric.buildActivity(ActLocalWallPaper.class).setup().get();
+		ListView fetched = (ListView) act.findViewById(R.id.listViewForOldPhone);
+		for (int i = 0; i < 200 && fetched.getAdapter() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			Thread.sleep(20);
+		}
+		assertEquals(1, fetched.getAdapter().getCount());
+		assertEquals("星空", ((WallpaperFileItem) fetched.getAdapter().getItem(0)).name);
 	}
 }
