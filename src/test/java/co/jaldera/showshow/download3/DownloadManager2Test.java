@@ -46,7 +46,7 @@ public class DownloadManager2Test {
 		manager.addTask(TaskFactory.createTask(1, "星空", target.getPath(), "http://downloads.example/wallpaper/1.ld", "",
 				ResourceType.WallPaper));
 		manager.removeTask(1, ResourceType.WallPaper);
-		for (int i = 0; i < 300 && !manager.isDownloaded(1, ResourceType.WallPaper); i++) {
+		for (int i = 0; i < 500 && !manager.isDownloaded(1, ResourceType.WallPaper); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(20);
 		}

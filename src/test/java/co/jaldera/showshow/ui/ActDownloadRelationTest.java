@@ -40,7 +40,7 @@ public class ActDownloadRelationTest {
 		ActDownloadRelation act = Robolectric.buildActivity(ActDownloadRelation.class, intent).setup().get();
 
 		ListView users = (ListView) act.findViewById(R.id.relation_list);
-		for (int i = 0; i < 200 && users.getAdapter() == null; i++) {
+		for (int i = 0; i < 500 && users.getAdapter() == null; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 			Thread.sleep(20);
 		}

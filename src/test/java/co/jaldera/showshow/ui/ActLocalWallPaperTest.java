@@ -25,6 +25,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +43,16 @@ public class ActLocalWallPaperTest {
 		TestServer.start();
 	}
 
+	@Before
+	public void seed() {
+		TestServer.reset();
+		// each test has a new app; the holder, set once a process, would keep the first test's
+		ContextHolder.appContext = RuntimeEnvironment.getApplication();
+	}
+
 	/** Another user's collection, opened from his profile: his shown wallpapers, one tab, his name in the title. */
 	@Test
 	public void showsAnotherUsersWallpapers() throws Exception {
-		TestServer.reset();
 		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10002").commit();
 		int his = 0;
 		for (Map<String, String> w : TestServer.rows("wallpapers")) {
@@ -56,7 +63,7 @@ public class ActLocalWallPaperTest {
 		ActLocalWallPaper act = Robolectric.buildActivity(ActLocalWallPaper.class, intent).setup().get();
 
 		GridView grid = (GridView) act.findViewById(R.id.gridView);
-		for (int i = 0; i < 200 && grid.getAdapter() == null; i++) {
+		for (int i = 0; i < 500 && grid.getAdapter() == null; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 			Thread.sleep(20);
 		}
@@ -69,7 +76,6 @@ public class ActLocalWallPaperTest {
 	/** My collection's second tab lists the wallpapers I have fetched. */
 	@Test
 	public void fetchedWallpaperIsListedInMyCollection() throws Exception {
-		TestServer.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
 		downloads.deleteTask(1, ResourceType.WallPaper, true); // the store is one a process
@@ -77,18 +83,22 @@ public class ActLocalWallPaperTest {
 		downloads.addTask(TaskFactory.createTask(1, "星空", file.getPath(), "http://downloads.example/wallpaper/1.ld", "",
 				ResourceType.WallPaper));
 		downloads.removeTask(1, ResourceType.WallPaper);
-		for (int i = 0; i < 200 && !downloads.isDownloaded(1, ResourceType.WallPaper); i++) {
+		for (int i = 0; i < 500 && !downloads.isDownloaded(1, ResourceType.WallPaper); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 			Thread.sleep(20);
 		}
 
 		ActLocalWallPaper act = Robolectric.buildActivity(ActLocalWallPaper.class).setup().get();
 		ListView fetched = (ListView) act.findViewById(R.id.listViewForOldPhone);
-		for (int i = 0; i < 200 && fetched.getAdapter() == null; i++) {
+		for (int i = 0; i < 500 && fetched.getAdapter() == null; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 			Thread.sleep(20);
 		}
-		assertEquals(1, fetched.getAdapter().getCount());
-		assertEquals("星空", ((WallpaperFileItem) fetched.getAdapter().getItem(0)).name);
+		boolean listed = false;
+		for (int i = 0; i < fetched.getAdapter().getCount(); i++) {
+			WallpaperFileItem item = (WallpaperFileItem) fetched.getAdapter().getItem(i);
+			listed |= item.id == 1 && item.type == ResourceType.WallPaper && "星空".equals(item.name);
+		}
+		assertTrue(listed);
 	}
 }

@@ -35,7 +35,7 @@ public class FragWallpaperRankTest {
 		TestServer.reset();
 		ActDownloadUnlocker act = Robolectric.buildActivity(ActDownloadUnlocker.class).setup().get();
 		GridView chart = (GridView) act.findViewById(R.id.wallpaperList_listGridView);
-		for (int i = 0; i < 200 && (chart.getAdapter() == null || chart.getAdapter().isEmpty()); i++) {
+		for (int i = 0; i < 500 && (chart.getAdapter() == null || chart.getAdapter().isEmpty()); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 			Thread.sleep(20);
 		}

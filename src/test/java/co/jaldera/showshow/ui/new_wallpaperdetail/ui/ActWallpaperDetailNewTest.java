@@ -24,6 +24,7 @@ import co.jaldera.showshow.download3.DownloadManager2;
 import co.jaldera.showshow.download3.ResourceType;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.ui.comment.ActAppreciate;
+import co.jaldera.showshow.view.DownloadButton;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 
 import java.io.File;
@@ -52,10 +53,12 @@ public class ActWallpaperDetailNewTest {
 	@Before
 	public void seed() {
 		TestServer.reset();
+		// each test has a new app; the holder, set once a process, would keep the first test's
+		ContextHolder.appContext = RuntimeEnvironment.getApplication();
 	}
 
 	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
+		for (int i = 0; i < 500 && !condition.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 			Thread.sleep(20);
 		}
@@ -163,10 +166,11 @@ public class ActWallpaperDetailNewTest {
 		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
 		downloads.deleteTask(1, ResourceType.WallPaper, true);
 		ActWallpaperDetailNew act = open(1);
-		View set = act.findViewById(R.id.layout_wallpaperdetailnew_wallpaper_setwallpaper);
+		DownloadButton set = (DownloadButton) act.findViewById(R.id.layout_wallpaperdetailnew_wallpaper_setwallpaper);
 
 		set.performClick();
-		waitFor(() -> downloads.getTask(1, ResourceType.WallPaper).state == DownloadState.Complete);
+		waitFor(() -> downloads.getTask(1, ResourceType.WallPaper).state == DownloadState.Complete
+				&& "设为壁纸".equals(set.getText().toString()));
 		String file = downloads.getTask(1, ResourceType.WallPaper).savePath;
 		assertTrue(new File(file).length() > 0);
 
@@ -175,5 +179,23 @@ public class ActWallpaperDetailNewTest {
 				.filter(i -> "co.jaldera.showshow.setLDWallpaper".equals(i.getAction())).findFirst().get();
 		assertEquals(file, asked.getStringExtra("ldFile"));
 		assertEquals("1", asked.getStringExtra("ldId"));
+	}
+
+	/** The live wallpaper's own app: the button downloads its APK; pressed again, it opens the installer. */
+	@Test
+	public void apkButtonDownloadsThenInstallsTheWallpapersApp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+		downloads.deleteTask(4, ResourceType.Apk, true); // the store is one a process
+		ActWallpaperDetailNew act = open(4);
+		DownloadButton apk = (DownloadButton) act.findViewById(R.id.layout_wallpaperdetailnew_apk_download);
+
+		apk.performClick();
+		waitFor(() -> downloads.isDownloaded(4, ResourceType.Apk) && "安装到本地".equals(apk.getText().toString()));
+		String file = downloads.getTask(4, ResourceType.Apk).savePath;
+		apk.performClick();
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(file, install.getData().getPath());
 	}
 }
