@@ -351,7 +351,7 @@ final class AccountApi {
         String openid = platform + ":" + c.get("openid");
         Map<String, String> u = Store.find("accounts", "openid", openid);
         if (u == null) u = newAccount("", openid);
-        c.quoted(Json.obj("code", 1, "uuid", u.get("uuid"), "ssid", session(u), "", u.get("sex"),
+        c.quoted(Json.obj("code", 1, "uuid", u.get("uuid"), "ssid", session(u), "", u.get("sex"), "sex", u.get("sex"),
                 "bindmobed", u.get("mobile").isEmpty() ? 0 : 1, "nickname", u.get("nickname"), "job", u.get("job"),
                 "type", "1".equals(u.get("infoedited")) ? 0 : 1, "jobName", Json.enc(u.get("jobName")), "secreted", secreted(u)));
     }

@@ -5,23 +5,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.download3.DownloadManager2;
+import co.jaldera.showshow.download3.ResourceType;
+import co.jaldera.showshow.download3.TaskFactory;
+import co.jaldera.showshow.model.WallpaperFileItem;
 import co.jaldera.showshow.testsupport.TestServer;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActLocalWallPaperTest {
@@ -32,11 +43,17 @@ public class ActLocalWallPaperTest {
 		TestServer.start();
 	}
 
+	@Before
+	public void seed() {
+		TestServer.reset();
+		// each test has a new app; the holder, set once a process, would keep the first test's
+		ContextHolder.appContext = RuntimeEnvironment.getApplication();
+	}
+
 	/** Another user's collection, opened from his profile: his shown wallpapers, one tab, his name in the title. */
 	@Test
 	public void showsAnotherUsersWallpapers() throws Exception {
-		TestServer.reset();
-		RuntimeEnvironment.getApplication().getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10002").commit();
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10002").commit();
 		int his = 0;
 		for (Map<String, String> w : TestServer.rows("wallpapers")) {
 			his += "10001".equals(w.get("uuid")) && !"1".equals(w.get("hidden")) ? 1 : 0;
@@ -46,7 +63,7 @@ public class ActLocalWallPaperTest {
 		ActLocalWallPaper act = Robolectric.buildActivity(ActLocalWallPaper.class, intent).setup().get();
 
 		GridView grid = (GridView) act.findViewById(R.id.gridView);
-		for (int i = 0; i < 200 && grid.getAdapter() == null; i++) {
+		for (int i = 0; i < 500 && grid.getAdapter() == null; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 			Thread.sleep(20);
 		}
@@ -54,5 +71,34 @@ public class ActLocalWallPaperTest {
 		assertEquals(his, grid.getAdapter().getCount());
 		assertEquals("星空的作品收藏", ((TextView) act.findViewById(R.id.textview_title)).getText().toString());
 		assertEquals(View.GONE, act.findViewById(R.id.layout_favorite_tabseekbar).getVisibility());
+	}
+
+	/** My collection's second tab lists the wallpapers I have fetched. */
+	@Test
+	public void fetchedWallpaperIsListedInMyCollection() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+		downloads.deleteTask(1, ResourceType.WallPaper, true); // the store is one a process
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "1.ld");
+		downloads.addTask(TaskFactory.createTask(1, "星空", file.getPath(), "http://downloads.example/wallpaper/1.ld", "",
+				ResourceType.WallPaper));
+		downloads.removeTask(1, ResourceType.WallPaper);
+		for (int i = 0; i < 500 && !downloads.isDownloaded(1, ResourceType.WallPaper); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			Thread.sleep(20);
+		}
+
+		ActLocalWallPaper act = Robolectric.buildActivity(ActLocalWallPaper.class).setup().get();
+		ListView fetched = (ListView) act.findViewById(R.id.listViewForOldPhone);
+		for (int i = 0; i < 500 && fetched.getAdapter() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			Thread.sleep(20);
+		}
+		boolean listed = false;
+		for (int i = 0; i < fetched.getAdapter().getCount(); i++) {
+			WallpaperFileItem item = (WallpaperFileItem) fetched.getAdapter().getItem(i);
+			listed |= item.id == 1 && item.type == ResourceType.WallPaper && "星空".equals(item.name);
+		}
+		assertTrue(listed);
 	}
 }
