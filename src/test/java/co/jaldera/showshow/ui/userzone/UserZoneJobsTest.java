@@ -69,4 +69,23 @@ public class UserZoneJobsTest {
 		assertEquals("大明", row("accounts", "uuid", "10001").get("nickname"));
 		assertEquals("大明", LDUserInfo.getCurrent().getNickname());
 	}
+
+	@Test
+	public void aNewHeadIsCroppedAndUploaded() throws Exception {
+		java.io.File picture = new java.io.File(co.jaldera.a.c.util.ContextHolder.appContext.getCacheDir(), "head.png");
+		android.graphics.Bitmap image = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+		image.eraseColor(0xff336699);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+			image.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		String before = row("accounts", "uuid", "10001").get("faceImg");
+		android.content.Intent intent = new android.content.Intent(co.jaldera.a.c.util.ContextHolder.appContext, ActEditHead.class)
+				.putExtra("path", picture.getPath());
+		ActEditHead edit = Robolectric.buildActivity(ActEditHead.class, intent).setup().get();
+		edit.findViewById(R.id.confirmBtn).performClick();
+		settle(() -> !before.equals(row("accounts", "uuid", "10001").get("faceImg")));
+		settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		String told = co.jaldera.showshow.ui.mailbox.MailboxJobsTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		org.junit.Assert.assertTrue(told, told.contains("头像上传成功"));
+	}
 }
