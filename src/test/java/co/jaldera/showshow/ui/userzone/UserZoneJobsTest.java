@@ -88,4 +88,27 @@ public class UserZoneJobsTest {
 		String told = co.jaldera.showshow.ui.mailbox.MailboxJobsTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		org.junit.Assert.assertTrue(told, told.contains("头像上传成功"));
 	}
+
+	@Test
+	public void theMenuOpensTheUsersScreens() throws Exception {
+		final ActUserZone zone = Robolectric.buildActivity(ActUserZone.class).setup().get();
+		settle(() -> "200".equals(text(zone, R.id.coinTxt)));
+		int[] entries = {R.id.wallpaper_myself, R.id.news_myself, R.id.post_myself, R.id.mailbox_items, R.id.system_items,
+				R.id.exchange_btn, R.id.updateinfo_tv};
+		Class<?>[] screens = {co.jaldera.showshow.ui.ActLocalWallPaper.class, co.jaldera.showshow.ui.comment.ActMyComment.class,
+				co.jaldera.showshow.ui.web.ActMyPost.class, co.jaldera.showshow.ui.mailbox.ActMailboxSessionList.class,
+				co.jaldera.showshow.ui.mailbox.ActMailboxSessionList.class, co.jaldera.showshow.ui.exchange.ActExchangeReward.class,
+				ActMyInformation.class};
+		for (int i = 0; i < entries.length; i++) {
+			zone.findViewById(entries[i]).performClick();
+			android.content.Intent opened = org.robolectric.Shadows.shadowOf(zone).getNextStartedActivity();
+			assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+		}
+		// the phone entry asks the server for the bound number first: one is bound, so it opens the change
+		zone.findViewById(R.id.mobile_bind_btn).performClick();
+		final android.content.Intent[] opened = new android.content.Intent[1];
+		settle(() -> (opened[0] = org.robolectric.Shadows.shadowOf(zone).getNextStartedActivity()) != null);
+		assertEquals(co.jaldera.showshow.ui.account.ActMobileBindModify.class.getName(), opened[0].getComponent().getClassName());
+		assertEquals("13800000001", opened[0].getStringExtra("number"));
+	}
 }
