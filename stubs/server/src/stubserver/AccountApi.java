@@ -111,7 +111,9 @@ final class AccountApi {
                         java.nio.charset.StandardCharsets.UTF_8), java.nio.charset.StandardCharsets.UTF_8));
                 break;
             default:
-                u.put("address", value);
+                // the place comes as its city code (the weather service's); the account keeps the city's name
+                Map<String, String> city = Store.find("weather", "locode", value);
+                u.put("address", city != null ? city.get("loname") : value);
             }
             c.ok();
         });

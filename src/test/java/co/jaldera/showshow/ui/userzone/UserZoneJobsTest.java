@@ -15,6 +15,8 @@ import co.jaldera.showshow.R;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -110,5 +112,56 @@ public class UserZoneJobsTest {
 		settle(() -> (opened[0] = org.robolectric.Shadows.shadowOf(zone).getNextStartedActivity()) != null);
 		assertEquals(co.jaldera.showshow.ui.account.ActMobileBindModify.class.getName(), opened[0].getComponent().getClassName());
 		assertEquals("13800000001", opened[0].getStringExtra("number"));
+	}
+
+	@Test
+	public void signatureAndSexAreChangedOnTheProfileScreen() throws Exception {
+		final ActMyInformation info = Robolectric.buildActivity(ActMyInformation.class).setup().get();
+		settle(() -> "小明".equals(text(info, R.id.user_my_information_value_user_name)));
+		info.findViewById(R.id.user_my_information_update_sign_btn).performClick();
+		Dialog sign = ShadowDialog.getLatestDialog();
+		((EditText) sign.findViewById(R.id.myinfo_dialog_signature_et)).setText("今天换个锁屏");
+		sign.findViewById(R.id.dialog_ok).performClick();
+		settle(() -> "今天换个锁屏".equals(row("accounts", "uuid", "10001").get("comment")));
+		settle(() -> "今天换个锁屏".equals(text(info, R.id.user_my_information_value_user_sign)));
+
+		info.findViewById(R.id.user_my_information_update_sex_btn).performClick();
+		Dialog sex = ShadowDialog.getLatestDialog();
+		sex.findViewById(R.id.showshow_dialog_sex_modify_radiobtn_female).performClick();
+		sex.findViewById(R.id.dialog_confirm_btn).performClick();
+		settle(() -> "0".equals(row("accounts", "uuid", "10001").get("sex")));
+		settle(() -> "美女".equals(text(info, R.id.user_my_information_value_user_sex)));
+	}
+
+	@Test
+	public void theBirthdayIsPickedOnTheWheels() throws Exception {
+		final ActMyInformation info = Robolectric.buildActivity(ActMyInformation.class).setup().get();
+		settle(() -> "小明".equals(text(info, R.id.user_my_information_value_user_name)));
+		info.findViewById(R.id.user_my_information_update_birthday_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_my_info_detail_address_btn).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((co.jaldera.showshow.view.wheelview.WheelView) picker.findViewById(R.id.dialog_option_province)).setCurrentItem(92);
+		((co.jaldera.showshow.view.wheelview.WheelView) picker.findViewById(R.id.dialog_option_city)).setCurrentItem(4);
+		((co.jaldera.showshow.view.wheelview.WheelView) picker.findViewById(R.id.dialog_option_region)).setCurrentItem(9);
+		picker.findViewById(R.id.dialog_close_close_btn).performClick();
+		settle(() -> "1992-05-10".equals(row("accounts", "uuid", "10001").get("birthday")));
+		settle(() -> "1992-05-10".equals(text(info, R.id.user_my_information_value_user_birthday)));
+	}
+
+	@Test
+	public void thePlaceIsPickedProvinceThenCity() throws Exception {
+		final Map<String, String> me = row("accounts", "uuid", "10001");
+		me.put("address", "");
+		final ActMyInformation info = Robolectric.buildActivity(ActMyInformation.class).setup().get();
+		settle(() -> "小明".equals(text(info, R.id.user_my_information_value_user_name)));
+		info.findViewById(R.id.user_my_information_update_address_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_my_info_detail_address_btn).performClick();
+		final android.widget.ListView places = (android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listv);
+		settle(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+		// the first province, then its first city: 北京
+		places.performItemClick(null, 0, 0);
+		places.performItemClick(null, 0, 0);
+		settle(() -> "北京".equals(me.get("address")));
+		settle(() -> text(info, R.id.user_my_information_value_user_address).contains("北京"));
 	}
 }
