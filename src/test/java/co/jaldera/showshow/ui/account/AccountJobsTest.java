@@ -163,7 +163,8 @@ public class AccountJobsTest {
 	@Test
 	public void passwordIsRecoveredThroughTheSecurityQuestion() throws Exception {
 		ActRetrieveAccount account = Robolectric.buildActivity(ActRetrieveAccount.class).setup().get();
-		type(account, R.id.et_fgpw_mobile, "xiaoming");
+		// the account is found by its bound phone
+		type(account, R.id.et_fgpw_mobile, "13800000001");
 		account.findViewById(R.id.btn_fgpw_next).performClick();
 
 		ActRetrieveAccountVerify verify = next(account, ActRetrieveAccountVerify.class);

@@ -164,4 +164,23 @@ public class UserZoneJobsTest {
 		settle(() -> "北京".equals(me.get("address")));
 		settle(() -> text(info, R.id.user_my_information_value_user_address).contains("北京"));
 	}
+
+	@Test
+	public void aPhotoFromTheCameraGoesToTheHeadEditor() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		ActMyInformation info = Robolectric.buildActivity(ActMyInformation.class).setup().get();
+		info.findViewById(R.id.user_my_information_edit_head).performClick();
+		ActDiyPickPicHead pick = co.jaldera.showshow.ui.account.AccountJobsTest.next(info, ActDiyPickPicHead.class);
+		pick.findViewById(R.id.actDiyFromAlbum).performClick();
+		assertEquals(android.content.Intent.ACTION_PICK, org.robolectric.Shadows.shadowOf(pick).getNextStartedActivity().getAction());
+		// the camera app has written its photo where the screen asked it to (its own files), and answers
+		android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(pick.getFilesDir(), "newImage.jpg"))) {
+			photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		pick.onActivityResult(0, android.app.Activity.RESULT_OK, null);
+		ActEditHead edit = co.jaldera.showshow.ui.account.AccountJobsTest.next(pick, ActEditHead.class);
+		assertFalse(edit.isFinishing());
+		org.junit.Assert.assertTrue(new java.io.File(edit.getIntent().getStringExtra("path")).isFile());
+	}
 }
