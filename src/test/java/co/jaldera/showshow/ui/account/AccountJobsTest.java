@@ -297,4 +297,19 @@ public class AccountJobsTest {
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
 		settle(() -> "13900000009".equals(row("accounts", "uuid", "10001").get("mobile")));
 	}
+
+	@Test
+	public void aWeiboSignInOfAFilledProfileJustLogsIn() throws Exception {
+		ActLoginPlatformSelection login = Robolectric.buildActivity(ActLoginPlatformSelection.class).setup().get();
+		Map<String, String> account = new java.util.HashMap<>(row("accounts", "uuid", "10003"));
+		row("accounts", "uuid", "10003").put("openid", "wb:wb-uid-3");
+		login.openid = "wb-uid-3";
+		login.accessToken = "token-3";
+		login.handlerWeiboLoginCallBack();
+		settle(() -> login.isFinishing());
+		assertEquals("10003", LDUserInfo.getCurrent().getUuid());
+		assertTrue(LDUserInfo.getCurrent().isLoggedIn());
+		assertEquals(null, shadowOf(login).getNextStartedActivity());
+		settle(() -> account.get("nickname").equals(LDUserInfo.getCurrent().getNickname()));
+	}
 }
