@@ -107,6 +107,23 @@ public class MailboxJobsTest {
 		settle(() -> "已领取".equals(claim.getText().toString()));
 	}
 
+	@Test
+	public void aSystemTextNoticeOpensItsText() throws Exception {
+		fetched();
+		Intent intent = new Intent(ContextHolder.appContext, ActMailboxSessionList.class);
+		intent.putExtra(ActMailboxSessionList.MAIL_TYPE, ActMailboxSessionList.MAIL_SYSTEM);
+		final ActMailboxSessionList list = Robolectric.buildActivity(ActMailboxSessionList.class, intent).setup().get();
+		ListView notices = (ListView) fragment(list, FragSystemSessionList.class).getView().findViewById(R.id.show_list);
+		int row = -1;
+		for (int i = 0; i < notices.getAdapter().getCount(); i++) {
+			if (text(notices.getAdapter().getView(i, null, notices)).contains("欢迎")) row = i;
+		}
+		notices.performItemClick(notices.getAdapter().getView(row, null, notices), row, row);
+		ActSystemInfoDetail detail = next(list, ActSystemInfoDetail.class);
+		String shown = text(detail.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("欢迎来到社区"));
+	}
+
 	static <F> F fragment(android.support.v4.app.FragmentActivity a, Class<F> type) {
 		for (Object f : a.getSupportFragmentManager().getFragments()) {
 			if (type.isInstance(f)) return type.cast(f);
