@@ -7,15 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import cn.alrelio.ldengine.locker.manager.LockerManager;
 import cn.seltavex.framework.model.DownloadInfo;
+import co.jaldera.showshow.R;
 import co.jaldera.showshow.download3.ResourceType;
 import co.jaldera.showshow.download3.TaskFactory;
 import co.jaldera.showshow.testsupport.WallpaperManagerShadow;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperManagerShadow.class)
@@ -84,5 +88,21 @@ public class WallpaperNotificationTest {
 
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ActDownloadEssence.class.getName(), next.getComponent().getClassName());
+	}
+
+	/** After boot, without our live wallpaper running, a dialog offers to set it; 设置 opens the system's live wallpaper screen. */
+	@Test
+	public void afterBootWithoutOurWallpaperADialogOffersToSetIt() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+		assertTrue(app.getPackageManager().queryBroadcastReceivers(boot, 0).stream()
+				.anyMatch(r -> BootCompletedReceiver.class.getName().equals(r.activityInfo.name)));
+		new BootCompletedReceiver().onReceive(app, boot);
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("您当前没有动态壁纸是否设置？", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+		dialog.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", shadowOf(app).getNextStartedActivity().getAction());
 	}
 }
