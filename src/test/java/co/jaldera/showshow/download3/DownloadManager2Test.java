@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.seltavex.framework.model.DownloadInfo;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.testsupport.TestServer;
 
@@ -38,6 +39,10 @@ public class DownloadManager2Test {
 	@Before
 	public void setUp() {
 		manager = MyApplication.instance.getDownloadManager();
+		// the store lives as long as the JVM: forget the tasks that earlier tests left in it
+		for (DownloadInfo task : manager.downloader.getAll()) {
+			manager.downloader.remove(task.id, task.type);
+		}
 		target = new File(MyApplication.instance.getFilesDir(), "1.ld");
 	}
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.testsupport.TestServer;
 
@@ -36,7 +37,8 @@ public class ActLocalWallPaperTest {
 	@Test
 	public void showsAnotherUsersWallpapers() throws Exception {
 		TestServer.reset();
-		RuntimeEnvironment.getApplication().getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10002").commit();
+		// where the app keeps its user: the context of the first app of this JVM
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10002").commit();
 		int his = 0;
 		for (Map<String, String> w : TestServer.rows("wallpapers")) {
 			his += "10001".equals(w.get("uuid")) && !"1".equals(w.get("hidden")) ? 1 : 0;

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.gambling.ActMainGambling;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
+import co.jaldera.showshow.util.usersystem.UserPreferences;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,6 +35,9 @@ public class UserSystemJobsTest {
 	@Before
 	public void fresh() {
 		TestServer.reset();
+		// logged out, whatever an earlier test in this JVM stored
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().clear().commit();
+		UserPreferences.getInstance().setLoggedIn(false);
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import android.widget.ListView;
 
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.ad.AdManager;
+import co.jaldera.showshow.ad.AdPreferences;
 import co.jaldera.showshow.model.social.Attachment;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.ui.ActSearch;
@@ -78,6 +80,9 @@ public class ForumJobsTest {
 
 	@Test
 	public void boardListOpensTheBoardPage() throws Exception {
+		// each test has a new app: the ad manager and preferences that an earlier one made belong to its app
+		AdManager.instance = null;
+		AdPreferences.preferences = null;
 		Activity index = Robolectric.buildActivity(ActRankListIndex.class,
 				new Intent().putExtra(ActRankListIndex.EXTRA_CATEOGRY, ActRankListIndex.CATEGORY_VALUE_FOURM)).setup().get();
 		final ListView boards = (ListView) index.findViewById(R.id.block_listview);
