@@ -41,6 +41,10 @@ public class DownloadControllerTest {
 			Application app = RuntimeEnvironment.getApplication();
 			ContextHolder.appContext = app;
 			DownloadStore store = DownloadController.getStore(app);
+			// the store lives as long as the JVM: forget the tasks that earlier tests left in it
+			for (DownloadInfo task : store.getAll()) {
+				store.remove(task.id, task.type);
+			}
 			final CountDownLatch done = new CountDownLatch(1);
 			final StringBuilder events = new StringBuilder();
 			store.add(new DownloadListener() {

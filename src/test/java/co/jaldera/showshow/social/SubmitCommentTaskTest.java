@@ -35,7 +35,7 @@ public class SubmitCommentTaskTest {
 	@Before
 	public void seedUserLoggedIn() {
 		TestServer.reset();
-		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().clear().putString("uuid", "10001")
 				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").putInt("loginState", 1).commit();
 		UserPreferences.getInstance().setUuid("10001");
 		UserPreferences.getInstance().setSsid("0f1e2d3c4b5a69788796a5b4c3d2e1f0");

@@ -38,7 +38,7 @@ public class ActLocalWallPaperTest {
 	public void showsAnotherUsersWallpapers() throws Exception {
 		TestServer.reset();
 		// where the app keeps its user: the context of the first app of this JVM
-		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10002").commit();
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().clear().putString("uuid", "10002").commit();
 		int his = 0;
 		for (Map<String, String> w : TestServer.rows("wallpapers")) {
 			his += "10001".equals(w.get("uuid")) && !"1".equals(w.get("hidden")) ? 1 : 0;

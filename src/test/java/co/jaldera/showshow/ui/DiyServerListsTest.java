@@ -115,7 +115,7 @@ public class DiyServerListsTest {
 
 	@Test
 	public void theOwnerDeletesOneOfTheirDiyWallpapers() throws Exception {
-		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().clear().putString("uuid", "10001")
 				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").commit();
 		UserPreferences.getInstance().setLoggedIn(true);
 		ActLocalDiyWallPaper mine = Robolectric.buildActivity(ActLocalDiyWallPaper.class,

@@ -78,7 +78,7 @@ public class AccountJobsTest {
 		session.put("uuid", uuid);
 		session.put("ssid", ssid);
 		TestServer.rows("sessions").add(session);
-		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", uuid)
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().clear().putString("uuid", uuid)
 				.putString("ssid", ssid).putInt("loginState", 1).commit();
 		UserPreferences.getInstance().setUuid(uuid);
 		UserPreferences.getInstance().setSsid(ssid);

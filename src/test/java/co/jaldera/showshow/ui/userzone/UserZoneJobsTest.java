@@ -12,8 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.global.AppSession;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,6 +39,10 @@ public class UserZoneJobsTest {
 	@Before
 	public void fresh() throws Exception {
 		TestServer.reset();
+		// the session refreshes once a run; each test's application is a new run
+		Field refreshed = AppSession.class.getDeclaredField("refreshed");
+		refreshed.setAccessible(true);
+		refreshed.setBoolean(AppSession.getInstance(), false);
 		serviceBound();
 		loggedIn("10001");
 	}

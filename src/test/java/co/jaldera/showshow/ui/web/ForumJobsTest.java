@@ -54,7 +54,7 @@ public class ForumJobsTest {
 
 	/** Logs in the seed user 10001 with its stored session. */
 	public static void login() {
-		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().clear().putString("uuid", "10001")
 				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").commit();
 		UserPreferences.getInstance().setUuid("10001");
 		UserPreferences.getInstance().setSsid("0f1e2d3c4b5a69788796a5b4c3d2e1f0");
