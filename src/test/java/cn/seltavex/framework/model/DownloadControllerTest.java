@@ -7,6 +7,7 @@ import android.app.Application;
 
 import cn.seltavex.framework.download2.DownloadListener;
 import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.showshow.testsupport.Downloads;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,11 +41,8 @@ public class DownloadControllerTest {
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			ContextHolder.appContext = app;
+			Downloads.fresh();
 			DownloadStore store = DownloadController.getStore(app);
-			// the store lives as long as the JVM: forget the tasks that earlier tests left in it
-			for (DownloadInfo task : store.getAll()) {
-				store.remove(task.id, task.type);
-			}
 			final CountDownLatch done = new CountDownLatch(1);
 			final StringBuilder events = new StringBuilder();
 			store.add(new DownloadListener() {

@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import cn.seltavex.framework.model.DownloadInfo;
 import co.jaldera.showshow.MyApplication;
+import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
 
 import java.io.File;
@@ -37,12 +37,9 @@ public class DownloadManager2Test {
 	File target;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		Downloads.fresh();
 		manager = MyApplication.instance.getDownloadManager();
-		// the store lives as long as the JVM: forget the tasks that earlier tests left in it
-		for (DownloadInfo task : manager.downloader.getAll()) {
-			manager.downloader.remove(task.id, task.type);
-		}
 		target = new File(MyApplication.instance.getFilesDir(), "1.ld");
 	}
 

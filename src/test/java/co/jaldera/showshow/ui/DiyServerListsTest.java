@@ -19,6 +19,7 @@ import co.jaldera.showshow.R;
 import co.jaldera.showshow.diy.combine.CombineSpecialBean;
 import co.jaldera.showshow.diy.template.model.DiyTemplateBean;
 import co.jaldera.showshow.diy.search.ActSearchTempLate;
+import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 
@@ -48,8 +49,9 @@ public class DiyServerListsTest {
 	}
 
 	@Before
-	public void seedData() {
+	public void seedData() throws Exception {
 		TestServer.reset();
+		Downloads.fresh();
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {

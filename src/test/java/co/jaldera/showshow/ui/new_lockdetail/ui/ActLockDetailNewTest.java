@@ -18,6 +18,7 @@ import co.jaldera.showshow.dialog.lock.LockBuyDialog;
 import co.jaldera.showshow.dialog2.MessageDialog;
 import co.jaldera.showshow.global.AppSettings;
 import co.jaldera.showshow.service.LockAndUnLockScreenService;
+import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.ui.ActLockScreen;
 import co.jaldera.showshow.ui.LockScreenListsTest;
@@ -44,8 +45,9 @@ public class ActLockDetailNewTest {
 	}
 
 	@Before
-	public void fresh() {
+	public void fresh() throws Exception {
 		LockScreenListsTest.login();
+		Downloads.fresh();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 

@@ -21,6 +21,7 @@ import co.jaldera.showshow.ad.AdPreferences;
 import co.jaldera.showshow.global.SplashSettings;
 import co.jaldera.showshow.download3.DownloadManager2;
 import co.jaldera.showshow.download3.ResourceType;
+import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 
@@ -48,8 +49,9 @@ public class ActWallpaperDetailNewTest {
 	}
 
 	@Before
-	public void seed() {
+	public void seed() throws Exception {
 		TestServer.reset();
+		Downloads.fresh();
 	}
 
 	static void waitFor(Callable<Boolean> condition) throws Exception {
