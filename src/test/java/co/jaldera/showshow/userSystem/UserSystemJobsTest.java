@@ -35,7 +35,7 @@ public class UserSystemJobsTest {
 	@Before
 	public void fresh() {
 		TestServer.reset();
-		// logged out, whatever an earlier test in this JVM stored
+		// logged out: the login state is kept in memory, and another test class of this run may have logged in
 		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().clear().commit();
 		UserPreferences.getInstance().setLoggedIn(false);
 	}

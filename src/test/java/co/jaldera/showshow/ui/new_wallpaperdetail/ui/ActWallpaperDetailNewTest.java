@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import co.jaldera.showshow.download3.DownloadManager2;
 import co.jaldera.showshow.download3.ResourceType;
 import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.ui.comment.ActAppreciate;
+import co.jaldera.showshow.view.DownloadButton;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 
 import java.io.File;
@@ -51,11 +54,13 @@ public class ActWallpaperDetailNewTest {
 	@Before
 	public void seed() throws Exception {
 		TestServer.reset();
+		// each test has a new app; the holder, set once a process, would keep the first test's
+		ContextHolder.appContext = RuntimeEnvironment.getApplication();
 		Downloads.fresh();
 	}
 
 	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
+		for (int i = 0; i < 500 && !condition.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 			Thread.sleep(20);
 		}
@@ -105,6 +110,28 @@ public class ActWallpaperDetailNewTest {
 		Map<String, String> rate = TestServer.rows("rates").get(before);
 		assertEquals("10001", rate.get("uuid"));
 		waitFor(() -> act.findViewById(R.id.wallpaper_work_zan).isPressed());
+
+		// liked before: a second press shows who liked it
+		act.findViewById(R.id.wallpaper_work_zan).performClick();
+		waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(ActAppreciate.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("resid"));
+		assertEquals(before + 1, TestServer.rows("rates").size());
+	}
+
+	@Test
+	public void commentIsPostedAndListed() throws Exception {
+		login();
+		ActWallpaperDetailNew act = open(1);
+		((EditText) act.findViewById(R.id.layout_wallpaperdetailnew_comment_edit)).setText("真好看");
+		act.findViewById(R.id.layout_wallpaperdetailnew_comment_send).performClick();
+
+		waitFor(() -> TestServer.rows("comments").stream().anyMatch(c -> "真好看".equals(c.get("content"))
+				&& "1".equals(c.get("resid")) && "10001".equals(c.get("uuid"))));
+		long now = TestServer.rows("comments").stream().filter(c -> "1".equals(c.get("resid")) && "11".equals(c.get("restype"))).count();
+		ListView comments = (ListView) act.findViewById(R.id.list);
+		waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == now);
 	}
 
 	@Test
@@ -137,12 +164,15 @@ public class ActWallpaperDetailNewTest {
 		picker.packageName = "com.android.wallpaper.livepicker";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(picker);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the download store is one a process: a task that an earlier test left goes first
+		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+		downloads.deleteTask(1, ResourceType.WallPaper, true);
 		ActWallpaperDetailNew act = open(1);
-		View set = act.findViewById(R.id.layout_wallpaperdetailnew_wallpaper_setwallpaper);
+		DownloadButton set = (DownloadButton) act.findViewById(R.id.layout_wallpaperdetailnew_wallpaper_setwallpaper);
 
 		set.performClick();
-		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
-		waitFor(() -> downloads.getTask(1, ResourceType.WallPaper).state == DownloadState.Complete);
+		waitFor(() -> downloads.getTask(1, ResourceType.WallPaper).state == DownloadState.Complete
+				&& "设为壁纸".equals(set.getText().toString()));
 		String file = downloads.getTask(1, ResourceType.WallPaper).savePath;
 		assertTrue(new File(file).length() > 0);
 
@@ -151,5 +181,23 @@ public class ActWallpaperDetailNewTest {
 				.filter(i -> "co.jaldera.showshow.setLDWallpaper".equals(i.getAction())).findFirst().get();
 		assertEquals(file, asked.getStringExtra("ldFile"));
 		assertEquals("1", asked.getStringExtra("ldId"));
+	}
+
+	/** The live wallpaper's own app: the button downloads its APK; pressed again, it opens the installer. */
+	@Test
+	public void apkButtonDownloadsThenInstallsTheWallpapersApp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+		downloads.deleteTask(4, ResourceType.Apk, true); // the store is one a process
+		ActWallpaperDetailNew act = open(4);
+		DownloadButton apk = (DownloadButton) act.findViewById(R.id.layout_wallpaperdetailnew_apk_download);
+
+		apk.performClick();
+		waitFor(() -> downloads.isDownloaded(4, ResourceType.Apk) && "安装到本地".equals(apk.getText().toString()));
+		String file = downloads.getTask(4, ResourceType.Apk).savePath;
+		apk.performClick();
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(file, install.getData().getPath());
 	}
 }
