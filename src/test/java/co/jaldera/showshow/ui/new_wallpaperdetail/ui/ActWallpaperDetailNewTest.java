@@ -22,6 +22,7 @@ import co.jaldera.showshow.ad.AdPreferences;
 import co.jaldera.showshow.global.SplashSettings;
 import co.jaldera.showshow.download3.DownloadManager2;
 import co.jaldera.showshow.download3.ResourceType;
+import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.ui.comment.ActAppreciate;
 import co.jaldera.showshow.view.DownloadButton;
@@ -51,10 +52,11 @@ public class ActWallpaperDetailNewTest {
 	}
 
 	@Before
-	public void seed() {
+	public void seed() throws Exception {
 		TestServer.reset();
 		// each test has a new app; the holder, set once a process, would keep the first test's
 		ContextHolder.appContext = RuntimeEnvironment.getApplication();
+		Downloads.fresh();
 	}
 
 	static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -67,7 +69,7 @@ public class ActWallpaperDetailNewTest {
 
 	/** Logs in the seed user 10001 with its stored session. */
 	static void login() {
-		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().clear().putString("uuid", "10001")
 				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").commit();
 		UserPreferences.getInstance().setUuid("10001");
 		UserPreferences.getInstance().setSsid("0f1e2d3c4b5a69788796a5b4c3d2e1f0");
