@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import cn.seltavex.framework.model.DownloadInfo;
 import co.jaldera.showshow.MyApplication;
+import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
 
 import java.io.File;
@@ -36,7 +37,8 @@ public class DownloadManager2Test {
 	File target;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		Downloads.fresh();
 		manager = MyApplication.instance.getDownloadManager();
 		target = new File(MyApplication.instance.getFilesDir(), "1.ld");
 	}
