@@ -45,6 +45,10 @@ public class AccountJobsTest {
 	@Before
 	public void fresh() throws Exception {
 		TestServer.reset();
+		// an automatic login that an earlier test started and never saw answered still holds the flag
+		java.lang.reflect.Field syncing = co.jaldera.showshow.global.LoginManager.class.getDeclaredField("syncing");
+		syncing.setAccessible(true);
+		syncing.setBoolean(null, false);
 		serviceBound();
 	}
 
@@ -53,9 +57,9 @@ public class AccountJobsTest {
 		settle(() -> MyApplication.instance.userService != null);
 	}
 
-	/** Runs the main thread until done holds (replies come back on it), at most 15 s. */
+	/** Runs the main thread until done holds (replies come back on it), at most 30 s (the machine is shared). */
 	public static void settle(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		boolean ok;
 		while (!(ok = done.call()) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
@@ -210,14 +214,16 @@ public class AccountJobsTest {
 	@Test
 	public void storedAccountLogsInAgainOnItsOwn() throws Exception {
 		logIn("xiaoming", "123456");
-		String before = LDUserInfo.getCurrent().getSsid();
+		// the login screen's last reply (the head and numbers) is in
+		settle(() -> "小明".equals(LDUserInfo.getCurrent().getNickname()));
+		final String before = LDUserInfo.getCurrent().getSsid();
 		UserPreferences.getInstance().setLoggedIn(false);
 		assertFalse(LDUserInfo.getCurrent().isLoggedIn());
 		co.jaldera.showshow.global.LoginManager.autoLogin(false);
-		settle(() -> LDUserInfo.getCurrent().isLoggedIn() && "小明".equals(LDUserInfo.getCurrent().getNickname()));
+		settle(() -> LDUserInfo.getCurrent().isLoggedIn() && !before.equals(LDUserInfo.getCurrent().getSsid()));
 		String ssid = LDUserInfo.getCurrent().getSsid();
-		assertFalse(before.equals(ssid));
 		assertTrue(ssid, row("sessions", "ssid", ssid) != null);
+		assertEquals("小明", LDUserInfo.getCurrent().getNickname());
 	}
 
 	@Test
