@@ -58,6 +58,7 @@ public class DownloadManager2Test {
 
 		assertTrue(manager.isDownloaded(1, ResourceType.WallPaper));
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/wallpaper/1.ld")), Files.readAllBytes(target.toPath()));
+		manager.deleteTask(1, ResourceType.WallPaper, true); // the store is one a process
 	}
 
 	@Test

@@ -100,5 +100,6 @@ public class ActLocalWallPaperTest {
 			listed |= item.id == 1 && item.type == ResourceType.WallPaper && "星空".equals(item.name);
 		}
 		assertTrue(listed);
+		downloads.deleteTask(1, ResourceType.WallPaper, true);
 	}
 }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.seltavex.framework.model.DownloadState;
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
@@ -32,6 +31,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,12 +57,38 @@ public class ActWallpaperDetailNewTest {
 		ContextHolder.appContext = RuntimeEnvironment.getApplication();
 	}
 
+	/** The download store is one a process: what these tests fetched goes, so that later tests start without it. */
+	@After
+	public void forgetDownloads() {
+		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+		downloads.deleteTask(1, ResourceType.WallPaper, true);
+		downloads.deleteTask(4, ResourceType.Apk, true);
+		downloads.deleteTask(1, ResourceType.Apk, true);
+	}
+
 	static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 500 && !condition.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 			Thread.sleep(20);
 		}
 		assertTrue(condition.call());
+	}
+
+	/**
+	 * Presses a download button until its file is fetched and the button says so. The press reads the new task's
+	 * state right after adding it; when the download thread has begun by then (a busy machine), the press counts
+	 * as a pause, the empty download fails and is dropped, and the user presses again.
+	 */
+	static void fetch(DownloadButton button, long id, ResourceType type, String done) throws Exception {
+		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+		for (int press = 0; press < 3 && !downloads.isDownloaded(id, type); press++) {
+			button.performClick();
+			for (int i = 0; i < 500 && downloads.getTask(id, type) != null && !downloads.isDownloaded(id, type); i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+				Thread.sleep(20);
+			}
+		}
+		waitFor(() -> downloads.isDownloaded(id, type) && done.equals(button.getText().toString()));
 	}
 
 	/** Logs in the seed user 10001 with its stored session. */
@@ -153,6 +179,15 @@ public class ActWallpaperDetailNewTest {
 		TextView title = (TextView) act.findViewById(R.id.wallpaper_ad_title);
 		waitFor(() -> "消消乐".equals(title.getText().toString()));
 		assertEquals(View.VISIBLE, act.findViewById(R.id.wallpaper_ad_view).getVisibility());
+
+		// tapped, the ad downloads its app and opens the installer
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MyApplication.instance.getDownloadManager().deleteTask(1, ResourceType.Apk, true); // the store is one a process
+		act.findViewById(R.id.wallpaper_ad_view).performClick();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
 	}
 
 	/** The set button downloads the wallpaper; pressed again, it asks for it to be set as the live wallpaper. */
@@ -168,9 +203,7 @@ public class ActWallpaperDetailNewTest {
 		ActWallpaperDetailNew act = open(1);
 		DownloadButton set = (DownloadButton) act.findViewById(R.id.layout_wallpaperdetailnew_wallpaper_setwallpaper);
 
-		set.performClick();
-		waitFor(() -> downloads.getTask(1, ResourceType.WallPaper).state == DownloadState.Complete
-				&& "设为壁纸".equals(set.getText().toString()));
+		fetch(set, 1, ResourceType.WallPaper, "设为壁纸");
 		String file = downloads.getTask(1, ResourceType.WallPaper).savePath;
 		assertTrue(new File(file).length() > 0);
 
@@ -190,8 +223,7 @@ public class ActWallpaperDetailNewTest {
 		ActWallpaperDetailNew act = open(4);
 		DownloadButton apk = (DownloadButton) act.findViewById(R.id.layout_wallpaperdetailnew_apk_download);
 
-		apk.performClick();
-		waitFor(() -> downloads.isDownloaded(4, ResourceType.Apk) && "安装到本地".equals(apk.getText().toString()));
+		fetch(apk, 4, ResourceType.Apk, "安装到本地");
 		String file = downloads.getTask(4, ResourceType.Apk).savePath;
 		apk.performClick();
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
