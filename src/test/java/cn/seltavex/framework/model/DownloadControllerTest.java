@@ -7,6 +7,7 @@ import android.app.Application;
 
 import cn.seltavex.framework.download2.DownloadListener;
 import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.showshow.testsupport.Downloads;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,6 +41,7 @@ public class DownloadControllerTest {
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			ContextHolder.appContext = app;
+			Downloads.fresh();
 			DownloadStore store = DownloadController.getStore(app);
 			final CountDownLatch done = new CountDownLatch(1);
 			final StringBuilder events = new StringBuilder();

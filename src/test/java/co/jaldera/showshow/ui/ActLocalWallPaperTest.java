@@ -19,6 +19,7 @@ import co.jaldera.showshow.download3.DownloadManager2;
 import co.jaldera.showshow.download3.ResourceType;
 import co.jaldera.showshow.download3.TaskFactory;
 import co.jaldera.showshow.model.WallpaperFileItem;
+import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
 
 import java.io.File;
@@ -44,10 +45,11 @@ public class ActLocalWallPaperTest {
 	}
 
 	@Before
-	public void seed() {
+	public void seed() throws Exception {
 		TestServer.reset();
 		// each test has a new app; the holder, set once a process, would keep the first test's
 		ContextHolder.appContext = RuntimeEnvironment.getApplication();
+		Downloads.fresh();
 	}
 
 	/** Another user's collection, opened from his profile: his shown wallpapers, one tab, his name in the title. */

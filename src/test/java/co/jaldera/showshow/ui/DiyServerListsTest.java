@@ -19,6 +19,7 @@ import co.jaldera.showshow.R;
 import co.jaldera.showshow.diy.combine.CombineSpecialBean;
 import co.jaldera.showshow.diy.template.model.DiyTemplateBean;
 import co.jaldera.showshow.diy.search.ActSearchTempLate;
+import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 
@@ -48,8 +49,9 @@ public class DiyServerListsTest {
 	}
 
 	@Before
-	public void seedData() {
+	public void seedData() throws Exception {
 		TestServer.reset();
+		Downloads.fresh();
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -115,7 +117,7 @@ public class DiyServerListsTest {
 
 	@Test
 	public void theOwnerDeletesOneOfTheirDiyWallpapers() throws Exception {
-		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().clear().putString("uuid", "10001")
 				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").commit();
 		UserPreferences.getInstance().setLoggedIn(true);
 		ActLocalDiyWallPaper mine = Robolectric.buildActivity(ActLocalDiyWallPaper.class,

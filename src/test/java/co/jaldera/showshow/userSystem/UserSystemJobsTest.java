@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.gambling.ActMainGambling;
 import co.jaldera.showshow.testsupport.TestServer;
@@ -34,7 +35,8 @@ public class UserSystemJobsTest {
 	@Before
 	public void fresh() {
 		TestServer.reset();
-		// the login state is kept in memory, and another test class of this run may have logged in
+		// logged out: the login state is kept in memory, and another test class of this run may have logged in
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().clear().commit();
 		UserPreferences.getInstance().setLoggedIn(false);
 	}
 

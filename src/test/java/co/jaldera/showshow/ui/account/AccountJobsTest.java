@@ -78,11 +78,21 @@ public class AccountJobsTest {
 		session.put("uuid", uuid);
 		session.put("ssid", ssid);
 		TestServer.rows("sessions").add(session);
-		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", uuid)
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().clear().putString("uuid", uuid)
 				.putString("ssid", ssid).putInt("loginState", 1).commit();
 		UserPreferences.getInstance().setUuid(uuid);
 		UserPreferences.getInstance().setSsid(ssid);
 		UserPreferences.getInstance().setLoggedIn(true);
+	}
+
+	/** Logs in through the login screen, so the user's numbers come from the server's reply. */
+	public static void logIn(String account, String password) throws Exception {
+		final ActLoginPlatformSelection login = Robolectric.buildActivity(ActLoginPlatformSelection.class).setup().get();
+		login.findViewById(R.id.act_login_tvmore).performClick();
+		type(login, R.id.act_login_etaccount, account);
+		type(login, R.id.act_login_etpassword, password);
+		login.findViewById(R.id.act_login_btnlogin).performClick();
+		settle(() -> login.isFinishing());
 	}
 
 	public static void type(Activity a, int id, String text) {
@@ -98,12 +108,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void registeredAccountLogsIn() throws Exception {
-		final ActLoginPlatformSelection login = Robolectric.buildActivity(ActLoginPlatformSelection.class).setup().get();
-		login.findViewById(R.id.act_login_tvmore).performClick();
-		type(login, R.id.act_login_etaccount, "xiaoming");
-		type(login, R.id.act_login_etpassword, "123456");
-		login.findViewById(R.id.act_login_btnlogin).performClick();
-		settle(() -> login.isFinishing());
+		logIn("xiaoming", "123456");
 
 		LDUserInfo user = LDUserInfo.getCurrent();
 		assertTrue(user.isLoggedIn());
@@ -199,5 +204,96 @@ public class AccountJobsTest {
 		type(verify, R.id.verify_number_input, row("smscodes", "mobile", "13900000009").get("code"));
 		verify.findViewById(R.id.confirm_bind_phone_btn).performClick();
 		settle(() -> "13900000009".equals(row("accounts", "uuid", "10002").get("mobile")));
+	}
+
+	@Test
+	public void storedAccountLogsInAgainOnItsOwn() throws Exception {
+		logIn("xiaoming", "123456");
+		String before = LDUserInfo.getCurrent().getSsid();
+		UserPreferences.getInstance().setLoggedIn(false);
+		assertFalse(LDUserInfo.getCurrent().isLoggedIn());
+		co.jaldera.showshow.global.LoginManager.autoLogin(false);
+		settle(() -> LDUserInfo.getCurrent().isLoggedIn() && "小明".equals(LDUserInfo.getCurrent().getNickname()));
+		String ssid = LDUserInfo.getCurrent().getSsid();
+		assertFalse(before.equals(ssid));
+		assertTrue(ssid, row("sessions", "ssid", ssid) != null);
+	}
+
+	@Test
+	public void theHourlyRenewalKeepsTheSession() throws Exception {
+		loggedIn("10001");
+		UserPreferences.getInstance().setLoggedIn(false);
+		co.jaldera.showshow.view.LoginRenewalScheduler.loginRenewalSent = false;
+		new co.jaldera.showshow.view.LoginRenewalScheduler().scheduleLoginRenewal();
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.HOURS);
+		List<Intent> sent = shadowOf(MyApplication.instance).getBroadcastIntents();
+		Intent renewal = sent.get(sent.size() - 1);
+		assertEquals("co.jaldera.showshow.loginrenewal", renewal.getAction());
+		assertEquals(1, co.jaldera.showshow.ui.mailbox.MailboxJobsTest.deliver(renewal));
+		settle(() -> UserPreferences.getInstance().isLoggedIn());
+	}
+
+	@Test
+	public void aSecurityQuestionIsSetFromTheProfile() throws Exception {
+		loggedIn("10002");
+		Intent intent = new Intent(MyApplication.instance, ActUserAssociatePasswordProtect.class)
+				.putExtra(ActUserAssociatePasswordProtect.FROMTYPE, ActUserAssociatePasswordProtect.FROM_UPDATEINFO);
+		ActUserAssociatePasswordProtect ask = Robolectric.buildActivity(ActUserAssociatePasswordProtect.class, intent).setup().get();
+		ask.findViewById(R.id.layout_profile_pwp_button).performClick();
+		android.widget.ListView questions = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+				.findViewById(R.id.listview_to_scroll);
+		questions.performItemClick(questions.getAdapter().getView(1, null, questions), 1, 1);
+		final TextView chosen = (TextView) ask.findViewById(R.id.txt_profile_pwp_question);
+		settle(() -> "您妈妈的名字是？".equals(chosen.getText().toString()));
+		type(ask, R.id.et_profile_pwp_anser, "李梅");
+		ask.findViewById(R.id.btn_profile_pwp_confirm).performClick();
+
+		final ActProtectionVerify again = next(ask, ActProtectionVerify.class);
+		type(again, R.id.etPWPAnser, "李");
+		again.findViewById(R.id.btnBackPwpAnser).performClick();
+		settle(() -> "输入的密保答案与前面不一致，请重新输入。".equals(ShadowToast.getTextOfLatestToast()));
+		type(again, R.id.etPWPAnser, "李梅");
+		again.findViewById(R.id.btnBackPwpAnser).performClick();
+		settle(() -> again.isFinishing());
+		Map<String, String> me = row("accounts", "uuid", "10002");
+		assertEquals("您妈妈的名字是？", me.get("question"));
+		assertEquals("李梅", me.get("answer"));
+	}
+
+	@Test
+	public void aFirstQqSignInLogsInAndAsksForTheProfile() throws Exception {
+		ActLoginPlatformSelection login = Robolectric.buildActivity(ActLoginPlatformSelection.class).setup().get();
+		// the QQ SDK stand-in answers as a user who cancels: nothing happens
+		login.findViewById(R.id.act_login_btnqqlogin).performClick();
+		assertFalse(login.isFinishing());
+		// what the SDK hands over on a completed sign-in
+		login.openid = "qq-open-1";
+		login.accessToken = "token-1";
+		login.handleQQLoginCallBack();
+		ActPrefectPersonalInfo profile = next(login, ActPrefectPersonalInfo.class);
+		Map<String, String> account = row("accounts", "openid", "qq:qq-open-1");
+		assertEquals(account.get("uuid"), LDUserInfo.getCurrent().getUuid());
+		assertTrue(LDUserInfo.getCurrent().isLoggedIn());
+		assertFalse(profile.isFinishing());
+	}
+
+	@Test
+	public void theBoundPhoneIsChangedWithTheSmsCode() throws Exception {
+		loggedIn("10001");
+		ActMobileBindModify change = Robolectric.buildActivity(ActMobileBindModify.class).setup().get();
+		final TextView bound = (TextView) change.findViewById(R.id.txt_bind_months);
+		settle(() -> "13800000001".equals(bound.getText().toString()));
+		type(change, R.id.edt_mobile_number, "13900000009");
+		change.findViewById(R.id.btn_confirm).performClick();
+
+		ActMobileBindVerify verify = next(change, ActMobileBindVerify.class);
+		type(verify, R.id.verify_number_input, row("smscodes", "mobile", "13900000009").get("code"));
+		verify.findViewById(R.id.confirm_bind_phone_btn).performClick();
+		// the account has another number: the screen asks before it binds this one in its place
+		settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("13800000001", row("accounts", "uuid", "10001").get("mobile"));
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+		settle(() -> "13900000009".equals(row("accounts", "uuid", "10001").get("mobile")));
 	}
 }

@@ -13,6 +13,8 @@ import android.widget.ListView;
 
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.ad.AdManager;
+import co.jaldera.showshow.ad.AdPreferences;
 import co.jaldera.showshow.model.social.Attachment;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.ui.ActSearch;
@@ -52,7 +54,7 @@ public class ForumJobsTest {
 
 	/** Logs in the seed user 10001 with its stored session. */
 	public static void login() {
-		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putString("uuid", "10001")
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().clear().putString("uuid", "10001")
 				.putString("ssid", "0f1e2d3c4b5a69788796a5b4c3d2e1f0").commit();
 		UserPreferences.getInstance().setUuid("10001");
 		UserPreferences.getInstance().setSsid("0f1e2d3c4b5a69788796a5b4c3d2e1f0");
@@ -78,6 +80,9 @@ public class ForumJobsTest {
 
 	@Test
 	public void boardListOpensTheBoardPage() throws Exception {
+		// each test has a new app: the ad manager and preferences that an earlier one made belong to its app
+		AdManager.instance = null;
+		AdPreferences.preferences = null;
 		Activity index = Robolectric.buildActivity(ActRankListIndex.class,
 				new Intent().putExtra(ActRankListIndex.EXTRA_CATEOGRY, ActRankListIndex.CATEGORY_VALUE_FOURM)).setup().get();
 		final ListView boards = (ListView) index.findViewById(R.id.block_listview);
