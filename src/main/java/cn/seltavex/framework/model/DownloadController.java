@@ -1,6 +1,8 @@
 package cn.seltavex.framework.model;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.seltavex.framework.download.DownloadManager2;
 import cn.seltavex.framework.download.QueryAllTask;
@@ -115,14 +117,22 @@ public final class DownloadController implements DownloadStore, DownloadListener
 		}
 		info.state = DownloadState.Waiting;
 		restoreList.add(info);
-		DownloadTask task = new DownloadTask(context, info, this, info.extra);
+		final DownloadTask task = new DownloadTask(context, info, this, info.extra);
 		synchronized (running) {
 			running.put(key(info.id, info.type), task);
 		}
 		if (DownloadExecutor.instance == null) {
 			DownloadExecutor.instance = new DownloadExecutor();
 		}
-		DownloadExecutor.instance.pool.execute(task);
+		// The transfer starts on the main thread's next turn: the download buttons read the state
+		// right after adding, and a new task must still read as Waiting there, not as Downloading,
+		// which they take for a press on a running download and pause.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				DownloadExecutor.instance.pool.execute(task);
+			}
+		});
 	}
 
 	@Override

@@ -2,8 +2,10 @@ package cn.seltavex.framework.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import cn.seltavex.framework.download2.DownloadListener;
 import co.jaldera.a.c.util.ContextHolder;
@@ -56,6 +58,9 @@ public class DownloadControllerTest {
 			File target = new File(app.getFilesDir(), "7.ld");
 			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/7.ld";
 			store.add(new DownloadInfo(7, "wallpaper 7", target.getPath(), url, "", 10, "", "", ""));
+			// the caller still reads a new task as waiting; the transfer starts on the main thread's next turn
+			assertEquals(DownloadState.Waiting, store.get(7, 10).state);
+			shadowOf(Looper.getMainLooper()).idle();
 
 			assertTrue(done.await(20, TimeUnit.SECONDS));
 			assertEquals("start complete", events.toString());
