@@ -17,6 +17,7 @@ import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,5 +76,117 @@ public class UserZoneJobsTest {
 		settle(() -> "大明".equals(text(info, R.id.user_my_information_value_user_name)));
 		assertEquals("大明", row("accounts", "uuid", "10001").get("nickname"));
 		assertEquals("大明", LDUserInfo.getCurrent().getNickname());
+	}
+
+	@Test
+	public void aNewHeadIsCroppedAndUploaded() throws Exception {
+		java.io.File picture = new java.io.File(co.jaldera.a.c.util.ContextHolder.appContext.getCacheDir(), "head.png");
+		android.graphics.Bitmap image = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+		image.eraseColor(0xff336699);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+			image.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		String before = row("accounts", "uuid", "10001").get("faceImg");
+		android.content.Intent intent = new android.content.Intent(co.jaldera.a.c.util.ContextHolder.appContext, ActEditHead.class)
+				.putExtra("path", picture.getPath());
+		ActEditHead edit = Robolectric.buildActivity(ActEditHead.class, intent).setup().get();
+		edit.findViewById(R.id.confirmBtn).performClick();
+		settle(() -> !before.equals(row("accounts", "uuid", "10001").get("faceImg")));
+		settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		String told = co.jaldera.showshow.ui.mailbox.MailboxJobsTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		org.junit.Assert.assertTrue(told, told.contains("头像上传成功"));
+	}
+
+	@Test
+	public void theMenuOpensTheUsersScreens() throws Exception {
+		final ActUserZone zone = Robolectric.buildActivity(ActUserZone.class).setup().get();
+		settle(() -> "200".equals(text(zone, R.id.coinTxt)));
+		int[] entries = {R.id.wallpaper_myself, R.id.news_myself, R.id.post_myself, R.id.mailbox_items, R.id.system_items,
+				R.id.exchange_btn, R.id.updateinfo_tv};
+		Class<?>[] screens = {co.jaldera.showshow.ui.ActLocalWallPaper.class, co.jaldera.showshow.ui.comment.ActMyComment.class,
+				co.jaldera.showshow.ui.web.ActMyPost.class, co.jaldera.showshow.ui.mailbox.ActMailboxSessionList.class,
+				co.jaldera.showshow.ui.mailbox.ActMailboxSessionList.class, co.jaldera.showshow.ui.exchange.ActExchangeReward.class,
+				ActMyInformation.class};
+		for (int i = 0; i < entries.length; i++) {
+			zone.findViewById(entries[i]).performClick();
+			android.content.Intent opened = org.robolectric.Shadows.shadowOf(zone).getNextStartedActivity();
+			assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+		}
+		// the phone entry asks the server for the bound number first: one is bound, so it opens the change
+		zone.findViewById(R.id.mobile_bind_btn).performClick();
+		final android.content.Intent[] opened = new android.content.Intent[1];
+		settle(() -> (opened[0] = org.robolectric.Shadows.shadowOf(zone).getNextStartedActivity()) != null);
+		assertEquals(co.jaldera.showshow.ui.account.ActMobileBindModify.class.getName(), opened[0].getComponent().getClassName());
+		assertEquals("13800000001", opened[0].getStringExtra("number"));
+	}
+
+	@Test
+	public void signatureAndSexAreChangedOnTheProfileScreen() throws Exception {
+		final ActMyInformation info = Robolectric.buildActivity(ActMyInformation.class).setup().get();
+		settle(() -> "小明".equals(text(info, R.id.user_my_information_value_user_name)));
+		info.findViewById(R.id.user_my_information_update_sign_btn).performClick();
+		Dialog sign = ShadowDialog.getLatestDialog();
+		((EditText) sign.findViewById(R.id.myinfo_dialog_signature_et)).setText("今天换个锁屏");
+		sign.findViewById(R.id.dialog_ok).performClick();
+		settle(() -> "今天换个锁屏".equals(row("accounts", "uuid", "10001").get("comment")));
+		settle(() -> "今天换个锁屏".equals(text(info, R.id.user_my_information_value_user_sign)));
+
+		info.findViewById(R.id.user_my_information_update_sex_btn).performClick();
+		Dialog sex = ShadowDialog.getLatestDialog();
+		sex.findViewById(R.id.showshow_dialog_sex_modify_radiobtn_female).performClick();
+		sex.findViewById(R.id.dialog_confirm_btn).performClick();
+		settle(() -> "0".equals(row("accounts", "uuid", "10001").get("sex")));
+		settle(() -> "美女".equals(text(info, R.id.user_my_information_value_user_sex)));
+	}
+
+	@Test
+	public void theBirthdayIsPickedOnTheWheels() throws Exception {
+		final ActMyInformation info = Robolectric.buildActivity(ActMyInformation.class).setup().get();
+		settle(() -> "小明".equals(text(info, R.id.user_my_information_value_user_name)));
+		info.findViewById(R.id.user_my_information_update_birthday_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_my_info_detail_address_btn).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((co.jaldera.showshow.view.wheelview.WheelView) picker.findViewById(R.id.dialog_option_province)).setCurrentItem(92);
+		((co.jaldera.showshow.view.wheelview.WheelView) picker.findViewById(R.id.dialog_option_city)).setCurrentItem(4);
+		((co.jaldera.showshow.view.wheelview.WheelView) picker.findViewById(R.id.dialog_option_region)).setCurrentItem(9);
+		picker.findViewById(R.id.dialog_close_close_btn).performClick();
+		settle(() -> "1992-05-10".equals(row("accounts", "uuid", "10001").get("birthday")));
+		settle(() -> "1992-05-10".equals(text(info, R.id.user_my_information_value_user_birthday)));
+	}
+
+	@Test
+	public void thePlaceIsPickedProvinceThenCity() throws Exception {
+		final Map<String, String> me = row("accounts", "uuid", "10001");
+		me.put("address", "");
+		final ActMyInformation info = Robolectric.buildActivity(ActMyInformation.class).setup().get();
+		settle(() -> "小明".equals(text(info, R.id.user_my_information_value_user_name)));
+		info.findViewById(R.id.user_my_information_update_address_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_my_info_detail_address_btn).performClick();
+		final android.widget.ListView places = (android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listv);
+		settle(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+		// the first province, then its first city: 北京
+		places.performItemClick(null, 0, 0);
+		places.performItemClick(null, 0, 0);
+		settle(() -> "北京".equals(me.get("address")));
+		settle(() -> text(info, R.id.user_my_information_value_user_address).contains("北京"));
+	}
+
+	@Test
+	public void aPhotoFromTheCameraGoesToTheHeadEditor() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		ActMyInformation info = Robolectric.buildActivity(ActMyInformation.class).setup().get();
+		info.findViewById(R.id.user_my_information_edit_head).performClick();
+		ActDiyPickPicHead pick = co.jaldera.showshow.ui.account.AccountJobsTest.next(info, ActDiyPickPicHead.class);
+		pick.findViewById(R.id.actDiyFromAlbum).performClick();
+		assertEquals(android.content.Intent.ACTION_PICK, org.robolectric.Shadows.shadowOf(pick).getNextStartedActivity().getAction());
+		// the camera app has written its photo where the screen asked it to (its own files), and answers
+		android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(pick.getFilesDir(), "newImage.jpg"))) {
+			photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		pick.onActivityResult(0, android.app.Activity.RESULT_OK, null);
+		ActEditHead edit = co.jaldera.showshow.ui.account.AccountJobsTest.next(pick, ActEditHead.class);
+		assertFalse(edit.isFinishing());
+		org.junit.Assert.assertTrue(new java.io.File(edit.getIntent().getStringExtra("path")).isFile());
 	}
 }
