@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.pay.PayJobsTest;
+import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,12 @@ public class RecomGameJobsTest {
 	@BeforeClass
 	public static void startServer() {
 		TestServer.start();
+	}
+
+	/** The button shows what the download store holds of a game: nothing yet, as on a new install. */
+	@Before
+	public void noDownloads() throws Exception {
+		Downloads.fresh();
 	}
 
 	@Test

@@ -14,10 +14,13 @@ import android.widget.TextView;
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.global.AppSession;
+import co.jaldera.showshow.global.LoginManager;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -45,11 +48,21 @@ public class AccountJobsTest {
 	@Before
 	public void fresh() throws Exception {
 		TestServer.reset();
-		// an automatic login that an earlier test started and never saw answered still holds the flag
-		java.lang.reflect.Field syncing = co.jaldera.showshow.global.LoginManager.class.getDeclaredField("syncing");
+		newProcess();
+		serviceBound();
+	}
+
+	/**
+	 * Each test's application is a new process, but these statics outlive it: an automatic login whose
+	 * reply came after its test ended would block every later one, and the session refreshes once a run.
+	 */
+	public static void newProcess() throws Exception {
+		Field syncing = LoginManager.class.getDeclaredField("syncing");
 		syncing.setAccessible(true);
 		syncing.setBoolean(null, false);
-		serviceBound();
+		Field refreshed = AppSession.class.getDeclaredField("refreshed");
+		refreshed.setAccessible(true);
+		refreshed.setBoolean(AppSession.getInstance(), false);
 	}
 
 	/** The user-info service that the app binds on start is connected (what the screens save goes through it). */

@@ -1,6 +1,7 @@
 package co.jaldera.showshow.ui.userzone;
 
 import static co.jaldera.showshow.ui.account.AccountJobsTest.loggedIn;
+import static co.jaldera.showshow.ui.account.AccountJobsTest.newProcess;
 import static co.jaldera.showshow.ui.account.AccountJobsTest.row;
 import static co.jaldera.showshow.ui.account.AccountJobsTest.serviceBound;
 import static co.jaldera.showshow.ui.account.AccountJobsTest.settle;
@@ -12,11 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.global.AppSession;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.Before;
@@ -40,10 +39,7 @@ public class UserZoneJobsTest {
 	@Before
 	public void fresh() throws Exception {
 		TestServer.reset();
-		// the session refreshes once a run; each test's application is a new run
-		Field refreshed = AppSession.class.getDeclaredField("refreshed");
-		refreshed.setAccessible(true);
-		refreshed.setBoolean(AppSession.getInstance(), false);
+		newProcess();
 		serviceBound();
 		loggedIn("10001");
 	}

@@ -76,23 +76,6 @@ public class ActWallpaperDetailNewTest {
 		assertTrue(condition.call());
 	}
 
-	/**
-	 * Presses a download button until its file is fetched and the button says so. The press reads the new task's
-	 * state right after adding it; when the download thread has begun by then (a busy machine), the press counts
-	 * as a pause, the empty download fails and is dropped, and the user presses again.
-	 */
-	static void fetch(DownloadButton button, long id, ResourceType type, String done) throws Exception {
-		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
-		for (int press = 0; press < 3 && !downloads.isDownloaded(id, type); press++) {
-			button.performClick();
-			for (int i = 0; i < 500 && downloads.getTask(id, type) != null && !downloads.isDownloaded(id, type); i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-				Thread.sleep(20);
-			}
-		}
-		waitFor(() -> downloads.isDownloaded(id, type) && done.equals(button.getText().toString()));
-	}
-
 	/** Logs in the seed user 10001 with its stored session. */
 	static void login() {
 		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().clear().putString("uuid", "10001")
@@ -205,7 +188,8 @@ public class ActWallpaperDetailNewTest {
 		ActWallpaperDetailNew act = open(1);
 		DownloadButton set = (DownloadButton) act.findViewById(R.id.layout_wallpaperdetailnew_wallpaper_setwallpaper);
 
-		fetch(set, 1, ResourceType.WallPaper, "设为壁纸");
+		set.performClick();
+		waitFor(() -> downloads.isDownloaded(1, ResourceType.WallPaper) && "设为壁纸".equals(set.getText().toString()));
 		String file = downloads.getTask(1, ResourceType.WallPaper).savePath;
 		assertTrue(new File(file).length() > 0);
 
@@ -225,7 +209,8 @@ public class ActWallpaperDetailNewTest {
 		ActWallpaperDetailNew act = open(4);
 		DownloadButton apk = (DownloadButton) act.findViewById(R.id.layout_wallpaperdetailnew_apk_download);
 
-		fetch(apk, 4, ResourceType.Apk, "安装到本地");
+		apk.performClick();
+		waitFor(() -> downloads.isDownloaded(4, ResourceType.Apk) && "安装到本地".equals(apk.getText().toString()));
 		String file = downloads.getTask(4, ResourceType.Apk).savePath;
 		apk.performClick();
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
