@@ -333,9 +333,9 @@ public final class LDUserInfo implements Parcelable {
 		return str(PLATFORM);
 	}
 
-	/** 0 this site, 1 Weibo, 2 QQ. */
+	/** The login reply's admintype: 1 for an admin, who may hide and delete wallpapers. */
 	public int getUserType() {
-		return num(PLATFORM_TYPE);
+		return num(ADMIN_TYPE);
 	}
 
 	public String getSecret() {

@@ -92,6 +92,19 @@ public class ActWallpaperDetailNewTest {
 		return act;
 	}
 
+	/** Hide and delete are for an admin (the login's admintype 1), not for a user of the site's common login. */
+	@Test
+	public void onlyAnAdminMayHideOrDelete() throws Exception {
+		login();
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putInt("platformType", 1).commit();
+		assertEquals(View.GONE, open(1).findViewById(R.id.img_delete).getVisibility());
+
+		ContextHolder.appContext.getSharedPreferences("ld_user_info", 0).edit().putInt("adminType", 1).commit();
+		ActWallpaperDetailNew admin = open(1);
+		assertEquals(View.VISIBLE, admin.findViewById(R.id.img_delete).getVisibility());
+		assertEquals(View.VISIBLE, admin.findViewById(R.id.img_hide).getVisibility());
+	}
+
 	@Test
 	public void detailShowsTheWallpaperAndItsComments() throws Exception {
 		final ActWallpaperDetailNew act = open(1);
