@@ -1,8 +1,17 @@
 package co.jaldera.showshow.testsupport;
 
+import android.os.Looper;
+
+import co.jaldera.base.net.http.HttpRequests;
+
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Use: TestServer.start() before a test's first request (once per JVM; repeat calls do nothing),
@@ -25,7 +34,28 @@ public final class TestServer {
     }
 
     public static void reset() {
+        awaitEarlierReplies();
         call("reset");
+    }
+
+    /**
+     * Lets in the replies to requests that earlier tests of this JVM sent: they come back on the main
+     * thread, so a late one would land in a later test and write over what it set (a login's session
+     * from before the reset, say). reset() calls it first.
+     */
+    public static void awaitEarlierReplies() {
+        try {
+            Field executor = HttpRequests.class.getDeclaredField("EXECUTOR");
+            executor.setAccessible(true);
+            ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
+            ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+            for (int i = 0; i < 500 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty() || !main.isIdle()); i++) {
+                main.idle();
+                Thread.sleep(10);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")

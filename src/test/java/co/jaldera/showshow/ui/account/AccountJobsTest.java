@@ -313,7 +313,10 @@ public class AccountJobsTest {
 		settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
 				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("13800000001", row("accounts", "uuid", "10001").get("mobile"));
-		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+		android.app.Dialog asks = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		String told = co.jaldera.showshow.ui.mailbox.MailboxJobsTest.text(asks.getWindow().getDecorView());
+		assertTrue(told, told.contains(verify.getString(R.string.mobile_bind_after_unbind_tip)));
+		asks.findViewById(R.id.btn_cancel).performClick();
 		settle(() -> "13900000009".equals(row("accounts", "uuid", "10001").get("mobile")));
 	}
 
