@@ -11,6 +11,7 @@ import java.util.Random;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -53,6 +54,8 @@ public final class TestServer {
                 main.idle();
                 Thread.sleep(10);
             }
+            // a dialog that such a reply showed is not this test's
+            ShadowDialog.reset();
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }

@@ -310,12 +310,13 @@ public class AccountJobsTest {
 		type(verify, R.id.verify_number_input, row("smscodes", "mobile", "13900000009").get("code"));
 		verify.findViewById(R.id.confirm_bind_phone_btn).performClick();
 		// the account has another number: the screen asks before it binds this one in its place
+		final String question = verify.getString(R.string.mobile_bind_after_unbind_tip);
 		settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+				&& co.jaldera.showshow.ui.mailbox.MailboxJobsTest.text(org.robolectric.shadows.ShadowDialog.getLatestDialog()
+						.getWindow().getDecorView()).contains(question));
 		assertEquals("13800000001", row("accounts", "uuid", "10001").get("mobile"));
 		android.app.Dialog asks = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		String told = co.jaldera.showshow.ui.mailbox.MailboxJobsTest.text(asks.getWindow().getDecorView());
-		assertTrue(told, told.contains(verify.getString(R.string.mobile_bind_after_unbind_tip)));
 		asks.findViewById(R.id.btn_cancel).performClick();
 		settle(() -> "13900000009".equals(row("accounts", "uuid", "10001").get("mobile")));
 	}
