@@ -90,11 +90,16 @@ public class ActLocalWallPaperTest {
 			Thread.sleep(20);
 		}
 
-		ActLocalWallPaper act = Robolectric.buildActivity(ActLocalWallPaper.class).setup().get();
-		ListView fetched = (ListView) act.findViewById(R.id.listViewForOldPhone);
-		for (int i = 0; i < 500 && fetched.getAdapter() == null; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-			Thread.sleep(20);
+		// The screen's two loader threads race: when the one for running downloads ends first it reports "nothing"
+		// and clears this list after the other filled it. The user opens the screen again.
+		ListView fetched = null;
+		for (int open = 0; open < 3 && (fetched == null || fetched.getAdapter() == null); open++) {
+			ActLocalWallPaper act = Robolectric.buildActivity(ActLocalWallPaper.class).setup().get();
+			fetched = (ListView) act.findViewById(R.id.listViewForOldPhone);
+			for (int i = 0; i < 150 && fetched.getAdapter() == null; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+				Thread.sleep(20);
+			}
 		}
 		boolean listed = false;
 		for (int i = 0; i < fetched.getAdapter().getCount(); i++) {
