@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.testsupport.MainThread;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 import co.jaldera.showshow.wxapi.WXPayEntryActivity;
@@ -22,7 +22,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,12 +56,7 @@ public class PayJobsTest {
 
 	/** Runs the main thread, and its clock, until done holds; requests come back on it. */
 	public static void settle(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.call() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-			Thread.sleep(5);
-		}
-		assertTrue("timed out", done.call());
+		MainThread.settle(done, 10000);
 	}
 
 	private static String text(android.app.Activity a, int id) {

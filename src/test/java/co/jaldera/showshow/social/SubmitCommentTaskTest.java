@@ -1,21 +1,17 @@
 package co.jaldera.showshow.social;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.category2.CommentListRequest;
 import co.jaldera.showshow.model.comment.UserProfile;
+import co.jaldera.showshow.testsupport.MainThread;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,12 +39,7 @@ public class SubmitCommentTaskTest {
 	}
 
 	static void settle(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.call() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-			Thread.sleep(5);
-		}
-		assertTrue("timed out", done.call());
+		MainThread.settle(done, 15000);
 	}
 
 	@Test

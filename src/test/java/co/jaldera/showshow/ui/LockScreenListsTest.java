@@ -1,7 +1,6 @@
 package co.jaldera.showshow.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -16,13 +15,13 @@ import android.widget.TextView;
 
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.testsupport.MainThread;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.ui.new_lockdetail.ui.ActLockDetailNew;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 import co.jaldera.showshow.wxapi.WXEntryActivity;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -67,12 +66,7 @@ public class LockScreenListsTest {
 
 	/** Runs the main thread until done holds (requests come back on it), at most 15 s. */
 	public static void settle(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.call() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-			Thread.sleep(5);
-		}
-		assertTrue("timed out", done.call());
+		MainThread.settle(done, 15000);
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.global.AppSession;
 import co.jaldera.showshow.global.LoginManager;
+import co.jaldera.showshow.testsupport.MainThread;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
@@ -72,13 +73,7 @@ public class AccountJobsTest {
 
 	/** Runs the main thread until done holds (replies come back on it), at most 30 s (the machine is shared). */
 	public static void settle(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		boolean ok;
-		while (!(ok = done.call()) && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-			Thread.sleep(5);
-		}
-		assertTrue("timed out", ok);
+		MainThread.settle(done, 30000);
 	}
 
 	public static Map<String, String> row(String table, String key, String value) {

@@ -1,11 +1,10 @@
 package co.jaldera.showshow.ui.wallpaper;
 
+import static co.jaldera.showshow.testsupport.MainThread.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
@@ -16,10 +15,8 @@ import co.jaldera.showshow.ui.ActDownloadEssence;
 import co.jaldera.showshow.ui.new_wallpaperdetail.ui.ActWallpaperDetailNew;
 import co.jaldera.showshow.ui.wallpaper.search.ActSearchByName;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,14 +37,6 @@ public class ActDownloadWallPaperTest {
 	@Before
 	public void seed() {
 		TestServer.reset();
-	}
-
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-			Thread.sleep(20);
-		}
-		assertTrue(condition.call());
 	}
 
 	@Test

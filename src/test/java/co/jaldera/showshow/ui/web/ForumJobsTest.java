@@ -16,6 +16,7 @@ import co.jaldera.showshow.R;
 import co.jaldera.showshow.ad.AdManager;
 import co.jaldera.showshow.ad.AdPreferences;
 import co.jaldera.showshow.model.social.Attachment;
+import co.jaldera.showshow.testsupport.MainThread;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.ui.ActSearch;
 import co.jaldera.showshow.ui.account.ActLoginPlatformSelection;
@@ -27,7 +28,6 @@ import co.jaldera.showshow.wxapi.WXEntryActivity;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,12 +63,7 @@ public class ForumJobsTest {
 
 	/** Runs the main thread until done holds (requests come back on it), at most 10 s. */
 	public static void settle(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.call() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-			Thread.sleep(5);
-		}
-		assertTrue("timed out", done.call());
+		MainThread.settle(done, 10000);
 	}
 
 	static Map<String, String> post(String id) {

@@ -1,5 +1,6 @@
 package co.jaldera.showshow.ui.new_wallpaperdetail.ui;
 
+import static co.jaldera.showshow.testsupport.MainThread.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,9 +28,7 @@ import co.jaldera.showshow.view.DownloadButton;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,14 +64,6 @@ public class ActWallpaperDetailNewTest {
 		downloads.deleteTask(1, ResourceType.WallPaper, true);
 		downloads.deleteTask(4, ResourceType.Apk, true);
 		downloads.deleteTask(1, ResourceType.Apk, true);
-	}
-
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-			Thread.sleep(20);
-		}
-		assertTrue(condition.call());
 	}
 
 	/** Logs in the seed user 10001 with its stored session. */

@@ -1,12 +1,11 @@
 package co.jaldera.showshow.ui.wallpaper.search;
 
+import static co.jaldera.showshow.testsupport.MainThread.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 
 import co.jaldera.showshow.R;
@@ -14,9 +13,6 @@ import co.jaldera.showshow.model.search.SearchType;
 import co.jaldera.showshow.model.search.TagName;
 import co.jaldera.showshow.model.search.UserInfo;
 import co.jaldera.showshow.testsupport.TestServer;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,14 +34,6 @@ public class ActSearchByNameTest {
 	@Before
 	public void seed() {
 		TestServer.reset();
-	}
-
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-			Thread.sleep(20);
-		}
-		assertTrue(condition.call());
 	}
 
 	static GridView results(String content, SearchType type) throws Exception {
