@@ -191,11 +191,6 @@ public final class MyApplication extends Application implements DownloadListener
       return this.getExtras();
    }
 
-   /** The common fields that SizeUtils.buildUrl appends to download links. */
-   public final HashMap getSwitchMap() {
-      return this.getExtras();
-   }
-
    public final DownloadManager2 getDownloadManager2() {
       return this.downloadManager;
    }
