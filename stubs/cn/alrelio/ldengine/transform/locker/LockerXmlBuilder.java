@@ -1,6 +1,7 @@
 package cn.alrelio.ldengine.transform.locker;
 
 import cn.alrelio.ldengine.coco.VideoItemData;
+import cn.alrelio.ldengine.locker.util.FileUtils;
 import cn.alrelio.ldengine.transform.locker.item.BackgroundItem;
 import cn.alrelio.ldengine.transform.sprite.item.DecorationItem;
 
@@ -17,7 +18,8 @@ import java.util.List;
 
 /**
  * Stand-in for the LD engine's scene writer (outside engine, not served): writes the scene
- * description {@code <dir>/resource/locker.xml} with the size, frame rate and items added.
+ * description {@code <dir>/resource/locker.xml} with the size, frame rate and items added; the
+ * background's pictures and modifier are copied into that resource folder and named relative to it.
  */
 public class LockerXmlBuilder {
 	private final String dir;
@@ -34,12 +36,12 @@ public class LockerXmlBuilder {
 	public void addBackground(String duration, List items, String modifier) {
 		Element background = new Element("background").setAttribute("duration", duration);
 		if (modifier != null) {
-			background.setAttribute("modifier", modifier);
+			background.setAttribute("modifier", copy(modifier));
 		}
 		for (Object item : items) {
 			BackgroundItem.BackgroundItemData data = (BackgroundItem.BackgroundItemData) item;
 			background.addContent(new Element("image").setAttribute("width", data.width)
-					.setAttribute("height", data.height).setAttribute("src", data.path));
+					.setAttribute("height", data.height).setAttribute("src", copy(data.path)));
 		}
 		root.addContent(background);
 	}
@@ -65,6 +67,17 @@ public class LockerXmlBuilder {
 
 	public void addVideo(VideoItemData video) {
 		root.addContent(new Element("video").setAttribute("src", video.path));
+	}
+
+	/** Copies the file into the resource folder under its own name, which it returns; a failure is printed. */
+	private String copy(String path) {
+		File file = new File(path);
+		try {
+			FileUtils.copyFile(file, new File(new File(dir, "resource"), file.getName()));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return file.getName();
 	}
 
 	private static void attribute(Element element, String name, String value) {

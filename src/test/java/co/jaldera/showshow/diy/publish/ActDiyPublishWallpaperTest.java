@@ -21,11 +21,23 @@ import co.jaldera.showshow.ui.ActDownloadUnlocker;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 import co.jaldera.showshow.wxapi.WXEntryActivity;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
+import org.jdom2.Element;
+import org.jdom2.filter.Filters;
+import org.jdom2.input.SAXBuilder;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +82,10 @@ public class ActDiyPublishWallpaperTest {
 		DiyInfoHolder.clear();
 		DiyInfoHolder holder = DiyInfoHolder.getInstance();
 		holder.addCustomizeBgInfo(new DiyInfoHolder.CustomizeBgInfo(360, 640, jpg(StoragePaths.cachePath + "bg.jpg")));
+		File modifier = new File(ContextHolder.appContext.getFilesDir(), "modifier/effect1.xml");
+		modifier.getParentFile().mkdirs();
+		Files.write(modifier.toPath(), "<modifier type=\"fade\" duration=\"1000\"/>".getBytes("UTF-8"));
+		holder.set_modifierBgPath(modifier.getPath());
 		new DiyWallpaperBuilder().build();
 		String[] previews = new String[3];
 		for (int i = 0; i < 3; i++) {
@@ -89,6 +105,24 @@ public class ActDiyPublishWallpaperTest {
 		}
 
 		assertTrue(published("我的DIY"));
+		// each picture and the modifier that a scene of the package names, relative to its folder, is in it
+		Map<String, byte[]> ld = uploadedPackage("我的DIY");
+		int named = 0;
+		for (String name : ld.keySet()) {
+			if (name.endsWith("/locker.xml")) {
+				String folder = name.substring(0, name.lastIndexOf('/') + 1);
+				Element scene = new SAXBuilder().build(new ByteArrayInputStream(ld.get(name))).getRootElement();
+				for (Element e : scene.getDescendants(Filters.element())) {
+					for (String file : new String[] { e.getAttributeValue("src"), e.getAttributeValue("modifier") }) {
+						if (file != null) {
+							assertTrue(file, ld.containsKey(folder + file));
+							named++;
+						}
+					}
+				}
+			}
+		}
+		assertEquals(2, named);
 		assertEquals(WXEntryActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(ActDownloadUnlocker.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -112,5 +146,25 @@ public class ActDiyPublishWallpaperTest {
 	public void aNameCountsChineseAsOneAndOtherCharactersAsHalf() {
 		assertEquals(2.0, ActDiyPublishWallpaper.length("ab中"), 0);
 		assertEquals(2.0, ActDiyPublishWallpaper.length("a中"), 0);
+	}
+
+	/** The package that the server keeps for the work of that title, entry by entry, as another device downloads it. */
+	private static Map<String, byte[]> uploadedPackage(String title) throws Exception {
+		Map<String, byte[]> entries = new HashMap<>();
+		for (Map<String, String> w : TestServer.rows("wallpapers")) {
+			if (title.equals(w.get("title"))) {
+				File ld = File.createTempFile("uploaded", ".ld");
+				ld.deleteOnExit();
+				try (InputStream in = new URL(w.get("downurl")).openStream()) {
+					Files.copy(in, ld.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				}
+				try (ZipFile zip = new ZipFile(ld)) {
+					for (ZipEntry entry : Collections.list(zip.entries())) {
+						entries.put(entry.getName(), zip.getInputStream(entry).readAllBytes());
+					}
+				}
+			}
+		}
+		return entries;
 	}
 }
