@@ -3,6 +3,7 @@ package co.jaldera.showshow.diy.pic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -87,6 +88,7 @@ public class DiyPictureJobsTest {
 	private ActDiyPickPic pickFromAlbum(int width, int height) throws Exception {
 		ActDiyPickPic home = Robolectric.buildActivity(ActDiyPickPic.class,
 				new Intent().putExtra(ActDiyPickPic.EXTRA_POSITION, -1)).setup().get();
+		assertFalse(home.findViewById(R.id.actDiyFromCamera).isShown()); // the avatar picker's buttons
 		home.findViewById(R.id.diy_pick_pic_item_album).performClick();
 		settle(100);
 		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
@@ -111,6 +113,7 @@ public class DiyPictureJobsTest {
 		UserPreferences.getInstance().setLoggedIn(false);
 		ActDiyPickPic home = Robolectric.buildActivity(ActDiyPickPic.class,
 				new Intent().putExtra(ActDiyPickPic.EXTRA_POSITION, -1)).setup().get();
+		assertFalse(home.findViewById(R.id.actDiyFromCamera).isShown()); // the avatar picker's buttons
 		home.findViewById(R.id.diy_pick_pic_item_album).performClick();
 		assertEquals(ActLoginPlatformSelection.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());

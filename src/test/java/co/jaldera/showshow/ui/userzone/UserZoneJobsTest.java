@@ -173,6 +173,7 @@ public class UserZoneJobsTest {
 		ActMyInformation info = Robolectric.buildActivity(ActMyInformation.class).setup().get();
 		info.findViewById(R.id.user_my_information_edit_head).performClick();
 		ActDiyPickPicHead pick = co.jaldera.showshow.ui.account.AccountJobsTest.next(info, ActDiyPickPicHead.class);
+		org.junit.Assert.assertTrue(pick.findViewById(R.id.actDiyFromAlbum).isShown());
 		pick.findViewById(R.id.actDiyFromAlbum).performClick();
 		assertEquals(android.content.Intent.ACTION_PICK, org.robolectric.Shadows.shadowOf(pick).getNextStartedActivity().getAction());
 		// the camera app has written its photo where the screen asked it to (its own files), and answers
