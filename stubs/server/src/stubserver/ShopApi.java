@@ -18,6 +18,7 @@ import java.util.Map;
 final class ShopApi {
     /** Order status: 1 waiting for payment, 2 paid. */
     private static final int UNPAID = 1;
+    private static final int PAID = 2;
 
     private ShopApi() {
     }
@@ -157,23 +158,49 @@ final class ShopApi {
             encoded(c, Json.obj("appid", conf.get("appid"), "paySignKey", conf.get("signkey"), "partnerKey", conf.get("seller"),
                     "partnerid", conf.get("partner"), "token", conf.get("token"), "callbackurl", conf.get("callbackurl")));
         });
+        StubServer.on("/app/prepay.do", c -> {
+            // a recharge's order number, asked before any channel: an unpaid order of the uuid and amount sent
+            c.ok("orderid", order(c, Map.of("uuid", c.get("uuid"))).get("id"));
+        });
         StubServer.on("/app/pay.do", c -> {
-            // data: the order in the app's Codec encoding (Base64 of its JSON)
+            // data: the channel's part of the prepaid order (coopOrderid) in the app's Codec encoding
+            // (Base64 of its JSON); no channel confirms a payment here, so the order stays unpaid
             String data = new String(Base64.getDecoder().decode(c.get("data")), StandardCharsets.UTF_8);
-            Map<String, String> u = Store.find("accounts", "uuid", c.get("uuid"));
-            c.params.put("amount", Json.field(data, "amount"));
-            c.params.put("paytype", Json.field(data, "paytype"));
-            Map<String, String> o = order(c, u == null ? Map.of("uuid", "") : u);
-            o.put("coopOrderid", Json.field(data, "coopOrderid"));
-            c.quoted(Json.obj("code", 1, "orderid", o.get("id")));
+            Map<String, String> o = Store.find("orders", "id", Json.field(data, "coopOrderid"));
+            if (o != null) o.put("paytype", Json.field(data, "paytype"));
+            c.quoted(o == null ? Json.obj("code", -1) : Json.obj("code", 1, "orderid", o.get("id")));
+        });
+        StubServer.on("/pay/genprepay", c -> {
+            // api.weixin.qq.com: a prepay id for the order that the posted package names (its form pairs,
+            // out_trade_no among them, come through the form reading of the JSON body); WeChat's payment
+            // never comes, so the order stays unpaid
+            Map<String, String> o = Store.find("orders", "id", c.get("out_trade_no"));
+            if (o == null) {
+                c.json(Json.obj("errcode", 1, "errmsg", "invalid out_trade_no"));
+                return;
+            }
+            o.put("prepayid", "wx" + o.get("id") + o.get("createtime"));
+            c.json(Json.obj("prepayid", o.get("prepayid"), "errcode", 0, "errmsg", "Success"));
         });
         StubServer.on("/pay/alipay/checker.do", c -> {
             // the order number under an empty name, URL-encoded and then in the Codec encoding
             String id = URLDecoder.decode(new String(Base64.getDecoder().decode(c.get("")), StandardCharsets.UTF_8), StandardCharsets.UTF_8);
             Map<String, String> o = Store.find("orders", "id", id);
-            if (o == null) o = Store.find("orders", "coopOrderid", id);
             c.reply(200, "text/plain", String.valueOf(o == null ? UNPAID : Store.num(o, "status")).getBytes());
         });
+    }
+
+    /**
+     * A test's own call: the order is paid, and its account gets the show tickets (xiucoin) of the
+     * recharge tier of its amount (tiers.tsv). A paid order is credited once.
+     */
+    static void paid(String orderId) {
+        Map<String, String> o = Store.find("orders", "id", orderId);
+        if (o == null || Store.num(o, "status") == PAID) return;
+        o.put("status", String.valueOf(PAID));
+        Map<String, String> u = Store.find("accounts", "uuid", o.get("uuid"));
+        Map<String, String> tier = Store.find("tiers", "amount", (int) Float.parseFloat(o.get("amount")));
+        if (u != null && tier != null) AccountApi.credit(u, "xiucoin", Store.num(tier, "xiucoin"));
     }
 
     /** A vendor config as the app's Codec (Base64) of its JSON, in quotes. */

@@ -42,7 +42,8 @@ public final class StubServer {
             "download.qingning.example", "download.showapp.example", "static.wallpaper.example",
             "subject-portal.example", "www.wallpaper.example", "www.wallpapers.example",
             "www.wallpaper-site.example", "www.wallpaper-share.example", "www.share-site.example",
-            "www.showapp.example", "www.terms.example", "www.appsite.example", "www.redirect.example"};
+            "www.showapp.example", "www.terms.example", "www.appsite.example", "www.redirect.example",
+            "api.weixin.qq.com"};
 
     interface Handler {
         void handle(Call c) throws Exception;
@@ -143,6 +144,13 @@ public final class StubServer {
     public static List<Map<String, String>> rows(String table) {
         synchronized (Store.class) {
             return Store.all(table);
+        }
+    }
+
+    /** A test's own call: the order is paid and its account credited (ShopApi.paid). */
+    public static void paid(String orderId) {
+        synchronized (Store.class) {
+            ShopApi.paid(orderId);
         }
     }
 

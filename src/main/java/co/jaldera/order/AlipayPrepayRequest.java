@@ -72,6 +72,6 @@ public final class AlipayPrepayRequest extends OrderRequest{
 		params.put("uuid", this.uuid);
 		params.put("amount", this.amount);
 
-		return HttpRequests.get("", params, httpCallback);
+		return HttpRequests.get(PayUrls.prepayUrl, params, httpCallback);
 	}
 }

@@ -1,5 +1,6 @@
 package co.jaldera.showshow.pay;
 
+import static co.jaldera.showshow.ui.account.AccountJobsTest.serviceBound;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.testsupport.MainThread;
 import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 import co.jaldera.showshow.wxapi.WXPayEntryActivity;
 import co.jaldera.wxpay.WxPayState;
@@ -37,6 +39,8 @@ public class PayJobsTest {
 	@BeforeClass
 	public static void startServer() {
 		TestServer.start();
+		// the result page saves the new show tickets through the user-info service that the app binds
+		System.setProperty("robolectric.bindRealServices", "true");
 	}
 
 	@Before
@@ -96,24 +100,37 @@ public class PayJobsTest {
 		((EditText) pay.findViewById(R.id.card_account)).setText("1234567890");
 		((EditText) pay.findViewById(R.id.card_password)).setText("secret");
 		pay.findViewById(R.id.payment_pay_card_confirm_button).performClick();
-		// the order's prepay address is blank in the first commit, so the order is never placed
-		settle(() -> "交易失败".equals(ShadowToast.getTextOfLatestToast()));
+		// the server makes the order for the amount picked; no card service pays it, so its result page waits
+		final Intent[] opened = new Intent[1];
+		settle(() -> (opened[0] = shadowOf(pay).getNextStartedActivity()) != null);
 		assertTrue(ShadowToast.showedToast("开始交易..."));
+		Map<String, String> order = TestServer.rows("orders").get(1);
+		assertEquals(order.get("id"), opened[0].getStringExtra("payorderid"));
+		assertEquals("10001", order.get("uuid"));
+		assertEquals("50.0", order.get("amount"));
+		assertEquals("SZX", order.get("paytype"));
+		final ActPayResult result = Robolectric.buildActivity(ActPayResult.class, opened[0]).setup().get();
+		settle(() -> text(result, R.id.pay_mobile_status_text).startsWith("正在处理中"));
+		assertEquals("1", order.get("status"));
+		assertEquals("50", TestServer.rows("accounts").get(0).get("xiucoin"));
 	}
 
 	@Test
 	public void theResultPageWaitsUntilTheServerHasTheOrderPaid() throws Exception {
+		// a first recharge: no show tickets yet, on the server or in the app
+		TestServer.rows("accounts").get(0).put("xiucoin", "0");
+		serviceBound();
 		final ActPayResult result = Robolectric.buildActivity(ActPayResult.class,
 				new Intent().putExtra("payorderid", "1").putExtra("paytype", 1).putExtra("payaccount", 10f)
 						.putExtra("payuuid", "10001")).setup().get();
 		settle(() -> text(result, R.id.pay_mobile_status_text).startsWith("正在处理中"));
 		assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result_header_button_right).getVisibility());
 
-		for (Map<String, String> order : TestServer.rows("orders")) {
-			order.put("status", "2");
-		}
+		TestServer.paid("1");
 		settle(() -> "支付成功!".equals(text(result, R.id.pay_mobile_status_text)));
 		assertEquals("100", text(result, R.id.my_pay));
+		assertEquals("100", TestServer.rows("accounts").get(0).get("xiucoin"));
+		assertEquals(100, LDUserInfo.getInstance().getShowPiao());
 		assertEquals(View.GONE, result.findViewById(R.id.pay_result_header_button_right).getVisibility());
 	}
 

@@ -66,6 +66,11 @@ public final class TestServer {
         return (List<Map<String, String>>) call("rows", table);
     }
 
+    /** A test's own call: the order is paid, and the server credits its account. */
+    public static void paid(String orderId) {
+        call("paid", orderId);
+    }
+
     private static Object call(String method, String... args) {
         try {
             Class<?> server = Class.forName("stubserver.StubServer", true, ClassLoader.getSystemClassLoader());
