@@ -24,7 +24,7 @@ final class ReplyClickListener implements View.OnClickListener {
         if (view instanceof LinearLayout) {
             int position = (Integer) view.getTag();
             if (LoginManager.checkLoggedIn(adapter.activity)) {
-                new RateCommentDialog(adapter.activity, (UserProfile) adapter.comments.get(position), adapter, adapter.clickListener);
+                new RateCommentDialog(adapter.activity, (UserProfile) adapter.comments.get(position), adapter, adapter.clickListener).show();
             }
         }
     }

@@ -2,6 +2,7 @@ package co.jaldera.showshow.ui.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ExpandableListAdapter;
@@ -11,7 +12,10 @@ import android.widget.TextView;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.comment.view.MyCommentListView;
 import co.jaldera.showshow.model.comment.ResourceDetail;
+import co.jaldera.showshow.model.comment.UserCard;
+import co.jaldera.showshow.model.comment.UserProfile;
 import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.ui.new_wallpaperdetail.ui.ActWallpaperDetailNew;
 import co.jaldera.showshow.ui.web.ForumJobsTest;
 
 import org.junit.Before;
@@ -20,8 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** My comments grouped by what they are on, who liked a work, who liked a comment. */
+/** My comments grouped by what they are on, who liked a work, a comment liked and who liked it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
 
@@ -57,11 +62,26 @@ public class CommentJobsTest {
 		assertTrue(((TextView) screen.findViewById(R.id.titlebar_title)).getText().toString().contains("2"));
 	}
 
+	/** A comment's like bar in the wallpaper detail likes it on the server; the dialog's button lists who liked it. */
 	@Test
-	public void likersOfACommentAreListed() throws Exception {
+	public void aCommentIsLikedAndItsLikersListed() throws Exception {
+		ActWallpaperDetailNew detail = Robolectric.buildActivity(ActWallpaperDetailNew.class,
+				new Intent().putExtra("wallpaperid", 1L)).setup().get();
+		final ListView comments = (ListView) detail.findViewById(R.id.list);
+		ForumJobsTest.settle(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 1);
+		int row = 0;
+		while (!"2".equals(((UserProfile) comments.getAdapter().getItem(row)).id)) row++; // not liked by 10001 yet
+		comments.getAdapter().getView(row, null, comments).findViewById(R.id.global_element_reply_divider).performClick();
+		ForumJobsTest.settle(() -> TestServer.rows("commentlikes").stream()
+				.anyMatch(l -> "2".equals(l.get("commentid")) && "10001".equals(l.get("uuid"))));
+		ForumJobsTest.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+
 		ActRateThisComment screen = Robolectric.buildActivity(ActRateThisComment.class,
-				new Intent().putExtra("commentid", "1")).setup().get();
+				shadowOf(detail).getNextStartedActivity()).setup().get();
 		final ListView users = (ListView) screen.findViewById(R.id.list_user);
-		ForumJobsTest.settle(() -> users.getAdapter() != null && users.getAdapter().getCount() == 1);
+		ForumJobsTest.settle(() -> users.getAdapter() != null && users.getAdapter().getCount() == 2);
+		assertEquals("小明", ((UserCard) users.getAdapter().getItem(1)).username);
 	}
 }
