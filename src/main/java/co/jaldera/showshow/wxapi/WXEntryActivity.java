@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.diy.publish.ShareBean;
@@ -140,9 +141,16 @@ public class WXEntryActivity extends BaseActivity implements AdapterView.OnItemC
 		new ShareImageTask(this, position).execute();
 	}
 
-	/** The local picture to share; null when there is none, and the app's picture is shared. */
+	/**
+	 * The picture to share: the local file, or for an address the picture that the image loader holds or fetches;
+	 * null when there is none, and the app's picture is shared.
+	 */
 	String getSourceImagePath() {
-		return image != null && new File(image).isFile() ? image : null;
+		if (image == null || new File(image).isFile()) {
+			return image;
+		}
+		Bitmap bitmap = ImageLoader.getInstance().loadBitmap(image);
+		return bitmap == null ? null : ImageEditor.saveShareImage(bitmap, this);
 	}
 
 	void showLoading() {
