@@ -703,7 +703,6 @@ public class ActLockDetailNew extends BaseActivity implements View.OnClickListen
 
 		grabHistoryView = findViewById(R.id.wallpaper_history_tv);
 		grabHistoryView.setOnClickListener(this);
-		findViewById(R.id.grab_copyright_btn).setOnClickListener(this);
 
 		// share
 		shareContainer = findViewById(R.id.share_container);
@@ -1270,8 +1269,6 @@ public class ActLockDetailNew extends BaseActivity implements View.OnClickListen
 		} else if (view == adView) {
 			new DownloadNotification(this, this.getPackageName(), _adBean)
 					.handleClick();
-		} else if (view.getId() == R.id.grab_copyright_btn) {
-			obtainCopyright();
 		} else if (view.getId() == R.id.download_more_btn) {
 			ActDownloadRelation.show(this, getLockId(),
 					_lockBean._useCount, 14);

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
-import co.jaldera.showshow.dialog.lock.BidDialog;
 import co.jaldera.showshow.dialog.lock.ConfirmHeadDialog;
 import co.jaldera.showshow.dialog.lock.LockBuyDialog;
 import co.jaldera.showshow.dialog2.MessageDialog;
@@ -69,33 +68,6 @@ public class ActLockDetailNewTest {
 			if (value.equals(r.get(key))) return r;
 		}
 		return null;
-	}
-
-	/** Opens the copyright bid and offers the price it suggests: 6 above the current 100. */
-	private static BidDialog bidForCopyright(ActLockDetailNew detail) {
-		detail.findViewById(R.id.grab_copyright_btn).performClick();
-		BidDialog bid = (BidDialog) ShadowDialog.getLatestDialog();
-		assertEquals("106", ((EditText) bid.findViewById(R.id.et_curfirst)).getText().toString());
-		bid.findViewById(R.id.btn_confirm).performClick();
-		return bid;
-	}
-
-	@Test
-	public void grabbingTheCopyrightMakesTheUserItsOwner() throws Exception {
-		row("accounts", "uuid", "10001").put("xiucoin", "200");
-		final BidDialog bid = bidForCopyright(openLock1());
-		LockScreenListsTest.settle(() -> "LockDetailDialog".equals(ShadowDialog.getLatestDialog().getClass().getSimpleName()));
-		assertEquals("10001", row("locks", "id", "1").get("ownuuid"));
-		assertEquals("106", row("locks", "id", "1").get("price"));
-		assertEquals("94", row("accounts", "uuid", "10001").get("xiucoin"));
-	}
-
-	@Test
-	public void grabWithTooFewCoinsAsksToRecharge() throws Exception {
-		final BidDialog bid = bidForCopyright(openLock1());
-		LockScreenListsTest.settle(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
-		assertEquals("10002", row("locks", "id", "1").get("ownuuid"));
-		assertEquals("50", row("accounts", "uuid", "10001").get("xiucoin"));
 	}
 
 	@Test
