@@ -346,8 +346,9 @@ public final class LDUserInfo implements Parcelable {
 		return getSecret();
 	}
 
+	/** 1 for a blocker account (已屏蔽): the login's admintype, as ActWallpaperDetailNew.isBlocker and ActUserInfo read it. */
 	public int getBlockerState() {
-		return num(LOGIN_STATE);
+		return num(ADMIN_TYPE);
 	}
 
 	public int getVipLevel() {

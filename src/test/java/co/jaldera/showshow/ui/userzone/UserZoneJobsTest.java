@@ -185,4 +185,22 @@ public class UserZoneJobsTest {
 		assertFalse(edit.isFinishing());
 		org.junit.Assert.assertTrue(new java.io.File(edit.getIntent().getStringExtra("path")).isFile());
 	}
+
+	/** The phone entry says whether a phone is bound; the blocker tip shows for the login's admintype 1 only. */
+	@Test
+	public void zoneTellsThePhoneAndTheBlockerStateOfTheLogin() throws Exception {
+		co.jaldera.showshow.ui.account.AccountJobsTest.logIn("xiaohong", "654321"); // no phone, admintype 0
+		settle(() -> LDUserInfo.getCurrent().getUserType() == 0);
+		final ActUserZone zone = Robolectric.buildActivity(ActUserZone.class).setup().get();
+		settle(() -> "80".equals(text(zone, R.id.coinTxt)));
+		assertEquals("未绑定手机", text(zone, R.id.userzone_mobilebind_text));
+		assertEquals(android.view.View.GONE, zone.findViewById(R.id.user_blocker_tips).getVisibility());
+
+		co.jaldera.showshow.ui.account.AccountJobsTest.logIn("laowang", "000000"); // a phone, admintype 1
+		settle(() -> LDUserInfo.getCurrent().getUserType() == 1);
+		final ActUserZone blocker = Robolectric.buildActivity(ActUserZone.class).setup().get();
+		settle(() -> "500".equals(text(blocker, R.id.coinTxt)));
+		assertEquals("已绑定手机", text(blocker, R.id.userzone_mobilebind_text));
+		assertEquals(android.view.View.VISIBLE, blocker.findViewById(R.id.user_blocker_tips).getVisibility());
+	}
 }
