@@ -398,11 +398,10 @@ final class AccountApi {
             return;
         }
         String uuid = u.get("uuid");
-        int downloads = 0;
-        for (Map<String, String> w : Store.where("wallpapers", "uuid", uuid)) downloads += Store.num(w, "dc");
+        // dc: the user's comments, fc: their forum posts (the profile's TA的评论 and TA的帖子)
         c.ok("nickname", u.get("nickname"), "job", u.get("job"), "jobName", Json.enc(u.get("jobName")),
-                "11", Store.where("wallpapers", "uuid", uuid).size(), "dc", downloads,
-                "fc", Store.where("follows", "fuid", uuid).size(), "diyPaperCount", diyCount(uuid),
+                "11", Store.where("wallpapers", "uuid", uuid).size(), "dc", Store.where("comments", "uuid", uuid).size(),
+                "fc", Store.where("posts", "uuid", uuid).size(), "diyPaperCount", diyCount(uuid),
                 "unlockcount", Store.where("locks", "uuid", uuid).size(), "sex", u.get("sex"), "image", u.get("faceImg"),
                 "level", u.get("level"), "levelname", Json.enc(u.get("levelname")), "charm", u.get("charm"),
                 "usersts", u.get("usersts"), "birthday", u.get("birthday"), "age", u.get("age"),

@@ -359,11 +359,16 @@ final class CommunityApi {
             if (me != null && liked(m.get("id"), me.get("uuid"))) loved.add(m.get("id"));
         }
         for (Map<String, String> m : c.page(rows)) result.add(comment(m));
-        int love = 0;
-        for (Map<String, String> r : Store.where("rates", "resid", c.get("resid"))) love += r.get("restype").equals(c.get("restype")) ? 1 : 0;
-        Map<String, Object> reply = Json.obj("code", 1, "totalpage", c.pages(rows), "love", love, "result", result);
+        Map<String, Object> reply = Json.obj("code", 1, "totalpage", c.pages(rows), "love", likes(c.get("restype"), c.get("resid")), "result", result);
         if (me != null) reply.put("lovelist", loved);
         c.json(reply);
+    }
+
+    /** How many likes (rates) a resource of that type has. */
+    static int likes(String restype, String resid) {
+        int love = 0;
+        for (Map<String, String> r : Store.where("rates", "resid", resid)) love += r.get("restype").equals(restype) ? 1 : 0;
+        return love;
     }
 
     /** One comment with its writer's card, as the comment lists carry it. */

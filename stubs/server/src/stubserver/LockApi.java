@@ -31,7 +31,7 @@ final class LockApi {
                 item.putAll(Json.obj("uuid", u.get("uuid"), "username", Json.enc(u.get("nickname")), "sex", u.get("sex"),
                         "image", u.get("faceImg"), "showjob", u.get("showjob"), "job", u.get("job"),
                         "jobName", Json.enc(u.get("jobName")), "paperid", l.get("paperid").isEmpty() ? "0" : l.get("paperid"),
-                        "t", Json.enc(CommunityApi.time(l.get("createtime"))), "res_path", Json.enc(l.get("downurl"))));
+                        "t", Json.enc(CommunityApi.time(l.get("createtime"))), "res_path", l.get("downurl")));
                 results.add(item);
             }
             c.ok("pagenum", c.pages(rows), "totalpage", c.pages(rows), "results", results);
@@ -213,11 +213,12 @@ final class LockApi {
         Map<String, String> u = Store.find("accounts", "uuid", l.get("uuid"));
         Map<String, String> o = owner(l);
         Map<String, Object> d = summary(l);
+        // lc, its likes: the detail's like rates the lock's wallpaper (paperid, as a wallpaper)
         d.putAll(Json.obj("author", Json.enc(u.get("nickname")), "uuid", u.get("uuid"), "userImg", u.get("faceImg"),
                 "userSex", u.get("sex"), "jobName", Json.enc(u.get("jobName")), "showjob", u.get("showjob"),
-                "desc", Json.enc(l.get("desc")), "label", Json.enc(l.get("label")), "type_name", Json.enc(l.get("label")),
+                "desc", l.get("desc"), "label", Json.enc(l.get("label")), "type_name", Json.enc(l.get("label")),
                 "dc", l.get("dc"), "dn", l.get("dc"), "lp", l.get("lp"), "ludc", l.get("ludc"), "sc", l.get("sc"),
-                "lc", Store.where("comments", "resid", l.get("id")).size(), "communityCount", 0,
+                "lc", CommunityApi.likes("11", l.get("paperid")), "communityCount", 0,
                 "vercode", l.get("vercode"), "version", l.get("version"), "selltype", l.get("selltype"),
                 "price", l.get("price"), "downprice", l.get("downprice"), "paperid", l.get("paperid").isEmpty() ? "0" : l.get("paperid"),
                 "md5", WallpaperApi.md5(l.get("downurl")),

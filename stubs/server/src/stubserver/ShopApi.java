@@ -130,7 +130,7 @@ final class ShopApi {
             List<Object> results = new ArrayList<>();
             for (Map<String, String> o : c.page(orders)) {
                 results.add(Json.obj("orderid", o.get("id"), "amount", o.get("amount"), "createtime",
-                        Json.enc(CommunityApi.time(o.get("createtime"))), "status", o.get("status"), "errorMsg", Json.enc(o.get("errorMsg"))));
+                        CommunityApi.time(o.get("createtime")), "status", o.get("status"), "errorMsg", Json.enc(o.get("errorMsg"))));
             }
             c.ok("pagenum", c.pages(orders), "results", results);
         });

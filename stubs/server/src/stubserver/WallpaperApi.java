@@ -17,6 +17,8 @@ final class WallpaperApi {
 
     static void register() {
         StubServer.on("/data/wallpaper/list", c -> {
+            // my collection asks without a userid: the session's user's wallpapers
+            if (c.get("userid").isEmpty() && c.user() != null) c.params.put("userid", c.user().get("uuid"));
             List<Map<String, String>> rows = wallpapers(c, false);
             c.ok("pagenum", c.pages(rows), "overtime", 0, "results", items(c.page(rows)));
         });
@@ -77,7 +79,9 @@ final class WallpaperApi {
                 boolean type = c.get("temptype").isEmpty() || "0".equals(c.get("temptype")) || c.get("temptype").equals(t.get("temptype"));
                 if (type && t.get("title").contains(c.get("keyword"))) rows.add(t);
             }
-            if ("1".equals(c.get("sort"))) rows.sort(Comparator.comparingInt(t -> -Store.num(t, "downloadCount")));
+            // sort 2: newest first (最新), 1 and 3: most downloaded first (最热)
+            if ("2".equals(c.get("sort"))) rows.sort(Comparator.comparingLong(t -> -Long.parseLong(t.get("createtime"))));
+            if ("1".equals(c.get("sort")) || "3".equals(c.get("sort"))) rows.sort(Comparator.comparingInt(t -> -Store.num(t, "downloadCount")));
             List<Object> results = new ArrayList<>();
             for (Map<String, String> t : c.page(rows)) {
                 results.add(Json.obj("id", t.get("id"), "title", t.get("title"), "ico", t.get("ico"), "filePath",
@@ -205,7 +209,7 @@ final class WallpaperApi {
                 "res_path", encoded(w.get("downurl")), "userImg", u.get("faceImg"), "jobName", Json.enc(u.get("jobName")),
                 "userSex", u.get("sex"), "showjob", u.get("showjob"), "hasUnlock", "1".equals(w.get("bunlock")) ? 1 : 0,
                 "unlockid", w.get("unlockid"), "file_path", w.get("apk"), "md5", md5(w.get("downurl")),
-                "lc", Store.where("comments", "resid", w.get("id")).size(), "israte", rated ? 1 : 0, "price", w.get("price")));
+                "lc", CommunityApi.likes("11", w.get("id")), "israte", rated ? 1 : 0, "price", w.get("price")));
         return d;
     }
 
@@ -258,6 +262,26 @@ final class WallpaperApi {
         return w;
     }
 
+    /** The preview picture (extra/preview.*) in the zip of a DIY work the app uploads; null when it has none. */
+    private static byte[] previewOf(byte[] zip) throws java.io.IOException {
+        // read through the zip's central directory: the app's zip library marks stored folder entries in a way
+        // that ZipInputStream refuses
+        java.io.File file = java.io.File.createTempFile("upload", ".zip");
+        try {
+            java.nio.file.Files.write(file.toPath(), zip);
+            try (java.util.zip.ZipFile z = new java.util.zip.ZipFile(file)) {
+                for (java.util.zip.ZipEntry e : Collections.list(z.entries())) {
+                    if (e.getName().matches("(.*/)?extra/preview\\.[^/]*")) return z.getInputStream(e).readAllBytes();
+                }
+            }
+        } catch (java.util.zip.ZipException e) {
+            return null; // not a zip
+        } finally {
+            file.delete();
+        }
+        return null;
+    }
+
     private static void publish(Call c) throws Exception {
         Map<String, String> u = c.login();
         if (u == null) return;
@@ -286,8 +310,10 @@ final class WallpaperApi {
                 "bunlock", 0, "unlockid", "", "apk", "", "diy", 1, "hidden", 0, "isnew", 1, "md5", c.get("md5"),
                 "createtime", System.currentTimeMillis());
         w.put("downurl", FileApi.keep("downloads.example", "/upload/wallpaper/" + w.get("id") + ".ld", file));
+        byte[] preview = previewOf(file);
+        if (preview != null) w.put("titlePage", FileApi.keep("downloads.example", "/upload/wallpaper/" + w.get("id") + "-preview.jpg", preview));
         int charm = AccountApi.credit(u, "charm", 1);
-        c.ok("id", w.get("id"), "image", image, "charm", charm, "coin", u.get("coin"), "level", u.get("level"),
+        c.ok("id", w.get("id"), "image", w.get("titlePage"), "charm", charm, "coin", u.get("coin"), "level", u.get("level"),
                 "levelUp", 0, "rewardCode", 0, "rewardResult", "", "type", 11);
     }
 }

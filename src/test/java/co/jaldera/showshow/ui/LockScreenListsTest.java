@@ -106,4 +106,27 @@ public class LockScreenListsTest {
 		assertEquals(WXEntryActivity.class.getName(), share[0].getComponent().getClassName());
 		assertEquals("九宫格", share[0].getStringExtra("title"));
 	}
+
+	/** 设置 on a lock screen of mine not yet fetched: the dialog downloads it from the list's address. */
+	@Test
+	public void settingUpALockScreenOfMyListDownloadsIt() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		co.jaldera.showshow.testsupport.Downloads.fresh();
+		final co.jaldera.showshow.download3.DownloadManager2 downloads = co.jaldera.showshow.MyApplication.instance.getDownloadManager();
+		downloads.deleteTask(2, co.jaldera.showshow.download3.ResourceType.unlocker, true); // the store is one a process
+		ActLocalUnlocker mine = Robolectric.buildActivity(ActLocalUnlocker.class).setup().get();
+		final ViewPager pages = (ViewPager) mine.findViewById(R.id.frag_diywallpaper);
+		final GridView[] grid = new GridView[1];
+		settle(() -> {
+			grid[0] = (GridView) pages.getChildAt(0).findViewById(R.id.frag_local_wl_grid);
+			return grid[0].getChildCount() == 1;
+		});
+		grid[0].getChildAt(0).findViewById(R.id.grid_setup).performClick();
+		settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+		settle(() -> downloads.isDownloaded(2, co.jaldera.showshow.download3.ResourceType.unlocker));
+		String file = downloads.getTask(2, co.jaldera.showshow.download3.ResourceType.unlocker).savePath;
+		org.junit.Assert.assertTrue(new java.io.File(file).length() > 0);
+		downloads.deleteTask(2, co.jaldera.showshow.download3.ResourceType.unlocker, true);
+	}
 }

@@ -185,4 +185,20 @@ public class UserZoneJobsTest {
 		assertFalse(edit.isFinishing());
 		org.junit.Assert.assertTrue(new java.io.File(edit.getIntent().getStringExtra("path")).isFile());
 	}
+
+	/** Another user's profile: TA的评论 and TA的帖子 show their comments and posts, and TA的帖子 opens their posts. */
+	@Test
+	public void theirPostsAndCommentsAreCountedOnTheirProfile() throws Exception {
+		android.content.Intent intent = new android.content.Intent(co.jaldera.a.c.util.ContextHolder.appContext,
+				co.jaldera.showshow.ui.account.ActUserInfo.class).putExtra(co.jaldera.showshow.ui.account.ActUserInfo.EXTRA_ID, "10002");
+		final co.jaldera.showshow.ui.account.ActUserInfo profile = Robolectric.buildActivity(co.jaldera.showshow.ui.account.ActUserInfo.class, intent).setup().get();
+		final long posts = TestServer.rows("posts").stream().filter(p -> "10002".equals(p.get("uuid"))).count();
+		long comments = TestServer.rows("comments").stream().filter(m -> "10002".equals(m.get("uuid"))).count();
+		settle(() -> String.valueOf(posts).equals(text(profile, R.id.post_content)));
+		assertEquals(String.valueOf(comments), text(profile, R.id.comment_content));
+
+		profile.findViewById(R.id.layout_post).performClick();
+		android.content.Intent opened = org.robolectric.Shadows.shadowOf(profile).getNextStartedActivity();
+		assertEquals(co.jaldera.showshow.ui.web.ActTaPost.class.getName(), opened.getComponent().getClassName());
+	}
 }

@@ -220,4 +220,12 @@ public class ActWallpaperDetailNewTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(file, install.getData().getPath());
 	}
+
+	/** The like count on the detail is the wallpaper's likes (wallpaper 3 has a comment and no like). */
+	@Test
+	public void likeCountIsTheWallpapersLikes() throws Exception {
+		ActWallpaperDetailNew act = open(3);
+		long likes = TestServer.rows("rates").stream().filter(r -> "3".equals(r.get("resid")) && "11".equals(r.get("restype"))).count();
+		assertEquals(String.valueOf(likes), ((TextView) act.findViewById(R.id.wallpaper_txt_zan)).getText().toString());
+	}
 }
