@@ -15,9 +15,6 @@ import co.jaldera.showshow.ui.ActDownloadEssence;
 import co.jaldera.showshow.ui.new_wallpaperdetail.ui.ActWallpaperDetailNew;
 import co.jaldera.showshow.ui.wallpaper.search.ActSearchByName;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,13 +48,6 @@ public class ActDownloadWallPaperTest {
 
 	@Test
 	public void categoryPageShowsTwelveLabelTilesAndTheOtherLabelsAsText() throws Exception {
-		for (int i = 0; i < 11; i++) {
-			Map<String, String> label = new HashMap<>();
-			label.put("name", "标签" + i);
-			label.put("img", "http://static.wallpaper.example/images/label1.png");
-			label.put("usecount", String.valueOf(i));
-			TestServer.rows("labels").add(label);
-		}
 		ActDownloadWallPaper act = Robolectric.buildActivity(ActDownloadWallPaper.class).setup().get();
 		((ViewPager) act.findViewById(R.id.viewpager)).setCurrentItem(1);
 		final GridView tiles = (GridView) act.findViewById(R.id.search_category_gridView0);
