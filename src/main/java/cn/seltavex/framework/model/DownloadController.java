@@ -76,22 +76,21 @@ public final class DownloadController implements DownloadStore, DownloadListener
 		return new ArrayList<DownloadInfo>(restoreList);
 	}
 
-	/** The tasks with the database state code (1 Error ... 5 Waiting); a code above 5 gives every unfinished task. */
+	/** The completed tasks of one type: getRecentTasks asks 10, the downloaded wallpapers that the random switch unpacks. */
 	@Override
-	public List<DownloadInfo> getByState(int state) {
-		List<DownloadInfo> list = new ArrayList<DownloadInfo>();
-		for (DownloadInfo info : restoreList) {
-			int code = new int[] {5, 2, 4, 3, 1}[info.state.ordinal()];
-			if (state > 5 ? info.state != DownloadState.Complete : code == state) {
-				list.add(info);
-			}
-		}
-		return list;
+	public List<DownloadInfo> getByState(int type) {
+		return queryDownloadedByType(type);
 	}
 
 	@Override
 	public List<DownloadInfo> getCompleted() {
-		return getByState(3);
+		List<DownloadInfo> list = new ArrayList<DownloadInfo>();
+		for (DownloadInfo info : restoreList) {
+			if (info.state == DownloadState.Complete) {
+				list.add(info);
+			}
+		}
+		return list;
 	}
 
 	/** The completed tasks of one type. */
@@ -105,18 +104,21 @@ public final class DownloadController implements DownloadStore, DownloadListener
 		return list;
 	}
 
-	/** Starts the task, or starts an existing paused or failed one again; a task already under way is left alone. */
+	/** Starts the task, or an existing paused or failed one again from the bytes it has; a task already under way is left alone. */
 	@Override
 	public void add(DownloadInfo info) {
 		DownloadInfo known = get(info.id, info.type);
 		if (known != null && (known.state == DownloadState.Downloading || known.state == DownloadState.Waiting)) {
 			return;
 		}
-		if (known != null) {
-			restoreList.remove(known);
+		if (known == null) {
+			restoreList.add(info);
 		}
+		start(known == null ? info : known);
+	}
+
+	private void start(DownloadInfo info) {
 		info.state = DownloadState.Waiting;
-		restoreList.add(info);
 		final DownloadTask task = new DownloadTask(context, info, this, info.extra);
 		synchronized (running) {
 			running.put(key(info.id, info.type), task);
@@ -157,9 +159,23 @@ public final class DownloadController implements DownloadStore, DownloadListener
 		}
 	}
 
-	/** Stops the task and forgets it. */
+	/**
+	 * Starts the known task, a paused or failed one from the bytes it has (the download buttons call
+	 * it after add, the lists to resume); one that runs or is complete is left alone.
+	 */
 	@Override
 	public void remove(long id, int type) {
+		DownloadInfo info = get(id, type);
+		synchronized (running) {
+			if (info == null || info.state == DownloadState.Complete || running.containsKey(key(id, type))) {
+				return;
+			}
+		}
+		start(info);
+	}
+
+	/** Stops the task and forgets it. */
+	private void forget(long id, int type) {
 		DownloadTask task;
 		synchronized (running) {
 			task = running.remove(key(id, type));
@@ -177,7 +193,7 @@ public final class DownloadController implements DownloadStore, DownloadListener
 	@Override
 	public void setFlag(long id, int type, boolean deleteFile) {
 		DownloadInfo info = get(id, type);
-		remove(id, type);
+		forget(id, type);
 		if (info != null) {
 			DownloadManager2.getInstance(context).delete(info);
 			if (deleteFile) {

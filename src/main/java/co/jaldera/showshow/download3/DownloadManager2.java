@@ -86,19 +86,13 @@ public final class DownloadManager2 {
 		downloader.remove(listener);
 	}
 
-	/**
-	 * Starts the task again: its callers resume a paused task with it, or start one just added.
-	 */
 	public final void removeTask(long data, ResourceType type) {
-		startTask(data, type);
+		downloader.remove(data, type.typeId);
 	}
 
 	/** Starts the registered task, or one that was paused or failed, again. */
 	public final void startTask(long data, ResourceType type) {
-		DownloadInfo task = getTask(data, type);
-		if (task != null) {
-			downloader.add(task);
-		}
+		downloader.remove(data, type.typeId);
 	}
 
 	public final void pauseTask(long data, ResourceType type) {
@@ -109,9 +103,9 @@ public final class DownloadManager2 {
 		cancelTask(data, type);
 	}
 
-	/** Stops the task and forgets it. */
+	/** Stops the task and forgets it; its file stays. */
 	public final void stopTask(long data, ResourceType type) {
-		downloader.remove(data, type.typeId);
+		downloader.setFlag(data, type.typeId, false);
 	}
 
 	/** True when there is no task for the pair yet, or it failed. */

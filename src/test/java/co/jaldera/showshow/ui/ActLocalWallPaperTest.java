@@ -1,5 +1,6 @@
 package co.jaldera.showshow.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -107,6 +109,35 @@ public class ActLocalWallPaperTest {
 			listed |= item.id == 1 && item.type == ResourceType.WallPaper && "星空".equals(item.name);
 		}
 		assertTrue(listed);
+		downloads.deleteTask(1, ResourceType.WallPaper, true);
+	}
+
+	/** In my collection's list of running downloads, a paused one's button goes on with it to the end, from the bytes it has. */
+	@Test
+	public void pausedDownloadGoesOnFromItsButtonInMyCollection() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+		downloads.deleteTask(1, ResourceType.WallPaper, true); // the store is one a process
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "1.ld");
+		byte[] resumed = Downloads.paused(TaskFactory.createTask(1, "星空", file.getPath(), "http://downloads.example/wallpaper/1.ld", "",
+				ResourceType.WallPaper), "/wallpaper/1.ld", 100);
+
+		// the screen's two loaders race (see above): the user opens it again when the list is cleared
+		ListView running = null;
+		for (int open = 0; open < 3 && (running == null || running.getAdapter() == null); open++) {
+			ActLocalWallPaper act = Robolectric.buildActivity(ActLocalWallPaper.class).setup().get();
+			running = (ListView) act.findViewById(R.id.listViewForDownloading);
+			for (int i = 0; i < 150 && running.getAdapter() == null; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+				Thread.sleep(20);
+			}
+		}
+		running.getAdapter().getView(0, null, running).findViewById(R.id.item_local_resource_action).performClick();
+		for (int i = 0; i < 500 && !downloads.isDownloaded(1, ResourceType.WallPaper); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			Thread.sleep(20);
+		}
+		assertArrayEquals(resumed, Files.readAllBytes(file.toPath()));
 		downloads.deleteTask(1, ResourceType.WallPaper, true);
 	}
 }

@@ -1,5 +1,6 @@
 package co.jaldera.showshow.wallpapernotification;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,45 +14,46 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
 import cn.alrelio.ldengine.locker.manager.LockerManager;
-import cn.seltavex.framework.model.DownloadInfo;
+import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.download3.DownloadManager2;
 import co.jaldera.showshow.download3.ResourceType;
 import co.jaldera.showshow.download3.TaskFactory;
+import co.jaldera.showshow.global.AppSettings;
+import co.jaldera.showshow.testsupport.Downloads;
+import co.jaldera.showshow.testsupport.MainThread;
+import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.testsupport.WallpaperManagerShadow;
 import co.jaldera.showshow.ui.ActDownloadEssence;
-import co.jaldera.showshow.util.wallpaper.RandomSwitchWallpaper;
 import co.jaldera.showshow.util.wallpaper.WallpaperPrefHelperImpl;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Arrays;
+import java.nio.file.Files;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.zip.ZipFile;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperManagerShadow.class)
 public class WallpaperNotificationTest {
 
-	static DownloadInfo downloaded(Application app, long id, String scene) throws Exception {
-		File ld = new File(app.getCacheDir(), id + ".ld");
-		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ld));
-		zip.putNextEntry(new ZipEntry("resource/locker.xml"));
-		zip.write(scene.getBytes("UTF-8"));
-		zip.close();
-		WallpaperPrefHelperImpl.getInstance().setName((int) id, "壁纸" + id);
-		return TaskFactory.createTask(id, "壁纸" + id, ld.getPath(), "", "", ResourceType.WallPaper);
+	// before the app starts: its first requests (the float bar's weather) go to the server too
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
 	}
 
 	/** Delivers an intent to the receiver the manifest names for its action, as the notification's buttons do. */
@@ -63,23 +65,34 @@ public class WallpaperNotificationTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** With two wallpapers downloaded, the notification's 切换 puts the other one's scene in place and shows it in the status bar until closed. */
 	@Test
 	public void switchingWallpaperShowsTheOtherOneInTheStatusBarUntilClosed() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		List<DownloadInfo> recent = Arrays.asList(downloaded(app, 1, "<one/>"), downloaded(app, 2, "<two/>"));
-		WallpaperPrefHelperImpl.getInstance().setCurrentWallpaperId(1);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Downloads.fresh();
+		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+		for (long id = 1; id <= 2; id++) {
+			downloads.addTask(TaskFactory.createTask(id, "壁纸" + id, new File(app.getFilesDir(), id + ".ld").getPath(),
+					"http://downloads.example/wallpaper/" + id + ".ld", "", ResourceType.WallPaper));
+			downloads.removeTask(id, ResourceType.WallPaper);
+		}
+		MainThread.waitFor(() -> downloads.isDownloaded(1, ResourceType.WallPaper) && downloads.isDownloaded(2, ResourceType.WallPaper));
+		AppSettings.getInstance().setCurrentWallpaperId(1); // set before: the switch takes the other one
 
-		RandomSwitchWallpaper.switchWallpaper(recent);
-
-		int now = WallpaperPrefHelperImpl.getInstance().getCurrentWallpaperId();
-		assertTrue(now == 1 || now == 2);
-		assertTrue(new File(LockerManager.ROOT_WALLPAPER_PATH, "resource/locker.xml").exists()
-				|| new File(LockerManager.ROOT_WALLPAPER_PATH2, "resource/locker.xml").exists());
+		deliver(new Intent("nw.cut"));
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertNotNull(shadowOf(notifications).getNotification(222));
+		MainThread.waitFor(() -> shadowOf(notifications).getNotification(222) != null);
 
+		assertEquals(2, WallpaperPrefHelperImpl.getInstance().getCurrentWallpaperId());
+		ZipFile two = new ZipFile(new File(app.getFilesDir(), "2.ld"));
+		assertArrayEquals(two.getInputStream(two.getEntry("resource/bg.png")).readAllBytes(),
+				Files.readAllBytes(new File(LockerManager.ROOT_CURRENT_PATH, "resource/bg.png").toPath()));
+		two.close();
 		deliver(new Intent("nw.close"));
 		assertNull(shadowOf(notifications).getNotification(222));
+		downloads.deleteTask(1, ResourceType.WallPaper, true);
+		downloads.deleteTask(2, ResourceType.WallPaper, true);
 	}
 
 	@Test
