@@ -1587,11 +1587,12 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
 		public void onReceive(final Context context, final Intent intent) {
 			    final String action = intent.getAction();
 		       if(ACTION_SET_WALLPAPER.equals(action)){
-		        	   activity.postDelayed(new Runnable() {
-						public void run() {
-				        	activity.finish();
-						}
-		        	}, 500);
+				activity.go2DownorFlash(activity._detailBean, 1);
+				activity.fromPreview = false;
+				activity.shareWallpaper();
+				Intent updateCollectionCount = new Intent();
+				updateCollectionCount.setAction("co.jaldera.showshow.updateResourceCount");
+				activity.sendBroadcast(updateCollectionCount);
 		       }
 		}
 	}

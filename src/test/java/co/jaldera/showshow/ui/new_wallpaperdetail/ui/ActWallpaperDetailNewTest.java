@@ -1,6 +1,7 @@
 package co.jaldera.showshow.ui.new_wallpaperdetail.ui;
 
 import static co.jaldera.showshow.testsupport.MainThread.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,11 +25,15 @@ import co.jaldera.showshow.download3.DownloadManager2;
 import co.jaldera.showshow.download3.ResourceType;
 import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.ui.ActDownloadRelation;
 import co.jaldera.showshow.ui.comment.ActAppreciate;
+import co.jaldera.showshow.ui.wallpaper.ActFullScreenPreView;
 import co.jaldera.showshow.view.DownloadButton;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 import org.junit.After;
@@ -219,5 +225,65 @@ public class ActWallpaperDetailNewTest {
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(file, install.getData().getPath());
+	}
+
+	/** 继续 on a paused download goes on from the bytes already on disk (a Range request), not from byte 0. */
+	@Test
+	public void continueGoesOnFromTheBytesOnDisk() throws Exception {
+		livePickerInstalled();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+		downloads.deleteTask(1, ResourceType.WallPaper, true); // the store is one a process
+		ActWallpaperDetailNew act = open(1);
+		byte[] resumed = Downloads.paused(act._detailBean.getDownloadWallpaperBean(act._detailBean), "/wallpaper/1.ld", 100);
+
+		DownloadButton set = (DownloadButton) act.findViewById(R.id.layout_wallpaperdetailnew_wallpaper_setwallpaper);
+		waitFor(() -> "继续".equals(set.getText().toString().trim()));
+
+		set.performClick();
+		waitFor(() -> downloads.isDownloaded(1, ResourceType.WallPaper));
+		assertArrayEquals(resumed, Files.readAllBytes(Paths.get(downloads.getTask(1, ResourceType.WallPaper).savePath)));
+	}
+
+	/** The preview's 设为壁纸 (its ordered broadcast to the detail) sets the downloaded wallpaper as the live one. */
+	@Test
+	public void previewsSetSetsTheLiveWallpaper() throws Exception {
+		livePickerInstalled();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+		downloads.deleteTask(1, ResourceType.WallPaper, true); // the store is one a process
+		ActWallpaperDetailNew act = open(1);
+		DownloadButton set = (DownloadButton) act.findViewById(R.id.layout_wallpaperdetailnew_wallpaper_setwallpaper);
+		set.performClick();
+		waitFor(() -> downloads.isDownloaded(1, ResourceType.WallPaper) && "设为壁纸".equals(set.getText().toString()));
+
+		act.findViewById(R.id.show_wallpaper_detail_preview_wallpaper).performClick();
+		Intent preview = shadowOf(act).getNextStartedActivity();
+		ActFullScreenPreView full = Robolectric.buildActivity(ActFullScreenPreView.class, preview).setup().get();
+		full.findViewById(R.id.set_wallpaper_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> "co.jaldera.showshow.setLDWallpaper".equals(i.getAction())).findFirst().get();
+		assertEquals(downloads.getTask(1, ResourceType.WallPaper).savePath, asked.getStringExtra("ldFile"));
+		assertTrue(full.isFinishing());
+	}
+
+	/** The "相关下载" header opens the full list of those who downloaded the wallpaper. */
+	@Test
+	public void relatedDownloadsHeaderOpensWhoDownloadedIt() throws Exception {
+		ActWallpaperDetailNew act = open(1);
+		act.findViewById(R.id.layout_wallpaperdetailnew_downloadrelation_all).performClick();
+
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(ActDownloadRelation.class.getName(), next.getComponent().getClassName());
+		assertEquals(1L, next.getLongExtra(ActDownloadRelation.EXTRA_ID_LONG, 0));
+	}
+
+	/** The phone has the system's live wallpaper picker, which the detail asks for before it downloads or sets. */
+	static void livePickerInstalled() {
+		PackageInfo picker = new PackageInfo();
+		picker.packageName = "com.android.wallpaper.livepicker";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(picker);
 	}
 }
