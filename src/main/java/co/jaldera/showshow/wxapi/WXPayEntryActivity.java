@@ -19,8 +19,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * 微信支付回调: WeChat opens this screen with the outcome of a payment. A finished payment opens
- * ActPayResult for the order that WxPrepayTask kept in WxPayState (pay type 8, WeChat), which asks
- * the server whether the order was paid; a cancelled or failed one is shown here.
+ * ActPayResult for the order that WxPrepayTask kept in WxPayState.partnerKey (the prepay's order id;
+ * notifyUrl holds the user id) with pay type 8 (WeChat), which asks the server whether the order was
+ * paid; a cancelled or failed one is shown here.
  */
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 	private IWXAPI api;
@@ -51,8 +52,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		if (resp.getType() != ConstantsAPI.COMMAND_PAY_BY_WX) {
 			return;
 		}
-		if (resp.errCode == BaseResp.ERR_OK && WxPayState.notifyUrl != null) {
-			ActPayResult.start(this, WxPayState.notifyUrl, 8, WxPayState.amount, LDUserInfo.getInstance().getUserId());
+		if (resp.errCode == BaseResp.ERR_OK && WxPayState.partnerKey != null) {
+			ActPayResult.start(this, WxPayState.partnerKey, 8, WxPayState.amount, LDUserInfo.getInstance().getUserId());
 			finish();
 		} else if (resp.errCode == BaseResp.ERR_USER_CANCEL) {
 			resultText.setText("支付已取消");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +19,6 @@ import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 import co.jaldera.showshow.wxapi.WXPayEntryActivity;
-import co.jaldera.wxpay.WxPayState;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Recharge: channel, amount, card and one-key pay, the order's result, history, the WeChat callback. */
@@ -161,14 +162,21 @@ public class PayJobsTest {
 	}
 
 	@Test
-	public void weChatsAnswerOpensTheOrdersResultOrShowsTheCancel() {
-		WxPayState.notifyUrl = "1";
-		WxPayState.amount = 10;
+	public void weChatsAnswerOpensTheOrdersResultOrShowsTheCancel() throws Exception {
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		shadowOf(ContextHolder.appContext.getPackageManager()).installPackage(weChat);
+		ActPayList list = Robolectric.buildActivity(ActPayList.class, new Intent().putExtra("paytype", 8)).setup().get();
+		((ListView) list.findViewById(R.id.main_list_view)).performItemClick(null, 0, 0);
+		// the order is made and WeChat's prepay answered; WxPrepayTask closes its progress as it hands WeChat the payment
+		final java.util.List<Map<String, String>> orders = TestServer.rows("orders");
+		settle(() -> orders.size() == 2 && orders.get(1).get("prepayid") != null && !ShadowDialog.getLatestDialog().isShowing());
+
 		Intent paid = new Intent().putExtra(WXAPIFactory.EXTRA_COMMAND, 5).putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0);
 		WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, paid).setup().get();
 		Intent next = shadowOf(entry).getNextStartedActivity();
 		assertEquals(ActPayResult.class.getName(), next.getComponent().getClassName());
-		assertEquals("1", next.getStringExtra("payorderid"));
+		assertEquals(orders.get(1).get("id"), next.getStringExtra("payorderid"));
 		assertEquals(8, next.getIntExtra("paytype", 0));
 		assertTrue(entry.isFinishing());
 
