@@ -128,15 +128,14 @@ public class ActPayResult extends BaseActivity implements View.OnClickListener, 
 		Color.parseColor("#ff6600")));
 	result.successView.setVisibility(View.VISIBLE);
 	// Tiers are matched on faceValue against the amount truncated to int, e.g. 10.5 gives 10. Both
-	// tier lists are merged in payItems, so several tiers can match. Each match overwrites
-	// ticketCount and broadcasts again, and the last match wins.
+	// tier lists are merged in payItems; their face values differ, so one tier matches.
 	for (RechargeTier tier : (List<RechargeTier>) result.payItems) {
 	    if (tier.faceValue == (int) result.getAmount()) {
 		result.rechargeText.setText(tier.price);
 		UserInfoEditor editor = LDUserInfo.edit();
-		// Replaces the stored ticket count with the tier's price; it does not add to it. price
+		// Adds the tier's tickets to the stored count, as the server credits them. price
 		// must be a plain integer string or parseInt throws NumberFormatException.
-		editor.ticketCount = Integer.parseInt(tier.price);
+		editor.ticketCount = LDUserInfo.getInstance().getShowPiao() + Integer.parseInt(tier.price);
 		editor.payState = 1;
 		editor.commit();
 		Intent intent = new Intent();

@@ -118,9 +118,9 @@ public class PayJobsTest {
 
 	@Test
 	public void theResultPageWaitsUntilTheServerHasTheOrderPaid() throws Exception {
-		// a first recharge: no show tickets yet, on the server or in the app
-		TestServer.rows("accounts").get(0).put("xiucoin", "0");
 		serviceBound();
+		co.jaldera.showshow.ui.account.AccountJobsTest.logIn("xiaoming", "123456"); // 50 show tickets
+		settle(() -> LDUserInfo.getInstance().getShowPiao() == 50);
 		final ActPayResult result = Robolectric.buildActivity(ActPayResult.class,
 				new Intent().putExtra("payorderid", "1").putExtra("paytype", 1).putExtra("payaccount", 10f)
 						.putExtra("payuuid", "10001")).setup().get();
@@ -130,8 +130,8 @@ public class PayJobsTest {
 		TestServer.paid("1");
 		settle(() -> "支付成功!".equals(text(result, R.id.pay_mobile_status_text)));
 		assertEquals("100", text(result, R.id.my_pay));
-		assertEquals("100", TestServer.rows("accounts").get(0).get("xiucoin"));
-		assertEquals(100, LDUserInfo.getInstance().getShowPiao());
+		assertEquals("150", TestServer.rows("accounts").get(0).get("xiucoin"));
+		assertEquals(150, LDUserInfo.getInstance().getShowPiao());
 		assertEquals(View.GONE, result.findViewById(R.id.pay_result_header_button_right).getVisibility());
 	}
 
