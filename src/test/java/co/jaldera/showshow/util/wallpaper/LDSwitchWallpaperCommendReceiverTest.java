@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import cn.alrelio.ldengine.locker.manager.LockerManager;
@@ -69,9 +68,7 @@ public class LDSwitchWallpaperCommendReceiverTest {
 	@Test
 	public void setWallpaperUnpacksTheSceneAndOpensTheLiveWallpaperPicker() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		PackageInfo picker = new PackageInfo();
-		picker.packageName = "com.android.wallpaper.livepicker";
-		shadowOf(app.getPackageManager()).installPackage(picker);
+		co.jaldera.showshow.ui.new_wallpaperdetail.ui.ActWallpaperDetailNewTest.livePickerInstalled();
 
 		sendOrdered(setWallpaper(wallpaperFile(app)));
 

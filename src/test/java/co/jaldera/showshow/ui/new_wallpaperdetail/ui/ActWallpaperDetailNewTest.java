@@ -187,9 +187,7 @@ public class ActWallpaperDetailNewTest {
 	/** The set button downloads the wallpaper; pressed again, it asks for it to be set as the live wallpaper. */
 	@Test
 	public void setButtonDownloadsThenSetsTheLiveWallpaper() throws Exception {
-		PackageInfo picker = new PackageInfo();
-		picker.packageName = "com.android.wallpaper.livepicker";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(picker);
+		livePickerInstalled();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the download store is one a process: a task that an earlier test left goes first
 		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
@@ -289,7 +287,7 @@ public class ActWallpaperDetailNewTest {
 	}
 
 	/** The phone has the system's live wallpaper picker, which the detail asks for before it downloads or sets. */
-	static void livePickerInstalled() {
+	public static void livePickerInstalled() {
 		PackageInfo picker = new PackageInfo();
 		picker.packageName = "com.android.wallpaper.livepicker";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(picker);
