@@ -123,10 +123,19 @@ public class LockScreenListsTest {
 		});
 		grid[0].getChildAt(0).findViewById(R.id.grid_setup).performClick();
 		settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+		final android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		final View ok = dialog.findViewById(R.id.btnOk);
+		org.junit.Assert.assertTrue(ok.isShown() && !dialog.findViewById(R.id.progressBar).isShown());
+		ok.performClick();
+		org.junit.Assert.assertTrue(dialog.findViewById(R.id.progressBar).isShown() && dialog.findViewById(R.id.btnAction).isShown() && !ok.isShown());
 		settle(() -> downloads.isDownloaded(2, co.jaldera.showshow.download3.ResourceType.unlocker));
 		String file = downloads.getTask(2, co.jaldera.showshow.download3.ResourceType.unlocker).savePath;
 		org.junit.Assert.assertTrue(new java.io.File(file).length() > 0);
+		// the finished download asks to use it; its 确定 sets the lock screen up
+		settle(ok::isShown);
+		assertEquals("已下载完成,确认使用?", ((TextView) dialog.findViewById(R.id.publicdialog_title_context)).getText().toString());
+		ok.performClick();
+		assertEquals(ActLockScreen.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 		downloads.deleteTask(2, co.jaldera.showshow.download3.ResourceType.unlocker, true);
 	}
 }
