@@ -72,7 +72,12 @@ public class ActLockDetailNewTest {
 
 	@Test
 	public void grabHistoryLikeAndCommentOfTheDetail() throws Exception {
+		for (String uuid : new String[] { "10002", "10003" }) {
+			TestServer.rows("downloads").add(new java.util.HashMap<>(Map.of("id", "1" + uuid, "uuid", uuid, "resid", "1", "restype", "14")));
+		}
 		ActLockDetailNew detail = openLock1();
+		final TextView downloaded = (TextView) detail.findViewById(R.id.download_count_tv);
+		LockScreenListsTest.settle(() -> "2人下载过".equals(downloaded.getText().toString()));
 		detail.findViewById(R.id.wallpaper_history_tv).performClick();
 		final ListView bids = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_list);
 		LockScreenListsTest.settle(() -> bids.getAdapter() != null && bids.getAdapter().getCount() == 1);
