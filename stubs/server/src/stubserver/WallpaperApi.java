@@ -188,12 +188,15 @@ final class WallpaperApi {
         return list;
     }
 
-    /** One wallpaper as the lists carry it. */
+    /**
+     * One wallpaper as the lists carry it. downloadCount is the download count with its unit, 次: my collection and my
+     * DIY drop that last character and add 人使用.
+     */
     static Map<String, Object> item(Map<String, String> w) throws Exception {
         Map<String, String> u = author(w);
         return Json.obj("id", w.get("id"), "title", Json.enc(w.get("title")), "titlePage", w.get("titlePage"),
                 "title_page", w.get("titlePage"), "ico", w.get("titlePage"), "vercode", w.get("vercode"),
-                "version", w.get("version"), "downloadCount", Json.enc(w.get("dc")), "dc", w.get("dc"),
+                "version", w.get("version"), "downloadCount", Json.enc(w.get("dc") + "次"), "dc", w.get("dc"),
                 "lp", w.get("lp"), "ludc", w.get("ludc"), "downurl", w.get("downurl"), "downurl2", w.get("downurl"),
                 "filesize", size(w.get("downurl")), "author", Json.enc(u.get("nickname")), "uuid", w.get("uuid"),
                 "faceImg", u.get("faceImg"), "level", u.get("level"), "sex", u.get("sex"), "selltype", w.get("selltype"),

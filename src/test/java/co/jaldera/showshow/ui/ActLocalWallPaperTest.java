@@ -20,6 +20,7 @@ import co.jaldera.showshow.download3.DownloadManager2;
 import co.jaldera.showshow.download3.ResourceType;
 import co.jaldera.showshow.download3.TaskFactory;
 import co.jaldera.showshow.model.WallpaperFileItem;
+import co.jaldera.showshow.model.show2.ShowItem;
 import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
 
@@ -75,6 +76,12 @@ public class ActLocalWallPaperTest {
 		assertEquals(his, grid.getAdapter().getCount());
 		assertEquals("星空的作品收藏", ((TextView) act.findViewById(R.id.textview_title)).getText().toString());
 		assertEquals(View.GONE, act.findViewById(R.id.layout_favorite_tabseekbar).getVisibility());
+		// a tile's use count: the wallpaper's downloads
+		ShowItem first = (ShowItem) grid.getAdapter().getItem(0);
+		String used = TestServer.rows("wallpapers").stream().filter(w -> String.valueOf(first.id).equals(w.get("id")))
+				.findFirst().get().get("dc");
+		TextView tile = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.txtDowncount);
+		assertEquals(used + "人使用", tile.getText().toString());
 	}
 
 	/** My collection's second tab lists the wallpapers I have fetched. */

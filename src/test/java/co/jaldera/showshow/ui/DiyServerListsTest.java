@@ -13,12 +13,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.diy.combine.CombineSpecialBean;
 import co.jaldera.showshow.diy.template.model.DiyTemplateBean;
 import co.jaldera.showshow.diy.search.ActSearchTempLate;
+import co.jaldera.showshow.model.resource2.ResourceInfo;
 import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
@@ -113,6 +115,12 @@ public class DiyServerListsTest {
 			}
 		}
 		assertEquals(published, grid.getAdapter().getCount());
+		// a tile's use count: the wallpaper's downloads
+		ResourceInfo first = (ResourceInfo) grid.getAdapter().getItem(0);
+		String used = TestServer.rows("wallpapers").stream().filter(w -> String.valueOf(first.resourceId).equals(w.get("id")))
+				.findFirst().get().get("dc");
+		TextView tile = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_wallpaper_download_count);
+		assertEquals(used + "人使用", tile.getText().toString());
 	}
 
 	@Test
