@@ -205,13 +205,13 @@ public class UserZoneJobsTest {
 		assertEquals(android.view.View.VISIBLE, blocker.findViewById(R.id.user_blocker_tips).getVisibility());
 	}
 
-	/** Another user's profile: TA的评论 and TA的帖子 show their comments and posts, and TA的帖子 opens their posts. */
+	/** Another user's profile: TA的评论 and TA的帖子 show their comments and topics (replies aside), and TA的帖子 opens their posts. */
 	@Test
 	public void theirPostsAndCommentsAreCountedOnTheirProfile() throws Exception {
 		android.content.Intent intent = new android.content.Intent(co.jaldera.a.c.util.ContextHolder.appContext,
 				co.jaldera.showshow.ui.account.ActUserInfo.class).putExtra(co.jaldera.showshow.ui.account.ActUserInfo.EXTRA_ID, "10002");
 		final co.jaldera.showshow.ui.account.ActUserInfo profile = Robolectric.buildActivity(co.jaldera.showshow.ui.account.ActUserInfo.class, intent).setup().get();
-		final long posts = TestServer.rows("posts").stream().filter(p -> "10002".equals(p.get("uuid"))).count();
+		final long posts = TestServer.rows("posts").stream().filter(p -> "10002".equals(p.get("uuid")) && "0".equals(p.get("tid"))).count();
 		long comments = TestServer.rows("comments").stream().filter(m -> "10002".equals(m.get("uuid"))).count();
 		settle(() -> String.valueOf(posts).equals(text(profile, R.id.post_content)));
 		assertEquals(String.valueOf(comments), text(profile, R.id.comment_content));
