@@ -1,7 +1,9 @@
 package stubserver;
 
+import java.io.File;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -150,7 +152,8 @@ final class ShopApi {
         });
         StubServer.on("/pay/conf/alipay.do", c -> {
             Map<String, String> conf = Store.find("payconf", "vendor", "alipay");
-            encoded(c, Json.obj("partner", conf.get("partner"), "seller", conf.get("seller"), "rsaprivate", "",
+            // rsaprivate: the merchant's RSA key (PKCS#8, Base64) that the app signs its Alipay orders with
+            encoded(c, Json.obj("partner", conf.get("partner"), "seller", conf.get("seller"), "rsaprivate", alipayKey(),
                     "callbackurl", Json.enc(conf.get("callbackurl"))));
         });
         StubServer.on("/pay/conf/wxpay.do", c -> {
@@ -201,6 +204,12 @@ final class ShopApi {
         Map<String, String> u = Store.find("accounts", "uuid", o.get("uuid"));
         Map<String, String> tier = Store.find("tiers", "amount", (int) Float.parseFloat(o.get("amount")));
         if (u != null && tier != null) AccountApi.credit(u, "xiucoin", Store.num(tier, "xiucoin"));
+    }
+
+    /** The Alipay merchant key, kept with the server's keys (stubs/server/keys/alipay_private.key). */
+    private static String alipayKey() throws Exception {
+        File keys = new File(System.getProperty("stubserver.keys", "stubs/server/keys/server.p12")).getParentFile();
+        return Files.readString(new File(keys, "alipay_private.key").toPath()).trim();
     }
 
     /** A vendor config as the app's Codec (Base64) of its JSON, in quotes. */
