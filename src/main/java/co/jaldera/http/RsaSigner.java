@@ -14,7 +14,7 @@ public final class RsaSigner {
 
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 			PrivateKey privateKey = keyFactory.generatePrivate(pKCS8EncodedKeySpec);
-			Signature signature = Signature.getInstance("");
+			Signature signature = Signature.getInstance("SHA1withRSA");
 
 			signature.initSign(privateKey);
 
