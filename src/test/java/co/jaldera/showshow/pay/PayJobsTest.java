@@ -2,9 +2,11 @@ package co.jaldera.showshow.pay;
 
 import static co.jaldera.showshow.ui.account.AccountJobsTest.serviceBound;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -13,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.alipay.PayConfig;
+import co.jaldera.http.RsaSigner;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.testsupport.MainThread;
 import co.jaldera.showshow.testsupport.TestServer;
@@ -22,6 +26,12 @@ import co.jaldera.showshow.wxapi.WXPayEntryActivity;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.interfaces.RSAPrivateCrtKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.RSAPublicKeySpec;
+import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -34,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Recharge: channel, amount, card and one-key pay, the order's result, history, the WeChat callback. */
+/** Recharge: channel, amount, card and one-key pay, the order's result, history, the WeChat callback, Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 	@BeforeClass
@@ -226,5 +236,34 @@ public class PayJobsTest {
 		settle(() -> list.getVisibility() == View.VISIBLE);
 		assertEquals("卡密错误", ((PayRecord) list.getAdapter().getItem(0)).status);
 		assertEquals("等待处理", ((PayRecord) list.getAdapter().getItem(1)).status);
+	}
+
+	@Test
+	public void alipaySignsTheOrderAndTheServerLeavesItUnpaid() throws Exception {
+		PackageInfo client = new PackageInfo();
+		client.packageName = "com.alipay.android.app";
+		shadowOf(ContextHolder.appContext.getPackageManager()).installPackage(client);
+		ActPayList list = Robolectric.buildActivity(ActPayList.class, new Intent().putExtra("paytype", 3)).setup().get();
+		((ListView) list.findViewById(R.id.main_list_view)).performItemClick(null, 1, 1);
+		// the order is made and signed, and the client's stand-in bound ("正在支付"); the server's check closes it, unpaid
+		settle(() -> ShadowToast.showedToast("交易失败"));
+		assertTrue(ShadowToast.showedToast("开始交易..."));
+		ProgressDialog paying = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertEquals("正在支付", shadowOf(paying).getMessage().toString());
+		assertFalse(paying.isShowing());
+		Map<String, String> order = TestServer.rows("orders").get(1);
+		assertEquals("50.0", order.get("amount"));
+		assertEquals("alipay", order.get("paytype"));
+		assertEquals("1", order.get("status"));
+		assertEquals(order.get("id"), PayConfig.appId);
+		assertEquals(null, shadowOf(list).getNextStartedActivity());
+
+		// the key the server gave signs as the order's sign_type="RSA" asks (SHA1withRSA), and its public key verifies it
+		KeyFactory rsa = KeyFactory.getInstance("RSA");
+		RSAPrivateCrtKey key = (RSAPrivateCrtKey) rsa.generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PayConfig.appKey)));
+		Signature check = Signature.getInstance("SHA1withRSA");
+		check.initVerify(rsa.generatePublic(new RSAPublicKeySpec(key.getModulus(), key.getPublicExponent())));
+		check.update("total_fee=\"50.0\"".getBytes("UTF-8"));
+		assertTrue(check.verify(Base64.getDecoder().decode(RsaSigner.sign("total_fee=\"50.0\"", PayConfig.appKey))));
 	}
 }
