@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in server, shop and pay: the prop store, buying and using props, the user's backpack, prizes
@@ -186,9 +188,11 @@ final class ShopApi {
             c.json(Json.obj("prepayid", o.get("prepayid"), "errcode", 0, "errmsg", "Success"));
         });
         StubServer.on("/pay/alipay/checker.do", c -> {
-            // the order number under an empty name, URL-encoded and then in the Codec encoding
-            String id = URLDecoder.decode(new String(Base64.getDecoder().decode(c.get("")), StandardCharsets.UTF_8), StandardCharsets.UTF_8);
-            Map<String, String> o = Store.find("orders", "id", id);
+            // the client's result under an empty name, URL-encoded and then in the Codec encoding: the
+            // order it was handed, whose out_trade_no is the order number
+            String result = URLDecoder.decode(new String(Base64.getDecoder().decode(c.get("")), StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+            Matcher id = Pattern.compile("out_trade_no=\"([^\"]*)\"").matcher(result);
+            Map<String, String> o = id.find() ? Store.find("orders", "id", id.group(1)) : null;
             c.reply(200, "text/plain", String.valueOf(o == null ? UNPAID : Store.num(o, "status")).getBytes());
         });
     }

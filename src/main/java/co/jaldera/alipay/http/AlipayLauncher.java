@@ -12,8 +12,9 @@ import android.os.Message;
 /**
  * Hands an order to Alipay's secure payment service (the Alipay client, outside this app). The
  * service's own protocol belongs to Alipay's SDK, which no registry serves, so the order is not
- * paid here: once the service answers the bind, message 1 reaches the handler with an empty result
- * and the app asks its server (AlipayCheckerRequest) whether the order was paid.
+ * paid here: once the service answers the bind, message 1 reaches the handler with the order it was
+ * handed (its out_trade_no among it) and the app asks its server (AlipayCheckerRequest) whether that
+ * order was paid.
  */
 public final class AlipayLauncher {
 
@@ -26,7 +27,7 @@ public final class AlipayLauncher {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
 				context.unbindService(this);
-				Message message = handler.obtainMessage(1, "");
+				Message message = handler.obtainMessage(1, payInfo);
 				handler.sendMessage(message);
 			}
 
