@@ -77,7 +77,7 @@ public class ActLockDetailNewTest {
 		}
 		ActLockDetailNew detail = openLock1();
 		final TextView downloaded = (TextView) detail.findViewById(R.id.download_count_tv);
-		LockScreenListsTest.settle(() -> "2人下载过".equals(downloaded.getText().toString()));
+		LockScreenListsTest.settle(() -> "2人使用".equals(downloaded.getText().toString()));
 		detail.findViewById(R.id.wallpaper_history_tv).performClick();
 		final ListView bids = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_list);
 		LockScreenListsTest.settle(() -> bids.getAdapter() != null && bids.getAdapter().getCount() == 1);
