@@ -99,17 +99,7 @@ public class ActLocalWallPaperTest {
 			Thread.sleep(20);
 		}
 
-		// The screen's two loader threads race: when the one for running downloads ends first it reports "nothing"
-		// and clears this list after the other filled it. The user opens the screen again.
-		ListView fetched = null;
-		for (int open = 0; open < 3 && (fetched == null || fetched.getAdapter() == null); open++) {
-			ActLocalWallPaper act = Robolectric.buildActivity(ActLocalWallPaper.class).setup().get();
-			fetched = (ListView) act.findViewById(R.id.listViewForOldPhone);
-			for (int i = 0; i < 150 && fetched.getAdapter() == null; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-				Thread.sleep(20);
-			}
-		}
+		ListView fetched = filledList(R.id.listViewForOldPhone);
 		boolean listed = false;
 		for (int i = 0; i < fetched.getAdapter().getCount(); i++) {
 			WallpaperFileItem item = (WallpaperFileItem) fetched.getAdapter().getItem(i);
@@ -129,16 +119,7 @@ public class ActLocalWallPaperTest {
 		byte[] resumed = Downloads.paused(TaskFactory.createTask(1, "星空", file.getPath(), "http://downloads.example/wallpaper/1.ld", "",
 				ResourceType.WallPaper), "/wallpaper/1.ld", 100);
 
-		// the screen's two loaders race (see above): the user opens it again when the list is cleared
-		ListView running = null;
-		for (int open = 0; open < 3 && (running == null || running.getAdapter() == null); open++) {
-			ActLocalWallPaper act = Robolectric.buildActivity(ActLocalWallPaper.class).setup().get();
-			running = (ListView) act.findViewById(R.id.listViewForDownloading);
-			for (int i = 0; i < 150 && running.getAdapter() == null; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-				Thread.sleep(20);
-			}
-		}
+		ListView running = filledList(R.id.listViewForDownloading);
 		running.getAdapter().getView(0, null, running).findViewById(R.id.item_local_resource_action).performClick();
 		for (int i = 0; i < 500 && !downloads.isDownloaded(1, ResourceType.WallPaper); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
@@ -146,5 +127,23 @@ public class ActLocalWallPaperTest {
 		}
 		assertArrayEquals(resumed, Files.readAllBytes(file.toPath()));
 		downloads.deleteTask(1, ResourceType.WallPaper, true);
+	}
+
+	/**
+	 * The screen's list of that id once it has its items. The screen's two loader threads race: when the one for
+	 * running downloads ends first it reports "nothing" and clears the list after the other filled it. The user
+	 * opens the screen again.
+	 */
+	private static ListView filledList(int id) throws InterruptedException {
+		ListView list = null;
+		for (int open = 0; open < 3 && (list == null || list.getAdapter() == null); open++) {
+			ActLocalWallPaper act = Robolectric.buildActivity(ActLocalWallPaper.class).setup().get();
+			list = (ListView) act.findViewById(id);
+			for (int i = 0; i < 150 && list.getAdapter() == null; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+				Thread.sleep(20);
+			}
+		}
+		return list;
 	}
 }

@@ -92,19 +92,24 @@ public class LockScreenListsTest {
 	@Test
 	public void myLockScreensListTheOnesIHoldAndShareOne() throws Exception {
 		ActLocalUnlocker mine = Robolectric.buildActivity(ActLocalUnlocker.class).setup().get();
-		final ViewPager pages = (ViewPager) mine.findViewById(R.id.frag_diywallpaper);
-		final GridView[] grid = new GridView[1];
-		settle(() -> {
-			grid[0] = (GridView) pages.getChildAt(0).findViewById(R.id.frag_local_wl_grid);
-			return grid[0].getChildCount() == 1;
-		});
-		View item = grid[0].getChildAt(0);
+		View item = heldGrid(mine).getChildAt(0);
 		assertEquals("九宫格", ((TextView) item.findViewById(R.id.grid_local_item_txt)).getText().toString());
 		item.findViewById(R.id.grid_share).performClick();
 		final Intent[] share = new Intent[1];
 		settle(() -> share[0] != null || (share[0] = shadowOf(mine).getNextStartedActivity()) != null);
 		assertEquals(WXEntryActivity.class.getName(), share[0].getComponent().getClassName());
 		assertEquals("九宫格", share[0].getStringExtra("title"));
+	}
+
+	/** My lock screens' grid, once it shows the one that the seed's user holds. */
+	private static GridView heldGrid(ActLocalUnlocker mine) throws Exception {
+		final ViewPager pages = (ViewPager) mine.findViewById(R.id.frag_diywallpaper);
+		final GridView[] grid = new GridView[1];
+		settle(() -> {
+			grid[0] = (GridView) pages.getChildAt(0).findViewById(R.id.frag_local_wl_grid);
+			return grid[0].getChildCount() == 1;
+		});
+		return grid[0];
 	}
 
 	/** 设置 on a lock screen of mine not yet fetched: the dialog downloads it from the list's address. */
@@ -115,13 +120,7 @@ public class LockScreenListsTest {
 		final co.jaldera.showshow.download3.DownloadManager2 downloads = co.jaldera.showshow.MyApplication.instance.getDownloadManager();
 		downloads.deleteTask(2, co.jaldera.showshow.download3.ResourceType.unlocker, true); // the store is one a process
 		ActLocalUnlocker mine = Robolectric.buildActivity(ActLocalUnlocker.class).setup().get();
-		final ViewPager pages = (ViewPager) mine.findViewById(R.id.frag_diywallpaper);
-		final GridView[] grid = new GridView[1];
-		settle(() -> {
-			grid[0] = (GridView) pages.getChildAt(0).findViewById(R.id.frag_local_wl_grid);
-			return grid[0].getChildCount() == 1;
-		});
-		grid[0].getChildAt(0).findViewById(R.id.grid_setup).performClick();
+		heldGrid(mine).getChildAt(0).findViewById(R.id.grid_setup).performClick();
 		settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
 		final android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		final View ok = dialog.findViewById(R.id.btnOk);

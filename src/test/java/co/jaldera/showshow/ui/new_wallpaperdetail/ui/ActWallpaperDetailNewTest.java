@@ -92,6 +92,17 @@ public class ActWallpaperDetailNewTest {
 		return act;
 	}
 
+	/**
+	 * Wallpaper 1's detail, ready to fetch it: the live wallpaper picker installed, storage mounted, and no task
+	 * of it that an earlier test left (the download store is one a process).
+	 */
+	private static ActWallpaperDetailNew openUnfetched() throws Exception {
+		livePickerInstalled();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MyApplication.instance.getDownloadManager().deleteTask(1, ResourceType.WallPaper, true);
+		return open(1);
+	}
+
 	/** Hide and delete are for an admin (the login's admintype 1), not for a user of the site's common login. */
 	@Test
 	public void onlyAnAdminMayHideOrDelete() throws Exception {
@@ -191,12 +202,8 @@ public class ActWallpaperDetailNewTest {
 	/** The set button downloads the wallpaper; pressed again, it asks for it to be set as the live wallpaper. */
 	@Test
 	public void setButtonDownloadsThenSetsTheLiveWallpaper() throws Exception {
-		livePickerInstalled();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// the download store is one a process: a task that an earlier test left goes first
+		ActWallpaperDetailNew act = openUnfetched();
 		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
-		downloads.deleteTask(1, ResourceType.WallPaper, true);
-		ActWallpaperDetailNew act = open(1);
 		DownloadButton set = (DownloadButton) act.findViewById(R.id.layout_wallpaperdetailnew_wallpaper_setwallpaper);
 
 		set.performClick();
@@ -240,11 +247,8 @@ public class ActWallpaperDetailNewTest {
 	/** 继续 on a paused download goes on from the bytes already on disk (a Range request), not from byte 0. */
 	@Test
 	public void continueGoesOnFromTheBytesOnDisk() throws Exception {
-		livePickerInstalled();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActWallpaperDetailNew act = openUnfetched();
 		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
-		downloads.deleteTask(1, ResourceType.WallPaper, true); // the store is one a process
-		ActWallpaperDetailNew act = open(1);
 		byte[] resumed = Downloads.paused(act._detailBean.getDownloadWallpaperBean(act._detailBean), "/wallpaper/1.ld", 100);
 
 		DownloadButton set = (DownloadButton) act.findViewById(R.id.layout_wallpaperdetailnew_wallpaper_setwallpaper);
@@ -258,11 +262,8 @@ public class ActWallpaperDetailNewTest {
 	/** The preview's 设为壁纸 (its ordered broadcast to the detail) sets the downloaded wallpaper as the live one. */
 	@Test
 	public void previewsSetSetsTheLiveWallpaper() throws Exception {
-		livePickerInstalled();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActWallpaperDetailNew act = openUnfetched();
 		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
-		downloads.deleteTask(1, ResourceType.WallPaper, true); // the store is one a process
-		ActWallpaperDetailNew act = open(1);
 		DownloadButton set = (DownloadButton) act.findViewById(R.id.layout_wallpaperdetailnew_wallpaper_setwallpaper);
 		set.performClick();
 		waitFor(() -> downloads.isDownloaded(1, ResourceType.WallPaper) && "设为壁纸".equals(set.getText().toString()));
