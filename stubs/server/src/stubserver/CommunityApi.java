@@ -89,7 +89,9 @@ final class CommunityApi {
             Map<String, String> u = c.login();
             if (u == null) return;
             String uuid = u.get("uuid");
-            c.ok("count", Store.where("comments", "uuid", uuid).size(), "forumCount", Store.where("posts", "uuid", uuid).size(),
+            int topics = 0;
+            for (Map<String, String> p : Store.where("posts", "uuid", uuid)) topics += "0".equals(p.get("tid")) ? 1 : 0;
+            c.ok("count", Store.where("comments", "uuid", uuid).size(), "forumCount", topics,
                     "favc", Store.where("rates", "uuid", uuid).size(), "unlockcount", Store.where("locks", "uuid", uuid).size());
         });
         StubServer.on("/comment/delete", c -> deleteComment(c, c.get("commentid")));

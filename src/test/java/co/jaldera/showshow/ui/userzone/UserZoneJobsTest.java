@@ -205,7 +205,10 @@ public class UserZoneJobsTest {
 		assertEquals(android.view.View.VISIBLE, blocker.findViewById(R.id.user_blocker_tips).getVisibility());
 	}
 
-	/** Another user's profile: TA的评论 and TA的帖子 show their comments and topics (replies aside), and TA的帖子 opens their posts. */
+	/**
+	 * Another user's profile: TA的评论 and TA的帖子 show their comments and topics (replies aside), and TA的帖子 opens their
+	 * posts; logged in, the same user's zone badges 我的帖子 with those topics too.
+	 */
 	@Test
 	public void theirPostsAndCommentsAreCountedOnTheirProfile() throws Exception {
 		android.content.Intent intent = new android.content.Intent(co.jaldera.a.c.util.ContextHolder.appContext,
@@ -219,5 +222,10 @@ public class UserZoneJobsTest {
 		profile.findViewById(R.id.layout_post).performClick();
 		android.content.Intent opened = org.robolectric.Shadows.shadowOf(profile).getNextStartedActivity();
 		assertEquals(co.jaldera.showshow.ui.web.ActTaPost.class.getName(), opened.getComponent().getClassName());
+
+		loggedIn("10002");
+		final ActUserZone zone = Robolectric.buildActivity(ActUserZone.class).setup().get();
+		settle(() -> !text(zone, R.id.post_content_id).isEmpty());
+		assertEquals(String.valueOf(posts), text(zone, R.id.post_content_id));
 	}
 }
