@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,12 +73,14 @@ public class ActLockDetailNewTest {
 
 	@Test
 	public void grabHistoryLikeAndCommentOfTheDetail() throws Exception {
-		for (String uuid : new String[] { "10002", "10003" }) {
+		for (String uuid : new String[] { "10001", "10002", "10003" }) {
 			TestServer.rows("downloads").add(new java.util.HashMap<>(Map.of("id", "1" + uuid, "uuid", uuid, "resid", "1", "restype", "14")));
 		}
+		row("locks", "id", "1").put("ludc", "3");
 		ActLockDetailNew detail = openLock1();
 		final TextView downloaded = (TextView) detail.findViewById(R.id.download_count_tv);
-		LockScreenListsTest.settle(() -> "2人使用".equals(downloaded.getText().toString()));
+		LockScreenListsTest.settle(() -> "3人使用".equals(downloaded.getText().toString()));
+		assertEquals(3, ((GridView) detail.findViewById(R.id.grid)).getAdapter().getCount());
 		detail.findViewById(R.id.wallpaper_history_tv).performClick();
 		final ListView bids = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_list);
 		LockScreenListsTest.settle(() -> bids.getAdapter() != null && bids.getAdapter().getCount() == 1);
