@@ -14,7 +14,8 @@ import co.jaldera.showshow.util.profile.ProfileCache;
  * The logged-in user, persisted in the "ld_user_info" preferences. getInstance, getCurrent,
  * getCurrentUser and b all return it (through LDUserInfoService once that is bound); edit,
  * modify and getBuilder give a UserInfoBuilder whose save() merges the fields it set into the
- * stored user: a field left at its unset value (UNSET) keeps the stored one.
+ * stored user: a field left at its unset value (UNSET) keeps the stored one. A save that carries
+ * another user's uuid than the stored one starts from an empty user instead.
  * <p>
  * The builder's fields are passed in constructor order, and the login screens fill that order
  * as listed in NAMES (the builder's "uuid2" carries the ssid, "sex" the uuid, "job" the
@@ -86,9 +87,12 @@ public final class LDUserInfo implements Parcelable {
 		return new LDUserInfo(values);
 	}
 
-	/** Merges the fields that are set into the stored user. */
+	/** Merges the fields that are set into the stored user, or into an empty one for another user's uuid. */
 	public void save() {
 		SharedPreferences.Editor editor = prefs().edit();
+		if (!TextUtils.isEmpty(getUuid()) && !getUuid().equals(load().getUuid())) {
+			editor.clear();
+		}
 		for (int i = 0; i < values.length; i++) {
 			if (values[i] != null && !values[i].equals(UNSET[i])) {
 				if (values[i] instanceof String) {

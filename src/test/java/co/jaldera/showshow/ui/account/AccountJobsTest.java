@@ -330,4 +330,23 @@ public class AccountJobsTest {
 		assertEquals(null, shadowOf(login).getNextStartedActivity());
 		settle(() -> account.get("nickname").equals(LDUserInfo.getCurrent().getNickname()));
 	}
+
+	/** The next account's zone shows its own profile: 10002's has no age, 星座 or signature, and 10001's stay out. */
+	@Test
+	public void theNextAccountShowsNoneOfTheLastOnesProfile() throws Exception {
+		logIn("xiaoming", "123456"); // 31, 金牛座, 喜欢壁纸
+		final Activity zone = Robolectric.buildActivity(co.jaldera.showshow.ui.userzone.ActUserZone.class).setup().get();
+		final TextView coins = (TextView) zone.findViewById(R.id.coinTxt);
+		settle(() -> "200".equals(coins.getText().toString()));
+		zone.findViewById(R.id.logout).performClick();
+		for (String field : new String[] {"birthday", "age", "constellation", "comment"}) row("accounts", "uuid", "10002").put(field, "");
+
+		logIn("xiaohong", "654321");
+		final Activity next = Robolectric.buildActivity(co.jaldera.showshow.ui.userzone.ActUserZone.class).setup().get();
+		final TextView nextCoins = (TextView) next.findViewById(R.id.coinTxt);
+		settle(() -> "80".equals(nextCoins.getText().toString()));
+		assertEquals(android.view.View.GONE, next.findViewById(R.id.interval_layout).getVisibility()); // age and 星座
+		assertEquals(next.getString(R.string.string_user_defult_signature),
+				((TextView) next.findViewById(R.id.mycharm_signature)).getText().toString());
+	}
 }
