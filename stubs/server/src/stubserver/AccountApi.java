@@ -399,11 +399,9 @@ final class AccountApi {
         }
         String uuid = u.get("uuid");
         // dc: the user's comments (TA的评论); fc: their topics, which TA的帖子 (/web/topics) lists, replies left out
-        int topics = 0;
-        for (Map<String, String> p : Store.where("posts", "uuid", uuid)) topics += "0".equals(p.get("tid")) ? 1 : 0;
         c.ok("nickname", u.get("nickname"), "job", u.get("job"), "jobName", Json.enc(u.get("jobName")),
                 "11", Store.where("wallpapers", "uuid", uuid).size(), "dc", Store.where("comments", "uuid", uuid).size(),
-                "fc", topics, "diyPaperCount", diyCount(uuid),
+                "fc", CommunityApi.topics(uuid), "diyPaperCount", diyCount(uuid),
                 "unlockcount", Store.where("locks", "uuid", uuid).size(), "sex", u.get("sex"), "image", u.get("faceImg"),
                 "level", u.get("level"), "levelname", Json.enc(u.get("levelname")), "charm", u.get("charm"),
                 "usersts", u.get("usersts"), "birthday", u.get("birthday"), "age", u.get("age"),

@@ -89,9 +89,7 @@ final class CommunityApi {
             Map<String, String> u = c.login();
             if (u == null) return;
             String uuid = u.get("uuid");
-            int topics = 0;
-            for (Map<String, String> p : Store.where("posts", "uuid", uuid)) topics += "0".equals(p.get("tid")) ? 1 : 0;
-            c.ok("count", Store.where("comments", "uuid", uuid).size(), "forumCount", topics,
+            c.ok("count", Store.where("comments", "uuid", uuid).size(), "forumCount", topics(uuid),
                     "favc", Store.where("rates", "uuid", uuid).size(), "unlockcount", Store.where("locks", "uuid", uuid).size());
         });
         StubServer.on("/comment/delete", c -> deleteComment(c, c.get("commentid")));
@@ -371,6 +369,13 @@ final class CommunityApi {
         int love = 0;
         for (Map<String, String> r : Store.where("rates", "resid", resid)) love += r.get("restype").equals(restype) ? 1 : 0;
         return love;
+    }
+
+    /** How many topics (posts with tid 0, replies left out) a user has written. */
+    static int topics(String uuid) {
+        int topics = 0;
+        for (Map<String, String> p : Store.where("posts", "uuid", uuid)) topics += "0".equals(p.get("tid")) ? 1 : 0;
+        return topics;
     }
 
     /** One comment with its writer's card, as the comment lists carry it. */
