@@ -83,6 +83,20 @@ public class PayJobsTest {
 				.putExtra("paytitle", "title").putExtra("payaccount", amount);
 	}
 
+	/** The channel's amounts (ActPayList), with the row at position tapped. */
+	private static ActPayList pickAmount(int payType, int position) {
+		ActPayList list = Robolectric.buildActivity(ActPayList.class, new Intent().putExtra("paytype", payType)).setup().get();
+		((ListView) list.findViewById(R.id.main_list_view)).performItemClick(null, position, position);
+		return list;
+	}
+
+	/** Installs a payment client's package, as the channel looks it up. */
+	private static void installed(String packageName) {
+		PackageInfo client = new PackageInfo();
+		client.packageName = packageName;
+		shadowOf(ContextHolder.appContext.getPackageManager()).installPackage(client);
+	}
+
 	@Test
 	public void aChannelOpensItsAmountList() {
 		ActPayMain main = Robolectric.buildActivity(ActPayMain.class).setup().get();
@@ -173,11 +187,8 @@ public class PayJobsTest {
 
 	@Test
 	public void weChatsAnswerOpensTheOrdersResultOrShowsTheCancel() throws Exception {
-		PackageInfo weChat = new PackageInfo();
-		weChat.packageName = "com.tencent.mm";
-		shadowOf(ContextHolder.appContext.getPackageManager()).installPackage(weChat);
-		ActPayList list = Robolectric.buildActivity(ActPayList.class, new Intent().putExtra("paytype", 8)).setup().get();
-		((ListView) list.findViewById(R.id.main_list_view)).performItemClick(null, 0, 0);
+		installed("com.tencent.mm");
+		ActPayList list = pickAmount(8, 0);
 		// the order is made and WeChat's prepay answered; WxPrepayTask closes its progress as it hands WeChat the payment
 		final java.util.List<Map<String, String>> orders = TestServer.rows("orders");
 		settle(() -> orders.size() == 2 && orders.get(1).get("prepayid") != null && !ShadowDialog.getLatestDialog().isShowing());
@@ -219,8 +230,7 @@ public class PayJobsTest {
 
 	@Test
 	public void weChatPayNeedsTheWeChatApp() throws Exception {
-		ActPayList list = Robolectric.buildActivity(ActPayList.class, new Intent().putExtra("paytype", 8)).setup().get();
-		((ListView) list.findViewById(R.id.main_list_view)).performItemClick(null, 0, 0);
+		ActPayList list = pickAmount(8, 0);
 		settle(() -> ShadowToast.showedToast("请先安装微信再使用!"));
 	}
 
@@ -240,11 +250,8 @@ public class PayJobsTest {
 
 	@Test
 	public void alipaySignsTheOrderAndTheServerLeavesItUnpaid() throws Exception {
-		PackageInfo client = new PackageInfo();
-		client.packageName = "com.alipay.android.app";
-		shadowOf(ContextHolder.appContext.getPackageManager()).installPackage(client);
-		ActPayList list = Robolectric.buildActivity(ActPayList.class, new Intent().putExtra("paytype", 3)).setup().get();
-		((ListView) list.findViewById(R.id.main_list_view)).performItemClick(null, 1, 1);
+		installed("com.alipay.android.app");
+		ActPayList list = pickAmount(3, 1);
 		// the order is made and signed, and the client's stand-in bound ("正在支付"); the server's check closes it, unpaid
 		settle(() -> ShadowToast.showedToast("交易失败"));
 		assertTrue(ShadowToast.showedToast("开始交易..."));

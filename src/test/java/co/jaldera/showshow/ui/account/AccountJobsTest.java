@@ -335,16 +335,12 @@ public class AccountJobsTest {
 	@Test
 	public void theNextAccountShowsNoneOfTheLastOnesProfile() throws Exception {
 		logIn("xiaoming", "123456"); // 31, 金牛座, 喜欢壁纸
-		final Activity zone = Robolectric.buildActivity(co.jaldera.showshow.ui.userzone.ActUserZone.class).setup().get();
-		final TextView coins = (TextView) zone.findViewById(R.id.coinTxt);
-		settle(() -> "200".equals(coins.getText().toString()));
+		final Activity zone = co.jaldera.showshow.ui.userzone.UserZoneJobsTest.zoneShowing("200");
 		zone.findViewById(R.id.logout).performClick();
 		for (String field : new String[] {"birthday", "age", "constellation", "comment"}) row("accounts", "uuid", "10002").put(field, "");
 
 		logIn("xiaohong", "654321");
-		final Activity next = Robolectric.buildActivity(co.jaldera.showshow.ui.userzone.ActUserZone.class).setup().get();
-		final TextView nextCoins = (TextView) next.findViewById(R.id.coinTxt);
-		settle(() -> "80".equals(nextCoins.getText().toString()));
+		final Activity next = co.jaldera.showshow.ui.userzone.UserZoneJobsTest.zoneShowing("80");
 		assertEquals(android.view.View.GONE, next.findViewById(R.id.interval_layout).getVisibility()); // age and 星座
 		assertEquals(next.getString(R.string.string_user_defult_signature),
 				((TextView) next.findViewById(R.id.mycharm_signature)).getText().toString());

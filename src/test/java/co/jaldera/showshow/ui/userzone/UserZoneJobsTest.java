@@ -48,10 +48,16 @@ public class UserZoneJobsTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** The user zone, once it shows the login's coins. */
+	public static ActUserZone zoneShowing(final String coins) throws Exception {
+		final ActUserZone zone = Robolectric.buildActivity(ActUserZone.class).setup().get();
+		settle(() -> coins.equals(text(zone, R.id.coinTxt)));
+		return zone;
+	}
+
 	@Test
 	public void zoneShowsTheUsersNumbersAndLogsOut() throws Exception {
-		final ActUserZone zone = Robolectric.buildActivity(ActUserZone.class).setup().get();
-		settle(() -> "200".equals(text(zone, R.id.coinTxt)));
+		final ActUserZone zone = zoneShowing("200");
 		assertEquals("30", text(zone, R.id.charm_id));
 		assertEquals("秀才", text(zone, R.id.job_name));
 		assertEquals("10001", text(zone, R.id.myuuidid));
@@ -95,8 +101,7 @@ public class UserZoneJobsTest {
 
 	@Test
 	public void theMenuOpensTheUsersScreens() throws Exception {
-		final ActUserZone zone = Robolectric.buildActivity(ActUserZone.class).setup().get();
-		settle(() -> "200".equals(text(zone, R.id.coinTxt)));
+		final ActUserZone zone = zoneShowing("200");
 		int[] entries = {R.id.wallpaper_myself, R.id.news_myself, R.id.post_myself, R.id.mailbox_items, R.id.system_items,
 				R.id.exchange_btn, R.id.updateinfo_tv};
 		Class<?>[] screens = {co.jaldera.showshow.ui.ActLocalWallPaper.class, co.jaldera.showshow.ui.comment.ActMyComment.class,
@@ -192,15 +197,13 @@ public class UserZoneJobsTest {
 	public void zoneTellsThePhoneAndTheBlockerStateOfTheLogin() throws Exception {
 		co.jaldera.showshow.ui.account.AccountJobsTest.logIn("xiaohong", "654321"); // no phone, admintype 0
 		settle(() -> LDUserInfo.getCurrent().getUserType() == 0);
-		final ActUserZone zone = Robolectric.buildActivity(ActUserZone.class).setup().get();
-		settle(() -> "80".equals(text(zone, R.id.coinTxt)));
+		final ActUserZone zone = zoneShowing("80");
 		assertEquals("未绑定手机", text(zone, R.id.userzone_mobilebind_text));
 		assertEquals(android.view.View.GONE, zone.findViewById(R.id.user_blocker_tips).getVisibility());
 
 		co.jaldera.showshow.ui.account.AccountJobsTest.logIn("laowang", "000000"); // a phone, admintype 1
 		settle(() -> LDUserInfo.getCurrent().getUserType() == 1);
-		final ActUserZone blocker = Robolectric.buildActivity(ActUserZone.class).setup().get();
-		settle(() -> "500".equals(text(blocker, R.id.coinTxt)));
+		final ActUserZone blocker = zoneShowing("500");
 		assertEquals("已绑定手机", text(blocker, R.id.userzone_mobilebind_text));
 		assertEquals(android.view.View.VISIBLE, blocker.findViewById(R.id.user_blocker_tips).getVisibility());
 	}
