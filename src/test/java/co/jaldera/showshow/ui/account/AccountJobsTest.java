@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +52,12 @@ public class AccountJobsTest {
 		TestServer.reset();
 		newProcess();
 		serviceBound();
+	}
+
+	/** The screens' late replies are awaited, and dropped with the test's main thread. */
+	@After
+	public void awaitReplies() {
+		TestServer.awaitReplies(false);
 	}
 
 	/**
