@@ -54,10 +54,15 @@ public class AccountJobsTest {
 		serviceBound();
 	}
 
-	/** The screens' late replies are awaited, and dropped with the test's main thread. */
+	/** The verify screens that a test opened: their countdown's timer ticks for 60 s on a thread of its own. */
+	private final List<ActMobileBindVerify> countdowns = new java.util.ArrayList<>();
+
+	/** The countdowns end with their test (the last tick, 0, cancels the timer), so that no tick lays out a later test's screen. */
 	@After
-	public void awaitReplies() {
-		TestServer.awaitReplies(false);
+	public void endCountdowns() {
+		for (ActMobileBindVerify verify : countdowns) {
+			verify.handler.handleMessage(new android.os.Message());
+		}
 	}
 
 	/**
@@ -221,6 +226,7 @@ public class AccountJobsTest {
 		bind.findViewById(R.id.get_verify_btn).performClick();
 
 		ActMobileBindVerify verify = next(bind, ActMobileBindVerify.class);
+		countdowns.add(verify);
 		type(verify, R.id.verify_number_input, row("smscodes", "mobile", "13900000009").get("code"));
 		verify.findViewById(R.id.confirm_bind_phone_btn).performClick();
 		settle(() -> "13900000009".equals(row("accounts", "uuid", "10002").get("mobile")));
@@ -309,6 +315,7 @@ public class AccountJobsTest {
 		change.findViewById(R.id.btn_confirm).performClick();
 
 		ActMobileBindVerify verify = next(change, ActMobileBindVerify.class);
+		countdowns.add(verify);
 		type(verify, R.id.verify_number_input, row("smscodes", "mobile", "13900000009").get("code"));
 		verify.findViewById(R.id.confirm_bind_phone_btn).performClick();
 		// the account has another number: the screen asks before it binds this one in its place
