@@ -45,22 +45,13 @@ public final class TestServer {
      * from before the reset, say). reset() calls it first.
      */
     public static void awaitEarlierReplies() {
-        awaitReplies(true);
-    }
-
-    /**
-     * Waits until the app's requests have their replies: with idle, the main thread runs them; without,
-     * they stay queued there, and the test's end drops them (one that ran while the next test's app is
-     * being made would fail that test).
-     */
-    public static void awaitReplies(boolean idle) {
         try {
             Field executor = HttpRequests.class.getDeclaredField("EXECUTOR");
             executor.setAccessible(true);
             ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
             ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
-            for (int i = 0; i < 500 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty() || idle && !main.isIdle()); i++) {
-                if (idle) main.idle();
+            for (int i = 0; i < 500 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty() || !main.isIdle()); i++) {
+                main.idle();
                 Thread.sleep(10);
             }
             // a dialog that such a reply showed is not this test's

@@ -67,11 +67,9 @@ public class CommentJobsTest {
 	public void aCommentIsLikedAndItsLikersListed() throws Exception {
 		ActWallpaperDetailNew detail = Robolectric.buildActivity(ActWallpaperDetailNew.class,
 				new Intent().putExtra("wallpaperid", 1L)).setup().get();
-		// the comments' list comes with the detail's reply
-		ForumJobsTest.settle(() -> detail.findViewById(R.id.list) != null
-				&& ((ListView) detail.findViewById(R.id.list)).getAdapter() != null
-				&& ((ListView) detail.findViewById(R.id.list)).getAdapter().getCount() > 1);
+		ForumJobsTest.settle(() -> detail.findViewById(R.id.list) != null); // the comments' list comes with the detail's reply
 		final ListView comments = (ListView) detail.findViewById(R.id.list);
+		ForumJobsTest.settle(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 1);
 		int row = 0;
 		while (!"2".equals(((UserProfile) comments.getAdapter().getItem(row)).id)) row++; // not liked by 10001 yet
 		comments.getAdapter().getView(row, null, comments).findViewById(R.id.global_element_reply_divider).performClick();

@@ -63,13 +63,9 @@ public class ActWallpaperDetailNewTest {
 		Downloads.fresh();
 	}
 
-	/**
-	 * The download store is one a process: what these tests fetched goes, so that later tests start without it.
-	 * The detail's late replies are awaited first, and dropped with the test's main thread.
-	 */
+	/** The download store is one a process: what these tests fetched goes, so that later tests start without it. */
 	@After
 	public void forgetDownloads() {
-		TestServer.awaitReplies(false);
 		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
 		downloads.deleteTask(1, ResourceType.WallPaper, true);
 		downloads.deleteTask(4, ResourceType.Apk, true);
