@@ -7,6 +7,7 @@ import cn.seltavex.framework.callback.ResultCallback;
 import co.jaldera.foundation.common.util.IoUtils;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -85,7 +86,7 @@ public abstract class MultipartUploader {
             // Files of 50 bytes or less go in one chunk. Larger files use total/25: 1,000,000
             // bytes gives 40,000 per chunk, about 25 progress calls.
             if (total <= 50) {
-                buffer = new byte[total];
+                buffer = new byte[Math.max(total, 1)];
             } else {
                 buffer = new byte[total / 25];
             }
@@ -135,7 +136,7 @@ public abstract class MultipartUploader {
      * @return 服务器返回信息
      */
     static String readResponse(HttpURLConnection connection) {
-        // Decodes each 1024-byte chunk with the default charset; returns null on any error.
+        // Decodes the whole reply with the default charset; returns null on any error.
         String result = null;
         InputStream input = null;
         try {
@@ -143,9 +144,9 @@ public abstract class MultipartUploader {
 
             byte[] buffer = new byte[1024];
             int len = -1;
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             while ((len = input.read(buffer)) != -1) {
-                sb.append(new String(buffer, 0, len));
+                sb.write(buffer, 0, len);
             }
             result = sb.toString();
         } catch (Exception e) {
