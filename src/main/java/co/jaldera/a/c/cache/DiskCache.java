@@ -84,10 +84,14 @@ public final class DiskCache {
 					FileReader reader = null;
 					try {
 						reader = new FileReader(new File(filePath));
-						// Only one read is made, so at most 50480 chars are returned.
+						// Reads until end of file, 50480 chars at a time.
 						char buf[] = new char[50480];
-						int len = reader.read(buf);
-						String temp = String.valueOf(buf, 0, len);
+						StringBuilder sb = new StringBuilder();
+						int len;
+						while ((len = reader.read(buf)) != -1) {
+							sb.append(buf, 0, len);
+						}
+						String temp = sb.toString();
 						if (validator.isCacheValid(temp)) {
 							content = temp;
 						} else {
