@@ -48,7 +48,9 @@ public final class ActionDispatcher {
 		}
 		if (ac == null)
 			return;
-		queue.add(ac);
+		synchronized (queue) {
+			queue.add(ac);
+		}
 		// A dispatch pass starts only when none is marked running; an active loop picks up the new
 		// action itself.
 		if (!running) {

@@ -19,11 +19,16 @@ final class DispatchRunnable implements Runnable {
 			dispatcher.running = true;
 			while (!dispatcher.shutdown && !dispatcher.queue.isEmpty()) {
 				// pollFirst needs API 9; older devices use poll, which also takes the head.
-				if (Build.VERSION.SDK_INT >= 9) {
-					a = ((Action) this.dispatcher.queue.pollFirst());
-				} else {
-					a = ((Action) this.dispatcher.queue.poll());
+				synchronized (dispatcher.queue) {
+					if (Build.VERSION.SDK_INT >= 9) {
+						a = ((Action) this.dispatcher.queue.pollFirst());
+					} else {
+						a = ((Action) this.dispatcher.queue.poll());
+					}
 				}
+				// cancelAll may have emptied the queue since the check above.
+				if (a == null)
+					break;
 				dispatcher.runningSet.add(a);
 				// The callback takes the action out of runningSet when it finishes.
 				a.setResultDelegate(new DispatchCallback(this, a));
