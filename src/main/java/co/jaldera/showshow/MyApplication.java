@@ -455,12 +455,12 @@ public final class MyApplication extends Application implements DownloadListener
             newSize = info.size;
          }
 
-         // The substituted value is stored back into the task, so later readers of info.size see 1
-         // instead of 0.
-         info.size = newSize;
+         // The substituted value is used only for the division below; info.size is left as it is.
+         // An unknown size of 0 or less shows 0%.
+         int progress = currentSize > 0L ? (int)(info.sizeLoaded * 100L / newSize) : 0;
          // Fixed notification id -10, matched by the cancel in onDownloadComplete. For example,
          // 500 of 2,000 bytes shows 25%.
-         NotificationUtils.showProgressNotification(-10, "正在下载", this.getString(2131624449), (int)(info.sizeLoaded * 100L / info.size), null);
+         NotificationUtils.showProgressNotification(-10, "正在下载", this.getString(2131624449), progress, null);
       }
    }
 
