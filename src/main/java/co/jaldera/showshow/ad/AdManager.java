@@ -56,7 +56,7 @@ public final class AdManager {
 
 		File checkFile = new File(AdPaths.dirPath+imgUrl.substring(imgUrl.lastIndexOf("/"), imgUrl.length())+ ".tmp");
 		if (!checkFile.exists()) {
-			checkFile.mkdirs();
+			checkFile.getParentFile().mkdirs();
 		}
 		ExecutorService cachedPool = Executors.newFixedThreadPool(1);
 		AdImageDownloadListener lsn = new AdImageDownloadListener(this,adbeans, checkFile, count);
@@ -70,7 +70,7 @@ public final class AdManager {
 	final void downloadConf() {
 		File confFile = new File(AdPaths.confFilePath);
 		if (!confFile.exists()) {
-			confFile.mkdirs();
+			confFile.getParentFile().mkdirs();
 		}
 		ConfDownloadListener listener = new ConfDownloadListener(this, confFile);
 		ExecutorService cachedPool = Executors.newFixedThreadPool(1);
