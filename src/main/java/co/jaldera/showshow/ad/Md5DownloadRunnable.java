@@ -18,10 +18,10 @@ final class Md5DownloadRunnable implements Runnable {
 		File md5File = new File(AdPaths.md5FilePath);
 
 		if (!md5File.exists()) {
-			md5File.mkdirs();
+			md5File.getParentFile().mkdirs();
 		} else {
 			md5File.delete();// 删除该文件
-			md5File.mkdirs();
+			md5File.getParentFile().mkdirs();
 		}
 		Md5DownloadListener lsn = new Md5DownloadListener(adManager,md5File);
 		ExecutorService cachedPool = Executors.newFixedThreadPool(1);
