@@ -33,7 +33,7 @@ public final class CommentAdapter extends BaseAdapter {
     List comments;
     private String userId;
     /**
-     * Cached size of comments, refreshed only in the constructor and addComments, so changes made
+     * Cached size of comments, refreshed only in the constructor, addComments and clear, so changes made
      * to the list elsewhere are not counted.
      */
     private int count;
@@ -67,6 +67,7 @@ public final class CommentAdapter extends BaseAdapter {
      */
     public final void clear() {
         comments = null;
+        count = 0;
         atUsers = null;
         setClickListener(null);
         setDeleteListener(null);
