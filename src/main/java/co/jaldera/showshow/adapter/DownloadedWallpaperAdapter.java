@@ -91,10 +91,11 @@ public final class DownloadedWallpaperAdapter extends AsyncImageAdapter implemen
 		holder.subtitleText.setText(item.typeLabel);
 		holder.detailText.setText(item.sizeText);
 
-		// For attachments the pending load is only cancelled and no icon is set, so the thumbnail
-		// keeps whatever the recycled view last showed.
+		// For attachments the pending load is cancelled and the default icon is shown, so the
+		// thumbnail never keeps whatever the recycled view last showed.
 		if (item.type == ResourceType.Attachment) {
 			cancelDisplay(holder.thumbnail);
+			holder.thumbnail.setImageResource(R.drawable.icon_attachment_default);
 		} else {
 			displayImage(item.iconUrl, holder.thumbnail, R.drawable.icon_local_resource_default);
 		}
