@@ -85,13 +85,14 @@ public class CommentAdapter extends AsyncImageAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // With no current user nothing is bound, and convertView is returned as it was passed in.
+        // With no current user nothing is bound, and convertView is returned as it was passed in,
+        // or an empty view when none was passed in.
         final LDUserInfo userInfo = LDUserInfo.getCurrentUser();
         if (userInfo != null) {
             // A holder is created on every call and is replaced by the stored one when a recycled
             // view is passed in.
             CommentViewHolder holder = new CommentViewHolder(this);
-            if(convertView == null) {
+            if(convertView == null || convertView.getTag() == null) {
                 convertView = LayoutInflater.from(this.activity).inflate(R.layout.show_comment_cell, null);
                 assert convertView != null;
                 // The avatar HeadView is added in code at 48dp square, and only on first
@@ -155,6 +156,8 @@ public class CommentAdapter extends AsyncImageAdapter {
             }
             // Floor numbers are one-based: position 0 shows 1 followed by the floor suffix.
             holder.floorNumberView.setText(new StringBuilder(String.valueOf(position + 1)).append("楼").toString());
+        } else if (convertView == null) {
+            convertView = new View(this.activity);
         }
         return convertView;
     }
