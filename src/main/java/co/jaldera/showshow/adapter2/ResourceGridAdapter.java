@@ -315,9 +315,10 @@ public final class ResourceGridAdapter extends AsyncImageAdapter implements
 			} catch (Exception e) {
 				try {
 					e.printStackTrace();
-				} catch (Exception ex) {
 					openLiveWallpaperChooser();
 					showToast(context.getString(R.string.i_chose_the_dynamic_wallpaper));
+				} catch (Exception ex) {
+					ex.printStackTrace();
 				}
 			}
 		} else {
