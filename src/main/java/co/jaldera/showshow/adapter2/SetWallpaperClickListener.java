@@ -67,9 +67,9 @@ final class SetWallpaperClickListener implements View.OnClickListener {
 				customerToast.show();
 			} else {
 				int versionCode = DeviceInfo.getInstance().getVersionCode();
-				// Equal versions also count as too old, e.g. device 5 and minimum 5 shows the
-				// update dialog.
-				if (versionCode <= item.minVersionCode) {
+				// Only versions below the minimum count as too old, e.g. device 4 and minimum 5
+				// shows the update dialog.
+				if (versionCode < item.minVersionCode) {
 					new UpdateDialogHelper(ac, "wallpaper");
 				} else {
 					DownloadInfo task = adapter.downloadManager.getTask(item.id, ResourceType.WallPaper);

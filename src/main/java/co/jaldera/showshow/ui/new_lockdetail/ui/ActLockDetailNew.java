@@ -1241,12 +1241,12 @@ public class ActLockDetailNew extends BaseActivity implements View.OnClickListen
 			// 重新加载
 			this.fetchData();
 		} else if (view == downloadBtn) {
-			// Checks run in this order: login, app version strictly above the bean's minimum, then
+			// Checks run in this order: login, app version at least the bean's minimum, then
 			// mounted external storage. If a task record already exists, the purchase request is
 			// skipped and StartDownload acts on that record. Without a record, the purchase flow
 			// starts.
 			if (LoginManager.checkLoggedIn(this)) {
-				if (DeviceInfo.getInstance().getVersionCode() > _lockBean._minSupportAppCode) {
+				if (DeviceInfo.getInstance().getVersionCode() >= _lockBean._minSupportAppCode) {
 					if (DeviceInfo.getInstance().isExternalStorageMounted()) {
 						if (downProxy.getTask(_lockBean._lockId,
 								ResourceType.unlocker) != null) {

@@ -217,7 +217,7 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
         		return;
         	}
         	// 客户端版本过低时提示升级
-        	if (DeviceInfo.getInstance().getVersionCode() <= bean._minSupportAppCode) {
+        	if (DeviceInfo.getInstance().getVersionCode() < bean._minSupportAppCode) {
         		new UpdateDialogHelper(ActWallpaperDetailNew.this,"wallpaper");
     			return;
     		}
