@@ -90,6 +90,9 @@ public class ActAdvice extends BaseActivity implements View.OnClickListener, Adv
             	new FeedbackRequest(this, content, contact).send(presenter.listener);
             } else {
             	ToastUtil.show(this, R.string.advice_no_network);
+            	presenter.state = AdviceCallback.IDLE;
+            	submitButton.setClickable(true);
+                submitButton.setTextColor(Color.BLACK);
             }
         }else if(v.getId() == R.id.backimg){
         	finish();        
