@@ -28,8 +28,8 @@ final class CacheDeleteThread extends Thread {
 				}
 			}
 			// A second pass clears the app's external cache directory the same way.
-			File file2 = new File(ContextHolder.appContext.getExternalCacheDir().getAbsolutePath());
-			if(file2.exists()&&file2.isDirectory()){
+			File file2 = ContextHolder.appContext.getExternalCacheDir();
+			if(file2!=null&&file2.exists()&&file2.isDirectory()){
 				File[] files = file2.listFiles();
 				for(File item : files) {
 					item.delete();
