@@ -82,13 +82,13 @@ public final class CategoryLabelPresenter extends RequestAction {
 				boolean isFirstPage = presenter.pageIndex == 1 ? true : false;
 				presenter.view.onFinishFetchCategoryLabelDatas(list,
 						isFirstPage);
-				// Advances only after a non-empty page. With totalPage 3, page 1 leaves pageIndex
-				// 2, and 2 < 3 returns early. With totalPage 2, it falls through to onNoMore.
+				// Advances only after a non-empty page. With totalPage 2, page 1 leaves pageIndex
+				// 2, and 2 <= 2 returns early. After the last page, it falls through to onNoMore.
 				presenter.pageIndex++;
 
 				int totalPage = TagInfo.parsePageCount(response);
 
-				if (presenter.pageIndex < totalPage)
+				if (presenter.pageIndex <= totalPage)
 					return;
 			} else if (presenter.pageIndex <= 1) {
 				presenter.view.onFailFetchCategoryLabelDatas();
