@@ -43,9 +43,9 @@ final class MyCommentCallback extends HttpCallback {
                     if (resourceDetails.size() > 0) {
                         fetcher.listener.onFinishFetchMyComment(response);
                         fetcher.page += 1;
-                        // Example: page 2 arrives with a totalPage of 3. page becomes 3 and
+                        // Example: page 3 arrives with a totalPage of 3. page becomes 4 and
                         // NOMOREDATA is reported immediately.
-                        if (fetcher.page >= totalPage) {
+                        if (fetcher.page > totalPage) {
                             fetcher.listener.onFailFetchMyComment(LoadState.NOMOREDATA);
                         }
                     } else {
@@ -80,5 +80,6 @@ final class MyCommentCallback extends HttpCallback {
     @Override
     public void onFail() {
         fetcher.listener.onFailFetchMyComment(LoadState.NOREQUEST);
+        fetcher.loading = false;
     }
 }
