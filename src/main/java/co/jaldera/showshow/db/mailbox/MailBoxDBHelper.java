@@ -1449,7 +1449,8 @@ public final class MailBoxDBHelper extends SQLiteOpenHelper {
 			
 			// parseLong needs _wallpaper_id to hold a decimal number. A NumberFormatException
 			// reaches the catch of the calling query method, which reports it.
-			msg = new WallpaperReplyRewardEvent(id, strFrom, strTo, time, isRead, isDepicature, content, receiveUrl, Long.parseLong(wallpaperId), title, reply, preview);
+			if (!TextUtils.isEmpty(wallpaperId))
+				msg = new WallpaperReplyRewardEvent(id, strFrom, strTo, time, isRead, isDepicature, content, receiveUrl, Long.parseLong(wallpaperId), title, reply, preview);
 		}
 		
 		return msg;
@@ -1479,7 +1480,8 @@ public final class MailBoxDBHelper extends SQLiteOpenHelper {
 			c.getInt(c.getColumnIndex("_is_received"));
 			boolean isDepicature = isMessageDepricated(c);
 			
-			msg = new WallpaperReplyDeletedEvent(id, strFrom, strTo, time, isRead, isDepicature, content, receiveUrl, Long.parseLong(wallpaperId), title, authorId, authorName, preview);
+			if (!TextUtils.isEmpty(wallpaperId))
+				msg = new WallpaperReplyDeletedEvent(id, strFrom, strTo, time, isRead, isDepicature, content, receiveUrl, Long.parseLong(wallpaperId), title, authorId, authorName, preview);
 		}
 		
 		return msg;
@@ -1494,9 +1496,9 @@ public final class MailBoxDBHelper extends SQLiteOpenHelper {
 		String competeUserId = c.getString(c.getColumnIndex("_compete_user_id"));
 		String wallpaperId = c.getString(c.getColumnIndex("_wallpaper_id"));
 		String title = c.getString(c.getColumnIndex("_title"));
-		long paperId = Long.valueOf(wallpaperId);
 		if (!TextUtils.isEmpty(competeUserId) && !TextUtils.isEmpty(wallpaperId)
 				&& !TextUtils.isEmpty(title)) {
+			long paperId = Long.valueOf(wallpaperId);
 			final int id = c.getInt(c.getColumnIndex("_id"));
 			final String strFrom = c.getString(c.getColumnIndex("_from"));
 			final String strTo = c.getString(c.getColumnIndex("_to"));
@@ -1551,10 +1553,11 @@ public final class MailBoxDBHelper extends SQLiteOpenHelper {
 		String competeUserId = c.getString(c.getColumnIndex("_compete_user_id"));
 		String wallpaperId = c.getString(c.getColumnIndex("_wallpaper_id"));
 		// The title was URL-encoded on insert, so it is decoded here before the emptiness check.
-		String paperTitle = URLDecoder.decode(c.getString(c.getColumnIndex("_title")));
-		long longWallpaperId = Long.valueOf(wallpaperId);
+		String rawTitle = c.getString(c.getColumnIndex("_title"));
+		String paperTitle = rawTitle == null ? null : URLDecoder.decode(rawTitle);
 		if (!TextUtils.isEmpty(competeUserId) && !TextUtils.isEmpty(wallpaperId)
 				&& !TextUtils.isEmpty(paperTitle)) {
+			long longWallpaperId = Long.valueOf(wallpaperId);
 			final int id = c.getInt(c.getColumnIndex("_id"));
 			final String strFrom = c.getString(c.getColumnIndex("_from"));
 			final String strTo = c.getString(c.getColumnIndex("_to"));
@@ -3474,7 +3477,7 @@ public final class MailBoxDBHelper extends SQLiteOpenHelper {
 			addWallpaperInfoFieldToTable(db, "user_message");
 		}
 		
-		if (oldVersion >= 2 && oldVersion <= 11) {
+		if (oldVersion <= 11) {
 			addWallpaperInfoFieldToTable(db, "system_text");
 		}
 		
