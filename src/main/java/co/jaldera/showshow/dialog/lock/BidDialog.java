@@ -166,6 +166,7 @@ public final class BidDialog extends Dialog implements View.OnClickListener {
                     canGrab = false;
                     grabButton.setText("正在抢夺...");
 
+                    try {
                     if (TextUtils.isEmpty(inputEdit.getText().toString().trim())
                             || inputEdit.getText().toString().trim().length() <= 0) {
                         showError("请输入正确的数目");
@@ -180,11 +181,12 @@ public final class BidDialog extends Dialog implements View.OnClickListener {
                                         this.lockDetail._paperId, getInputPrice(),
                                         0).build(new BidCallback(this));
                     }
+                    } catch (NumberFormatException e) {
+                        showError("请输入正确的数目");
+                    }
                 }
             }
         } else if (view == closeButton) {
-            new ApkDownloadHelper();
-            ApkDownloadHelper.downloadApk();
             dismiss();
         }
     }

@@ -522,7 +522,6 @@ public class ActFullScreenPreView extends LDCocos2dxLayerActivity implements Vie
 						
 						@Override
 						public void onCancelBtnPressed() {
-							new ApkDownloadHelper().downloadApk();
 						}
 					});
 					dialog.show();
