@@ -80,10 +80,10 @@ public final class SexDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Once SexSuccessTask sets submitting, the next tap takes the else branch and closes the
-        // dialog.
+        // While submitting is set, the next tap takes the else branch and closes the dialog
+        // instead of sending another request.
         if (v == this.submitButton && !this.submitting) {
-            this.submitting = false;
+            this.submitting = true;
             this.submitButton.setText("正在修改中");
             if (DeviceInfo.getInstance().isNetworkConnected()) {
                 final LDUserInfo userInfo = LDUserInfo.getCurrentUser();

@@ -3,7 +3,8 @@ package co.jaldera.showshow.dialog.profile;
 import co.jaldera.showshow.global.ToastUtil;
 
 /**
- * Shows the message only. The button label is reset by SexErrorTask, not here.
+ * Shows the message and clears submitting, so the next confirm tap sends again. The button label
+ * is reset by SexErrorTask, not here.
  */
 final class SexToastTask implements Runnable {
 
@@ -18,6 +19,7 @@ final class SexToastTask implements Runnable {
 
     @Override
     public void run() {
+        this.dialog.submitting = false;
         ToastUtil.show(this.dialog.activity, this.message);
     }
 
