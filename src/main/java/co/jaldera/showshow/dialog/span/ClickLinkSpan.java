@@ -83,9 +83,19 @@ public final class ClickLinkSpan extends ClickableSpan {
 				spannable.setSpan(new ForegroundColorSpan(linkColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			// Skipped when there is only one bracket pair, so the same range is not marked twice.
-			// Both ranges share this span, so clicking either one opens the store.
+			// The second range gets its own span that delegates to this one, so clicking either one opens the store.
 			if (start1 != -1 && end1 != 0 && (start != start1 || end != end1)) {
-				spannable.setSpan(this, start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				spannable.setSpan(new ClickableSpan() {
+					@Override
+					public void onClick(View widget) {
+						ClickLinkSpan.this.onClick(widget);
+					}
+
+					@Override
+					public void updateDrawState(TextPaint ds) {
+						ClickLinkSpan.this.updateDrawState(ds);
+					}
+				}, start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// 设置文本显示颜色
 				spannable.setSpan(new ForegroundColorSpan(linkColor), start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
