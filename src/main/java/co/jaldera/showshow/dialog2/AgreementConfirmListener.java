@@ -22,9 +22,10 @@ final class AgreementConfirmListener implements View.OnClickListener {
 			} else {
 				ToastUtil.show(dialog.activity,
 						"请先同意示例动态壁纸DIY条例");
+				return;
 			}
 		}
-		// The confirm callback runs whether or not the box is checked.
+		// The confirm callback runs unless the checkbox was consulted and left unchecked.
 		dialog.listener.onConfirmBtnPressed();
 		if (dialog.finishOnClick) {
 			dialog.activity.finish();
