@@ -156,6 +156,7 @@ public final class BirthdayPickerDialog extends Dialog implements
 		// Calendar field 1 is YEAR, 2 is MONTH (zero-based, hence j - 1), 5 is DAY_OF_MONTH.
 		localGregorianCalendar.set(1, i);
 		localGregorianCalendar.set(2, j - 1);
+		localGregorianCalendar.set(5, 1);
 		int k = localGregorianCalendar.getActualMaximum(5);
 		String[] arrayOfString = new String[k];
 		for (int m = 0; m < k; m++)
