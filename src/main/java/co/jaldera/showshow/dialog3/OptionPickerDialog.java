@@ -87,6 +87,11 @@ public final class OptionPickerDialog extends Dialog implements AdapterView.OnIt
 			items = CityLocator.getInstance(this.activity).findCities(selectedId);
 			if (items != null && items.size() != 0) {
 				listView.setAdapter(new ItemAdapter(this, items));
+			} else {
+				// No cities: stay on the province list, which the shown adapter still holds.
+				items = CityLocator.getInstance(this.activity).loadProvinces();
+				selectedId = null;
+				titleView.setText(this.activity.getString(R.string.myinfo_optionpop_title));
 			}
 			((ItemAdapter)listView.getAdapter()).notifyDataSetChanged();
 		} else { //完成城市选择
