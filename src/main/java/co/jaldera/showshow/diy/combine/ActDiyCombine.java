@@ -132,15 +132,16 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 	private static final String EXTRA_IMGID = "_imgid";
 	boolean isLoading=false;
 	/**
-	 * Polls every 500 ms while a download is pending by calling loadImg again with the last
-	 * requested view and path. Only the most recent request is retried, because loadImg overwrites
-	 * tempImageView and tempPah. When nothing is loading, it hides the overlay and cancels itself.
+	 * Polls every 500 ms while a download is pending by redrawing every effect slot, so each
+	 * pending image is shown once cached. When nothing is loading, it hides the overlay and
+	 * cancels itself.
 	 */
 	final Runnable runnable2=new Runnable() { 
 		public void run() {  
-				if(isLoading)
-					loadImg(tempImageView,tempPah);
-				else{
+				if(isLoading){
+					isLoading=false;
+					RemoveSpecial();
+				}else{
 					getLoadingGroup().setVisibility(View.GONE);
 					handler2.removeCallbacks(runnable2);
 				}
@@ -747,9 +748,10 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 		
 	}
     /**
-     * A cached image is drawn with 8 px rounded corners and marked as checked. Otherwise only one
-     * download starts at a time, into a throwaway ImageView that just fills the cache, and
-     * runnable2 calls back here every 500 ms until the cache hit. If the cache reports a hit but
+     * A cached image is drawn with 8 px rounded corners and marked as checked. Otherwise one
+     * download starts per path (the view's tag keeps it from starting twice), into a throwaway
+     * ImageView that just fills the cache, and runnable2 redraws the slots every 500 ms until the
+     * cache hit. If the cache reports a hit but
      * returns a null bitmap, the view stays on the loading drawable and no retry is scheduled. A
      * null path only shows a toast.
      */
@@ -765,16 +767,17 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
     				Bitmap bitmap2=ImageEditor.toRoundCorner(bitmap, 8);
     				view.setImageDrawable(new BitmapDrawable(bitmap2));
     				view.setBackgroundResource(R.drawable.diy_combine_select_checked);
-    				isLoading=false;
     				getLoadingGroup().setVisibility(View.GONE);
     			}
     		}else{
-    				if(!isLoading){
+    				isLoading=true;
+    				if(!path.equals(view.getTag())){
     					getLoadingTxt().setText("正在加载图片");
     					getLoadingTxt().setVisibility(View.VISIBLE);	
-    					isLoading=true;
+    					view.setTag(path);
         				mImageLoader.displayImage(path,new ImageView(this),new DisplayOption(R.drawable.loading));
     				}
+    			handler.removeCallbacks(runnable2);
     			handler.postDelayed(runnable2, 500);
     			}
     	}else{
@@ -1138,6 +1141,7 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 			fontBtn.setText("系统默认字体");
 		} else if (v == this.fontDeleteBtn) {
 			fontLayout.removeAllViews();
+			fontBitmap = null;
 		} else if (v == this.colorBtn) {
 			new ColorPickerDialog(this, "颜色选择", new ColorPickerDialog.OnColorChangedListener() {
 				public void colorChanged(int color) {
