@@ -150,7 +150,7 @@ public class CombineObserver {
         @Override
         public void OnUpdateCombine() {
             for (OnCombineChangeListener listener : listeners) {
-                listener.OnFinishCombine();
+                listener.OnUpdateCombine();
             }
         }
 
