@@ -69,8 +69,10 @@ public class Controller {
 		// 以宽度计算缩放比例
 		int scale = image_width / final_size;
 		// The sample size is the integer ratio of width to thumbnail size. For example, 600 px
-		// wide / 120 gives 5. This needs an image at least final_size wide, because scale is used
-		// as a divisor below.
+		// wide / 120 gives 5. It is kept at least 1, because scale is used as a divisor below.
+		if (scale < 1) {
+			scale = 1;
+		}
 		options.inSampleSize = scale;
 		options.inJustDecodeBounds = false;
 
@@ -81,14 +83,18 @@ public class Controller {
 		final_width = (final_width - final_size) / 2;
 		final_height = (final_height - final_size) / 2;
 
-		// Only the vertical offset can go negative. width/scale is never below final_size because
-		// scale is rounded down.
+		// An offset goes negative when that side is smaller than final_size; the crop is then
+		// limited to the bitmap.
+		if (final_width < 0) {
+			final_width = 0;
+		}
 		if (final_height < 0) {
 			final_height = 0;
 		}
 		Bitmap bitmap = BitmapFactory.decodeFile(imgPath, options);
 		Bitmap zoom_bitmap = Bitmap.createBitmap(bitmap, final_width,
-				final_height, final_size, final_size);
+				final_height, Math.min(final_size, bitmap.getWidth() - final_width),
+				Math.min(final_size, bitmap.getHeight() - final_height));
 		Bitmap round_bitmap = new ImageEditor(caller).roundCorners(zoom_bitmap,
 				8);
 
