@@ -101,8 +101,8 @@ class DiyFontDownloadDialog extends Dialog implements View.OnClickListener,
 	}
 
 	private void initView() {
-		// The listener is removed on pre-download cancel, on failure and on pause; no other path
-		// in this class removes it.
+		// The listener is removed on pre-download cancel, download cancel, confirm after
+		// completion, on failure and on pause.
 		downloadProxy.addListener(this);
 		titleTxt = (TextView) findViewById(R.id.font_prompt);
 		titleTxt.setText("您选择了签名字体:");
@@ -142,6 +142,7 @@ class DiyFontDownloadDialog extends Dialog implements View.OnClickListener,
 		if (v == preConfirmBtn) {
 			if (isCompelete) {
 				dismiss();
+				downloadProxy.removeListener(this);
 				caller.finish();
 			} else {
 				if (hasStorage()) {
@@ -157,6 +158,7 @@ class DiyFontDownloadDialog extends Dialog implements View.OnClickListener,
 		} else if (v == downloadingCancelBtn) {
 			downloadProxy.deleteTask(diyFontBean.getId(), ResourceType.DiyFont, true);
 			dismiss();
+			downloadProxy.removeListener(this);
 		}
 	}
 
