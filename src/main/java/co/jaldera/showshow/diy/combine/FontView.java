@@ -175,8 +175,8 @@ class FontView extends View {
 			top = getTop() + dy;
 			int right = dx + getRight();
 			int bottom = dy + getBottom();
-			if (left > 0 && top > 0 && left < (0 - right_m)
-					&& top < (0 - bottom_m)) {
+			if (left > 0 && top > 0 && left < (((View) getParent()).getWidth() - right_m)
+					&& top < (((View) getParent()).getHeight() - bottom_m)) {
 				layout(left, top, right, bottom);
 				last_left = left;
 				last_top = top;
