@@ -257,15 +257,22 @@ public class ActFontDiyCombine extends LDCocos2dxLayerActivity implements OnClic
 	
 	Handler handler2 = new Handler();
 	/**
-	 * Polls every 500 ms while an uncached image is loading. It retries only the last image handed
-	 * to loadImg (tempImageView and tempPah). Once loadImg finds that path cached, isLoading drops
-	 * to false and the next run hides the loading group.
+	 * Polls every 500 ms while an uncached image is loading. Each run redraws every effect slot
+	 * that has a path. Once loadImg finds all those paths cached, isLoading stays false and the
+	 * next run hides the loading group.
 	 */
 	Runnable runnable2 = new Runnable() {
 		@Override
 		public void run() {
 			if (isLoading) {
-				loadImg(tempImageView, tempPah);
+				isLoading = false;
+				int count = 0;
+				for (int i = 0; i < specialBeans.size(); i++) {
+					if (((CombineSpecialBean) specialBeans.get(i)).getSpecialpath() != null) {
+						UpdateSelectSpecial(specialBeans, count);
+						count++;
+					}
+				}
 			} else {
 				getLoadingGroup().setVisibility(View.GONE);
 				handler2.removeCallbacks(runnable2);
@@ -532,23 +539,23 @@ public class ActFontDiyCombine extends LDCocos2dxLayerActivity implements OnClic
 		            	 Bitmap toRound = editImage.toRounded(sourceBitmap, 8);
 		            	  iv.setImageDrawable(new BitmapDrawable(toRound));
 		                    iv.setBackgroundResource(R.drawable.tmp_img_boder_bg);
-		                    isLoading = false;
 		                    getLoadingGroup().setVisibility(View.GONE);
 		             }
 
 			} else {
 
-				if (!isLoading) {
+				isLoading = true;
+				if (!filpath.equals(iv.getTag())) {
 					getLoadingTxt().setText("正在加载图片");
 					getLoadingTxt().setVisibility(View.VISIBLE);
-					isLoading = true;
 					iv.setTag(filpath);
 					// Loads into a throwaway ImageView only to fill the loader cache; the real
-					// view is filled later, when the poll finds the path cached. isLoading keeps a
-					// second request from starting while one is pending, but the poll is still
-					// rescheduled on every call.
+					// view is filled later, when the poll finds the path cached. The view's tag
+					// keeps a second request for the same path from starting while one is
+					// pending, and only one poll is kept scheduled.
 					mImageLoader.display(filpath, new ImageView(this));
 				}
+				handler.removeCallbacks(runnable2);
 				handler.postDelayed(runnable2, 500);
 
 			}
