@@ -25,10 +25,10 @@ public class ChangeSortPositer {
     }
 
     /**
-     * After this, add, remove and setSortType all reach a null list.
+     * After this, no listeners remain registered.
      */
     public void release() {
-        listeners = null;
+        listeners.clear();
     }
 
     public void removeListener(OnSortButtonListener listener) {
