@@ -292,6 +292,7 @@ public class ActDiyMedia extends BaseActivity implements Camera.AutoFocusCallbac
                     paths += d + "\n";
                     deletaSaveFile((String) d);
                 }
+                savaPaths.clear();
                 UpdateUIForPrepare();
             }
         });
@@ -376,6 +377,8 @@ public class ActDiyMedia extends BaseActivity implements Camera.AutoFocusCallbac
                 // started only when none is running.
                 if (!ifStartRecording) {
                     startRecording();
+                    if (mediaRecorder == null)
+                        break;
                     ifStartRecording = true;
                 }
                 UpdateUIForRecording();
@@ -420,12 +423,17 @@ public class ActDiyMedia extends BaseActivity implements Camera.AutoFocusCallbac
     void startRecording() {
         // Once a recording starts, the back key is ignored for the rest of this activity.
         canBack = false;
+        int count = savaPaths.size();
         initRecording();
         try {
             mediaRecorder.prepare();
             mediaRecorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            release();
+            mediaRecorder = null;
+            if (savaPaths.size() > count)
+                deletaSaveFile((String) savaPaths.remove(count));
         }
     }
 
@@ -436,6 +444,8 @@ public class ActDiyMedia extends BaseActivity implements Camera.AutoFocusCallbac
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                int height) {
+        if (camera == null)
+            return;
         // Preview must stop before it is pointed at a changed surface.
         if (previewRunning)
             camera.stopPreview();
@@ -453,10 +463,15 @@ public class ActDiyMedia extends BaseActivity implements Camera.AutoFocusCallbac
     public void surfaceCreated(SurfaceHolder holder) {
         // cameratype is used as the camera id, and recordings take their size from this camera's
         // preview size.
-        camera = Camera.open(cameratype);
-        videoWidth = CameraHelper.getInstance().getPreviewSize(camera)[0];
-        videoHeight = CameraHelper.getInstance().getPreviewSize(camera)[1];
+        try {
+            camera = Camera.open(cameratype);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            camera = null;
+        }
         if (camera != null) {
+            videoWidth = CameraHelper.getInstance().getPreviewSize(camera)[0];
+            videoHeight = CameraHelper.getInstance().getPreviewSize(camera)[1];
             Camera.Parameters params = camera.getParameters();
             camera.setParameters(params);
             camera.setDisplayOrientation(90);
