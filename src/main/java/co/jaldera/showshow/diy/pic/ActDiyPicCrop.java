@@ -277,7 +277,7 @@ public class ActDiyPicCrop extends BaseActivity implements View.OnClickListener 
     String getPath(Uri uri) {
         String path = null;
         // Reads the file path from the MediaStore DATA column of the first row.
-        Cursor cursor = managedQuery(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
 
         int column_index = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -349,7 +349,7 @@ public class ActDiyPicCrop extends BaseActivity implements View.OnClickListener 
         if (oriWidth > REQ_WIDTH || oriHeight > REQ_HEIGHT) {
             if (oriHeight > oriWidth) {
                 opts.inSampleSize = oriHeight / REQ_HEIGHT;
-            } else if (oriWidth > oriHeight) {
+            } else {
                 opts.inSampleSize = oriWidth / REQ_WIDTH;
             }
         }
@@ -685,7 +685,9 @@ public class ActDiyPicCrop extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.activity_diy_pic_crop);
         // initView must run first, because test() uses the buttons it finds.
         initView();
-        test();
+        if (mEditImage != null) {
+            test();
+        }
     }
 
     /**
