@@ -458,9 +458,9 @@ public final class ActDiyPickPic extends BottombarSlideActivity {
 			return null;
 		}
         int originalSize = (onlyBoundsOptions.outHeight > onlyBoundsOptions.outWidth) ?
-        		onlyBoundsOptions.outHeight : onlyBoundsOptions.outWidth;
-        // This is integer division, so the ratio is already whole. A 2000 px longest side at size
-        // 569 gives 3, and the sample size becomes 2, which decodes to about 1000 px. The longest
+        		onlyBoundsOptions.outWidth : onlyBoundsOptions.outHeight;
+        // This is integer division, so the ratio is already whole. A 2000 px shortest side at size
+        // 569 gives 3, and the sample size becomes 2, which decodes to about 1000 px. The shortest
         // side stays at or above size whenever it started above it.
         double ratio = (originalSize > size) ? (originalSize / size) : 1.0;
         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
@@ -518,7 +518,7 @@ public final class ActDiyPickPic extends BottombarSlideActivity {
 		if (width > 1024 || height > 1024) {
 			if (height > width) {
 				bitmapOptions.inSampleSize = height / 1024;
-			} else if (width > height) {
+			} else {
 				bitmapOptions.inSampleSize = width / 1024;
 			}
 		}
