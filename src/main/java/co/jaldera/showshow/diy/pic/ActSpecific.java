@@ -450,6 +450,13 @@ public class ActSpecific extends BaseActivity implements View.OnClickListener,
 						}
 					} catch (Exception e) {
 						canBack = true;
+						OnCompeleteSetData();
+						post(new Runnable() {
+							@Override
+							public void run() {
+								showToast("处理图片失败，请重试！");
+							}
+						});
 					}
 				}
 			}).start();
