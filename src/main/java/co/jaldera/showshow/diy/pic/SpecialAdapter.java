@@ -67,12 +67,13 @@ class SpecialAdapter extends BaseAdapter {
 		Bitmap bm =editImage.process(bm0, 8);
 		BitmapDrawable drawable =new BitmapDrawable(bm);
 		vh.imageView.setBackgroundDrawable(drawable);
-		// Selected rows get the highlight background and green text. Unselected rows only have
-		// their text reset to black.
+		// Selected rows get the highlight background and green text. Unselected rows have
+		// the highlight cleared and their text reset to black.
 		if (((SpecialBean) specialBeans.get(pos)).isClicked) {
 			vh.bgImgView.setBackgroundResource(2130837685);
 			vh.textView.setTextColor(Color.parseColor("#47bb02"));
 		} else {
+			vh.bgImgView.setBackgroundResource(0);
 			vh.textView.setTextColor(Color.parseColor("#000000"));
 		}
 		// Effect name shown for each position of the effect list
