@@ -293,7 +293,7 @@ public final class ActDiyPublishWallpaper extends BaseActivity implements
 	final boolean isTitleHasSpecialChar() {
 		final String titleStr = getTitleStr();
 		String regEx = "[`~!@#$^&*()=|{}':;',\\[\\].<>/?~！@%#￥……*（）&;—|{}【】‘；：”“'。，、？]";
-		final boolean flag = titleStr.matches(Pattern.compile(regEx).pattern());
+		final boolean flag = Pattern.compile(regEx).matcher(titleStr).find();
 		return flag;
 	}
 
