@@ -305,7 +305,9 @@ public class ActDiyShare extends BaseActivity implements View.OnClickListener, A
         // a null check.
         shareBean = (ShareBean) getIntent().getSerializableExtra("_sharebean");
 
-        loginType = getString(R.string.logintype_guest);
+        if (loginType == null) {
+            loginType = getString(R.string.logintype_guest);
+        }
         List shares = new ArrayList();
         shares.add(new ShareItem(R.drawable.s_wechat, "发送给微信好友"));
         shares.add(new ShareItem(R.drawable.s_wechatmoment, "分享到微信朋友圈"));
