@@ -28,7 +28,7 @@ class LDInputFilter implements InputFilter {
 				res = "";
 			} else if(source.length() <=0 ){
 				if(dend-dstart > 0){
-					res = dest.subSequence(dstart, dend-1);
+					res = source;
 				}else{
 					res = source;
 				}
