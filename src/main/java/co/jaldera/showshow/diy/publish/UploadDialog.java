@@ -79,7 +79,7 @@ final class UploadDialog extends Dialog implements View.OnClickListener {
 				@Override
 				public void progress(int total, int current) {
 					// For example, current 30 of total 120 gives 25. A negative value shows 0.
-					int percentage = current >= 0 && total >= 0 ? (current * 100) / total : 0;
+					int percentage = current >= 0 && total > 0 ? (current * 100) / total : 0;
 					onUploading(percentage);
 				}
 			}, new ResultCallback() {
