@@ -45,7 +45,9 @@ public class FetchSearchTempLateListABSTask extends ApiRequest implements
 	public String getRequestUrl() {
 		RequestParams params = getBaseParams(false);
 		params.put("p", String.valueOf(_page));
-		params.put("sort", _sorttype.getValue() + "");
+		if (_sorttype != null) {
+			params.put("sort", _sorttype.getValue() + "");
+		}
 		if (_type == SearchType.Keyword) {
 			params.put("name", _keyword);
 		}
