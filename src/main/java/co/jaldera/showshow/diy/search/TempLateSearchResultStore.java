@@ -21,6 +21,7 @@ public class TempLateSearchResultStore extends RequestAction {
 	FragSearchStoreDelegate mDelegate = FragSearchStoreDelegate.Null;
 	boolean _isFetchingData;
 	int _currentPage;
+	int _querySeq;
 
 	public static TempLateSearchResultStore defaultStore() {
 		return new TempLateSearchResultStore();
@@ -49,6 +50,7 @@ public class TempLateSearchResultStore extends RequestAction {
 		this.mDelegate.onStartGetData();
 		_currentPage = 1;
 		_isFetchingData = false;
+		_querySeq++;
 		this.feachMoreData(str);
 	}
 
@@ -61,12 +63,15 @@ public class TempLateSearchResultStore extends RequestAction {
 			this.mDelegate.onGetMoreData();
 		}
 		if (DeviceInfo.getInstance().isNetworkConnected()) {
+			final int seq = _querySeq;
 			FetchSearchTempLateListABSTask task = new FetchSearchTempLateListABSTask(
 					this._currentPage, str);
 			this.mRequestHandle = task.build(new HttpCallback() {
 
 				@Override
 				public void onCallback(String p) {
+					if (seq != _querySeq)
+						return;
 					if (p == null) {
 						mDelegate.onGetDataNoFound();
 					} else {
