@@ -76,7 +76,8 @@ public final class DiyDirectoryHelper {
 
 	/**
 	 * Returns a 128x128 icon cut from the centre of an existing .jpg or .png file. Returns null
-	 * when the path is null or names no such file. The decoded source is recycled. For example,
+	 * when the path is null or names no such file. The decoded source is recycled unless it is
+	 * itself returned. For example,
 	 * 400x300 gives size 300, x 50, y 0 and scale 128/300.
 	 */
 	public static Bitmap createIconFromPicture(String sourcePath) {
@@ -92,7 +93,9 @@ public final class DiyDirectoryHelper {
 		matrix.setScale(scale, scale);
 		Bitmap result = Bitmap.createBitmap(image, x, y, size, size, matrix,
 				true);
-		image.recycle();
+		if (result != image) {
+			image.recycle();
+		}
 		return result;
 	}
 
