@@ -123,9 +123,8 @@ public final class AppListAdapter extends AsyncImageAdapter implements DownloadL
 			  if(PackageUtils.isAppInstalled(item.key)){
 				  btn.setText("打开");
 			  }else{
-				  if(i == 0)
-					  if (btn != null)
-						   btn.setText("下载");
+				  if (btn != null)
+					  btn.setText("下载");
 			  }
 		}
         
