@@ -37,6 +37,7 @@ public final class DownloadListAdapter extends
 	private Handler handler;
 	// View:AdBean
 	private HashMap viewToItem = new HashMap();
+	private CharSequence defaultActionText;
 
 	public DownloadListAdapter(Context context, List items) {
 		this.context = context.getApplicationContext();
@@ -160,6 +161,9 @@ public final class DownloadListAdapter extends
 					.findViewById(R.id.txtSubTitle);
 			viewHolder.actionButton = (Button) view
 					.findViewById(R.id.btnAction);
+			if (defaultActionText == null) {
+				defaultActionText = viewHolder.actionButton.getText();
+			}
 			viewHolder.actionButton
 					.setOnClickListener(new DownloadButtonListener(this,
 							viewHolder));
@@ -181,6 +185,7 @@ public final class DownloadListAdapter extends
 		DownloadInfo task = downloadManager.getTask(
 				Long.parseLong(item.getAdId()), type);
 
+		action1.setText(defaultActionText);
 		if (isSameTask(task, item)) {
 			int percent = SizeUtils.getPercent(task.sizeLoaded, task.size);
 			if (isDownloadedFile(item, type)) {
