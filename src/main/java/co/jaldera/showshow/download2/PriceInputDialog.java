@@ -40,8 +40,8 @@ public final class PriceInputDialog extends Dialog implements View.OnClickListen
 		cancelButton.setOnClickListener(this);
 		hintView = (TextView) findViewById(R.id.tip_text_head);
 
-		// The task gets the field's text as it is when the dialog is built; later edits are not
-		// passed into it.
+		// The task gets the field's text as it is when the dialog is built; confirm builds a new
+		// task with the text entered by then.
 		String priceText = getInputText();
 		submitTask = new WallpaperBuyTask(this.wallpaperId, priceText).setListener(this);
 		
@@ -93,13 +93,20 @@ public final class PriceInputDialog extends Dialog implements View.OnClickListen
 				isTitleValid = false;
 			} else {
 				// Accepted prices are 10 to 500 inclusive; 9 or 501 shows the hint instead.
-				int price = Integer.parseInt(getInputText());
-				isTitleValid = price >= 10 && price <= 500;
+				boolean valid;
+				try {
+					int price = Integer.parseInt(getInputText());
+					valid = price >= 10 && price <= 500;
+				} catch (NumberFormatException e) {
+					valid = false;
+				}
+				isTitleValid = valid;
 			}
 			
 			if(isTitleValid){
 				// Offline taps show a toast and do not submit.
 				if(DeviceInfo.getInstance().isNetworkConnected()){
+					submitTask = new WallpaperBuyTask(this.wallpaperId, getInputText()).setListener(this);
 					submitTask.execute();
 				}else{
 					ToastUtil.show(activity, "网络异常,请检查网络");
