@@ -26,8 +26,7 @@ final class CachedPageCallback extends HttpCallback {
 
     @Override
     public void onCallback(String jsonString) {
-        // Saves the content that was read from the cache earlier. The new response body is not
-        // used.
-        pager.cache.save(requestUrl, responseData, checker);
+        // Saves the new response body to the cache.
+        pager.cache.save(requestUrl, jsonString, checker);
     }
 }
