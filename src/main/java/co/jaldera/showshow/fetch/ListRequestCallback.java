@@ -13,7 +13,9 @@ final class ListRequestCallback extends HttpCallback {
 	}
 
 	@Override
-	public final void onFail() {}
+	public final void onFail() {
+		owner.loading = false;
+	}
 
 	@Override
 	public final void onCallback(String response) {

@@ -19,6 +19,7 @@ final class OnlineListCallback extends HttpCallback {
 
 	@Override
 	public final void onFail() {
+		owner.loading = false;
 		owner.callback.onNetworkError();
 	}
 
@@ -46,9 +47,9 @@ final class OnlineListCallback extends HttpCallback {
 			owner.callback.onObtainData(list, isFirstPage, overtime);
 
 			owner.page ++;
-			// With maxPage 3, delivering page 2 moves page to 3, which meets maxPage, so
+			// With maxPage 3, delivering page 3 moves page to 4, which passes maxPage, so
 			// onNoMoreData follows.
-			if (owner.page >= owner.maxPage) {
+			if (owner.page > owner.maxPage) {
 				owner.callback.onNoMoreData();
 			}
 		} else {

@@ -56,7 +56,7 @@ public final class OnlineListLoader extends RequestAction {
 			return;
 		}
 
-		// loading is cleared in OnlineListCallback.onCallback.
+		// loading is cleared in OnlineListCallback.
 		if (loading) return;
 		loading = true;
 

@@ -66,7 +66,7 @@ public final class PagedListLoader extends RequestAction {
 	}
 
 	public void requestPage(String directories) {
-		// Overlapping calls are ignored. loading is cleared by ListRequestCallback.onCallback, or
+		// Overlapping calls are ignored. loading is cleared by ListRequestCallback, or
 		// below when offline.
 		if (loading) return;
 		loading = true;

@@ -18,6 +18,7 @@ final class PagedDataCallback extends HttpCallback {
 
 	@Override
 	public void onFail() {
+		presenter.isLoading = false;
 	}
 
 	@Override
