@@ -58,7 +58,7 @@ final class RankPageCallback extends CacheCallback {
     public boolean isValid(String cache) {
         boolean isValid;
         try {
-            final int size = new JSONObject(cache).optJSONArray("result").length();
+            final int size = new JSONObject(cache).getJSONArray("result").length();
             isValid = size > 0;
         } catch (final JSONException e) {
             isValid = super.isValid(cache);
