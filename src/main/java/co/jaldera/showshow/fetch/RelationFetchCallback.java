@@ -56,6 +56,7 @@ final class RelationFetchCallback extends HttpCallback{
 
 	@Override
 	public final void onFail() {
+		owner.owner.loading = false;
 		owner.owner.delegate.onFailFetchDownloadRelationData();
 	}
 }
