@@ -25,9 +25,9 @@ final class TemplateFetchCallback extends HttpCallback{
 				boolean isrefresh = owner.page == 1 ? true : false;
 				owner.delegate.OnFetchDataComplete(tbs, isrefresh);
 				owner.page++;
-				// page now names the next page. For example, with totalPage 3, loading page 2
-				// makes page 3 and signals the end.
-				if (owner.page >= owner.totalPage) {
+				// page now names the next page. For example, with totalPage 3, loading page 3
+				// makes page 4 and signals the end.
+				if (owner.page > owner.totalPage) {
 					owner.delegate.onNoMoreData();
 				}
 			} else {
