@@ -48,7 +48,8 @@ public final class DeviceState {
 		hotspotEnabled = false;
 
 		// 蓝牙初始化
-		bluetoothEnabled = BluetoothAdapter.getDefaultAdapter().isEnabled();
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		bluetoothEnabled = adapter != null && adapter.isEnabled();
 
 		// wifi初始化
 		WifiManager wifim = (WifiManager) context

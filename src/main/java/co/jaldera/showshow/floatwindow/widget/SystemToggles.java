@@ -31,6 +31,9 @@ public final class SystemToggles {
      */
     public static void setBluetooth(boolean enabled) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) {
+            return;
+        }
         if (enabled) {
             adapter.enable();
         } else {
