@@ -200,7 +200,9 @@ public class ActSelectCity extends BaseActivity implements AdapterView.OnItemCli
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{			
-		// All keys, not just back, are consumed and passed to the app manager.
+		// The back key is consumed and passed to the app manager; other keys keep their default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		MyApplication.appManager.onBackKey();
 		return true;
 	}

@@ -173,7 +173,10 @@ public class ActSelectCity extends BaseActivity implements OnItemClickListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key, including back, is consumed and closes all of the app's activities.
+		// The back key is consumed and closes all of the app's activities; other keys keep their
+		// default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		MyApplication.instance.finishAllActivities();
 		return true;
 	}
