@@ -114,7 +114,7 @@ public class SideBar extends View {
 			hintView.setText(String.valueOf(letters[currentPosition]));
 			hintView.setTextSize(34);
 			if (listView != null) {
-				if (sectionIndexer == null) {
+				if (sectionIndexer == null || sectionIndexer != listView.getAdapter()) {
 					sectionIndexer = (SectionIndexer) listView.getAdapter();
 				}
 				int position = sectionIndexer
