@@ -142,7 +142,9 @@ public class FloatMenu extends LinearLayout implements View.OnClickListener {
         if (v == volumeButton) {
             if (this.floatConfig.hotspotEnabled) {
                 volumeIcon.setImageResource(R.drawable.widget_volume_off);
-                windowManager.removeView(volumePanel);
+                if (volumePanel != null) {
+                    windowManager.removeView(volumePanel);
+                }
                 this.floatConfig.hotspotEnabled = false;
             } else {
                 volumeIcon.setImageResource(R.drawable.widget_volume_on);
