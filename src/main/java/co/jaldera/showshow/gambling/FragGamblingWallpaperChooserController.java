@@ -37,6 +37,8 @@ class FragGamblingWallpaperChooserController {
 
     private int _currentPage = 1;
 
+    private int _loadGeneration = 0;
+
     /**
      * Never null: setOnLocalEventListener ignores null, and removeLocalEventListener restores
      * Null.
@@ -57,6 +59,7 @@ class FragGamblingWallpaperChooserController {
     private void getMyResourceData() {
         FragmentActivity caller = _caller;
         final int pageCount = _currentPage;
+        final int generation = _loadGeneration;
         String uuid = getUUID();
         String ssid = getSSID();
         NetTask netTask;
@@ -71,6 +74,9 @@ class FragGamblingWallpaperChooserController {
                     // The response is cached under the request key so the same page can be served
                     // offline.
                     cacheManager.putCache(netTask_1.getRequestKey(), paramString, validChecker);
+                    if (generation != _loadGeneration) {
+                        return;
+                    }
                     handleCallbackResult(paramString);
                     _isLoadingData = false;
                 }
@@ -113,7 +119,7 @@ class FragGamblingWallpaperChooserController {
                 _localEventListener.onObtainDatas(nextPageDatas, isFirstTime, total_page_count);
                 // The page only advances after a non-empty result.
                 _currentPage++;
-                if (_currentPage >= total_page_count) {
+                if (_currentPage > total_page_count) {
                     _localEventListener.onNoMoreData();
                 }
             } else {
@@ -135,6 +141,7 @@ class FragGamblingWallpaperChooserController {
         _localEventListener.onStartObtainData();
         // Resetting the flag means a fresh load is never blocked by an earlier one still marked in
         // flight.
+        _loadGeneration++;
         _currentPage = 1;
         _isLoadingData = false;
         obtainMoreDiyWallPaper();
