@@ -50,7 +50,7 @@ class GamblingController {
             boolean isFirstTime = _currentPage == 1;
             _listener.OnSuccessFetchData(_datas, isFirstTime);
             _currentPage++;
-            if (_currentPage >= _totlaPage) {
+            if (_currentPage > _totlaPage) {
                 _listener.OnNoMoreData();
             }
         } else {

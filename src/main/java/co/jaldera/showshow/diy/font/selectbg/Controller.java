@@ -41,7 +41,7 @@ class Controller
 			boolean isFirst = _currentPage == 1;
 			_listener.onCompleteFetchData(data, isFirst);
 			_currentPage++;
-			if (_currentPage >= _totlaPage)
+			if (_currentPage > _totlaPage)
 				_listener.OnNoMoreData();
 		}
 		else
