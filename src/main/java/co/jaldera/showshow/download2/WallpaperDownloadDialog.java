@@ -116,8 +116,7 @@ public final class WallpaperDownloadDialog extends Dialog
 			final String LDCachePicPath = "/mnt/sdcard/ldshowshow/wallpaper/pic/";
 			final File tagDir = new File(LDCachePicPath);
 			if (!tagDir.exists()) {
-				// mkdir creates only the last folder, so the parent folders must already exist.
-				tagDir.mkdir();
+				tagDir.mkdirs();
 			}
 			
 			File tagFile = new  File(LDCachePicPath+ titleName);

@@ -136,7 +136,7 @@ public final class FileUtils2 {
 		if(bitmap != null){
 			File dir = new File("/mnt/sdcard/ldshowshow/wallpaper/pic/");
 			if(!dir.exists()){
-				dir.mkdir();
+				dir.mkdirs();
 			}
 			File f = new File("/mnt/sdcard/ldshowshow/wallpaper/pic/"+iconName);
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));

@@ -252,12 +252,12 @@ public class FragDiyWallPaperLocal extends BaseFragment implements AdapterView.O
 
         /**
          * Writes bm as JPEG at quality 80 and returns the absolute file path. Returns null when bm
-         * is null. mkdir creates only the last directory, so its parents must already exist.
+         * is null.
          */
         public String saveFile(Bitmap bm, String fileName) throws IOException {
             File dirFile = new File("/mnt/sdcard/ldshowshow/wallpaper/pic/");
             if (!dirFile.exists()) {
-                dirFile.mkdir();
+                dirFile.mkdirs();
             }
             File myCaptureFile = new File("/mnt/sdcard/ldshowshow/wallpaper/pic/" + fileName);
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));

@@ -558,14 +558,13 @@ public class FragWallPaperLocal extends BaseFragment implements
 	
 	/**
 	 * Returns null when bm is null, but the file is still created or truncated because the stream
-	 * opens first. mkdir creates only the last directory level, so a missing parent makes the
-	 * FileOutputStream throw IOException.
+	 * opens first.
 	 */
 	public String saveFile(Bitmap bm, String picName) throws IOException {
 		
 		File dirPath = new File("/mnt/sdcard/ldshowshow/wallpaper/pic/");
 		if(!dirPath.exists()) {
-			dirPath.mkdir();
+			dirPath.mkdirs();
 		}
 		
 		File f = new File("/mnt/sdcard/ldshowshow/wallpaper/pic/"+picName);

@@ -121,9 +121,8 @@ public class ActDiyMedia extends BaseActivity implements Camera.AutoFocusCallbac
 
     private void createSaveDir() {
         File dir = new File(CameraParams.ROOT_DIR);
-        // mkdir creates only the last directory level.
         if (!dir.exists())
-            dir.mkdir();
+            dir.mkdirs();
         // This is the directory the clip temp files go into, not a file of its own.
         tempFile = new File(CameraParams.ROOT_DIR + "/");
     }

@@ -758,7 +758,7 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 	void saveFile(Bitmap bm, String fileName) throws IOException {
 		File dirFile = new File("/mnt/sdcard/ldshowshow/wallpaper/pic/");
 		if (!dirFile.exists()) {
-			dirFile.mkdir();
+			dirFile.mkdirs();
 		}
 		File myCaptureFile = new File("/mnt/sdcard/ldshowshow/wallpaper/pic/"
 				+ fileName);
