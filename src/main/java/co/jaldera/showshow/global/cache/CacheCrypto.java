@@ -43,14 +43,14 @@ public final class CacheCrypto {
 	      String encrypted = "";
 	      // A null input or null password gives an empty string.
 	      if (inputStr != null && password != null) {
-	         byte[] fileInput = inputStr.getBytes();
-	         byte[] keyBytes = password.getBytes();
-	         byte[] encrypt = new byte[fileInput.length];
+	         char[] fileInput = inputStr.toCharArray();
+	         char[] keyBytes = password.toCharArray();
+	         char[] encrypt = new char[fileInput.length];
 	         int i = 0;
 
 	         for (int len = fileInput.length; i < len; i++) {
-	            // The key repeats: with a 3-byte key, zero-based input byte 4 uses key byte 1.
-	            encrypt[i] = (byte) (fileInput[i] ^ keyBytes[i % keyBytes.length]);
+	            // The key repeats: with a 3-char key, zero-based input char 4 uses key char 1.
+	            encrypt[i] = (char) (fileInput[i] ^ keyBytes[i % keyBytes.length]);
 	         }
 
 	         encrypted = new String(encrypt);
