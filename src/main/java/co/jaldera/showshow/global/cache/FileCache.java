@@ -1,5 +1,6 @@
 package co.jaldera.showshow.global.cache;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -75,14 +76,14 @@ public final class FileCache {
 	    * file yields an empty string.
 	    */
 	   final synchronized String readFile(File file) {
-	      StringBuffer fileContent = new StringBuffer();
+	      ByteArrayOutputStream fileContent = new ByteArrayOutputStream();
 	      FileInputStream is = null;
 	      try {
 	         is = new FileInputStream(file);
 	         byte[] buff = new byte[5120];
 	         int count;
 	         while ((count = is.read(buff)) != -1) {
-	            fileContent.append(new String(buff, 0, count));
+	            fileContent.write(buff, 0, count);
 	         }
 	      } catch (IOException e) {
 	         e.printStackTrace();
