@@ -157,8 +157,10 @@ public final class CityLocator {
 			if (strArray[0] == null || strArray[1] == null) {
 				// The registered listener ignores every callback, so the value comes only from
 				// getLastKnownLocation below.
-				locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0.0f, new LocationUpdateListener(this));
+				LocationUpdateListener listener = new LocationUpdateListener(this);
+				locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0.0f, listener);
 				Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+				locationManager.removeUpdates(listener);
 				if (location != null) {
 					strArray[0] = String.valueOf(location.getLatitude());
 					strArray[1] = String.valueOf(location.getLongitude());
