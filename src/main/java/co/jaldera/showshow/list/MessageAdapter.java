@@ -137,18 +137,20 @@ public class MessageAdapter extends AsyncImageAdapter {
                 holder.avatar.setUserInfo(item);
             } else {
                 // The other party's profile is looked up once and then reused for every later row.
-                // It is only looked up for User threads.
+                // It is only cached for User threads; other threads look up each row's sender.
                 if (userInfo == null) {
                     if (dataSource.getType() == ThreadType.User) {
                         String mRecipientName = ((UserThread)dataSource).getUserId();
                         userInfo = MessageManager.getInstance().findRecordByName(mRecipientName);
                     }
                 }
-                UserInfo info = userInfo;
-                holder.nameView.setText(info.name);
-                holder.nameView.setTextColor(LevelColorResolver.getLevelColor(info.level, activity.getResources()));
-                UserInfoItem item = UserInfoItem.fromMemberProfile(info, false);
-                holder.avatar.setUserInfo(item);
+                UserInfo info = userInfo != null ? userInfo : MessageManager.getInstance().findRecordByName(entry.getUserId());
+                if (info != null) {
+                    holder.nameView.setText(info.name);
+                    holder.nameView.setTextColor(LevelColorResolver.getLevelColor(info.level, activity.getResources()));
+                    UserInfoItem item = UserInfoItem.fromMemberProfile(info, false);
+                    holder.avatar.setUserInfo(item);
+                }
             }
         }
         holder.timeView.setText(entry.timeAgo());
