@@ -60,6 +60,7 @@ public final class LiveWallpaperSwitcher {
 					ContextHolder.appContext.startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
 			} catch (Exception e) {
 				openWallpaperChooser();
