@@ -125,14 +125,15 @@ public class ActMailboxDetail extends BaseActivity implements
 	}
 
 	/**
-	 * The session is handed over through the application's pending slot, not as an intent extra.
-	 * onCreate takes it from there and clears the slot.
+	 * The session is handed over through the application's pending slot, and its id as an intent
+	 * extra. onCreate takes it from the slot and clears the slot.
 	 */
 	public static void start(final Activity context, String senderId,
 			String name) {
 		Intent intent = new Intent();
 		MailboxManager manager = MailboxManager.getInstance(context);
 		MyApplication.instance.setPendingSession(manager.getSession(senderId));
+		intent.putExtra("sessionId", senderId);
 		intent.putExtra("name", name);
 		intent.setClass(context, ActMailboxDetail.class);
 		context.startActivity(intent);
@@ -144,6 +145,7 @@ public class ActMailboxDetail extends BaseActivity implements
 		Intent intent = new Intent();
 		MailboxManager manager = MailboxManager.getInstance(context);
 		MyApplication.instance.setPendingSession(manager.getSession(sessionId));
+		intent.putExtra("sessionId", sessionId);
 		intent.putExtra("name", name);
 		intent.putExtra("content", content);
 		intent.setClass(context, ActMailboxDetail.class);
@@ -183,6 +185,10 @@ public class ActMailboxDetail extends BaseActivity implements
 		}
 
 		session = MyApplication.instance.getPendingSession();
+		if (session == null) {
+			session = MailboxManager.getInstance(this).getSession(
+					getIntent().getStringExtra("sessionId"));
+		}
 		// Clearing the slot means a later start cannot pick up this session by mistake.
 		MyApplication.instance.setPendingSession(null);
 
@@ -277,7 +283,9 @@ public class ActMailboxDetail extends BaseActivity implements
 		super.finish();
 		MailboxManager2.getInstance(this).unregister(this);
 		MailboxPoller.getInstance(this).stop();
-		sendController.listener = ChatListener.NONE;
+		if (sendController != null) {
+			sendController.listener = ChatListener.NONE;
+		}
 	}
 
 	@Override
@@ -285,7 +293,9 @@ public class ActMailboxDetail extends BaseActivity implements
 		super.onDestroy();
 		MailboxManager2.getInstance(this).unregister(this);
 		MailboxPoller.getInstance(this).stop();
-		sendController.listener = ChatListener.NONE;
+		if (sendController != null) {
+			sendController.listener = ChatListener.NONE;
+		}
 	}
 
 	@Override
