@@ -127,7 +127,7 @@ public class ActSystemInfoShow extends BaseActivity implements
 			if (dataHolder != null
 					&& MailboxManager.getInstance(this).getUnreadCount() > 0) {
 				MailboxSession session = dataHolder.getSession();
-				if (session != null) {
+				if (session != null && session.getMessages() != null) {
 					Iterator iterator = session.getMessages().iterator();
 					while (iterator.hasNext()) {
 						((MailboxMessage) iterator.next()).read = true;
