@@ -472,13 +472,13 @@ public class ActMessageSend extends BaseActivity implements ViewPager.OnPageChan
 		// Only pages 0 to 2 update the indicators; any later page leaves them as they were.
 		switch (index) {
 		case 0:
-			setPageIndicators(1, 0, 0);
+			setPageIndicators(0, 1, 1);
 			break;
 		case 1:
-			setPageIndicators(0, 1, 0);
+			setPageIndicators(1, 0, 1);
 			break;
 		case 2:
-			setPageIndicators(0, 0, 1);
+			setPageIndicators(1, 1, 0);
 			break;
 		default:
 			break;
