@@ -448,7 +448,6 @@ public final class FragUserMenu extends BaseFragment implements View.OnClickList
         	}
         	else {
         		showToast("转盘请先登录");
-        		ActUserSystemLogin.launch(getActivity());
         	}
         }
         else if (v == postButton) {
@@ -652,6 +651,9 @@ public final class FragUserMenu extends BaseFragment implements View.OnClickList
 		filter.addAction("co.jaldera.showshow.turntablegame.update.goods");
 
 		// This receiver is registered only here.
+		if (connectivityReceiver == null) {
+			connectivityReceiver = new UserBroadcastReceiver(this);
+		}
 		getActivity().registerReceiver(connectivityReceiver, filter);
 		return view;
 	}
