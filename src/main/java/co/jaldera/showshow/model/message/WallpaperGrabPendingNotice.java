@@ -14,7 +14,7 @@ import java.util.List;
 public final class WallpaperGrabPendingNotice extends UnlockNotice {
 
     private final long wallpaperId;
-    private String unlockerCode;//未赋值，查询时为 null
+    private String unlockerCode;//解锁者编码，用于查询解锁者
     private final String title;//壁纸主题
     private final String ownerName;
     private final String ownerId;
@@ -27,6 +27,7 @@ public final class WallpaperGrabPendingNotice extends UnlockNotice {
         this.ownerId = content;
         this.wallpaperId = wallpaperId;
         this.title = title;
+        this.unlockerCode = unlockerCode;
     }
 
     public final void openWallpaper(Activity context) {
