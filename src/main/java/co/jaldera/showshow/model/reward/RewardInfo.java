@@ -35,7 +35,11 @@ public final class RewardInfo {
 				} else {
 					// Any other key takes its type from its last character read as a digit, so a
 					// key ending in 3 gives type 3.
-					type = Integer.parseInt(key.substring(key.length() - 1));
+					try {
+						type = Integer.parseInt(key.substring(key.length() - 1));
+					} catch (NumberFormatException e) {
+						type = 0;
+					}
 				}
 				
 				//只有这些类型是有效的
