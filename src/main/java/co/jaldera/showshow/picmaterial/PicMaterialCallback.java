@@ -24,9 +24,9 @@ final class PicMaterialCallback extends HttpCallback {
                 boolean needClear = fetcher.page == 1;
                 fetcher.listener.onFinishFetchPicMaterialDatas(details, needClear);
                 fetcher.page++;
-                // Example: with a totalPages of 2, loading page 1 moves page to 2 and
+                // Example: with a totalPages of 2, loading page 2 moves page to 3 and
                 // onNoMoreDatas fires.
-                if (fetcher.page >= fetcher.totalPages) {
+                if (fetcher.page > fetcher.totalPages) {
                     fetcher.listener.onNoMoreDatas();
                 }
             } else {
@@ -44,6 +44,7 @@ final class PicMaterialCallback extends HttpCallback {
 
     @Override
     public void onFail() {
+        fetcher.loading = false;
         fetcher.listener.onNoNetWork();
     }
 }
