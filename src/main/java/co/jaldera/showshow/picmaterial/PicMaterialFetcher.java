@@ -40,6 +40,7 @@ public final class PicMaterialFetcher extends RequestAction {
 
     public void refresh(ActPicMaterialList.materialType type) {
         cancelHistoryRequest();
+        loading = false;
         listener.onStartFetchDatas();
         page = 1;
         totalPages = -1;
