@@ -91,6 +91,7 @@ public class ActCommentPicMaterial extends BaseActivity implements
 					commentPresenter.callback.onFailure(0, null);
 				}
 			} else {
+				submitting = false;
 				CommentPresenter.requestLogin(this);
 			}
 		} else if (v == refreshButton) {
