@@ -708,14 +708,12 @@ public class ActPicMaterialDetail extends BaseActivity implements
 	private boolean checkLogin() {
 		boolean isLogin = false;
 		LDUserInfo userInfo = LDUserInfo.getCurrent();
-		if (userInfo != null) {
-			if (userInfo.isLogin()) {
-				isLogin = true;
-			} else {
-				Intent loginIntent = new Intent(this, ActUserSystemLogin.class);
-				this.startActivity(loginIntent);
-				overridePendingTransition(R.anim.open_enter, R.anim.open_exit);
-			}
+		if (userInfo != null && userInfo.isLogin()) {
+			isLogin = true;
+		} else {
+			Intent loginIntent = new Intent(this, ActUserSystemLogin.class);
+			this.startActivity(loginIntent);
+			overridePendingTransition(R.anim.open_enter, R.anim.open_exit);
 		}
 		return isLogin;
 	}
