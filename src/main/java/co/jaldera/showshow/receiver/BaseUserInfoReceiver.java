@@ -24,6 +24,7 @@ public class BaseUserInfoReceiver extends BroadcastReceiver
 				intent_send.putExtra("ssid", user.getSsid());
 			}
 			intent_send.setAction("action_set_user_infor");
+			intent_send.setPackage(context.getPackageName());
 			context.sendBroadcast(intent_send);
 		}
 		
