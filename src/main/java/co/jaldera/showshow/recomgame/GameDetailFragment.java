@@ -142,7 +142,7 @@ public final class GameDetailFragment
         gameReason.setText("试玩理由:" + gameInfo.description);
         gameKind.setText(gameInfo.catalogName + " | " + gameInfo.appSize);
         gameApplyCount.setText("已有" + gameInfo.downloadUrl + "人试玩");
-        String firstImage = (String) gameInfo.imageUrls.get(0);
+        String firstImage = gameInfo.imageUrls.size() > 0 ? (String) gameInfo.imageUrls.get(0) : null;
 
 
         // The main image is half the screen width. Type 1 keeps a 320:480 ratio and type 2 a
