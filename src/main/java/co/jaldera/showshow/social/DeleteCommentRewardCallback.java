@@ -38,6 +38,8 @@ final class DeleteCommentRewardCallback extends HttpCallback {
 				int charmCount = CommonUtils.getRewardCount(path, json);
 				
 				task.listener.onCompletedDeleteComment(accBuffer, charmCount, task.mode);
+			} else {
+				task.listener.onCompletedDeleteComment(0, 0, task.mode);
 			}
 		} else {
 			task.listener.onFailDelete(code);
