@@ -31,6 +31,7 @@ final class DeleteCommentTaskCallback extends HttpCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			task.listener.onDeleteFail("未知错误!");
 		} finally {
 			task.dispatchOnExecuteCompleteEvent();
 		}
