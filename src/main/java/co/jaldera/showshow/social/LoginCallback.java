@@ -34,7 +34,7 @@ final class LoginCallback extends HttpCallback {
 	public final void onCallback(String json) {
 		try {
 			// the response may arrive as a quoted string with escaped inner quotes
-			if (!TextUtils.isEmpty(json) && json.length()>5) {
+			if (!TextUtils.isEmpty(json) && json.length()>5 && json.startsWith("\"")) {
 				String realJson=json.replace("\\\"", "\"");
 				json=realJson.substring(1, realJson.length() - 1);
 			}
