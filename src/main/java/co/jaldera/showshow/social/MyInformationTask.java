@@ -45,6 +45,7 @@ public final class MyInformationTask extends BaseAction {
 		final LDUserInfo info = LDUserInfo.getCurrent();
 		// Without a current user nothing is reported to the listener.
 		if(info == null) {
+			dispatchOnExecuteCompleteEvent();
 			return;
 		}else {
 		final UserApi api = HttpClientBuilder.with(ContextHolder.appContext).createUserApi();
