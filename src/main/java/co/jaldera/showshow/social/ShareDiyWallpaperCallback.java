@@ -36,10 +36,13 @@ final class ShareDiyWallpaperCallback extends HttpCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			this.owner.dispatchOnExecuteCompleteEvent();
 		}
 	}
 
 	@Override
 	public void onFail() {
+		this.owner.dispatchOnExecuteCompleteEvent();
 	}
 }
