@@ -79,6 +79,13 @@ public class ActAdvice extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onFailSubmitAdvice(String content) {
 				showToast(content);
+				post(new Runnable(){
+					@Override
+					public void run() {
+						confirmButton.setClickable(true);
+						confirmButton.setTextColor(Color.BLACK);
+					}
+				});
 			}
 			@Override
 			public void onStartSubmitAdvice() {
