@@ -201,6 +201,7 @@ public class ActPopupMenu extends BaseActivity implements OnClickListener {
 			String url = ProfileCache.getInstance().getCached(user.getUserId());
 			if (!TextUtils.isEmpty(url)) {
 				fetchHead(user);
+				headView.refreshHeadImage();
 			} else {
 				fetchHeadUrl();
 			}
