@@ -136,6 +136,9 @@ public final class ActSplash extends BaseActivity{
 		UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
 			@Override
 			public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
+				if (_hasShowUpdate) {
+					return;
+				}
 				_hasShowUpdate = true;
 				UmengUpdateAgent.setUpdateListener(NULL_UPDATE_LISTENER);
 				if (updateInfo != null) {
@@ -168,6 +171,7 @@ public final class ActSplash extends BaseActivity{
 			@Override
 			public void run() {
 				if (!_hasShowUpdate) {
+					_hasShowUpdate = true;
 					checkViewModel();
 				}
 			}
@@ -347,6 +351,29 @@ public final class ActSplash extends BaseActivity{
 		return versionName;
 	}
 	
+	/**按点分段比较版本号*/
+	private static int compareVersionName(String now, String old) {
+		if (old == null) {
+			return 1;
+		}
+		String[] a = now.split("\\.");
+		String[] b = old.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			String x = i < a.length ? a[i] : "0";
+			String y = i < b.length ? b[i] : "0";
+			int c;
+			try {
+				c = Long.valueOf(x).compareTo(Long.valueOf(y));
+			} catch (NumberFormatException e) {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+	
 	/**如果记录了要打开的页面，则跳转到该页面*/
 	final boolean go2MarkActivity() {
 		boolean ret = false;
@@ -396,7 +423,7 @@ public final class ActSplash extends BaseActivity{
 				SplashSettings spSetting = SplashSettings.getInstance();
 				String old = AppSettings.getInstance().getAppVersionName();
 				String now = getAppVersionName(ActSplash.this);
-				int code = now.compareTo(old);
+				int code = compareVersionName(now, old);
 				Intent intent = new Intent(ActSplash.this, PreviewSharedPreferService.class);
 				startService(intent);
 				
