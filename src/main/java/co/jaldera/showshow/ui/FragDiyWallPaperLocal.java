@@ -490,6 +490,7 @@ public class FragDiyWallPaperLocal extends BaseFragment implements AdapterView.O
 				}else
 				{
 					adapter.addDatas(datas);
+					adapter.notifyDataSetChanged();
 					gridView.requestLayout();
 
 				}
