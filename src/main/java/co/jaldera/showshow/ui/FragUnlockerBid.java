@@ -243,6 +243,7 @@ public class FragUnlockerBid extends BaseFragment implements View.OnClickListene
 					} else {
 						List unlockerBeans = ShowSummary.parseList(content);
 						mAdapter.addDatas(unlockerBeans);
+						mAdapter.notifyDataSetChanged();
 						mGridView.requestLayout();
 					}
 					mGridView.setVisibility(View.VISIBLE);
