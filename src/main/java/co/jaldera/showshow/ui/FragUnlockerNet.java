@@ -153,9 +153,10 @@ public class FragUnlockerNet extends BaseFragment implements View.OnClickListene
 					gridView.setVisibility(View.GONE);
 				} else {
 					if (gridView.getAdapter() == null || isFirstPage) {
-						unlockerBeans = ShowSummary.parseList(jsonStr);
+						List parsed = ShowSummary.parseList(jsonStr);
 						// A null or empty first page leaves the current grid adapter untouched.
-						if (unlockerBeans != null && unlockerBeans.size() != 0) {
+						if (parsed != null && parsed.size() != 0) {
+							unlockerBeans = parsed;
 							// Detaches the old adapter's delegate first, so it can no longer
 							// trigger onMoveToBottom.
 							releaseGridView();
@@ -186,6 +187,7 @@ public class FragUnlockerNet extends BaseFragment implements View.OnClickListene
 			Bundle savedInstanceState) {
 		Bundle bundle = getArguments();
 		_stroe = ListPagedLoader.create();
+		_isAlreadyFetchData = false;
 		// Falls back to DEFAULT_TYPE (3) when the argument is absent; getInstance always sets it.
 		_type = bundle.getInt(EXTRA_ENUM_TYPE, DEFAULT_TYPE);
 		return inflater.inflate(R.layout.frag_grid_view, null);
@@ -223,7 +225,7 @@ public class FragUnlockerNet extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void onFragmentSelected() {
-		// Fetches only once per instance. Later selections reuse the loaded data; reloading
+		// Fetches only once per created view. Later selections reuse the loaded data; reloading
 		// happens through the error view or paging.
 		if (!_isAlreadyFetchData) {
 			_isAlreadyFetchData = true;
