@@ -960,9 +960,11 @@ public class FragWallpaperDetailComment extends BaseFragment implements View.OnC
 		// through it.
 		this.rootView = view;
 		initViews(this.rootView);
-		// The first fetch is delayed by one second and uses currentPage as it is when the runnable
-		// runs.
-		delayedHandlerFetch();
+		// When the bean is already set, the first fetch is delayed by one second and uses
+		// currentPage as it is when the runnable runs. Otherwise setWallPaperBean starts it.
+		if (targetBean != null) {
+			delayedHandlerFetch();
+		}
 	}
 
 	@Override
