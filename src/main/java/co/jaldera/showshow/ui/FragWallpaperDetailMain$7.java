@@ -20,8 +20,11 @@ package co.jaldera.showshow.ui;
      this.fragment._zanCount = this.zanCount;
      this.fragment.zanTxt.setText("" + this.zanCount);
  
-     // getView() is used unchecked here, unlike FragWallpaperDetailMain$30.
-     this.fragment.getView().findViewById(2131493794).setVisibility(8);
+     // getView() is checked here, as in FragWallpaperDetailMain$30.
+     android.view.View view = this.fragment.getView();
+     if (view != null) {
+       view.findViewById(2131493794).setVisibility(8);
+     }
      this.fragment.zanTxt.setVisibility(0);
    }
  }
