@@ -358,7 +358,8 @@ public class UnlocerDetailCommentFragment extends BaseFragment implements
 	public void onCompletedDeleteComment(int position, final int coinCount,
 			final int levelCount) {
 		try {
-			commentStore.fetchComments(String.valueOf(getPicId()), "11", 5, 1, false, true);
+			currentPage = 1;
+			commentStore.fetchComments(String.valueOf(getPicId()), "11", EVERY_PAGE_COUNT, currentPage, false, true);
 			setLoadingVisiblity(View.GONE);
 			this.post(new Runnable() {
 				
