@@ -17,6 +17,7 @@ final class LoadHandler extends Handler {
 		if (msg.what == 1) {
 			ActUserSystemPersonInformation.updateJobOptions(information);
 			if (information.missJob != null) {
+				information.jobText.setText(information.missJob);
 				information.jobPickerView.setEnabled(false);
 			}
 		}

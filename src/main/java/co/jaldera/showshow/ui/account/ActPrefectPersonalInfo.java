@@ -111,6 +111,7 @@ public class ActPrefectPersonalInfo extends BaseActivity implements OnClickListe
 			generatJobsAdapter();
 
 			if (jobinetnt != null) {
+				txtJob.setText(jobinetnt);
 				spJobs.setEnabled(false);
 			}
 		}
