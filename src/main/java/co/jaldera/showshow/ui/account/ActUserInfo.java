@@ -164,6 +164,9 @@ public class ActUserInfo extends BaseActivity implements View.OnClickListener , 
 		levelNameTxt = (TextView)findViewById(R.id.ta_level_name);
 		levelTxt = (TextView)findViewById(R.id.ta_level);
 		LinearLayout container = (LinearLayout)findViewById(R.id.ta_head_container);
+		if (headView != null) {
+			container.removeView(headView);
+		}
 		headView = new HeadView(this);
 		int headImgSize = DensityUtil.dpToPx(this, 52);
 		headView.setHeadImageLayout(headImgSize, headImgSize);
@@ -212,6 +215,8 @@ public class ActUserInfo extends BaseActivity implements View.OnClickListener , 
 			}else{
 				ImageView mailView = (ImageView)findViewById(R.id.ic_detail_mailbox);
 				mailView.setImageResource(R.drawable.ic_user_mailbox);
+				findViewById(R.id.layout_setting_mailbox).setVisibility(View.GONE);
+				iconBlackList.setVisibility(View.VISIBLE);
 				
 			}
 		}
@@ -675,6 +680,7 @@ public class ActUserInfo extends BaseActivity implements View.OnClickListener , 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregistMailboxListener();
 		if (observer != null) {
 			observer.listener = EMPTY;
 		}
@@ -844,6 +850,13 @@ public class ActUserInfo extends BaseActivity implements View.OnClickListener , 
 				}
 				UserInfoItem userItem = ItemFactory.createNormal(observer.type, observer.nickname, prefession, observer.status);
 				headView.setUserInfo(userItem);
+				
+				ImageView blackListIcon = (ImageView) findViewById(R.id.icon_check_blacklist);
+				if(observer.selected){
+					blackListIcon.setImageResource(R.drawable.img_btn_setting_checked);
+				}else {
+					blackListIcon.setImageResource(R.drawable.img_btn_setting_unchecked);
+				}
 				
 				if(observer.height == 1){ // 是否是屏蔽账号
 					blockerImg.setVisibility(View.VISIBLE);
