@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
 
-import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.adapter.MaterialPagerAdapter;
 import co.jaldera.showshow.adapter.TextTabAdapter;
@@ -162,13 +161,6 @@ public class ActPicMaterialList extends BaseActivity implements
 		initData();
 		initComplonents();
 
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
-		// Image loading stops whenever the screen is no longer visible.
-		ImageLoader.getInstance().stop();
 	}
 
 	public static void show(Activity activity, boolean finish) {

@@ -27,6 +27,7 @@ public class BaseActivity extends FragmentActivity {
 	protected ImageLoader mImageLoader = ImageLoader.getInstance();
 	public Handler _handler = null;
 	private ActionDispatcher _pool = new ActionDispatcher();
+	private static int sStartedCount = 0;
 
 	public void displayImage(String uri, ImageView imageView, int failedId) {
 		// Only a positive resource id gets a failure image. The -1 passed by the two-argument
@@ -111,12 +112,22 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		sStartedCount++;
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 
-		// The loader is a shared instance, so this stops image loading for the whole app whenever
-		// this activity goes to the background.
-		ImageLoader.getInstance().stop();
+		// The loader is a shared instance, so image loading for the whole app is stopped only once
+		// no started activity of this app is left.
+		sStartedCount--;
+		if (sStartedCount <= 0) {
+			sStartedCount = 0;
+			ImageLoader.getInstance().stop();
+		}
 		System.gc();
 	}
 

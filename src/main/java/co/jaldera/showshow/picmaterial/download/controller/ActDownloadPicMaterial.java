@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.adapter.MaterialPagerAdapter;
 import co.jaldera.showshow.userSystem.ActUserSystemLogin;
@@ -143,13 +142,5 @@ public class ActDownloadPicMaterial extends BaseActivity implements View.OnClick
 		linepager.setFades(false);
 		// The tab indicator passes page changes on to the underline, so both follow one pager.
 		mIndicator.setOnPageChangeListener(linepager);
-	}
-	
-	@Override
-	protected void onStop() {
-		super.onStop();
-		// Runs on every stop, not only when finishing; onCreate does not run again when the screen
-		// comes back.
-		ImageLoader.getInstance().stop();
 	}
 }
