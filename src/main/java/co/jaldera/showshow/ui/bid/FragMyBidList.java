@@ -267,6 +267,8 @@ public class FragMyBidList extends BaseFragment implements View.OnClickListener,
 			@Override
 			public void run() {
 				View root = getView();
+				if (root == null)
+					return;
 				View loadingGroup = root.findViewById(R.id.loading_group);
 				View dataGroup = root.findViewById(R.id.data_group);
 				ListView list_view = getListView();
