@@ -106,7 +106,7 @@ public class FragAppreciateList extends BaseFragment implements
 	 */
 	public static void show(Activity act, String restype, String resid,
 			String rate, boolean showDialog) {
-		Intent intent = new Intent(act, FragAppreciateView.class);
+		Intent intent = new Intent(act, ActAppreciate.class);
 		intent.putExtra("restype", restype);
 		intent.putExtra("resid", resid);
 		intent.putExtra("rate", rate);

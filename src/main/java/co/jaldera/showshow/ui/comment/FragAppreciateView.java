@@ -174,7 +174,7 @@ public class FragAppreciateView extends BaseFragment implements View.OnClickList
      */
     public static void show(Activity mContext, String type, String resId,
                             String rate, boolean showDialog) {
-        Intent i = new Intent(mContext, FragAppreciateView.class);
+        Intent i = new Intent(mContext, ActAppreciate.class);
         i.putExtra("restype", type);
         i.putExtra("resid", resId);
         i.putExtra("rate", rate);
