@@ -108,6 +108,7 @@ public class FragRateCommentList extends BaseFragment implements
 		// Any other value appends a page to the existing adapter, so that adapter must already
 		// have been created by a first load.
 		if (fetchType == 1) {
+			final List<UserCard> firstPage = new ArrayList<UserCard>();
 			// If parsing fails partway, the cards parsed before the error stay in beanList and the
 			// list is still shown.
 			try {
@@ -117,7 +118,7 @@ public class FragRateCommentList extends BaseFragment implements
 				for (int i = 0; i < length; i++) {
 					JSONObject jsonObject = resultArry.getJSONObject(i);
 					UserCard bean = UserCard.fromJson(jsonObject);
-					beanList.add(bean);
+					firstPage.add(bean);
 				}
 				
 			} catch (JSONException e) {
@@ -130,6 +131,8 @@ public class FragRateCommentList extends BaseFragment implements
 			post(new Runnable() {
 				@Override
 				public void run() {
+					beanList.clear();
+					beanList.addAll(firstPage);
 					// The host activity must be ActRateThisComment, or this cast fails.
 					adapter = new RateGoodListAdapter(FragRateCommentList.this,(ActRateThisComment) getActivity(), beanList);
 					userListView.setAdapter(adapter);
