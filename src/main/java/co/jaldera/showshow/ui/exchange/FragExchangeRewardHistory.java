@@ -85,6 +85,7 @@ public class FragExchangeRewardHistory extends BaseFragment implements View.OnCl
 		if (v == _errorView) {
 			// A retry from the error view starts again from the first page.
 			page = 1;
+			rewardHistoryModels = null;
 			execute(RewardHistoryFetcher.create(page).setListener(this));
 		}
 	}
