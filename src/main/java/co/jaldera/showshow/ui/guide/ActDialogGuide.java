@@ -33,8 +33,8 @@ public class ActDialogGuide extends FragmentActivity implements View.OnClickList
 	private void initComplonents() {
 		prev = (ImageView) findViewById(R.id.prev);
 		next = (ImageView) findViewById(R.id.next);
-		prev.setImageResource(R.drawable.guide_prev_enable);
-		next.setImageResource(R.drawable.guide_next_disable);
+		prev.setImageResource(R.drawable.guide_prev_disable);
+		next.setImageResource(R.drawable.guide_next_enable);
 		prev.setOnClickListener(this);
 		next.setOnClickListener(this);
 		mPager = (ViewPager) findViewById(R.id.dialog_guide_viewpager);
@@ -52,12 +52,13 @@ public class ActDialogGuide extends FragmentActivity implements View.OnClickList
 			public void onPageSelected(int arg0) {
 				// Only the first and last pages change the arrow images. The middle pages keep
 				// whatever images were set last.
+				index = arg0;
 				if (arg0 == 0) {
-					prev.setImageResource(R.drawable.guide_prev_enable);
-					next.setImageResource(R.drawable.guide_next_disable);
-				} else if (arg0 == 3) {
 					prev.setImageResource(R.drawable.guide_prev_disable);
 					next.setImageResource(R.drawable.guide_next_enable);
+				} else if (arg0 == 3) {
+					prev.setImageResource(R.drawable.guide_prev_enable);
+					next.setImageResource(R.drawable.guide_next_disable);
 				}
 			}
 
