@@ -491,6 +491,11 @@ private void initComponents()
       // Reading and then nulling the page state keeps a later launch from reusing this thread.
       this.sessionbean = MyApplication.instance.getPageState();
       MyApplication.instance.setPageState((MessageThread)null);
+      if (this.sessionbean == null)
+      {
+        goBack(true);
+        return;
+      }
       hideKeyboard();
       setContentView();
       initComponents();
@@ -737,7 +742,8 @@ private void initComponents()
       public void run()
       {
         if (sessionbean.getEntries().size() > 0) {
-          detailListView.setAdapter(new MessageAdapter(ActMailboxDetail.this, sessionbean));
+          adapter = new MessageAdapter(ActMailboxDetail.this, sessionbean);
+          detailListView.setAdapter(adapter);
         }
       }
     });
