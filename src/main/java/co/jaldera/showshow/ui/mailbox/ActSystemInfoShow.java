@@ -98,7 +98,7 @@ public class ActSystemInfoShow extends BaseActivity implements
 			if (this.bean == null || MessageManager.getInstance().getUnreadCount() <= 0)
 				return;
 			MessageThread data = this.bean.getThread();
-			if (data == null)
+			if (data == null || data.getEntries() == null)
 				return;
 			for (Object item : data.getEntries()) {
 				((Notice) item).read = true;
