@@ -96,7 +96,7 @@ public class FragSystemSessionList extends BaseFragment implements OnHanelMailLi
 			if (MessageManager.getInstance().getUnreadCount() <= 0) return;
 
 			MessageThread thread = bean.getThread();
-			if (thread != null) {
+			if (thread != null && thread.getEntries() != null) {
 				for (Object entry : thread.getEntries()) {
 					((Notice) entry).read = true;
 				}
