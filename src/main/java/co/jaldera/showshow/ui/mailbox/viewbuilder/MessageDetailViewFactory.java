@@ -128,7 +128,7 @@ public final class MessageDetailViewFactory {
 			case GambleWinner:
 			case GambleLoser:
 			case GambleTie:
-				builder = null;
+				builder = new Null();
 				break;
 			case GameReward:
 				builder = new RecommendGameRewardBuilde(_caller);
