@@ -194,6 +194,8 @@ public class LockDetailBean{
 				bean = getDataBean(jsonData);
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
 			}
 		}
 		return bean;
