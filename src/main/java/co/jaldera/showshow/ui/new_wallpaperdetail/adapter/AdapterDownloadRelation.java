@@ -56,12 +56,13 @@ public class AdapterDownloadRelation extends AsyncImageAdapter{
 	
 	@Override
 	public View getView(final int position, View convertView, final ViewGroup parent) {
+		final ViewHolder hodler;
 		if(convertView == null){
 			convertView = LayoutInflater.from(_context).inflate(R.layout.act_wallpaperdetail_right_viewpage_early_child2, null);
 			if (_itemParams != null) {
 				convertView.setLayoutParams(_itemParams);
 			}
-			ViewHolder hodler = new ViewHolder(this);
+			hodler = new ViewHolder(this);
 			hodler.container = (LinearLayout) convertView.findViewById(R.id.act_wallpaperdetail_right_viewpage_early_child2);
 			hodler.headView = new HeadView(_context);
 			// The avatar is 40dp square. The badges are scaled from it: with w = 80px, the sex
@@ -72,20 +73,23 @@ public class AdapterDownloadRelation extends AsyncImageAdapter{
 			hodler.headView.setSexLayout(w*17/40, w*5/10);
 			hodler.headView.setProfessionLayout(w*17/48, w*5/12);
 			hodler.container.addView(hodler.headView);
-			hodler.headView.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if(v instanceof LinearLayout){
-						final String uuid = getItem(position).uuid;
-						ActUserInfo.show(_context, uuid);
-					}
-				}
-			});
-			
-			// Sex is passed as its ordinal, and "noProfession" is passed in place of a profession.
-			final UserSummary bean = getItem(position);
-			hodler.headView.setUserInfo(ItemFactory.createNormal(bean.gender.ordinal(), bean.image, "noProfession", bean.level));
+			convertView.setTag(hodler);
+		} else {
+			hodler = (ViewHolder) convertView.getTag();
 		}
+		hodler.headView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if(v instanceof LinearLayout){
+					final String uuid = getItem(position).uuid;
+					ActUserInfo.show(_context, uuid);
+				}
+			}
+		});
+		
+		// Sex is passed as its ordinal, and "noProfession" is passed in place of a profession.
+		final UserSummary bean = getItem(position);
+		hodler.headView.setUserInfo(ItemFactory.createNormal(bean.gender.ordinal(), bean.image, "noProfession", bean.level));
 		return convertView;
 	}
 }
