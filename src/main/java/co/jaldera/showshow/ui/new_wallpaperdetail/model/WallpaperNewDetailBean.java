@@ -139,7 +139,7 @@ public class WallpaperNewDetailBean {
 			bean = new WallpaperNewDetailBean(id,title,img,use,share,updatetime,labels,
 														ld,userBean,isShowJob,isUnlockd,version,savePath,
 														vercode,ico,downApkFileUrl,md5,likeCount,isRate,unlockId);
-		} catch (JSONException e) {
+		} catch (JSONException | IllegalArgumentException e) {
 			e.printStackTrace();
 			bean = null ;
 		}
