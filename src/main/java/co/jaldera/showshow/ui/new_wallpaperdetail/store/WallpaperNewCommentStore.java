@@ -35,6 +35,8 @@ public class WallpaperNewCommentStore extends RequestAction {
 	
 	boolean _isLoading=false;
 
+	private int _requestGeneration = 0;
+
 	private WallpaperNewCommentStore(long wallpaperId, String type) {
 		this._wallpaperId = wallpaperId;
 		this._defualtType = type;
@@ -94,6 +96,8 @@ public class WallpaperNewCommentStore extends RequestAction {
 		_currentPage = 1;
 		_totalPage = -1;
 		_maxCommentCount = maxcount;
+		_requestGeneration++;
+		_isLoading = false;
 		fetchMoreData();
 	}
 
@@ -104,17 +108,20 @@ public class WallpaperNewCommentStore extends RequestAction {
 		if(_currentPage != 1 && hasMoreData()){
 			_delegate.onMoreFetchCommentData();
 		}
+		final int generation = _requestGeneration;
 		FetchNewCommentListTask task = new FetchNewCommentListTask(_wallpaperId, _defualtType, _currentPage,_maxCommentCount);
 		mRequestHandle = task.build(new HttpCallback() {
 			
 			@Override
 			public void onCallback(String response) {
+				if (generation != _requestGeneration) return;
 				handleCallBack(response);
 				_isLoading = false;
 			}
 			
 			@Override
 			public void onFail() {
+				if (generation != _requestGeneration) return;
 				_delegate.onFailFetchCommentData();
 				_isLoading = false;
 			}
