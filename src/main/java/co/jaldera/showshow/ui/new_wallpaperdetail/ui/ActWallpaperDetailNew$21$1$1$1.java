@@ -13,6 +13,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        this.parent.parent.parent.activity.loadingView.setVisibility(0);
+        this.parent.outer.outer.activity.loadingView.setVisibility(0);
     }
 }
