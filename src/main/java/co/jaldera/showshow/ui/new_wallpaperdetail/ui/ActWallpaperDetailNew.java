@@ -167,7 +167,10 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
     		// 全屏预览
     		ActFullScreenPreView.show(this, MyApplication.instance.getDownloadManager().getTask(_detailBean._wallpaperId, ResourceType.WallPaper).savePath, _detailBean._wallpaperId, _detailBean._unlockId, _detailBean._displayImg);
     		 try {
-					unregisterReceiver(updateBeanReceiver);
+					try {
+						unregisterReceiver(updateBeanReceiver);
+					} catch (Exception ignored) {
+					}
 					registerReceiver(updateBeanReceiver,new IntentFilter(ACTION_UPDATEBEAN));
 				 }catch(Exception e){
 					  
@@ -1551,7 +1554,10 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
 	}
 	public void  notifiDownloadComplete(DownloadInfo info){
 		try{
-			unregisterReceiver(updateBeanReceiver);
+			try {
+				unregisterReceiver(updateBeanReceiver);
+			} catch (Exception ignored) {
+			}
 		    registerReceiver(updateBeanReceiver,new IntentFilter(ACTION_UPDATEBEAN));
 	   }catch(Exception e){
 		  
