@@ -36,6 +36,9 @@ public class ActGOSubject extends BaseActivity{
 
 	@JavascriptInterface
 	public final void downloadDetail(String downUrl,String pkgName) {
+		if (!isSubjectPkg(pkgName)) {
+			return;
+		}
 		if (!isDownloading) {
 			_subjectId = pkgName;
 			if (isInstalled(getSubjectPkgNmae())) {
@@ -104,9 +107,15 @@ public class ActGOSubject extends BaseActivity{
 		return getIntent().getStringExtra(SUBJECT_PKGNAME);
 	}
 
+	private boolean isSubjectPkg(String pkgName) {
+		return pkgName != null && pkgName.equals(getSubjectPkgNmae());
+	}
+
 	@JavascriptInterface
 	public final void install(String pkgName) {
-		PackageUtils.installApk(utils.getLocalSavepath(pkgName));
+		if (isSubjectPkg(pkgName)) {
+			PackageUtils.installApk(utils.getLocalSavepath(pkgName));
+		}
 	}
 
 	@JavascriptInterface
@@ -122,7 +131,9 @@ public class ActGOSubject extends BaseActivity{
 
 	@JavascriptInterface
 	public final void launch(String pkgName) {
-		PackageUtils.launchApp(pkgName);
+		if (isSubjectPkg(pkgName)) {
+			PackageUtils.launchApp(pkgName);
+		}
 	}
 	
 	@Override
