@@ -67,7 +67,7 @@ public class FragGOSubject extends BaseFragment implements OnPressBackKeyListene
 	}
 	public final boolean currentIsHomePage(){
 		if (webView != null) {
-			return webView.getUrl().equals(getLoadUrl());
+			return getLoadUrl().equals(webView.getUrl());
 		}
 		return  false;
 	}
