@@ -1,6 +1,9 @@
 package co.jaldera.showshow.ui.subject;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -32,6 +35,18 @@ public class SubjectClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (view != null) {
+			Uri target = Uri.parse(url);
+			String current = view.getUrl();
+			String currentHost = current != null ? Uri.parse(current).getHost() : null;
+			if (currentHost != null && !currentHost.equalsIgnoreCase(target.getHost())) {
+				Intent intent = new Intent(Intent.ACTION_VIEW, target);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				try {
+					view.getContext().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
+				return true;
+			}
 			view.stopLoading();
 			view.loadUrl(url);
 		}
