@@ -230,7 +230,7 @@ public final class ActDiyPickPicHead extends BaseActivity implements
 				// 1500x1000, still above 1024.
 				int i = outHeight / 1024;
 				options.inSampleSize = i;
-			} else if (outWidth > outHeight) {
+			} else {
 				int i = outWidth / 1024;
 				options.inSampleSize = i;
 			}
