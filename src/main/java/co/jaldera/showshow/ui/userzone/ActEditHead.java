@@ -206,7 +206,7 @@ public class ActEditHead extends BaseActivity implements View.OnClickListener,Co
 		}
 	}
 	
-	// keeps turning by 90 degrees until the image is at least 72 pixels high
+	// keeps turning by 90 degrees until the image is at least 72 pixels high, or neither side reaches 72
 	private void rotate(float degree) {
 		do {
 			// The crop area is reset on every turn because the image's width and height swap.
@@ -216,7 +216,7 @@ public class ActEditHead extends BaseActivity implements View.OnClickListener,Co
 			// Only the first turn uses the given angle; any further turns needed to reach the 72
 			// pixel height are always 90 degrees.
 			degree = 90.0F;
-		} while (mBitmap.getHeight() < 72);
+		} while (mBitmap.getHeight() < 72 && mBitmap.getWidth() >= 72);
 		UpdateView();
 	}
 
