@@ -107,6 +107,10 @@ public final class FragUserMenu extends BaseFragment implements
 	 */
 	private static final String UN_BIND = "0";
 	/**
+	 * True while receiver is registered with the activity.
+	 */
+	private boolean receiverRegistered = false;
+	/**
 	 * Each action matches at most one branch. Login, coin, turntable user-info and turntable goods
 	 * actions refresh the whole view; the unread-count action only refreshes the mailbox badges.
 	 */
@@ -157,10 +161,11 @@ public final class FragUserMenu extends BaseFragment implements
 		intentFilter.addAction("co.jaldera.showshow.turntablegame.fetchData.userinfo");
 		intentFilter.addAction("co.jaldera.showshow.turntablegame.fetchData.goods");
 		// Registered here and unregistered in unregistAllListener. That method runs from
-		// onDestroyView, onDestroy and onDetach, so the receiver is nulled after the first
+		// onDestroyView, onDestroy and onDetach, so receiverRegistered is cleared after the first
 		// unregister; unregisterReceiver throws IllegalArgumentException for a receiver that is no
 		// longer registered.
 		getActivity().registerReceiver(receiver, intentFilter);
+		receiverRegistered = true;
 		return layout;
 	}
 
@@ -487,14 +492,15 @@ public final class FragUserMenu extends BaseFragment implements
 
 	/**
 	 * Called up to three times per teardown (onDestroyView, onDestroy, onDetach), so every step
-	 * must tolerate being repeated: the receiver and mailbox listener are nulled after removal,
+	 * must tolerate being repeated: the receiver is marked unregistered and the mailbox listener
+	 * is nulled after removal,
 	 * and the other removals are repeated as they stand.
 	 */
 	private void unregistAllListener() {
 		FragmentActivity activity = getActivity();
-		if (activity != null && receiver != null) {
+		if (activity != null && receiverRegistered) {
 			activity.unregisterReceiver(receiver);
-			receiver = null;
+			receiverRegistered = false;
 		}
 		ProfileNotifier.getInstance().removeListener(this);// 注销头像更改监听
 		UserCounter.getInstance().listeners.remove(this);
