@@ -628,7 +628,7 @@ public class FragWallPaperNet extends BaseFragment implements
             _datas.addAll(datas);
             // getCount returns this cached size, so it must be updated whenever _datas changes.
             _count = _datas.size();
-            this._isShowAuthor = true;
+            this._isShowAuthor = isShowAuthor;
             // Three columns share the width left after four paddings: two outer edges and two
             // gaps. With a 1080 px screen and 12 px padding: (1080 - 48) / 3 = 344 px. Integer
             // division drops any remainder.
