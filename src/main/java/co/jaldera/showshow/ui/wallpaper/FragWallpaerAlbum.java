@@ -50,6 +50,9 @@ public class FragWallpaerAlbum extends BaseFragment implements View.OnClickListe
 		initComponents(view);
 		// 只有被选择以后才会拉取数据
 		onStartFetchWallpaperAlbumDatas();
+		if(_isAlreadyFetchData) {
+			delayedHandleFetchData();
+		}
 	}
 	
 
