@@ -22,12 +22,12 @@ public class FragWallpaperRank extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// This uses the activity's fragment manager, so the child is added there and not nested in
-		// this fragment. Every call adds a new child, and none is removed.
-		FragmentManager fm = getActivity().getSupportFragmentManager();
+		// This uses this fragment's child fragment manager, so the child is nested in this fragment.
+		// A child is added only when the container does not hold one yet.
+		FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		Fragment child = FragWallpaperRankChild.getInstance(SortType.Day);
-		{
+		if (fm.findFragmentById(R.id.FL_Container) == null) {
 			transaction.add(R.id.FL_Container, child);
 		}
 		// commit() runs the transaction later, not right away.
