@@ -147,6 +147,7 @@ public class FragGamblingInfor extends BaseFragment implements
 					getListView().setOnItemClickListener(mListAdapter);
 				} else {
 					mListAdapter.addDatas(data);
+					mListAdapter.notifyDataSetChanged();
 					getListView().requestLayout();
 				}
 			}

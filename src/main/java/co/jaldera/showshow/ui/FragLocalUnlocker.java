@@ -274,6 +274,7 @@ public class FragLocalUnlocker extends BaseFragment implements View.OnClickListe
 					} else {
 						List beans = ResourceItem.parseList(jsonStr);
 						((MyAdapter) gridView.getAdapter()).addDatas(beans);
+						((MyAdapter) gridView.getAdapter()).notifyDataSetChanged();
 						gridView.requestLayout();
 					}
 				} catch (JSONException e) {

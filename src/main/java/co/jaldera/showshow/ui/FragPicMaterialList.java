@@ -198,6 +198,7 @@ public class FragPicMaterialList extends BaseFragment implements
 					// addDatas appends into the list object the adapter was built with, so that
 					// first list grows.
 					adapter.addDatas(datas);
+					adapter.notifyDataSetChanged();
 					getGridView().requestLayout();
 				}
 

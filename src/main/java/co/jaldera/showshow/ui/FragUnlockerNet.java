@@ -172,6 +172,7 @@ public class FragUnlockerNet extends BaseFragment implements View.OnClickListene
 						// MyAdapter keeps the list it was given, so this append also grows
 						// unlockerBeans. onItemClick relies on that to index positions.
 						adapter.addDatas(temp);
+						adapter.notifyDataSetChanged();
 						gridView.requestLayout();
 					}
 					listView.setVisibility(View.GONE);

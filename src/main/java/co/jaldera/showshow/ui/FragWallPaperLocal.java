@@ -173,6 +173,7 @@ public class FragWallPaperLocal extends BaseFragment implements
 		        	grid.setOnItemLongClickListener(FragWallPaperLocal.this);
 				}else{
 					adapter.addDatas(obj);
+					adapter.notifyDataSetChanged();
 					grid.requestLayout();
 				}
 			}

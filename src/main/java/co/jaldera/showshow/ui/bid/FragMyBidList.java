@@ -292,6 +292,7 @@ public class FragMyBidList extends BaseFragment implements View.OnClickListener,
 				} else {
 					MyAdapter adapter = (MyAdapter) list_view.getAdapter();
 					adapter.addDatas(list);// 否则就向适配器添加数据
+					adapter.notifyDataSetChanged();
 					list_view.requestLayout();
 				}
 				dataGroup.setVisibility(View.VISIBLE);

@@ -410,6 +410,7 @@ public class FragWallPaperNet extends BaseFragment implements
                     } else {
                         // 添加数据
                         adapter.addDatas(datas);
+                        adapter.notifyDataSetChanged();
                         _gridView.requestLayout();
                     }
                     _listView.setVisibility(View.GONE);

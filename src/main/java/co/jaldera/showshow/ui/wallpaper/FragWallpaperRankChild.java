@@ -247,6 +247,7 @@ public class FragWallpaperRankChild extends BaseFragment implements
 
 	final void addGridView(final List<?> datas) {
 		this._adapter.addDatas(datas);
+		this._adapter.notifyDataSetChanged();
 		this._gridView.requestLayout();
 	}
 

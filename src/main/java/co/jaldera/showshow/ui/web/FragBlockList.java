@@ -256,6 +256,7 @@ public final class FragBlockList extends BaseFragment implements View.OnClickLis
                 } else {
                     object = (TeamListAdapter) listview.getAdapter();
                     ((TeamListAdapter) object).addItems(datas);
+                    ((TeamListAdapter) object).notifyDataSetChanged();
                     listview.requestLayout();
                 }
             }

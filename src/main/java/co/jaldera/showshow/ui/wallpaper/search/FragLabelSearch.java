@@ -200,6 +200,7 @@ public class FragLabelSearch extends BaseFragment implements CategoryLabelView, 
 					setupGridView(tagInfos);
 				} else {
 					_adapter.addItems(tagInfos);
+					_adapter.notifyDataSetChanged();
 					_gridViewTxt.requestLayout();
 				}
 			}

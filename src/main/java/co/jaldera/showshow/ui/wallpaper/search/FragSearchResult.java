@@ -351,8 +351,8 @@ public class FragSearchResult extends BaseFragment implements View.OnClickListen
                 } else {
                     // 加载下一页
                     ((MyAdapter) gridView.getAdapter()).addDatas(datas);
-                    // addDatas does not notify the grid, so a layout pass is asked for to pick up
-                    // the new count.
+                    // addDatas does not notify the grid, so it is notified here.
+                    ((MyAdapter) gridView.getAdapter()).notifyDataSetChanged();
                     gridView.requestLayout();
                 }
 
