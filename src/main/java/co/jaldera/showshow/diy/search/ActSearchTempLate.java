@@ -74,11 +74,15 @@ public class ActSearchTempLate extends BaseActivity implements
 		((TextView) this.findViewById(R.id.tv_action_txt)).setText("搜索");
 		searchBtn = this.findViewById(R.id.iv_search_btn);
 		searchBtn.setOnClickListener(this);
+		searchResultFrag = (FragDiyPickTemplate) this.getSupportFragmentManager()
+				.findFragmentById(R.id.fl_searchResultShower);
+		if (searchResultFrag == null) {
 		searchResultFrag = FragDiyPickTemplate.getInstance(TemplateCategory.Search, -1);
 		FragmentTransaction transaction = this.getSupportFragmentManager()
 				.beginTransaction();
 		transaction.add(R.id.fl_searchResultShower, searchResultFrag);
 		transaction.commit();
+		}
 	}
 
 	public String getDefautContent() {

@@ -72,17 +72,19 @@ public class ActSearchIndex extends FragmentActivity implements View.OnClickList
 	}
 	/**
 	 * Wires the title bar on the inflated root before it becomes the content view. Then it adds a
-	 * new FragNameSearch.
+	 * new FragNameSearch unless one was already restored.
 	 */
 	void setContentView() {
 		View rootview = getLayoutInflater().inflate(R.layout.search_index, null);
 		initTitleBar(rootview);
 		setContentView(rootview);
 		FragmentManager fm = this.getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		FragNameSearch fragcontent = new FragNameSearch();
-		ft.add(R.id.search_container, fragcontent);
-		ft.commit();
+		if (fm.findFragmentById(R.id.search_container) == null) {
+			FragmentTransaction ft = fm.beginTransaction();
+			FragNameSearch fragcontent = new FragNameSearch();
+			ft.add(R.id.search_container, fragcontent);
+			ft.commit();
+		}
 	}
 	
 }
