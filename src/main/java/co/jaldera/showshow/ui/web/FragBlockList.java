@@ -274,7 +274,9 @@ public final class FragBlockList extends BaseFragment implements View.OnClickLis
             public void run() {
                 _datas = datas;
                 setMarqueeText(datas);
-                _marqueeView.resume();
+                if (_marqueeView != null) {
+                    _marqueeView.resume();
+                }
             }
         });
     }
