@@ -177,7 +177,9 @@ final class JSMethodHandlerImpl implements IJSMethodHandler {
 					rate).build(new HttpCallback() {
 
 				@Override
-				public void onFail() {}
+				public void onFail() {
+					_caller.onDoneAsycOpertaion();
+				}
 
 				@Override
 				public void onCallback(String content) {
@@ -219,7 +221,7 @@ final class JSMethodHandlerImpl implements IJSMethodHandler {
 			String aExt) {
 		try {
 			Intent intent = new Intent();
-			intent.setData(Uri.parse(aTitle));
+			intent.setData(Uri.parse(aUrl));
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
 			_caller.startActivity(intent);
