@@ -1,10 +1,13 @@
 package co.jaldera.showshow.ui.web.base;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import co.jaldera.showshow.view.dialog.JsAlertDialog;
@@ -201,8 +204,28 @@ public abstract class SimpleForumActivity extends BaseForumActivity {
 	@Override
 	protected final void onShowPromptDialog(String url, String message,
 			String defaultValue, JsPromptResult result) {
-		JsConfirmDialog dialog = new JsConfirmDialog(this, message, result);
-		dialog.show();
+		final JsPromptResult promptResult = result;
+		final EditText input = new EditText(this);
+		input.setText(defaultValue);
+		new AlertDialog.Builder(this).setMessage(message).setView(input)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int which) {
+						promptResult.confirm(input.getText().toString());
+					}
+				})
+				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int which) {
+						promptResult.cancel();
+					}
+				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface d) {
+						promptResult.cancel();
+					}
+				}).show();
 	}
 
 	/**
