@@ -87,6 +87,7 @@ public final class ZipHelper {
 			}
 			String basePath = new File(targetPath).getCanonicalPath();
 			ZipFile zip = new ZipFile(zipfile);
+			try {
 			Enumeration<?> enums = zip.entries();
 			while (enums.hasMoreElements()) {
 				ZipEntry entry = (ZipEntry) enums.nextElement();
@@ -122,6 +123,9 @@ public final class ZipHelper {
 					out.close();
 					in.close();
 				}
+			}
+			} finally {
+				zip.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -87,6 +87,7 @@ public class Zip2Files {
 
             if (outfpath.endsWith(File.separator)) {
                 ZipFile zipFile = new ZipFile(infpath);
+                try {
                 Enumeration<? extends ZipEntry> enumeration = zipFile.entries();
                 while (enumeration.hasMoreElements()) {
                     InputStream inputStream;
@@ -125,6 +126,9 @@ public class Zip2Files {
                 }
 
                 return true;
+                } finally {
+                    zipFile.close();
+                }
             }
 
         } catch (IOException e) {
