@@ -186,9 +186,9 @@ public class ActUserInfo extends BaseActivity implements UserDataListener, View.
      * 重新加载数据
      */
     void refreshData() {
-        // Goes through the Handler created with this activity, so ExitTask runs as a later
+        // Goes through the Handler created with this activity, so RefreshTask runs as a later
         // message, not inside the caller.
-        handler.post(new ExitTask(this));
+        handler.post(new RefreshTask(this));
     }
 
     private void showMessage(String msg) {
@@ -253,6 +253,9 @@ public class ActUserInfo extends BaseActivity implements UserDataListener, View.
 
         // [用户头像]
         LinearLayout _headWrap = (LinearLayout) findViewById(R.id.activity_user_info_user_head_ll);
+        if (headView != null) {
+            _headWrap.removeView(headView);
+        }
         headView = new HeadView(this);
         int _headSize = DensityUtil.dip2px(this, 52.0F);
         headView.setHeadSize(_headSize, _headSize);
@@ -533,6 +536,9 @@ public class ActUserInfo extends BaseActivity implements UserDataListener, View.
         super.onDestroy();
         if (userData != null) {
             userData.cancel();
+        }
+        if (ml != null) {
+            MailboxManager2.getInstance(this).removeListener(ml);
         }
     }
 
