@@ -266,12 +266,15 @@ public class ActUserSystemPersonInformation extends BaseActivity implements
 
         if (missSex != null) {
             if (missSex.equals("帅哥")) {
-                sexGroup.getChildAt(0).setClickable(true);
+                sexGroup.check(R.id.user_register_profile_male);
             }
             if (missSex.equals("美女")) {
-                sexGroup.getChildAt(1).setClickable(true);
+                sexGroup.check(R.id.user_register_profile_female);
             }
             sexGroup.setEnabled(false);
+            for (int i = 0; i < sexGroup.getChildCount(); i++) {
+                sexGroup.getChildAt(i).setEnabled(false);
+            }
         }
 
     }

@@ -279,14 +279,17 @@ public class ActPrefectPersonalInfo extends BaseActivity implements OnClickListe
 		// update_sex.
 		if (sexinetnt != null) {
 			if (sexinetnt.equals("帅哥")) {
-				rgSex.getChildAt(0).setClickable(true);
+				rgSex.check(R.id.radioMale);
 
 			}
 			if (sexinetnt.equals("美女")) {
-				rgSex.getChildAt(1).setClickable(true);
+				rgSex.check(R.id.radioFemale);
 
 			}
 			rgSex.setEnabled(false);
+			for (int i = 0; i < rgSex.getChildCount(); i++) {
+				rgSex.getChildAt(i).setEnabled(false);
+			}
 		}
 
 	}
