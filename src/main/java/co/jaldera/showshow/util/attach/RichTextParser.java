@@ -58,7 +58,7 @@ final class RichTextParser {
 		applyEmoticonSpans(emoticons, spannable,context);
 		
 		if (hashMap!=null && hashMap.size()>0) {
-			applyImageSpans(context, spannable,raw,hashMap);
+			applyImageSpans(context, spannable,spannable.toString(),hashMap);
 		}
 		
 		return spannable;
