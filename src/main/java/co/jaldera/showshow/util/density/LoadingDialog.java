@@ -8,18 +8,17 @@ import android.view.View;
 import co.jaldera.showshow.R;
 
 public final class LoadingDialog extends Dialog {
-	private static LoadingDialog instance = null;
 
 	private LoadingDialog(Context context) {
 		super(context, 2131558460);
 	}
 
 	/**
-	 * Each call replaces the shared instance, so the focus handler acts on the most recently
-	 * created dialog, not necessarily this one.
+	 * Each call creates a new dialog, and the focus handler acts on the dialog that received
+	 * the focus change.
 	 */
 	public static LoadingDialog create(Context context) {
-		instance = new LoadingDialog(context);
+		LoadingDialog instance = new LoadingDialog(context);
 		instance.setContentView(2130903174);
 		instance.getWindow().getAttributes().gravity = Gravity.CENTER;
 		return instance;
@@ -27,8 +26,6 @@ public final class LoadingDialog extends Dialog {
 
 	@Override
 	public final void onWindowFocusChanged(boolean hasFocus) {
-		if (instance != null) {
-			instance.findViewById(R.id.load_img).setVisibility(View.VISIBLE);
-		}
+		findViewById(R.id.load_img).setVisibility(View.VISIBLE);
 	}
 }
