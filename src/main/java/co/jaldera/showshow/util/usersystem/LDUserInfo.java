@@ -105,7 +105,7 @@ public final class LDUserInfo implements Parcelable {
 		editor.commit();
 		LDUserInfo stored = load();
 		UserPreferences preferences = UserPreferences.getInstance();
-		// Only known values are copied: UserPreferences would keep a blank password as the text "null".
+		// Only known values are copied, so a blank one does not clear what UserPreferences holds.
 		if (!TextUtils.isEmpty(stored.getUuid())) {
 			preferences.setUuid(stored.getUuid());
 		}

@@ -148,7 +148,7 @@ public final class UserPreferences
 	 */
 	public void setPassword(final String password)
 	{
-		String passwordEncrypted = null;
+		String passwordEncrypted = "";
 		if (password != null && !"".equals(password))
 		{
 			passwordEncrypted = CacheCrypto.xorEncrypt(password, "PREFS_CIPHER_KEY_PLACEHOLDER");
