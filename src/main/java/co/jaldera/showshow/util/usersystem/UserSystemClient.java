@@ -90,6 +90,9 @@ public final class UserSystemClient implements UserApi
             	byte[] data= EntityUtils.toByteArray(response.getEntity());
             	bm= BitmapFactory.decodeByteArray(data, 0, data.length);
             }
+            else if(response.getEntity() != null) {
+            	response.getEntity().consumeContent();
+            }
 		} catch (Exception e) {
 		}
 		return bm;
@@ -112,6 +115,7 @@ public final class UserSystemClient implements UserApi
 				result= new String(data);
 			}
 			else {
+				if(response.getEntity() != null) response.getEntity().consumeContent();
 				result= "{code:-1,mssage:访问服务器返回" + sc + "}";
 			}
 		} catch (Exception e) {
@@ -143,6 +147,7 @@ public final class UserSystemClient implements UserApi
             	return new String(data);
             }
             else {
+            	if(response.getEntity() != null) response.getEntity().consumeContent();
             	return "{code:-1,mssage:访问服务器返回" + sc + "}";
             }
 		} catch (Exception e) {
@@ -175,6 +180,7 @@ public final class UserSystemClient implements UserApi
             	return new String(data);
             }
             else {
+            	if(response.getEntity() != null) response.getEntity().consumeContent();
             	return "{code:-1,mssage:访问服务器返回" + sc + "}";
             }
 		} catch (Exception e) {
@@ -206,6 +212,7 @@ public final class UserSystemClient implements UserApi
             	return new String(data);
             }
             else {
+            	if(response.getEntity() != null) response.getEntity().consumeContent();
             	return "{code:-1,mssage:访问服务器返回" + sc + "}";
             }
 		} catch (Exception e) {
@@ -237,6 +244,7 @@ public final class UserSystemClient implements UserApi
             	return new String(data);
             }
             else {
+            	if(response.getEntity() != null) response.getEntity().consumeContent();
             	return "{code:-1,mssage:访问服务器返回" + sc + "}";
             }
 		} catch (Exception e) {
@@ -268,6 +276,7 @@ public final class UserSystemClient implements UserApi
             	return new String(data);
             }
             else {
+            	if(response.getEntity() != null) response.getEntity().consumeContent();
             	return "{code:-1,mssage:访问服务器返回" + sc + "}";
             }
 		} catch (Exception e) {
@@ -299,6 +308,7 @@ public final class UserSystemClient implements UserApi
             	return new String(data);
             }
             else {
+            	if(response.getEntity() != null) response.getEntity().consumeContent();
             	return "{code:-1,mssage:访问服务器返回" + sc + "}";
             }
 		} catch (Exception e) {
@@ -330,6 +340,7 @@ public final class UserSystemClient implements UserApi
             	return new String(data);
             }
             else {
+            	if(response.getEntity() != null) response.getEntity().consumeContent();
             	return "{code:-1,mssage:访问服务器返回" + sc + "}";
             }
 		} catch (Exception e) {
@@ -362,6 +373,7 @@ public final class UserSystemClient implements UserApi
             	return new String(data);
             }
             else {
+            	if(response.getEntity() != null) response.getEntity().consumeContent();
             	return "{code:-1,mssage:访问服务器返回" + sc + "}";
             }
 		} catch (Exception e) {
@@ -393,6 +405,7 @@ public final class UserSystemClient implements UserApi
             	return new String(data);
             }
             else {
+            	if(response.getEntity() != null) response.getEntity().consumeContent();
             	return "{code:-1,mssage:访问服务器返回" + sc + "}";
             }
 		} catch (Exception e) {
@@ -424,6 +437,7 @@ public final class UserSystemClient implements UserApi
             	return new String(data);
             }
             else {
+            	if(response.getEntity() != null) response.getEntity().consumeContent();
             	return "{code:-1,mssage:访问服务器返回" + sc + "}";
             }
 		} catch (Exception e) {
