@@ -34,6 +34,7 @@ class FileUtil {
             fis.close();
             fos.close();
         } catch (Exception e2) {
+            return false;
 
         }
 
