@@ -112,11 +112,11 @@ public class RandomSwitchWallpaper {
 	 *            壁纸清单
 	 */
 	public static void switchWallpaper(List list) {
-		if (list == null || MyApplication.instance == null) {
+		if (list == null || list.isEmpty() || MyApplication.instance == null) {
 			return;
 		}
-		// 当前索引等于壁纸清单最大索引
-		if (paperIndex == list.size() - 1) {
+		// 当前索引不小于壁纸清单最大索引
+		if (paperIndex >= list.size() - 1) {
 			paperIndex = 0;
 		} else {
 			paperIndex++;
