@@ -139,6 +139,7 @@ public final class DownloadNotification implements DownloadListener {
 				new StatCallback(this));
 		// Every click is counted, but only ad type 1 goes on to the download handling.
 		if (task.getAdType() != 1) {
+			release();
 			return;
 		}
 
@@ -157,6 +158,7 @@ public final class DownloadNotification implements DownloadListener {
 		// 判断这个任务当前Click的任务是否与传过来的任务为相同的任务
 		if (!isCurrentTask(resInfo)) {
 			// 任务已经被更改
+			release();
 			return;
 		}
 
