@@ -32,7 +32,7 @@ public class ItemListLayout extends LinearLayout {
     final void selectItem(int position) {
         // Out-of-range positions are ignored. Otherwise every child is cleared first, so only one
         // stays selected.
-        if (position >= children.length) return;
+        if (children == null || position >= children.length) return;
         View[] views = children;
         for (View element : views) {
             element.setSelected(false);
