@@ -29,5 +29,6 @@ final class WallpaperListCallback extends HttpCallback {
 
 	@Override
 	public final void onFail() {
+		owner.loading = false;
 	}
 }
