@@ -341,8 +341,11 @@ public class ActWallPaperDetail extends BaseActivity
 		super.onNewIntent(intent);
 		setIntent(intent);
 
-		wallpaperIdStr = getIntent().getExtras().getString("wallpaperid");
+		long wid = getIntent().getLongExtra("wallpaperid", -1L);
+		picId = (int) wid;
+		wallpaperIdStr = String.valueOf(wid);
 		shareTask = new UserDataLoader(wallpaperIdStr, this, this);
+		MyApplication.appManager.execute(shareTask);
 	}
 
 	private String wallpaperIdStr;
