@@ -213,6 +213,9 @@ public class ActPostReply extends BaseActivity implements OnPageChangeListener, 
 				} else if (requestCode == 0) {
 					File tmp = new File(getFilesDir(), "newImage.jpg");
 					Bitmap bitmap = ImageHelper.decodeBitmap(tmp.getAbsolutePath());
+					if (bitmap == null) {
+						showToast("亲，不支持从该应用中打开图片哦！");
+					} else {
 					ByteArrayOutputStream bos = null;
 					bos = new ByteArrayOutputStream();
 					bitmap.compress(CompressFormat.JPEG, 100, bos);
@@ -234,6 +237,7 @@ public class ActPostReply extends BaseActivity implements OnPageChangeListener, 
 						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+					}
 					}
 
 					// This makes sure newImage.jpg exists afterwards, creating an empty file if it
