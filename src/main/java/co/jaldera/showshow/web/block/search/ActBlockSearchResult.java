@@ -98,6 +98,8 @@ public final class ActBlockSearchResult extends co.jaldera.showshow.view.BaseAct
             // same activity.
             presenter.activity.finish();
             presenter.activity.overridePendingTransition(2130968620, 2130968623);
+        } else if (v.getId() == R.id.head_btn_refresh) {
+            presenter.loadBlocks(blockId, blockType);
         }
     }
 
