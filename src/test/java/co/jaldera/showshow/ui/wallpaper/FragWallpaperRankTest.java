@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.GridView;
 
 import co.jaldera.showshow.R;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragWallpaperRankTest {
@@ -42,5 +45,24 @@ public class FragWallpaperRankTest {
 		assertTrue(chart.getAdapter() != null);
 		assertEquals(TestServer.rows("wallpapers").size(), chart.getAdapter().getCount());
 		assertEquals("猫咪", ((ItemDetail) chart.getAdapter().getItem(0)).title);
+	}
+
+	/** A screen turn recreates the chart page, which shows the one restored day chart, not a second one. */
+	@Test
+	public void recreatedScreenKeepsOneDayChart() throws Exception {
+		TestServer.reset();
+		ActivityController<ActDownloadUnlocker> screen = Robolectric.buildActivity(ActDownloadUnlocker.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, charts(screen.get().getSupportFragmentManager()));
+	}
+
+	private static int charts(FragmentManager fm) {
+		int n = 0;
+		for (Fragment f : fm.getFragments()) {
+			n += f instanceof FragWallpaperRankChild ? 1 : charts(f.getChildFragmentManager());
+		}
+		return n;
 	}
 }
