@@ -359,4 +359,22 @@ public class AccountJobsTest {
 		assertEquals(next.getString(R.string.string_user_defult_signature),
 				((TextView) next.findViewById(R.id.mycharm_signature)).getText().toString());
 	}
+
+	/** The profile form opened with the sex and job already known shows them, so a nickname completes it. */
+	@Test
+	public void aProfileWithAKnownSexAndJobIsCompleted() throws Exception {
+		loggedIn("10002");
+		Intent intent = new Intent(MyApplication.instance, ActPrefectPersonalInfo.class)
+				.putExtra(ActPrefectPersonalInfo.MISSSEX, "美女").putExtra(ActPrefectPersonalInfo.MISSJOB, "程序员");
+		final ActPrefectPersonalInfo profile = Robolectric.buildActivity(ActPrefectPersonalInfo.class, intent).setup().get();
+		settle(() -> profile.htSIJobs.containsKey("程序员"));
+		shadowOf(Looper.getMainLooper()).idle();
+		type(profile, R.id.etNickName, "红红");
+		profile.findViewById(R.id.btnNext).performClick();
+		settle(() -> profile.isFinishing());
+		Map<String, String> account = row("accounts", "uuid", "10002");
+		assertEquals("红红", account.get("nickname"));
+		assertEquals("0", account.get("sex"));
+		assertEquals("2", account.get("job"));
+	}
 }
