@@ -3,19 +3,23 @@ package co.jaldera.showshow.ui.new_wallpaperdetail.ui;
 import static co.jaldera.showshow.testsupport.MainThread.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.lib.image.loader.ImageLoader;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.ad.AdManager;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -292,5 +297,45 @@ public class ActWallpaperDetailNewTest {
 		PackageInfo picker = new PackageInfo();
 		picker.packageName = "com.android.wallpaper.livepicker";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(picker);
+	}
+
+	/** Unlocked in the preview of the downloaded wallpaper (the preview's broadcast), the detail takes it as unlocked. */
+	@Test
+	public void unlockInThePreviewReachesTheDetail() throws Exception {
+		TestServer.rows("wallpapers").get(0).put("bunlock", "0");
+		ActWallpaperDetailNew act = openUnfetched();
+		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+		DownloadButton set = (DownloadButton) act.findViewById(R.id.layout_wallpaperdetailnew_wallpaper_setwallpaper);
+		set.performClick();
+		waitFor(() -> downloads.isDownloaded(1, ResourceType.WallPaper) && "设为壁纸".equals(set.getText().toString()));
+		act.findViewById(R.id.show_wallpaper_detail_preview_wallpaper).performClick();
+		assertFalse(act._detailBean._isUnlocker);
+
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ActWallpaperDetailNew.ACTION_UPDATEBEAN).putExtra("lockId", 1L));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(act._detailBean._isUnlocker);
+	}
+
+	/** The screen that opened the detail stops only once the detail is up, its picture still loading: the picture shows. */
+	@Test
+	public void pictureShowsThoughTheOpenerStopsAfterIt() throws Exception {
+		ImageLoader loader = ImageLoader.getInstance();
+		loader.clearMemoryCache();
+		ActivityController<ActWallpaperDetailNew> opener = Robolectric.buildActivity(ActWallpaperDetailNew.class,
+				new Intent().putExtra("wallpaperid", 3L)).setup().pause();
+		loader.pause(); // holds the detail's picture in loading until the opener has stopped
+		try {
+			ActWallpaperDetailNew act = Robolectric.buildActivity(ActWallpaperDetailNew.class,
+					new Intent().putExtra("wallpaperid", 1L)).setup().get();
+			ImageView picture = (ImageView) act.findViewById(R.id.layout_paper_sub_img);
+			waitFor(() -> loader.getLoadingUriForView(picture) != null);
+			Drawable placeholder = picture.getDrawable();
+			opener.stop();
+			loader.resume();
+
+			waitFor(() -> picture.getDrawable() != placeholder);
+		} finally {
+			loader.resume();
+		}
 	}
 }
