@@ -160,4 +160,11 @@ public class MailboxJobsTest {
 		for (android.widget.TextView t : views(root, android.widget.TextView.class)) b.append(t.getText()).append('|');
 		return b.toString();
 	}
+
+	/** A chat screen brought back without its thread (its process was restored) closes instead of failing. */
+	@Test
+	public void chatRestoredWithoutItsThreadCloses() throws Exception {
+		ActMailboxDetail chat = Robolectric.buildActivity(ActMailboxDetail.class, new Intent().putExtra("name", "小红")).setup().get();
+		settle(() -> chat.isFinishing());
+	}
 }
