@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.diy.font.combine.ActFontDiyCombine;
@@ -21,11 +22,14 @@ import co.jaldera.showshow.diy.font.inputfont.ActInputFont;
 import co.jaldera.showshow.diy.publish.ActDiyPublishWallpaper;
 import co.jaldera.showshow.diy.share.DiyInfoHolder;
 import co.jaldera.showshow.global.StoragePaths;
+import co.jaldera.showshow.testsupport.MainThread;
+import co.jaldera.showshow.testsupport.TestServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -166,5 +170,45 @@ public class DiyComposeJobsTest {
 		combine.findViewById(R.id.activiy_text_form_confirmBtn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 		waitForPreviewsThenPublish(combine);
+	}
+
+	@Test
+	public void aWidePanoramaBackgroundGetsItsThumbnail() throws Exception {
+		File file = tmp.newFile();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(png(1200, 100));
+		out.close();
+		CombineBgBean.getInstance().addBgBean(RuntimeEnvironment.getApplication(), file.getPath(), 0, 1200, 100);
+		ActDiyCombine combine = Robolectric.buildActivity(ActDiyCombine.class,
+				new Intent().putExtra("_position", -1).putExtra("_imgid", 0)).setup().get();
+
+		assertTrue(checked((ImageView) combine.findViewById(R.id.diy_combine_select_banner_img1)));
+	}
+
+	@Test
+	public void afterAnEffectIsRemovedEveryRemainingEffectIconIsShown() throws Exception {
+		TestServer.start();
+		CombineBgBean.getInstance().addBgBean(RuntimeEnvironment.getApplication(), pictureFile(), 0, 360, 640);
+		ActDiyCombine combine = Robolectric.buildActivity(ActDiyCombine.class,
+				new Intent().putExtra("_position", -1).putExtra("_imgid", 0)).setup().get();
+		CopyOnWriteArrayList effects = null;
+		for (int i = 1; i <= 3; i++) {
+			effects = CombineSpecialBean.getInstance().addSpecialBean(combine, new DiyInfoHolder.TemplatePkgInfo(i,
+					"t" + i, null, "http://static.wallpaper.example/images/template" + i + ".png"), i - 1);
+		}
+		combine.OnAddSpecialImg(effects, 2);
+		// what deleteSpecial(0) does, told to this screen only
+		CombineSpecialBean.getInstance().setcombineSpecialBeans(0);
+		combine.specialBeans = CombineSpecialBean.getInstance().getcombineSpecialBeans();
+		combine.OnRemoveSpecialImg(combine.specialBeans, 0);
+
+		final ImageView first = (ImageView) combine.findViewById(R.id.diy_combine_select_special_img1);
+		final ImageView second = (ImageView) combine.findViewById(R.id.diy_combine_select_special_img2);
+		MainThread.settle(() -> checked(first) && checked(second), 10000);
+	}
+
+	/** A slot shows its picture on the checked frame once the picture is there. */
+	private static boolean checked(ImageView slot) {
+		return shadowOf(slot.getBackground()).getCreatedFromResId() == R.drawable.diy_combine_select_checked;
 	}
 }
