@@ -178,4 +178,12 @@ public class DiyPictureJobsTest {
 		Intent next = shadowOf(specific).getNextStartedActivity();
 		assertEquals(ActDiyCombine.class.getName(), next.getComponent().getClassName());
 	}
+
+	@Test
+	public void aWideLandscapeAlbumPhotoGoesToTheCropScreen() throws Exception {
+		login();
+		ActDiyPickPic home = pickFromAlbum(2400, 1350);
+
+		assertEquals(ActDiyPicCrop.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
 }
