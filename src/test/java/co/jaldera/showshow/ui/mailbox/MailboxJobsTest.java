@@ -167,4 +167,26 @@ public class MailboxJobsTest {
 		ActMailboxDetail chat = Robolectric.buildActivity(ActMailboxDetail.class, new Intent().putExtra("name", "小红")).setup().get();
 		settle(() -> chat.isFinishing());
 	}
+
+	/** A mailbox kept since the first version: its system_text gains the wallpaper link columns too. */
+	@Test
+	public void aFirstVersionMailboxListsANoticeWithItsWallpaper() throws Exception {
+		android.database.sqlite.SQLiteOpenHelper mailbox = co.jaldera.showshow.db.mailbox.MailBoxDBHelper.getInstance(ContextHolder.appContext);
+		android.database.sqlite.SQLiteDatabase db = mailbox.getWritableDatabase();
+		db.execSQL("DROP TABLE system_text");
+		db.execSQL("CREATE TABLE system_text (_id INTEGER PRIMARY KEY AUTOINCREMENT, _from TEXT NOT NULL,"
+				+ " _to TEXT NOT NULL, _content TEXT NOT NULL, _read INTEGER, _time LONG)");
+		db.setVersion(1);
+		mailbox.close();
+		row("messages", "id", "3").put("paperid", "1"); // the welcome notice links a wallpaper
+		co.jaldera.showshow.global.AppSettings.getInstance().setLastFetchUnreadMessageTime("10001", 0); // all of the user's trends again
+		fetched();
+		Intent intent = new Intent(ContextHolder.appContext, ActMailboxSessionList.class);
+		intent.putExtra(ActMailboxSessionList.MAIL_TYPE, ActMailboxSessionList.MAIL_SYSTEM);
+		ActMailboxSessionList list = Robolectric.buildActivity(ActMailboxSessionList.class, intent).setup().get();
+		ListView notices = (ListView) fragment(list, FragSystemSessionList.class).getView().findViewById(R.id.show_list);
+		String shown = "";
+		for (int i = 0; i < notices.getAdapter().getCount(); i++) shown += text(notices.getAdapter().getView(i, null, notices));
+		assertTrue(shown, shown.contains("欢迎"));
+	}
 }
