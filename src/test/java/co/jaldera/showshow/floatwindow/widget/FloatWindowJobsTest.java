@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 /** The desktop float bar that the app shows at start: its QR code screen, toggles panel and weather. */
@@ -125,5 +126,14 @@ public class FloatWindowJobsTest {
 		PayJobsTest.settle(() -> cities.isFinishing());
 		assertTrue(ShadowToast.showedToast("提交成功！"));
 		assertEquals("101010100", TestServer.rows("accounts").get(0).get("locode"));
+	}
+
+	@Test
+	public void onADeviceWithoutBluetoothTheBarAndItsTogglesWork() throws Exception {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		showBar();
+		tap(bar.componentIcon);
+		bar.componentPanel.findViewById(R.id.bluetoothbutton).performClick();
+		assertEquals(View.VISIBLE, bar.componentPanel.getVisibility());
 	}
 }
