@@ -44,4 +44,18 @@ public class RecomGameJobsTest {
 		screen.findViewById(R.id.next).performClick();
 		assertEquals(1, screen.viewPager.getCurrentItem());
 	}
+
+	/** A game with fewer than four pictures (parsed as none) still gets its page. */
+	@Test
+	public void aGameWithOnePictureStillGetsItsPage() throws Exception {
+		TestServer.reset();
+		TestServer.rows("games").get(0).put("img", "http://static.wallpaper.example/images/game1_1.png");
+		try {
+			final ActRecomGame screen = Robolectric.buildActivity(ActRecomGame.class).setup().get();
+			PayJobsTest.settle(() -> screen.findViewById(R.id.detail_game_name) != null);
+			assertEquals("消消乐", ((TextView) screen.findViewById(R.id.detail_game_name)).getText().toString());
+		} finally {
+			TestServer.reset();
+		}
+	}
 }
