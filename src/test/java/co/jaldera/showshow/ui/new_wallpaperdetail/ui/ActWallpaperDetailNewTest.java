@@ -338,4 +338,18 @@ public class ActWallpaperDetailNewTest {
 			loader.resume();
 		}
 	}
+
+	/** The wallpaper's owner deletes a comment on it: the list is fetched again without it. */
+	@Test
+	public void ownerDeletesACommentAndTheListIsFetchedAgain() throws Exception {
+		login();
+		ActWallpaperDetailNew act = open(1);
+		ListView comments = (ListView) act.findViewById(R.id.list);
+		waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 0);
+		int before = comments.getAdapter().getCount();
+		comments.getAdapter().getView(0, null, comments).findViewById(R.id.global_element_extratext_text).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		waitFor(() -> comments.getAdapter().getCount() == before - 1);
+		assertEquals(View.GONE, act.loadingView.getVisibility());
+	}
 }
