@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
@@ -24,12 +25,14 @@ import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.ad.AdManager;
 import co.jaldera.showshow.ad.AdPreferences;
+import co.jaldera.showshow.dialog2.MessageDialog;
 import co.jaldera.showshow.global.SplashSettings;
 import co.jaldera.showshow.download3.DownloadManager2;
 import co.jaldera.showshow.download3.ResourceType;
 import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.ui.ActDownloadRelation;
+import co.jaldera.showshow.ui.LockScreenListsTest;
 import co.jaldera.showshow.ui.comment.ActAppreciate;
 import co.jaldera.showshow.ui.wallpaper.ActFullScreenPreView;
 import co.jaldera.showshow.view.DownloadButton;
@@ -49,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,7 @@ public class ActWallpaperDetailNewTest {
 	public void forgetDownloads() {
 		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
 		downloads.deleteTask(1, ResourceType.WallPaper, true);
+		downloads.deleteTask(2, ResourceType.WallPaper, true);
 		downloads.deleteTask(4, ResourceType.Apk, true);
 		downloads.deleteTask(1, ResourceType.Apk, true);
 	}
@@ -299,19 +304,34 @@ public class ActWallpaperDetailNewTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(picker);
 	}
 
-	/** Unlocked in the preview of the downloaded wallpaper (the preview's broadcast), the detail takes it as unlocked. */
+	/**
+	 * Bought in the preview of the downloaded wallpaper (its unlock dialog, a price, the server's reply confirmed),
+	 * the unlock reaches the detail, which takes the wallpaper as unlocked.
+	 */
 	@Test
 	public void unlockInThePreviewReachesTheDetail() throws Exception {
-		TestServer.rows("wallpapers").get(0).put("bunlock", "0");
-		ActWallpaperDetailNew act = openUnfetched();
+		LockScreenListsTest.login(); // the seed user 10001: coins, and 50 xiu coins to pay with
+		livePickerInstalled();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+		downloads.deleteTask(2, ResourceType.WallPaper, true);
+		ActWallpaperDetailNew act = open(2); // a wallpaper with no lock screen yet
 		DownloadButton set = (DownloadButton) act.findViewById(R.id.layout_wallpaperdetailnew_wallpaper_setwallpaper);
 		set.performClick();
-		waitFor(() -> downloads.isDownloaded(1, ResourceType.WallPaper) && "设为壁纸".equals(set.getText().toString()));
+		waitFor(() -> downloads.isDownloaded(2, ResourceType.WallPaper) && "设为壁纸".equals(set.getText().toString()));
 		act.findViewById(R.id.show_wallpaper_detail_preview_wallpaper).performClick();
+		ActFullScreenPreView full = Robolectric.buildActivity(ActFullScreenPreView.class, shadowOf(act).getNextStartedActivity()).setup().get();
 		assertFalse(act._detailBean._isUnlocker);
 
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ActWallpaperDetailNew.ACTION_UPDATEBEAN).putExtra("lockId", 1L));
+		full.findViewById(R.id.set_unlocker_btn).performClick();
+		Dialog unlock = ShadowDialog.getLatestDialog();
+		unlock.findViewById(R.id.ll_unlock_choose).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_list)).performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		unlock.findViewById(R.id.btn_confirm).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(act._detailBean._isUnlocker);
 	}
