@@ -448,16 +448,8 @@ public final class MyApplication extends Application implements DownloadListener
       }
 
       if(info.id == -10L) {
-         // avoid dividing by zero while the total size is still unknown
-         long currentSize = info.size;
-         long newSize = 1L;
-         if(currentSize != 0L) {
-            newSize = info.size;
-         }
-
-         // The substituted value is used only for the division below; info.size is left as it is.
-         // An unknown size of 0 or less shows 0%.
-         int progress = currentSize > 0L ? (int)(info.sizeLoaded * 100L / newSize) : 0;
+         // An unknown total size (0 or less) shows 0%, which also avoids dividing by zero.
+         int progress = info.size > 0L ? (int)(info.sizeLoaded * 100L / info.size) : 0;
          // Fixed notification id -10, matched by the cancel in onDownloadComplete. For example,
          // 500 of 2,000 bytes shows 25%.
          NotificationUtils.showProgressNotification(-10, "正在下载", this.getString(2131624449), progress, null);
