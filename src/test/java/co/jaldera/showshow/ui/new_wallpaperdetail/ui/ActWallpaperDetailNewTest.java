@@ -368,7 +368,7 @@ public class ActWallpaperDetailNewTest {
 		waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 0);
 		int before = comments.getAdapter().getCount();
 		comments.getAdapter().getView(0, null, comments).findViewById(R.id.global_element_extratext_text).performClick();
-		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 		waitFor(() -> comments.getAdapter().getCount() == before - 1);
 		assertEquals(View.GONE, act.loadingView.getVisibility());
 	}
