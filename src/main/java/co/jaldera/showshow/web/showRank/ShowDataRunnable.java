@@ -46,9 +46,9 @@ final class ShowDataRunnable implements Runnable {
         if (refreshView != null)
             refreshView.setVisibility(View.VISIBLE);
         RankUser rankUser;
-        // Mode 2 needs at least two items, because the header count is read from the second one.
+        // Mode 2 needs at least one item, because the header count is read from the first one.
         if (MyApplication.instance.getCurrentMode() == 2) {
-            rankUser = (RankUser) items.get(1);
+            rankUser = (RankUser) items.get(0);
             // 0 is View.VISIBLE.
             owner.headerText.setVisibility(0);
             String countStr = String.valueOf(rankUser.count);
