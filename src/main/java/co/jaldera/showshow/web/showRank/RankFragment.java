@@ -54,10 +54,10 @@ public class RankFragment extends BaseFragment
     }
     
     /**
-     * Unlike the static finders, this needs the fragment view to exist.
+     * Like the static finders, this gives null once the fragment view is gone.
      */
     final PullToRefreshView getPullView() {
-        return (PullToRefreshView) getView().findViewById(R.id.rank_list);
+        return getView() == null ? null : (PullToRefreshView) getView().findViewById(R.id.rank_list);
     }
     
     static ListView findListView(RankFragment fragment) {

@@ -2,6 +2,8 @@ package co.jaldera.showshow.web.showRank;
 
 import android.view.View;
 
+import cn.seltavex.pulltorefreshview.PullToRefreshView;
+
 final class ShowAllLoadedTask implements Runnable {
     final RankFragment fragment;
     
@@ -14,7 +16,10 @@ final class ShowAllLoadedTask implements Runnable {
         // Same visibility as ShowListTask; reached when a page after the first comes back empty.
         RankFragment.setViewVisibility(RankFragment.findLoadingView(fragment), View.GONE);
         RankFragment.setViewVisibility(RankFragment.findRetryView(fragment), View.GONE);
-        RankFragment.setViewVisibility(fragment.getPullView(), View.VISIBLE);
-        fragment.getPullView().b(false);
+        PullToRefreshView pullView = fragment.getPullView();
+        RankFragment.setViewVisibility(pullView, View.VISIBLE);
+        if (pullView != null) {
+            pullView.b(false);
+        }
     }
 }

@@ -11,8 +11,7 @@ final class ShowLoadingTask implements Runnable {
     
     @Override
     public final void run() {
-        // Shows only the loading view. findRetryView also rebinds the retry listener, and
-        // getPullView needs the fragment view.
+        // Shows only the loading view. findRetryView also rebinds the retry listener.
         RankFragment.setViewVisibility(RankFragment.findLoadingView(fragment), View.VISIBLE);
         RankFragment.setViewVisibility(RankFragment.findRetryView(fragment), View.GONE);
         RankFragment.setViewVisibility(fragment.getPullView(), View.GONE);

@@ -35,6 +35,7 @@ final class ShowNoMoreRunnable implements Runnable {
         if (refreshView != null)
             refreshView.setVisibility(View.VISIBLE);
         // Passes false here, the reverse of the true passed in onViewCreated.
-        owner.getRefreshView().b(false);
+        if (refreshView != null)
+            refreshView.b(false);
     }
 }

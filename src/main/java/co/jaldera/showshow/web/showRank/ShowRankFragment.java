@@ -21,7 +21,11 @@ import java.util.LinkedList;
 public class ShowRankFragment extends BaseFragment implements View.OnClickListener, RankLoadCallback {
     
     final PullToRefreshView getRefreshView() {
-        return (PullToRefreshView) getView().findViewById(R.id.pull_refresh_view);
+        View mView = getView();
+        if (mView == null) {
+            return null;
+        }
+        return (PullToRefreshView) mView.findViewById(R.id.pull_refresh_view);
     }
     
     RankListAdapter adapter;
