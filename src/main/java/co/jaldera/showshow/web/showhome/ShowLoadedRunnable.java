@@ -28,9 +28,9 @@ final class ShowLoadedRunnable implements Runnable {
         
         owner.cachedList = Emoticon.defaultEmoticons();
 
-        // The adapter is built once from the first list. Later loads reach it only by changing
-        // that same list object.
-        if (owner.adapter == null) {
+        // The adapter is built from the first list and rebuilt on a full reload. Later loads reach
+        // it only by changing that same list object.
+        if (owner.adapter == null || mode == 0) {
             owner.adapter = new TrendAdapter(items, owner.getActivity(), owner.itemWidth,
                     owner, owner.cachedList);
             owner.listView.setAdapter(owner.adapter);
