@@ -32,10 +32,10 @@ final class ShowNoMoreRunnable implements Runnable {
         if (retryLayout != null)
             retryLayout.setVisibility(View.GONE);
         PullToRefreshView refreshView = owner.getRefreshView();
-        if (refreshView != null)
+        if (refreshView != null) {
             refreshView.setVisibility(View.VISIBLE);
-        // Passes false here, the reverse of the true passed in onViewCreated.
-        if (refreshView != null)
+            // Passes false here, the reverse of the true passed in onViewCreated.
             refreshView.b(false);
+        }
     }
 }
