@@ -9,11 +9,13 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in server: its data. Each table is a tab-separated file in the data folder (a header line of
  * field names, then one row a line), loaded into memory; what the app sends is added here, so the next
- * read returns it. Uploaded files are kept by path. The server runs one API call at a time.
+ * read returns it. Uploaded files are kept by path. The server runs one API call at a time; a table is
+ * copy-on-write, as tests read its live rows (StubServer.rows) while a call adds to them.
  */
 final class Store {
     private static final Map<String, List<Map<String, String>>> tables = new HashMap<>();
@@ -43,7 +45,7 @@ final class Store {
     }
 
     static List<Map<String, String>> all(String table) {
-        return tables.computeIfAbsent(table, t -> new ArrayList<>());
+        return tables.computeIfAbsent(table, t -> new CopyOnWriteArrayList<>());
     }
 
     static Map<String, String> find(String table, String key, Object value) {
