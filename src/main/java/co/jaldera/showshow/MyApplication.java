@@ -431,7 +431,7 @@ public final class MyApplication extends Application implements DownloadListener
             // 134217728 is FLAG_UPDATE_CURRENT, so each progress update for the same request code
             // replaces the extras of the pending intent.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this, info.hashCode(), intent, 134217728);
-            String title = this.getString(2131624035, new Object[]{info.name});
+            String title = this.getString(R.string.notification_dialog_state_downloading_title, new Object[]{info.name});
             // Long arithmetic keeps sizeLoaded * 100 from overflowing. For example, 3,000,000 of
             // 12,000,000 bytes gives 25. An unknown size of 0 or less shows 0%.
             int progress = 0;
@@ -439,7 +439,7 @@ public final class MyApplication extends Application implements DownloadListener
                progress = (int)(info.sizeLoaded * 100L / info.size);
             }
 
-            String text = this.getString(2131624036, new Object[]{(new StringBuilder(String.valueOf(progress))).append("%").toString()});
+            String text = this.getString(R.string.notification_dialog_state_downloading_content, new Object[]{(new StringBuilder(String.valueOf(progress))).append("%").toString()});
             NotificationUtils.showProgressNotification(info.hashCode(), title, text, progress, pendingIntent);
          } else {
             // Dialog tasks that are not shown get no progress notification.
@@ -452,7 +452,7 @@ public final class MyApplication extends Application implements DownloadListener
          int progress = info.size > 0L ? (int)(info.sizeLoaded * 100L / info.size) : 0;
          // Fixed notification id -10, matched by the cancel in onDownloadComplete. For example,
          // 500 of 2,000 bytes shows 25%.
-         NotificationUtils.showProgressNotification(-10, "正在下载", this.getString(2131624449), progress, null);
+         NotificationUtils.showProgressNotification(-10, "正在下载", this.getString(R.string.hint_popstar_unlocker), progress, null);
       }
    }
 
@@ -507,35 +507,35 @@ public final class MyApplication extends Application implements DownloadListener
          // Wallpapers show a toast only when the download fails.
          case WallPaper:
             if ((type != 1) && (type == 3)) {
-               ToastUtil.show(this, getString(2131624040, new Object[]{downloadInfo.name}));
+               ToastUtil.show(this, getString(R.string.toast_download_wallpaper_state_fail_content, new Object[]{downloadInfo.name}));
             }
             break;
          case Pic:
             if (type == 1) {
-               ToastUtil.show(this, getString(2131624041, new Object[]{downloadInfo.name}));
+               ToastUtil.show(this, getString(R.string.toast_download_pic_state_start_content, new Object[]{downloadInfo.name}));
             } else if (type == 2) {
                // The completion message also names the folder holding the saved file.
-               ToastUtil.show(this, getString(2131624042, new Object[]{downloadInfo.name, new File(downloadInfo.savePath).getParentFile().getAbsolutePath()}));
+               ToastUtil.show(this, getString(R.string.toast_download_pic_state_complete_content, new Object[]{downloadInfo.name, new File(downloadInfo.savePath).getParentFile().getAbsolutePath()}));
             } else if (type == 3) {
-               ToastUtil.show(this, getString(2131624043, new Object[]{downloadInfo.name}));
+               ToastUtil.show(this, getString(R.string.toast_download_pic_state_fail_content, new Object[]{downloadInfo.name}));
             }
             break;
          case Media:
             if (type == 1) {
-               ToastUtil.show(this, getString(2131624047, new Object[]{downloadInfo.name}));
+               ToastUtil.show(this, getString(R.string.toast_download_media_state_start_content, new Object[]{downloadInfo.name}));
             } else if (type == 2) {
-               ToastUtil.show(this, getString(2131624048, new Object[]{downloadInfo.name, new File(downloadInfo.savePath).getParentFile().getAbsolutePath()}));
+               ToastUtil.show(this, getString(R.string.toast_download_media_state_complete_content, new Object[]{downloadInfo.name, new File(downloadInfo.savePath).getParentFile().getAbsolutePath()}));
             } else if (type == 3) {
-               ToastUtil.show(this, getString(2131624049, new Object[]{downloadInfo.name}));
+               ToastUtil.show(this, getString(R.string.toast_download_media_state_fail_content, new Object[]{downloadInfo.name}));
             }
             break;
          case Audio:
             if (type == 1) {
-               ToastUtil.show(this, getString(2131624044, new Object[]{downloadInfo.name}));
+               ToastUtil.show(this, getString(R.string.toast_download_audio_state_start_content, new Object[]{downloadInfo.name}));
             } else if (type == 2) {
-               ToastUtil.show(this, getString(2131624045, new Object[]{downloadInfo.name, new File(downloadInfo.savePath).getParentFile().getAbsolutePath()}));
+               ToastUtil.show(this, getString(R.string.toast_download_audio_state_complete_content, new Object[]{downloadInfo.name, new File(downloadInfo.savePath).getParentFile().getAbsolutePath()}));
             } else if (type == 3) {
-               ToastUtil.show(this, getString(2131624046, new Object[]{downloadInfo.name}));
+               ToastUtil.show(this, getString(R.string.toast_download_audio_state_fail_content, new Object[]{downloadInfo.name}));
             }
             break;
          default:

@@ -10,7 +10,7 @@ import co.jaldera.showshow.R;
  */
 public final class CloseDialog extends Dialog {
 	public CloseDialog(Context paramContext) {
-		super(paramContext, 2131558461);
+		super(paramContext, R.style.dialog);
 		setContentView(R.layout.dialog_close);
 		findViewById(R.id.dialog_close_close_btn).setOnClickListener(
 				new CloseDialogListener(this));

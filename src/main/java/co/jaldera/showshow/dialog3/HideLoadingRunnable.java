@@ -1,5 +1,7 @@
 package co.jaldera.showshow.dialog3;
 
+import co.jaldera.showshow.R;
+
 /**
  * Hides the loading view (8 is View.GONE), then toasts a string resource given by raw id.
  */
@@ -14,6 +16,6 @@ final class HideLoadingRunnable implements Runnable {
 	@Override
 	public final void run() {
 		OptionPickerDialog.setLoadingVisibility(outer, 8);
-		OptionPickerDialog.showToast(outer, 2131624281);
+		OptionPickerDialog.showToast(outer, R.string.dialog_list_select_error_address);
 	}
 }

@@ -1,5 +1,6 @@
 package co.jaldera.showshow.dialog3;
 
+import co.jaldera.showshow.R;
 import android.view.View;
 
 /**
@@ -16,6 +17,6 @@ final class HideLoadingSuccessRunnable implements Runnable {
     @Override
     public final void run() {
         PersonalInfoDialog.setLoadingVisibility(outer, View.GONE);
-        outer.showMessage(2131624281);
+        outer.showMessage(R.string.dialog_list_select_error_address);
     }
 }

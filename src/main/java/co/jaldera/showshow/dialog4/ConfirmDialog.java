@@ -16,7 +16,7 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
 	private Button confirmButton;
 
 	public ConfirmDialog(Context context) {
-		super(context, 2131558461);
+		super(context, R.style.dialog);
 		setContentView(R.layout.dialog_surper);
 		this.confirmButton = ((Button) findViewById(R.id.btnOk));
 		this.confirmButton.setOnClickListener(this);

@@ -52,7 +52,7 @@ public class ActLocalDiyUnlocker extends BaseActivity implements View.OnClickLis
 	 */
 	private void closeScreen() {
 		finish();
-		overridePendingTransition(2130968620, 2130968623);
+		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_from_right);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class ActLocalDiyUnlocker extends BaseActivity implements View.OnClickLis
 
 		// 设定内容视图为自制标题栏
 		final View contentView = getLayoutInflater().inflate(
-				2130903088, null);
+				R.layout.act_gambling_wallpaper_chooser, null);
 		assert contentView != null;
 
 		View titleBar = (View) contentView.findViewById(2131493096);

@@ -115,14 +115,14 @@ public final class RankListAdapter extends ImageAdapterBase implements OnItemCli
 		int mCharm = item.charm;
 		String score = String.valueOf(mCharm);
 		
-		int rankID = 2131624236;
+		int rankID = R.string.ranklist_item_byDay;
 		switch (rankType){
 			case Day:{
-				rankID = 2131624236;
+				rankID = R.string.ranklist_item_byDay;
 				break;
 			}
 			case Week:{
-				rankID = 2131624237;
+				rankID = R.string.ranklist_item_byWeek;
 				break;
 			}
 			case Total:{

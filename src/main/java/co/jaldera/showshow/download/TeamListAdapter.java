@@ -74,7 +74,7 @@ public final class TeamListAdapter extends ImageAdapterBase {
 					R.layout.lv_item_team, null);
 			holder = new TeamViewHolder(this);
 			holder.icon = (ImageView) view.findViewById(R.id.imgIcon);
-			holder.name = (TextView) view.findViewById(2131230874);
+			holder.name = (TextView) view.findViewById(R.id.txt_title);
 			holder.description = (TextView) view.findViewById(R.id.txtDesc);
 			holder.owner = (TextView) view.findViewById(R.id.txtOwner);
 			holder.members = (TextView) view.findViewById(R.id.txtMembers);

@@ -1,5 +1,6 @@
 package co.jaldera.showshow.downloading;
 
+import co.jaldera.showshow.R;
 import cn.seltavex.framework.download.DownloadTask;
 import cn.seltavex.framework.download2.DownloadListener;
 import cn.seltavex.framework.model.DownloadInfo;
@@ -68,7 +69,7 @@ final class DownloadController implements DownloadListener {
 
 	void close() {
 		activity.finish();
-		activity.overridePendingTransition(2130968620, 2130968623);
+		activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_from_right);
 	}
 
 	void destroy() {

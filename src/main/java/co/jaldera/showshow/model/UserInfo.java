@@ -1,5 +1,6 @@
 package co.jaldera.showshow.model;
 
+import co.jaldera.showshow.R;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -67,11 +68,11 @@ public final class UserInfo implements Serializable, Cloneable {
 			if (TextUtils.isEmpty(tempLoginType) == false) {
 				// Compared case-insensitively with string resources. An empty value or no match
 				// leaves Unknown.
-				if (tempLoginType.equalsIgnoreCase(context.getString(2131624196))) {
+				if (tempLoginType.equalsIgnoreCase(context.getString(R.string.act_myinformation_lvdoutype))) {
 					loginType = LoginType.Lido;
-				} else if (tempLoginType.equalsIgnoreCase(context.getString(2131624194))) { // QQ
+				} else if (tempLoginType.equalsIgnoreCase(context.getString(R.string.act_myinformation_qqtype))) { // QQ
 					loginType = LoginType.QQ;
-				} else if (tempLoginType.equalsIgnoreCase(context.getString(2131624195))) { // 微博
+				} else if (tempLoginType.equalsIgnoreCase(context.getString(R.string.act_myinformation_sinatype))) { // 微博
 					loginType = LoginType.Weibo;
 				}
 			}

@@ -1,5 +1,6 @@
 package co.jaldera.showshow.pay;
 
+import co.jaldera.showshow.R;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,42 +48,42 @@ final class OneKeyBank {
                 // Names must match exactly apart from case. Extra whitespace or a different
                 // spelling falls through to the default icon.
                 if (bankName.equalsIgnoreCase("工商银行")) {
-                    iconRes = 2130837772;
+                    iconRes = R.drawable.fastpay_icbc;
                 } else if (bankName.equalsIgnoreCase("农业银行")) {
-                    iconRes = 2130837760;
+                    iconRes = R.drawable.fastpay_abc;
                 } else if (bankName.equalsIgnoreCase("中国银行")) {
-                    iconRes = 2130837762;
+                    iconRes = R.drawable.fastpay_boc;
                 } else if (bankName.equalsIgnoreCase("建设银行")) {
-                    iconRes = 2130837764;
+                    iconRes = R.drawable.fastpay_ccb;
                 } else if (bankName.equalsIgnoreCase("邮储银行")) {
-                    iconRes = 2130837774;
+                    iconRes = R.drawable.fastpay_psbc;
                 } else if (bankName.equalsIgnoreCase("中信银行")) {
-                    iconRes = 2130837770;
+                    iconRes = R.drawable.fastpay_ecitic;
                 } else if (bankName.equalsIgnoreCase("光大银行")) {
-                    iconRes = 2130837765;
+                    iconRes = R.drawable.fastpay_cebb;
                 } else if (bankName.equalsIgnoreCase("华夏银行")) {
-                    iconRes = 2130837771;
+                    iconRes = R.drawable.fastpay_hxb;
                 } else if (bankName.equalsIgnoreCase("民生银行")) {
-                    iconRes = 2130837769;
+                    iconRes = R.drawable.fastpay_cmbc;
                 } else if (bankName.equalsIgnoreCase("深发银行")) {
-                    iconRes = 2130837775;
+                    iconRes = R.drawable.fastpay_sdb;
                 } else if (bankName.equalsIgnoreCase("招商银行")) {
-                    iconRes = 2130837768;
+                    iconRes = R.drawable.fastpay_cmb;
                 } else if (bankName.equalsIgnoreCase("兴业银行")) {
-                    iconRes = 2130837767;
+                    iconRes = R.drawable.fastpay_cib;
                 } else if (bankName.equalsIgnoreCase("浦发银行")) {
-                    iconRes = 2130837776;
+                    iconRes = R.drawable.fastpay_spdb;
                 } else if (bankName.equalsIgnoreCase("平安银行")) {
-                    iconRes = 2130837773;
+                    iconRes = R.drawable.fastpay_pingan;
                 } else if (bankName.equalsIgnoreCase("广发银行")) {
-                    iconRes = 2130837766;
+                    iconRes = R.drawable.fastpay_cgbc;
                 } else if (bankName.equalsIgnoreCase("北京银行")) {
-                    iconRes = 2130837761;
+                    iconRes = R.drawable.fastpay_bobj;
                 } else if (bankName.equalsIgnoreCase("上海银行")) {
-                    iconRes = 2130837763;
+                    iconRes = R.drawable.fastpay_bosh;
                 } else {
                     // An unknown bank gets the same icon value as the first branch.
-                    iconRes = 2130837772;
+                    iconRes = R.drawable.fastpay_icbc;
                 }
 
                 // cardTail keeps lastno exactly as the server string, without parsing it.

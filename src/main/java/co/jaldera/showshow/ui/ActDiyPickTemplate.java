@@ -42,7 +42,7 @@ public final class ActDiyPickTemplate extends BaseActivity implements
 	private static final String EXTRA_POSITON = "position";
 
 	final View getLoadingGroup() {
-		return findViewById(2131230824);
+		return findViewById(R.id.widget_loading);
 	}
 
 	private List mTitleList;

@@ -65,7 +65,7 @@ public class ActLocalDiyWallPaper extends BaseActivity implements View.OnClickLi
 			}
 		}else{
 			isMine=true;
-			titlebarTxt.setText(2131624134);
+			titlebarTxt.setText(R.string.act_local_diywallpaper_title_mysource);
 		}
 	}
  	

@@ -45,11 +45,11 @@ public class ActLocalUnlocker extends BaseActivity implements View.OnClickListen
 	private void initComponents() {
 		
 		// Reads mTitleList, so initData must run before this.
-		ViewPager mViewPager = (ViewPager) findViewById(2131230928);
+		ViewPager mViewPager = (ViewPager) findViewById(R.id.frag_diywallpaper);
         LocalPagerAdapter adapter = new LocalPagerAdapter(getSupportFragmentManager());
         adapter.setTitles(mTitleList);
         mViewPager.setAdapter(adapter);
-        LDViewPagerNavigationBar lDViewPagerNavigationBar=(LDViewPagerNavigationBar) findViewById(2131230864);
+        LDViewPagerNavigationBar lDViewPagerNavigationBar=(LDViewPagerNavigationBar) findViewById(R.id.nav_unlocker);
         String []titles;
         // Tab labels depend on whether the viewed user is the signed-in user.
         String uid = LDUserInfo.getInstance().getUid();

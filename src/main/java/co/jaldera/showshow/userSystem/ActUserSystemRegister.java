@@ -129,7 +129,7 @@ public class ActUserSystemRegister extends BaseActivity implements View.OnClickL
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2130968621, 2130968622);
+		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_in_from_left);
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class ActUserSystemRegister extends BaseActivity implements View.OnClickL
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back opens the login screen instead of returning to whatever screen came before.
 			this.startActivity(new Intent(this, ActUserSystemLogin.class));
-			overridePendingTransition(2130968623, 2130968620);
+			overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_in_left);
 			finish();
 			return true;
 		} else {

@@ -1,5 +1,6 @@
 package co.jaldera.showshow.view;
 
+import co.jaldera.showshow.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -49,17 +50,17 @@ public final class DownloadButton extends FrameLayout {
 	private void inflateLayout() {
 		// The inflated layout is added as the only child of this frame and must hold the ids bound
 		// below.
-		addView(View.inflate(this.context, 2130903410, null));
+		addView(View.inflate(this.context, R.layout.view_downloadbtn, null));
 	}
 
 	private void bindViews() {
-		this.textView = (TextView) this.findViewById(2131231975);
-		this.progressBar0 = (ProgressBar) this.findViewById(2131231969);
-		this.progressBar1 = (ProgressBar) this.findViewById(2131231970);
-		this.progressBar2 = (ProgressBar) this.findViewById(2131231971);
-		this.progressBar3 = (ProgressBar) this.findViewById(2131231972);
-		this.progressBar4 = (ProgressBar) this.findViewById(2131231973);
-		this.stateIcon = (ImageView) this.findViewById(2131231974);
+		this.textView = (TextView) this.findViewById(R.id.view_downloadBtn_stateTxt);
+		this.progressBar0 = (ProgressBar) this.findViewById(R.id.view_downloadBtn_progressBar);
+		this.progressBar1 = (ProgressBar) this.findViewById(R.id.view_downloadBtn_progressBar_pause);
+		this.progressBar2 = (ProgressBar) this.findViewById(R.id.view_downloadBtn_progressBar_continue);
+		this.progressBar3 = (ProgressBar) this.findViewById(R.id.view_downloadBtn_progressBar_install);
+		this.progressBar4 = (ProgressBar) this.findViewById(R.id.view_downloadBtn_progressBar_open);
+		this.stateIcon = (ImageView) this.findViewById(R.id.view_downloadBtn_stateImg);
 	}
 
 	/**
@@ -177,11 +178,11 @@ public final class DownloadButton extends FrameLayout {
 		default:
 			return;
 		case 1:
-			this.stateIcon.setImageResource(2130838560);
+			this.stateIcon.setImageResource(R.drawable.view_downloadbtn_state_pause);
 			this.stateIcon.setVisibility(0);
 			return;
 		case 2:
-			this.stateIcon.setImageResource(2130838556);
+			this.stateIcon.setImageResource(R.drawable.view_downloadbtn_state_continue);
 			this.stateIcon.setVisibility(0);
 			return;
 		case 3:

@@ -155,11 +155,11 @@ public class HeadView extends LinearLayout {
 		if (userInfo.id == 0) {
 			sexImageView.setVisibility(View.VISIBLE);
 			setSex(appContext.getResources().getDrawable(
-					2130838257));
+					R.drawable.sexy_female));
 		} else if (userInfo.id == 1) {
 			sexImageView.setVisibility(View.VISIBLE);
 			setSex(appContext.getResources().getDrawable(
-					2130838258));
+					R.drawable.sexy_male));
 		} else {
 			sexImageView.setVisibility(View.GONE);
 
@@ -196,12 +196,12 @@ public class HeadView extends LinearLayout {
 				refreshHeadImage();
 			} else if (userInfo.name != null
 					&& userInfo.name.equalsIgnoreCase(systemImage)) {
-				getHeadImageView().setImageResource(2130837914);
+				getHeadImageView().setImageResource(R.drawable.ic_launcher);
 			} else if (userInfo.name != null
 					&& !userInfo.name.equalsIgnoreCase(null)
 					&& userInfo.name.length() != 0) {
 				// The placeholder shows first and is replaced only if a cached bitmap is found.
-				getHeadImageView().setImageResource(2130837902);
+				getHeadImageView().setImageResource(R.drawable.head_default);
 				if (imageLoader.isCached(userInfo.name)) {
 					getHeadImageView().setTag(null);
 
@@ -223,11 +223,11 @@ public class HeadView extends LinearLayout {
 									imageOutPath, loginUI.getUserId());
 						} else {
 							getHeadImageView().setImageResource(
-									2130837902);
+									R.drawable.head_default);
 						}
 					} else {
 						getHeadImageView().setImageResource(
-								2130837902);
+								R.drawable.head_default);
 					}
 
 				} else {
@@ -235,25 +235,25 @@ public class HeadView extends LinearLayout {
 					imageLoader
 							.display(userInfo.name, getHeadImageView(),
 									new DisplayOption(
-											2130837902));
+											R.drawable.head_default));
 				}
 			} else {
-				getHeadImageView().setImageResource(2130837902);
+				getHeadImageView().setImageResource(R.drawable.head_default);
 			}
 
 		} else if (userInfo.name != null && userInfo.name.equals(systemImage)) {
 			imageLoader.cancelDisplay(getHeadImageView());
 			getHeadImageView().setImageResource(
-					2130837914);
+					R.drawable.ic_launcher);
 		} else if (userInfo.name != null && !userInfo.name.equals(null)
 				&& userInfo.name.length() != 0) {
 			imageLoader.display(userInfo.name, getHeadImageView(),
-					new DisplayOption(2130837902));
+					new DisplayOption(R.drawable.head_default));
 
 		} else {
 			imageLoader.cancelDisplay(getHeadImageView());
 			getHeadImageView().setImageResource(
-					2130837902);
+					R.drawable.head_default);
 		}
 
 	}
@@ -272,7 +272,7 @@ public class HeadView extends LinearLayout {
 			if (mUserInfo.isLoggedIn()) {
 
 			} else {
-				getHeadImageView().setImageResource(2130837902);
+				getHeadImageView().setImageResource(R.drawable.head_default);
 				return;
 			}
 
@@ -290,7 +290,7 @@ public class HeadView extends LinearLayout {
 				getHeadImageView().setImageBitmap(bm);
 			} else {
 
-				getHeadImageView().setImageResource(2130837902);
+				getHeadImageView().setImageResource(R.drawable.head_default);
 				return;
 			}
 

@@ -1,5 +1,6 @@
 package co.jaldera.showshow.view;
 
+import co.jaldera.showshow.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.text.SpannableStringBuilder;
@@ -47,7 +48,7 @@ public final class MarqueeTextView extends TextView implements Runnable {
             SpannableStringBuilder spanText = new SpannableStringBuilder(label);
             text = spanText;
             // Only the appended "new" marker gets the style span.
-            spanText.setSpan(new TextAppearanceSpan(getContext(), 2131558458), notice.link.length(), label.length(), 34);
+            spanText.setSpan(new TextAppearanceSpan(getContext(), R.style.NewMarkTextAppearance), notice.link.length(), label.length(), 34);
         }
         return text;
     }

@@ -1,5 +1,6 @@
 package co.jaldera.showshow.wxapi;
 
+import co.jaldera.showshow.R;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
@@ -31,13 +32,13 @@ final class CoinRewardCallback extends HttpCallback
         int i = localJSONObject.getJSONObject("rewardResult").getInt("coin");
         if (i != 0)
         {
-          CharSequence localCharSequence1 = this.activity.getString(2131624263, new Object[] { Integer.valueOf(i) });
+          CharSequence localCharSequence1 = this.activity.getString(R.string.comment_content, new Object[] { Integer.valueOf(i) });
           SpannableString localSpannableString = new SpannableString(localCharSequence1);
           String str = localCharSequence1.toString();
           // Highlight the bracketed part of the message.
           int j = str.indexOf("[");
           int k = 1 + str.indexOf("]");
-          localSpannableString.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(2131296309)), j, k, 33);
+          localSpannableString.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.comment_reward_text)), j, k, 33);
           MessageDialog localMessageDialog = new MessageDialog(this.activity);
           localMessageDialog.setDialogContent(localSpannableString);
           localMessageDialog.show();

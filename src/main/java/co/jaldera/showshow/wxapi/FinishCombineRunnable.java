@@ -1,5 +1,6 @@
 package co.jaldera.showshow.wxapi;
 
+import co.jaldera.showshow.R;
 import co.jaldera.showshow.diy.combine.CombineObserver;
 
 final class FinishCombineRunnable
@@ -15,7 +16,7 @@ final class FinishCombineRunnable
   @Override
   public final void run()
   {
-    this.activity.findViewById(2131230771).setVisibility(8);
+    this.activity.findViewById(R.id.layout_loading).setVisibility(8);
     CombineObserver.getInstance(this.activity).OnFinishCombine();
   }
 }

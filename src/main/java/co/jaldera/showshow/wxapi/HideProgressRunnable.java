@@ -1,5 +1,7 @@
 package co.jaldera.showshow.wxapi;
 
+import co.jaldera.showshow.R;
+
 final class HideProgressRunnable
   implements Runnable
 {
@@ -13,6 +15,6 @@ final class HideProgressRunnable
   @Override
   public final void run()
   {
-    this.activity.findViewById(2131230771).setVisibility(8);
+    this.activity.findViewById(R.id.layout_loading).setVisibility(8);
   }
 }

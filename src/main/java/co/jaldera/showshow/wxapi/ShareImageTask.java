@@ -1,5 +1,6 @@
 package co.jaldera.showshow.wxapi;
 
+import co.jaldera.showshow.R;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,7 +35,7 @@ final class ShareImageTask extends AsyncTask
       if (TextUtils.isEmpty(str))
       {
         // No source image: fall back to a bundled drawable.
-        Bitmap localBitmap = BitmapFactory.decodeResource(this.activity.getResources(), 2130837913);
+        Bitmap localBitmap = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.ic_langu_c);
         new ImageEditor(this.activity);
         this.activity.shareImagePath = ImageEditor.saveShareImage(localBitmap, this.activity);
       }

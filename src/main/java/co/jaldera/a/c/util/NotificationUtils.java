@@ -1,5 +1,6 @@
 package co.jaldera.a.c.util;
 
+import co.jaldera.showshow.R;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -30,7 +31,7 @@ public final class NotificationUtils {
 		b.setTicker(cs);
 		b.setContentTitle(ct);
 		// 通知小图标的资源 id
-		b.setSmallIcon(2130837914);
+		b.setSmallIcon(R.drawable.ic_launcher);
 		b.setAutoCancel(true);
 		if (sound) {
 			// The sound flag turns on only the default vibration.
@@ -57,7 +58,7 @@ public final class NotificationUtils {
 			NotificationManager nm = (NotificationManager) ContextHolder.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 			NotificationCompat.Builder b = new NotificationCompat.Builder(ContextHolder.appContext);
 			b.setTicker(cs);
-			b.setSmallIcon(2130837914);
+			b.setSmallIcon(R.drawable.ic_launcher);
 			b.setContentTitle(cs);
 			b.setContentText(ct);
 			// progress is a percentage out of 100.

@@ -702,7 +702,7 @@ public class ActDiyPicCrop extends BaseActivity implements View.OnClickListener 
             from.finish();
         }
         // Called after startActivity and finish so the transition applies to this switch.
-        from.overridePendingTransition(2130968623, 2130968624);
+        from.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
     }
 
     public static void show(Activity from, String path, int position) {
@@ -712,7 +712,7 @@ public class ActDiyPicCrop extends BaseActivity implements View.OnClickListener 
         intent.putExtra(EXTRA_POSITION, position);
         from.startActivity(intent);
         from.finish();
-        from.overridePendingTransition(2130968623, 2130968624);
+        from.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
     }
 
     public static void show(Activity from, String path, int position, int imgid) {
@@ -723,7 +723,7 @@ public class ActDiyPicCrop extends BaseActivity implements View.OnClickListener 
         intent.putExtra(EXTRA_POSITION, position);
         from.startActivity(intent);
         from.finish();
-        from.overridePendingTransition(2130968623, 2130968624);
+        from.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
     }
 
 

@@ -113,7 +113,7 @@ class DiyPickPicDialog extends MessageDialog implements AdapterView.OnItemClickL
 			// position's icon or text.
 			if (view ==null) {
 				vh =new ViewHolder();
-				view =LayoutInflater.from(context).inflate(2130903245, null);
+				view =LayoutInflater.from(context).inflate(R.layout.diypickpic_dialog_item, null);
 				vh.imageView =(ImageView) view.findViewById(R.id.icon_imgView);
 				vh.textView =(TextView) view.findViewById(R.id.url_textView);
 				view.setTag(vh);
@@ -150,9 +150,9 @@ class DiyPickPicDialog extends MessageDialog implements AdapterView.OnItemClickL
 		 */
 		public static List getSelectBeans() {
 			List list =new ArrayList();
-			SelectBean bean1 =new SelectBean(2130837507, "从相册上传");
+			SelectBean bean1 =new SelectBean(R.drawable.accessory_photo, "从相册上传");
 			list.add(bean1);
-			SelectBean bean2 =new SelectBean(2130837509, "从素材库选择");
+			SelectBean bean2 =new SelectBean(R.drawable.accessory_sour, "从素材库选择");
 			list.add(bean2);
 			return list;
 		}

@@ -52,7 +52,7 @@ class SpecialAdapter extends BaseAdapter {
 	public View getView(int pos, View view, ViewGroup vg) {
 		ViewHolder vh =new ViewHolder();
 		if (view ==null) {
-			view =LayoutInflater.from(caller).inflate(2130903320, null);
+			view =LayoutInflater.from(caller).inflate(R.layout.item_special_img, null);
 			vh.imageView =(ImageView) view.findViewById(R.id.special_imgView);
 			vh.textView =(TextView) view.findViewById(R.id.special_name);
 			vh.bgImgView =(ImageView) view.findViewById(R.id.special_bg_imgView);
@@ -70,7 +70,7 @@ class SpecialAdapter extends BaseAdapter {
 		// Selected rows get the highlight background and green text. Unselected rows have
 		// the highlight cleared and their text reset to black.
 		if (((SpecialBean) specialBeans.get(pos)).isClicked) {
-			vh.bgImgView.setBackgroundResource(2130837685);
+			vh.bgImgView.setBackgroundResource(R.drawable.diy_specific_special_itembg_selected);
 			vh.textView.setTextColor(Color.parseColor("#47bb02"));
 		} else {
 			vh.bgImgView.setBackgroundResource(0);

@@ -1,5 +1,6 @@
 package co.jaldera.showshow.diy.pic;
 
+import co.jaldera.showshow.R;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -11,10 +12,10 @@ class SpecialBean {
 	/**
 	 * One entry per effect, in the same order as the labels in SpecialAdapter.
 	 */
-	private final static int[] Drawables =new int[] { 2130838348,
-		2130838346, 2130838344, 2130838349, 2130838343,
-		2130838342, 2130838340, 2130838341, 2130838347,
-		2130838345, 2130838350, 2130838351 };
+	private final static int[] Drawables =new int[] { R.drawable.special_no,
+		R.drawable.special_lomo, R.drawable.special_huaijiu, R.drawable.special_rouhua, R.drawable.special_heibai,
+		R.drawable.special_guangyun, R.drawable.special_dipian, R.drawable.special_fudiao, R.drawable.special_nihong,
+		R.drawable.special_ice, R.drawable.special_ruihua, R.drawable.special_tiaowen };
 	final boolean isClicked;
 	final int resId;
 

@@ -39,7 +39,7 @@ public class ActDownloadSu extends BaseActivity implements View.OnClickListener,
 	public void onClick(View view) {
 		if (view == downloadButton) {
 			findViewById(R.id.start_layout).setVisibility(View.VISIBLE);
-			findViewById(2131230815).setVisibility(View.GONE);
+			findViewById(R.id.layout_tips).setVisibility(View.GONE);
 			statusText.setText("下载中");
 			sizeText.setText("0.0M/0.0M");
 			percentText.setText("0%");

@@ -322,7 +322,7 @@ public class ActMessageReply extends BaseActivity implements ViewPager.OnPageCha
 		} else if (v == backButton) {
 			presenter.activity.finish();
 			// The transition must follow finish() to apply to this close.
-			presenter.activity.overridePendingTransition(2130968620, 2130968623);
+			presenter.activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_from_right);
 		} else if (v == emojiButton) {
 			if (faceShown) {
 				setFacePanelVisible(false);

@@ -1,5 +1,6 @@
 package co.jaldera.showshow.model.social;
 
+import co.jaldera.showshow.R;
 import co.jaldera.showshow.MyApplication;
 
 import java.util.ArrayList;
@@ -17,63 +18,63 @@ public final class Emoticon {
 	public static List defaultEmoticons() {
 		List list = new ArrayList();
 		if(MyApplication.instance.getCachedList()==null){
-			list.add(new Emoticon("红心", "redheart", 2130837719));
-		list.add(new Emoticon("鼓掌", "clap", 2130837704));//2
-		list.add(new Emoticon("拳头", "fist", 2130837713));//3
-		list.add(new Emoticon("玫瑰", "rose", 2130837731));//4
-		list.add(new Emoticon("小孩", "baby", 2130837700));//5
-		list.add(new Emoticon("音乐", "musical_note", 2130837726));//6
-		list.add(new Emoticon("鬼", "ghost", 2130837716));//7
-		list.add(new Emoticon("情侣", "couplekiss", 2130837708));//8
-		list.add(new Emoticon("高兴", "smile", 2130837735));//9
-		list.add(new Emoticon("可爱", "blush", 2130837701));//10
-		list.add(new Emoticon("媚眼", "wink", 2130837748));//11
-		list.add(new Emoticon("花心", "heart_eyes", 2130837720));//12
-		list.add(new Emoticon("飞吻", "kissing_heart", 2130837724));//13
-		list.add(new Emoticon("傻呆", "flushed", 2130837714));//14
-		list.add(new Emoticon("龇牙", "grin", 2130837717));//15
-		list.add(new Emoticon("鬼脸", "stuck_out_tongue_winking_eye", 2130837741));//16
-		list.add(new Emoticon("不屑", "unamused", 2130837746));//17
-		list.add(new Emoticon("哼哼", "smirk", 2130837737));//18
-		list.add(new Emoticon("汗", "sweat", 2130837743));//19
-		list.add(new Emoticon("失落", "pensive", 2130837728));//20
-		list.add(new Emoticon("抓狂", "confounded", 2130837706));//21
-		list.add(new Emoticon("尴尬", "disappointed_relieved", 2130837710));//22
-		list.add(new Emoticon("心虚", "cold_sweat", 2130837705));//23
-		list.add(new Emoticon("吃惊", "fearful", 2130837712));//24
-		list.add(new Emoticon("伤心", "cry", 2130837709));//25
-		list.add(new Emoticon("大哭", "sob", 2130837738));//26
-		list.add(new Emoticon("激动", "joy", 2130837723));//27
-		list.add(new Emoticon("刺瞎", "astonished", 2130837699));//28
-		list.add(new Emoticon("害怕", "scream", 2130837732));//29
-		list.add(new Emoticon("生气", "angry", 2130837697));//30
-		list.add(new Emoticon("怒火", "rage", 2130837730));//31
-		list.add(new Emoticon("恶魔", "smiling_imp", 2130837736));//32
-		list.add(new Emoticon("欣喜", "smiley", 2130837718));//33
-		list.add(new Emoticon("得意", "sunglasses", 2130837742));//34
-		list.add(new Emoticon("晕", "innocent", 2130837722));//35
-		list.add(new Emoticon("嘟嘟", "kissing_smiling_eyes", 2130837725));//36
-		list.add(new Emoticon("沉默", "no_mouth", 2130837727));//37
-		list.add(new Emoticon("无语", "expressionless", 2130837711));//38
-		list.add(new Emoticon("馋嘴", "yum", 2130837750));//39
-		list.add(new Emoticon("惊呆", "hushed", 2130837721));//40
-		list.add(new Emoticon("悲剧", "worried", 2130837749));//41
-		list.add(new Emoticon("不服", "confused", 2130837707));//42
-		list.add(new Emoticon("难过", "anguished", 2130837698));//43
-		list.add(new Emoticon("苦闷", "weary", 2130837747));//44
-		list.add(new Emoticon("纠结", "tired_face", 2130837744));//45
-		list.add(new Emoticon("愤怒", "triumph", 2130837745));//46
-		list.add(new Emoticon("困", "sleeping", 2130837734));//47
-		list.add(new Emoticon("赞", "+1", 2130837751));//48
-		list.add(new Emoticon("踩", "-1", 2130837703));//49
-		list.add(new Emoticon("心碎", "broken_heart", 2130837702));//50
-		list.add(new Emoticon("骷髅", "skull", 2130837733));//51
-		list.add(new Emoticon("猪头", "pig", 2130837729));//52
-		list.add(new Emoticon("点击", "fu", 2130837715));//53
+			list.add(new Emoticon("红心", "redheart", R.drawable.exp_heart));
+		list.add(new Emoticon("鼓掌", "clap", R.drawable.exp_clap));//2
+		list.add(new Emoticon("拳头", "fist", R.drawable.exp_fist));//3
+		list.add(new Emoticon("玫瑰", "rose", R.drawable.exp_rose));//4
+		list.add(new Emoticon("小孩", "baby", R.drawable.exp_baby));//5
+		list.add(new Emoticon("音乐", "musical_note", R.drawable.exp_musical_note));//6
+		list.add(new Emoticon("鬼", "ghost", R.drawable.exp_ghost));//7
+		list.add(new Emoticon("情侣", "couplekiss", R.drawable.exp_couplekiss));//8
+		list.add(new Emoticon("高兴", "smile", R.drawable.exp_smile));//9
+		list.add(new Emoticon("可爱", "blush", R.drawable.exp_blush));//10
+		list.add(new Emoticon("媚眼", "wink", R.drawable.exp_wink));//11
+		list.add(new Emoticon("花心", "heart_eyes", R.drawable.exp_heart_eyes));//12
+		list.add(new Emoticon("飞吻", "kissing_heart", R.drawable.exp_kissing_heart));//13
+		list.add(new Emoticon("傻呆", "flushed", R.drawable.exp_flushed));//14
+		list.add(new Emoticon("龇牙", "grin", R.drawable.exp_grin));//15
+		list.add(new Emoticon("鬼脸", "stuck_out_tongue_winking_eye", R.drawable.exp_stuck_out_tongue_winking_eye));//16
+		list.add(new Emoticon("不屑", "unamused", R.drawable.exp_unamused));//17
+		list.add(new Emoticon("哼哼", "smirk", R.drawable.exp_smirk));//18
+		list.add(new Emoticon("汗", "sweat", R.drawable.exp_sweat));//19
+		list.add(new Emoticon("失落", "pensive", R.drawable.exp_pensive));//20
+		list.add(new Emoticon("抓狂", "confounded", R.drawable.exp_confounded));//21
+		list.add(new Emoticon("尴尬", "disappointed_relieved", R.drawable.exp_disappointed_relieved));//22
+		list.add(new Emoticon("心虚", "cold_sweat", R.drawable.exp_cold_sweat));//23
+		list.add(new Emoticon("吃惊", "fearful", R.drawable.exp_fearful));//24
+		list.add(new Emoticon("伤心", "cry", R.drawable.exp_cry));//25
+		list.add(new Emoticon("大哭", "sob", R.drawable.exp_sob));//26
+		list.add(new Emoticon("激动", "joy", R.drawable.exp_joy));//27
+		list.add(new Emoticon("刺瞎", "astonished", R.drawable.exp_astonished));//28
+		list.add(new Emoticon("害怕", "scream", R.drawable.exp_scream));//29
+		list.add(new Emoticon("生气", "angry", R.drawable.exp_angry));//30
+		list.add(new Emoticon("怒火", "rage", R.drawable.exp_rage));//31
+		list.add(new Emoticon("恶魔", "smiling_imp", R.drawable.exp_smiling_imp));//32
+		list.add(new Emoticon("欣喜", "smiley", R.drawable.exp_grinning));//33
+		list.add(new Emoticon("得意", "sunglasses", R.drawable.exp_sunglasses));//34
+		list.add(new Emoticon("晕", "innocent", R.drawable.exp_innocent));//35
+		list.add(new Emoticon("嘟嘟", "kissing_smiling_eyes", R.drawable.exp_kissing_smiling_eyes));//36
+		list.add(new Emoticon("沉默", "no_mouth", R.drawable.exp_no_mouth));//37
+		list.add(new Emoticon("无语", "expressionless", R.drawable.exp_expressionless));//38
+		list.add(new Emoticon("馋嘴", "yum", R.drawable.exp_yum));//39
+		list.add(new Emoticon("惊呆", "hushed", R.drawable.exp_hushed));//40
+		list.add(new Emoticon("悲剧", "worried", R.drawable.exp_worried));//41
+		list.add(new Emoticon("不服", "confused", R.drawable.exp_confused));//42
+		list.add(new Emoticon("难过", "anguished", R.drawable.exp_anguished));//43
+		list.add(new Emoticon("苦闷", "weary", R.drawable.exp_weary));//44
+		list.add(new Emoticon("纠结", "tired_face", R.drawable.exp_tired_face));//45
+		list.add(new Emoticon("愤怒", "triumph", R.drawable.exp_triumph));//46
+		list.add(new Emoticon("困", "sleeping", R.drawable.exp_sleeping));//47
+		list.add(new Emoticon("赞", "+1", R.drawable.exp_zan));//48
+		list.add(new Emoticon("踩", "-1", R.drawable.exp_cai));//49
+		list.add(new Emoticon("心碎", "broken_heart", R.drawable.exp_broken_heart));//50
+		list.add(new Emoticon("骷髅", "skull", R.drawable.exp_skull));//51
+		list.add(new Emoticon("猪头", "pig", R.drawable.exp_pig));//52
+		list.add(new Emoticon("点击", "fu", R.drawable.exp_fu));//53
 		// The final two entries must stay last: pageEmoticons pads short pages with the
 		// second-to-last and ends every page with the last.
-		list.add(new Emoticon("", "null", 2130838044));//54
-		list.add(new Emoticon("返回", "fanhui", 2130838215));//55
+		list.add(new Emoticon("", "null", R.drawable.nothing));//54
+		list.add(new Emoticon("返回", "fanhui", R.drawable.selector_expression_delete));//55
 		}else{
 			list = MyApplication.instance.getCachedList();
 		}

@@ -112,7 +112,7 @@ public class ActUserInfo extends BaseActivity implements View.OnClickListener , 
 	 */
 	private void goBack() {
 		this.finish();
-		overridePendingTransition(2130968622, 2130968625);
+		overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
 		unregistMailboxListener();
 	}
 	/**

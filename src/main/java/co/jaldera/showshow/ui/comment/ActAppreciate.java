@@ -28,7 +28,7 @@ public class ActAppreciate extends FragmentActivity implements OnClickListener{
         intent.putExtra("rate", rate);
         intent.putExtra("showdialog", false);
 		act.startActivity(intent);
-		act.overridePendingTransition(2130968623, 2130968624);
+		act.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ public class ActAppreciate extends FragmentActivity implements OnClickListener{
 	 */
 	private void setContentView() {
 		LayoutInflater inflater = getLayoutInflater();
-		View contentView =  inflater.inflate(2130903041, null);
+		View contentView =  inflater.inflate(R.layout.act_appreciate, null);
 		assert contentView != null;
 		titleTxt = (TextView)contentView.findViewById(R.id.titlebar_title);
 		titleTxt.setText("");
@@ -65,7 +65,7 @@ public class ActAppreciate extends FragmentActivity implements OnClickListener{
 	 */
 	private void goBack(){
 		finish();
-		overridePendingTransition(2130968622, 2130968625);
+		overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
 	}
 
 	@Override

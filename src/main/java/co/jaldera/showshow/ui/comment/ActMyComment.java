@@ -27,7 +27,7 @@ public class ActMyComment extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903107);
+		setContentView(R.layout.act_mycomment);
 		// Used only for the title when the comments belong to another user.
 		userName = getIntent().getStringExtra("username");
 		initView();
@@ -41,7 +41,7 @@ public class ActMyComment extends BaseActivity implements OnClickListener {
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2130968622, 2130968625);
+		overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
 	}
 	
 	private void initView() {

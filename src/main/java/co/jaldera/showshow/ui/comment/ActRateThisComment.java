@@ -27,7 +27,7 @@ public class ActRateThisComment extends FragmentActivity implements OnClickListe
 	
 	private void setContentView() {
 		LayoutInflater inflater = getLayoutInflater();
-		View contentView =  inflater.inflate(2130903125, null);
+		View contentView =  inflater.inflate(R.layout.act_rate_comment, null);
 		assert contentView != null;
 		titleTxt = (TextView)contentView.findViewById(R.id.titlebar_title);
 		titleTxt.setText("");
@@ -48,7 +48,7 @@ public class ActRateThisComment extends FragmentActivity implements OnClickListe
 	 */
 	private void goBack(){
 		finish();
-		overridePendingTransition(2130968622, 2130968625);
+		overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
 	}
 
 	@Override

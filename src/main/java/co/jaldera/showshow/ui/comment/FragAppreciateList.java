@@ -112,7 +112,7 @@ public class FragAppreciateList extends BaseFragment implements
 		intent.putExtra("rate", rate);
 		intent.putExtra("showdialog", showDialog);
 		act.startActivity(intent);
-		act.overridePendingTransition(2130968623, 2130968624);
+		act.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class FragAppreciateList extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		return inflater.inflate(2130903251, null);
+		return inflater.inflate(R.layout.frag_appreciate_list, null);
 	}
 
 	/**
@@ -208,7 +208,7 @@ public class FragAppreciateList extends BaseFragment implements
 						// it comes right after that prefix.
 						int start  = textString.indexOf(String.valueOf(count));
 						int end = String.valueOf(count).length() + start;
-						ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(2131296301));
+						ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.text_orange));
 						titlesString.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				
 						TextView titleText = ((ActAppreciate) getActivity()).getTitleText();
@@ -387,7 +387,7 @@ ImageView sexImg;
 			// a second avatar.
 			if (convertView == null) {
 				tag = new ViewHolder();
-				convertView = mLayoutInflater.inflate(2130903261, null);
+				convertView = mLayoutInflater.inflate(R.layout.frag_download_relation_listitem, null);
 				assert convertView != null;
 				tag.username = (TextView) convertView.findViewById(R.id.user_card_name_txt);
 				tag.icon = (LinearLayout) convertView.findViewById(R.id.user_card_icon_img);
@@ -419,14 +419,14 @@ ImageView sexImg;
 			tag.signTxt.setText(card.comment);
 			// Sex 0, sex 1 and any other value each get their own icon and background.
 			if (card.sex == 0) {
-				tag.sexImg.setImageResource(2130837777);
-				tag.oldLayout.setBackgroundResource(2130838297);
+				tag.sexImg.setImageResource(R.drawable.female_symbol);
+				tag.oldLayout.setBackgroundResource(R.drawable.shape_pink_gradient);
 			} else if (card.sex == 1) {
-				tag.sexImg.setImageResource(2130838031);
-				tag.oldLayout.setBackgroundResource(2130838261);
+				tag.sexImg.setImageResource(R.drawable.male_symbol);
+				tag.oldLayout.setBackgroundResource(R.drawable.shape_blue_gradient);
 			} else {
-				tag.oldLayout.setBackgroundResource(2130838285);
-				tag.sexImg.setImageResource(2130838044);
+				tag.oldLayout.setBackgroundResource(R.drawable.shape_grayconner_gradient);
+				tag.sexImg.setImageResource(R.drawable.nothing);
 			}
 
 			// Reaching the last item triggers loading of the next page

@@ -162,7 +162,7 @@ public class FragExchangeRewardList extends BaseFragment implements View.OnClick
 		showpiaoTxt = (TextView) rootView.findViewById(R.id.textView_exchange_show);
 		UpdateShowPiaoTxt();
 		loadingView = rootView.findViewById(R.id.view_loading_anim);
-		mainView = rootView.findViewById(2131230779);
+		mainView = rootView.findViewById(R.id.layout_main);
 		_errorView = rootView.findViewById(R.id.view_error_connection);
 		_errorView.setOnClickListener(this);
 		listView = (ListView) rootView.findViewById(R.id.listView_laceomegasfacade_list);

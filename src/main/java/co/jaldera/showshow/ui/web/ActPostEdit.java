@@ -338,7 +338,7 @@ public class ActPostEdit extends BaseActivity implements ViewPager.OnPageChangeL
                 {
                     findViewById(R.id.det_loading).setVisibility(View.GONE);
                     final MessageDialog msgDig = new MessageDialog(ActPostEdit.this, false);
-                    msgDig.setDialogContent(getString(2131624221));
+                    msgDig.setDialogContent(getString(R.string.actpostpublish_contentnull));
                     msgDig.show();
                     _ifcanback = true;
                 }
@@ -354,14 +354,14 @@ public class ActPostEdit extends BaseActivity implements ViewPager.OnPageChangeL
                 {
                     findViewById(R.id.det_loading).setVisibility(View.GONE);
                     final MessageDialog msgDig = new MessageDialog(ActPostEdit.this, false);
-                    msgDig.setDialogContent(getString(2131624220));
+                    msgDig.setDialogContent(getString(R.string.actpostpublish_titlenull));
                     msgDig.show();
                     _ifcanback = true;
                 }
                 else if (code == 0) {
                     findViewById(R.id.det_loading).setVisibility(View.GONE);
                     final MessageDialog msgDig = new MessageDialog(ActPostEdit.this, false);
-                    msgDig.setDialogContent(getString(2131624223));
+                    msgDig.setDialogContent(getString(R.string.actpostpublish_titletoolong));
                     msgDig.show();
                 }
                 else if (code == 4) {
@@ -378,7 +378,7 @@ public class ActPostEdit extends BaseActivity implements ViewPager.OnPageChangeL
 
                     findViewById(R.id.det_loading).setVisibility(View.GONE);
                     final MessageDialog msgDig = new MessageDialog(ActPostEdit.this, false);
-                    msgDig.setDialogContent(getString(2131624222));
+                    msgDig.setDialogContent(getString(R.string.actpostpublish_error));
                     msgDig.show();
                     _ifcanback = true;
                 }

@@ -60,7 +60,7 @@ public class ActRankListIndex extends BaseActivity {
 			return R.string.app_find_order_item_game;
 		}
 		// 默认标题
-		return 2131624419;
+		return R.string.pickdiy_item_myinfo;
 	}
 
 	/**

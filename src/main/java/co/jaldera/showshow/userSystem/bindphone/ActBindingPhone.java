@@ -66,7 +66,7 @@ public class ActBindingPhone extends BaseActivity implements
 
 	private void exitActivity() {
 		finish();
-		overridePendingTransition(2130968620, 2130968623);
+		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_from_right);
 	}
 
 	final void showBindError() {

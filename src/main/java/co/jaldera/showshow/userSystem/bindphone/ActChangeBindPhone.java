@@ -117,7 +117,7 @@ public class ActChangeBindPhone extends BaseActivity implements
 		if (target == backView) {
 			// Back leaves with the same animation pair as the other phone screens.
 			finish();
-			this.overridePendingTransition(2130968620, 2130968623);
+			this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_from_right);
 		} else if (target == submitButton) {
 			// getNewPhoneText never returns null, so only the length test matters.
 			if (getNewPhoneText() == null || getNewPhoneText().length() == 0) {

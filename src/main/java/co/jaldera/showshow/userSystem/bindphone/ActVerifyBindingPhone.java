@@ -115,7 +115,7 @@ public class ActVerifyBindingPhone extends BaseActivity implements
 
 	final void exitActivity() {
 		finish();
-		overridePendingTransition(2130968620, 2130968623);
+		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_from_right);
 	}
 
 	static void postHideLoading(ActVerifyBindingPhone phone) {

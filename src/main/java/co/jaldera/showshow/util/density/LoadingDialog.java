@@ -10,7 +10,7 @@ import co.jaldera.showshow.R;
 public final class LoadingDialog extends Dialog {
 
 	private LoadingDialog(Context context) {
-		super(context, 2131558460);
+		super(context, R.style.CustomProgressDialog);
 	}
 
 	/**
@@ -19,7 +19,7 @@ public final class LoadingDialog extends Dialog {
 	 */
 	public static LoadingDialog create(Context context) {
 		LoadingDialog instance = new LoadingDialog(context);
-		instance.setContentView(2130903174);
+		instance.setContentView(R.layout.customprogressdialog);
 		instance.getWindow().getAttributes().gravity = Gravity.CENTER;
 		return instance;
 	}

@@ -1,5 +1,6 @@
 package co.jaldera.showshow.util.pageIndicator;
 
+import co.jaldera.showshow.R;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -14,7 +15,7 @@ public class UnderlinePageIndicatorEx extends UnderlinePageIndicator {
 	}
 
 	public UnderlinePageIndicatorEx(Context context, AttributeSet attrs) {
-		super(context, attrs, 2130771973);
+		super(context, attrs, R.attr.vpiUnderlinePageIndicatorStyle);
 	}
 
 	public UnderlinePageIndicatorEx(Context context, AttributeSet attrs,

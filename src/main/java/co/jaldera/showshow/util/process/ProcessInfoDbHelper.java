@@ -1,5 +1,6 @@
 package co.jaldera.showshow.util.process;
 
+import co.jaldera.showshow.R;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -94,7 +95,7 @@ public final class ProcessInfoDbHelper extends SQLiteOpenHelper {
 	 * propagate, though the cursor and database are still closed.
 	 */
 	public String getTempLoginType(Context context, String uuid) {
-		String loginType = context.getString(2131624196);
+		String loginType = context.getString(R.string.act_myinformation_lvdoutype);
 		SQLiteDatabase sqLiteDatabase = getReadableDatabase();
 		Cursor cursor = null;
 		try {

@@ -17,10 +17,10 @@ public final class JsAlertDialog extends Dialog {
     final JsResult result;
 
     public JsAlertDialog(Context context, String s, JsResult jsresult) {
-        super(context, 2131558461);
+        super(context, R.style.dialog);
         message = s;
         result = jsresult;
-        setContentView(2130903187);
+        setContentView(R.layout.dialog_basic);
         ((TextView)findViewById(R.id.jsalert_dialog_message)).setText(message);
         Button positiveButton = (Button)findViewById(R.id.dialog_positive_button);
         positiveButton.setText("\u786E\u5B9A");

@@ -17,10 +17,10 @@ public final class JsConfirmDialog extends Dialog {
      * Both buttons and the back key resolve the JsResult, so the script's confirm call returns.
      */
     public JsConfirmDialog(Context context, String s, JsResult jsresult) {
-        super(context, 2131558461);
+        super(context, R.style.dialog);
         message = s;
         result = jsresult;
-        setContentView(2130903181);
+        setContentView(R.layout.dialog_alertdlg);
         ((TextView)findViewById(R.id.jsconfirm_dialog_message)).setText(message);
         Button positiveButton = (Button)findViewById(R.id.dialog_positive_button);
         positiveButton.setText("\u786E\u5B9A");

@@ -165,7 +165,7 @@ public class ActShowIndex extends BottombarSlideActivity {
         seniorSearch.setVisibility(View.VISIBLE);
         
         tabBar          = findViewById(R.id.tabSwitch);
-        contentPanel    = findViewById(2131231110);
+        contentPanel    = findViewById(R.id.layout_secondmenu);
         
         // 修改文本内容
         View v = findViewById(R.id.tabSwitch);

@@ -53,10 +53,10 @@ final class ImageAdapter extends AsyncImageAdapter {
 			// and h 2 give 198 x 198.
 			holder.image.setLayoutParams(new LinearLayout.LayoutParams(owner.viewWidth / 3 - h, owner.viewWidth / 3 - h));
 			// tag keys for the holder and the row position of the trend
-			convertView.setTag(2130837504, holder);
-			convertView.setTag(2130837505, position);
+			convertView.setTag(R.drawable.accessory_a, holder);
+			convertView.setTag(R.drawable.accessory_b, position);
 		} else {
-			holder = (ImageHolder) convertView.getTag(2130837504);
+			holder = (ImageHolder) convertView.getTag(R.drawable.accessory_a);
 		}
 		assert(holder != null);
 		// On views wider than 450 the cell becomes 150 - h square, overriding the default.

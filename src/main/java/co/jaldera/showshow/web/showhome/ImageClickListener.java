@@ -1,5 +1,6 @@
 package co.jaldera.showshow.web.showhome;
 
+import co.jaldera.showshow.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,7 +20,7 @@ final class ImageClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (view != null) {
 			// tag key under which the row position of the trend is stored
-			Object obj = view.getTag(2130837505);
+			Object obj = view.getTag(R.drawable.accessory_b);
 			if (obj == null) {
 				return;
 			}

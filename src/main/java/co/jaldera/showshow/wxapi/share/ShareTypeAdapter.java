@@ -1,5 +1,6 @@
 package co.jaldera.showshow.wxapi.share;
 
+import co.jaldera.showshow.R;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,9 +45,9 @@ public final class ShareTypeAdapter extends BaseAdapter
   @Override
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    View localView = View.inflate(ContextHolder.appContext, 2130903218, null);
-    ImageView localImageView = (ImageView)localView.findViewById(2131231391);
-    TextView localTextView = (TextView)localView.findViewById(2131231392);
+    View localView = View.inflate(ContextHolder.appContext, R.layout.dialog_share_item, null);
+    ImageView localImageView = (ImageView)localView.findViewById(R.id.sns_logo);
+    TextView localTextView = (TextView)localView.findViewById(R.id.sns_name);
     ShareItem localShareItem = getShareItem(paramInt);
     localImageView.setImageResource(localShareItem.iconRes);
     localTextView.setText(localShareItem.label);

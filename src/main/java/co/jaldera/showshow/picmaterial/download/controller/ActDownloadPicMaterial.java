@@ -56,7 +56,7 @@ public class ActDownloadPicMaterial extends BaseActivity implements View.OnClick
 					intent.setClass(this, ActLocalWallPaper.class);
 					intent.putExtra("isMySource", true);
 					startActivity(intent);
-					overridePendingTransition(2130968621, 2130968622);
+					overridePendingTransition(R.anim.slide_in_right, R.anim.slide_in_from_left);
 				}else{
 					ActUserSystemLogin.launch(this);
 				}
@@ -72,7 +72,7 @@ public class ActDownloadPicMaterial extends BaseActivity implements View.OnClick
 		Intent intent = new Intent();
 		intent.setClass(fromActivity, ActDownloadPicMaterial.class);
 		fromActivity.startActivity(intent);
-		fromActivity.overridePendingTransition(2130968621, 2130968622);
+		fromActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_in_from_left);
 	}
 	/**
 	 * Static: one value is shared by every instance and outlives the activity.
@@ -84,7 +84,7 @@ public class ActDownloadPicMaterial extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		
 		View root = getLayoutInflater().inflate(
-				2130903069, null);
+				R.layout.act_downad, null);
 		View v = root.findViewById(R.id.headerbar);
 		TextView TitleText = (TextView) v.findViewById(R.id.common_titleview);
 		ImageView imgButton = (ImageView) v.findViewById(2131493570);
@@ -100,12 +100,12 @@ public class ActDownloadPicMaterial extends BaseActivity implements View.OnClick
 		// attached below, so showing them is enough to route taps to onClick.
 		myMaterial.setVisibility(View.GONE);
 		ImageView myIV = (ImageView) myMaterial.findViewById(R.id.dl_index_my_iv);
-		myIV.setImageResource(2130838249);
+		myIV.setImageResource(R.drawable.selector_toolswith_btn_wifi);
 		
 		View search = v.findViewById(R.id.dl_index_search);
 		search.setVisibility(View.GONE);
 		ImageView searchIV = (ImageView) search.findViewById(R.id.dl_index_search_iv);
-		searchIV.setImageResource(2130838271);
+		searchIV.setImageResource(R.drawable.shape_counter_button);
 		
 		ImageView backIV = (ImageView) v.findViewById(2131494032);
 		backIV.setOnClickListener(new HiddenButtonListener(this));

@@ -1,5 +1,6 @@
 package co.jaldera.showshow.picmaterial.download.controller;
 
+import co.jaldera.showshow.R;
 import android.view.View;
 
 /** The header's second back button (kept hidden): leaves the screen the way it came in. */
@@ -13,6 +14,6 @@ final class HiddenButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.finish();
-		activity.overridePendingTransition(2130968620, 2130968623);
+		activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_from_right);
 	}
 }

@@ -55,7 +55,7 @@ public class LevelUpViewBuilder implements IMessageDetailViewBuilder,
 		View view = _caller.getLayoutInflater().inflate(
 				R.layout.view_mailbox_level_up, null);
 
-		TextView head = (TextView) view.findViewById(2131231291);
+		TextView head = (TextView) view.findViewById(R.id.btn_info1_txt);
 		_talkBtn = (Button) view.findViewById(R.id.id_button);
 		final CharSequence descr = ((EventNotice)item).getSpannedDescription();
 		head.setText(descr);

@@ -76,7 +76,7 @@ public class UnlockerEventViewBuilder implements
 		fixBackgroundRepeat(itemView.findViewById(R.id.bottom_layout));	
 		
 		title.setText(_msg.getSpannedDescription());
-		TextView content = (TextView) itemView.findViewById(2131231714);
+		TextView content = (TextView) itemView.findViewById(R.id.txt_introduce);
 		if (msg instanceof FirstUnlockNotice)
 			content.setText("您的DIY作品的动画锁屏版权被获取。");
 		else if (msg instanceof AuthorObtainUnlockNotice)
@@ -95,7 +95,7 @@ public class UnlockerEventViewBuilder implements
 		userPanel.setVisibility(View.VISIBLE);
 		
 		if (msg instanceof BoughtUnlockNotice)
-			((TextView)userPanel.findViewById(2131231715)).setText("购买人:");
+			((TextView)userPanel.findViewById(R.id.txt_userLabel)).setText("购买人:");
 		
 		TextView userName = (TextView) userPanel.findViewById(R.id.user_name);
 		userName.setText(info.name);

@@ -1,5 +1,6 @@
 package co.jaldera.showshow.ui.web.base;
 
+import co.jaldera.showshow.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -207,8 +208,8 @@ final class JSMethodHandlerImpl implements IJSMethodHandler {
 		result_data.putExtra("_webData", result);
 		_caller.setResult(Activity.RESULT_OK, result_data);
 		_caller.finish();
-		_caller.overridePendingTransition(2130968622,
-				2130968625);
+		_caller.overridePendingTransition(R.anim.slide_in_from_left,
+				R.anim.slide_out_to_right);
 	}
 
 	/**

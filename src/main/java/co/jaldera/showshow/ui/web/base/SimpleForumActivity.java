@@ -1,5 +1,6 @@
 package co.jaldera.showshow.ui.web.base;
 
+import co.jaldera.showshow.R;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
@@ -55,7 +56,7 @@ public abstract class SimpleForumActivity extends BaseForumActivity {
 	 * @return 错误页面控件ID
 	 */
 	final int getErrorGroupId() {
-		return 2131232032;
+		return R.id.group_noData;
 	}
 
 	/**
@@ -64,7 +65,7 @@ public abstract class SimpleForumActivity extends BaseForumActivity {
 	 * @return 布局ID
 	 */
 	final int getLoadingGroupId() {
-		return 2131230809;
+		return R.id.group_loading;
 	}
 
 	/**
@@ -73,12 +74,12 @@ public abstract class SimpleForumActivity extends BaseForumActivity {
 	 * @return 布局ID
 	 */
 	final int getLoadingProgressId() {
-		return 2131230895;
+		return R.id.group_progress;
 	}
 
 	protected final void goBack() {
 		finish();
-		overridePendingTransition(2130968622, 2130968625);
+		overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
 	}
 
 	@Override

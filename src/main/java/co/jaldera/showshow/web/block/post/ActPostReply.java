@@ -357,7 +357,7 @@ public class ActPostReply extends BaseActivity implements OnPageChangeListener, 
 		backButton.setOnClickListener(this);
 		submitButton = findViewById(R.id.topicSubmit);
 		submitButton.setOnClickListener(this);
-		((ImageView)findViewById(R.id.postReplyMaleLogo)).setBackgroundResource(2130838266);
+		((ImageView)findViewById(R.id.postReplyMaleLogo)).setBackgroundResource(R.drawable.shape_btn_white_default);
 		titleView = (TextView) findViewById(2131492952);
 		findViewById(R.id.faceContainer).setVisibility(View.GONE);
 
