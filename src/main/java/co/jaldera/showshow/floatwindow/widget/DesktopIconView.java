@@ -322,8 +322,8 @@ public class DesktopIconView extends LinearLayout implements OnBackListener {
 			pulseView(qrIcon, 1.2f, 1.0f);
 			state.nfcEnabled = false;
 			qrIcon.setImageResource(R.drawable.fw_nfc_off);
-			if (CaptureActivity.a() != null)
-				CaptureActivity.a().finish();
+			if (CaptureActivity.getInstance() != null)
+				CaptureActivity.getInstance().finish();
 			if (ActTwovcode.getInstance() != null)
 				ActTwovcode.getInstance().finish();
 		}

@@ -179,8 +179,8 @@ final class IconTouchListener implements View.OnTouchListener {
 					if (owner.state.nfcEnabled) {
 						DesktopIconView.pulseView(owner.qrIcon, 1.2f, 1.0f);
 						owner.qrIcon.setImageResource(R.drawable.fw_nfc_off);
-						if (CaptureActivity.a() != null) {
-							CaptureActivity.a().finish();
+						if (CaptureActivity.getInstance() != null) {
+							CaptureActivity.getInstance().finish();
 						}
 
 						if (ActTwovcode.getInstance() != null) {

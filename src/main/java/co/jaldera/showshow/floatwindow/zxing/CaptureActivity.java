@@ -19,7 +19,7 @@ import com.google.zxing.common.HybridBinarizer;
 
 /**
  * 扫一扫: reads a QR code through the camera. A link that it reads opens in the browser; other
- * text is shown. Opened from ActTwovcode; the float bar finishes it again through a().
+ * text is shown. Opened from ActTwovcode; the float bar finishes it again through getInstance().
  */
 public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 	private static CaptureActivity instance;
@@ -28,7 +28,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	private TextView resultText;
 
 	/** The scanner while it is open, else null. */
-	public static CaptureActivity a() {
+	public static CaptureActivity getInstance() {
 		return instance;
 	}
 

@@ -62,7 +62,7 @@ public final class FragDiscoverList extends BaseFragment implements View.OnClick
      * page.
      */
     private void initDiscover() {
-        List list = configManager.a();
+        List list = configManager.getApps();
         if (list != null && list.size() > 0) {
             adView.setVisibility(View.VISIBLE);
             _reloadBtn.setVisibility(View.GONE);

@@ -23,10 +23,10 @@ public final class ConfigManager implements ConfigSource {
 	}
 
 	@Override
-	public List a() {
-		List list = local.a();
+	public List getApps() {
+		List list = local.getApps();
 		if (list == null || list.isEmpty()) {
-			remote.a();
+			remote.getApps();
 		}
 		return list;
 	}

@@ -8,5 +8,5 @@ import java.util.List;
 public interface ConfigSource {
 
 	/** The apps, or null when this source has none yet. */
-	List a();
+	List getApps();
 }

@@ -35,7 +35,7 @@ public final class LocalConfigSource implements ConfigSource {
 	}
 
 	@Override
-	public List a() {
+	public List getApps() {
 		File file = getConfigFile();
 		if (!file.isFile()) {
 			return null;

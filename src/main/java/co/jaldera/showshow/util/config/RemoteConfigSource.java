@@ -28,7 +28,7 @@ public final class RemoteConfigSource implements ConfigSource {
 
 	/** Starts the download when none is queued; the list itself is never ready at once. */
 	@Override
-	public List a() {
+	public List getApps() {
 		DownloadManager2 manager = MyApplication.instance.getDownloadManager();
 		if (manager.getTask(TASK_ID, ResourceType.Private) == null) {
 			manager.addTask(TaskFactory.createTask(TASK_ID, LocalConfigSource.FILE_NAME,

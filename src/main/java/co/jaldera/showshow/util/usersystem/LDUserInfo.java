@@ -140,10 +140,6 @@ public final class LDUserInfo implements Parcelable {
 		return getInstance();
 	}
 
-	public static LDUserInfo b() {
-		return getInstance();
-	}
-
 	public static UserInfoBuilder edit() {
 		return new UserInfoBuilder();
 	}

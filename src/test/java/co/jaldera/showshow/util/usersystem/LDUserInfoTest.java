@@ -42,7 +42,7 @@ public class LDUserInfoTest {
 		assertTrue(user.isLoggedIn());
 		assertEquals("10001", user.getUuid());
 		assertEquals("session-1", LDUserInfo.getInstance().getSsid());
-		assertEquals("小明", LDUserInfo.b().getNickname());
+		assertEquals("小明", LDUserInfo.getInstance().getNickname());
 		assertEquals(150, LDUserInfo.getCurrent().getCoin());
 		assertEquals("10001", UserPreferences.getInstance().getUuid());
 		assertEquals("123456", UserPreferences.getInstance().getPassword());
