@@ -47,15 +47,15 @@ class EffectGalleryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Reused views carry their looked-up children in the tag, so findViewById runs only when a
         // view is inflated.
-        EffectGalleryAdapter$ViewHolder viewHolder = null;
+        ViewHolder viewHolder = null;
         if(convertView == null){
             convertView = LayoutInflater.from(_context).inflate(R.layout.diy_font_combine_effect_item, null);
-            viewHolder = new EffectGalleryAdapter$ViewHolder();
+            viewHolder = new ViewHolder();
             viewHolder.imageView = (ImageView)convertView.findViewById(R.id.diy_font_combine_effect_img_pic);
             viewHolder.textView = (TextView)convertView.findViewById(R.id.diy_font_combine_effect_txt_pic);
             convertView.setTag(viewHolder);
         }else{
-            viewHolder = (EffectGalleryAdapter$ViewHolder)convertView.getTag();
+            viewHolder = (ViewHolder)convertView.getTag();
         }
         
         EffectBean bean = (EffectBean)_effectBeans.get(position);
@@ -134,5 +134,13 @@ class EffectGalleryAdapter extends BaseAdapter {
             break;
         }
         return effectTxt;
+    }
+
+    /**
+     * Child views of an effect item, cached in its tag to skip lookups on reuse.
+     */
+    static class ViewHolder {
+        ImageView imageView;
+        TextView textView;
     }
 }
