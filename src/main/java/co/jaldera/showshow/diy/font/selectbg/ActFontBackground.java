@@ -2,20 +2,32 @@ package co.jaldera.showshow.diy.font.selectbg;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.dialog.download.DownloadDialog;
 import co.jaldera.showshow.diy.combine.CombineBgBean;
 import co.jaldera.showshow.diy.combine.CombineObserver;
 import co.jaldera.showshow.diy.combine.CombineSpecialBean;
 import co.jaldera.showshow.diy.font.inputfont.ActInputFont;
 import co.jaldera.showshow.diy.pic.ActDiyPickPic;
 import co.jaldera.showshow.diy.share.DiyInfoHolder;
+import co.jaldera.showshow.download3.DownloadManager2;
+import co.jaldera.showshow.download3.ResourceType;
+import co.jaldera.showshow.global.AsyncImageAdapter;
 import co.jaldera.showshow.ui.base.BaseActivity;
+import co.jaldera.showshow.util.density.DensityUtil;
 
 import java.util.Iterator;
 import java.util.List;
@@ -36,7 +48,7 @@ public class ActFontBackground extends BaseActivity implements View.OnClickListe
     private View backBtn;
     private View reconnectionBtn;
 
-    ActFontBackground$MyAdapter myAdapter;
+    MyAdapter myAdapter;
 
     /**
      * Replaces all customize and template info held by DiyInfoHolder with the given beans, then
@@ -138,7 +150,7 @@ public class ActFontBackground extends BaseActivity implements View.OnClickListe
     @Override
     public void OnNoMoreData() {
         // All fetch callbacks hand their view changes to post instead of touching views directly.
-        post(new ActFontBackground$4(this));
+        post(new ShowNoMoreRunnable(this));
     }
 
     @SuppressWarnings({
@@ -146,7 +158,7 @@ public class ActFontBackground extends BaseActivity implements View.OnClickListe
     })
     @Override
     public void onCompleteFetchData(final List lstDatas, final boolean isFirstPage) {
-        post(new ActFontBackground$2(this, isFirstPage, lstDatas));
+        post(new ShowPageRunnable(this, isFirstPage, lstDatas));
     }
 
     @Override
@@ -204,12 +216,12 @@ public class ActFontBackground extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onNoNetFetchData() {
-        post(new ActFontBackground$3(this));
+        post(new ShowNoNetworkRunnable(this));
     }
 
     @Override
     public void onStartFetchData() {
-        post(new ActFontBackground$1(this));
+        post(new ShowLoadingRunnable(this));
     }
 
     @Override
@@ -221,4 +233,212 @@ public class ActFontBackground extends BaseActivity implements View.OnClickListe
         }
     }
 
+    /**
+     * Fetch started: only the loading view is shown.
+     */
+    static class ShowLoadingRunnable implements Runnable {
+        final ActFontBackground fontBackground;
+    
+        ShowLoadingRunnable(ActFontBackground fontbackground) {
+            fontBackground = fontbackground;
+        }
+    
+        @Override
+        public void run() {
+            fontBackground.getLoadView().setVisibility(View.VISIBLE);
+            fontBackground.getUnNetView().setVisibility(View.GONE);
+            fontBackground.getGridView().setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Page delivered: shows the grid and either installs a new adapter or appends to the current one.
+     */
+    static class ShowPageRunnable implements Runnable {
+        final ActFontBackground fontBackground;
+        private final List datas;
+        private final boolean isFirstPage;
+    
+        ShowPageRunnable(ActFontBackground fontbackground, boolean flag, List list) {
+            fontBackground = fontbackground;
+            isFirstPage = flag;
+            datas = list;
+        }
+
+        @Override
+        public void run() {
+            fontBackground.getLoadView().setVisibility(View.GONE);
+            fontBackground.getUnNetView().setVisibility(View.GONE);
+            fontBackground.getGridView().setVisibility(View.VISIBLE);
+        
+            // A first page replaces the adapter, dropping earlier pages. The same adapter also handles
+            // scrolling and item clicks.
+            if(fontBackground.getGridView().getAdapter() == null || isFirstPage) {
+                fontBackground.myAdapter = new MyAdapter(fontBackground, fontBackground, datas);
+                fontBackground.getGridView().setAdapter(fontBackground.myAdapter);
+                fontBackground.getGridView().setOnScrollListener(fontBackground.myAdapter);
+                fontBackground.getGridView().setOnItemClickListener(fontBackground.myAdapter);
+            } else {
+                fontBackground.myAdapter.addDatas(datas);
+                fontBackground.getGridView().requestLayout();
+            }
+        }
+    }
+
+    /**
+     * No network: only the retry view is shown, and it re-fetches on tap.
+     */
+    static class ShowNoNetworkRunnable implements Runnable {
+        final ActFontBackground fontBackground;
+    
+        ShowNoNetworkRunnable(ActFontBackground fontbackground) {
+            fontBackground = fontbackground;
+        }
+
+        @Override
+        public void run() {
+            fontBackground.getLoadView().setVisibility(View.GONE);
+            fontBackground.getUnNetView().setVisibility(View.VISIBLE);
+            fontBackground.getGridView().setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * No more pages: hides loading and keeps the grid visible as it is.
+     */
+    static class ShowNoMoreRunnable implements Runnable {
+        final ActFontBackground fontBackground;
+    
+        ShowNoMoreRunnable(ActFontBackground fontbackground) {
+            fontBackground = fontbackground;
+        }
+
+
+        @Override
+        public void run() {
+            fontBackground.getLoadView().setVisibility(View.GONE);
+            fontBackground.getUnNetView().setVisibility(View.GONE);
+            fontBackground.getGridView().setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Grid of background thumbnails. It loads more when near the end and, on tap, either selects a
+     * picture or offers to download it.
+     */
+    static class MyAdapter extends AsyncImageAdapter implements
+            AdapterView.OnItemClickListener {
+    
+        final ActFontBackground fontBackground;
+        private final Activity _caller;
+        private final List _datas;
+        /**
+         * Cached size. It must be refreshed whenever _datas changes, as addDatas does.
+         */
+        private int _count;
+        private final DownloadManager2 downloadProxy;
+
+        MyAdapter(ActFontBackground background, Activity caller, List datas) {
+            super();
+            fontBackground = background;
+            _caller = caller;
+            _datas = datas;
+            _count = _datas.size();
+            downloadProxy = MyApplication.instance.getDownloadManager();
+        }
+
+        public void addDatas(List lstDatas) {
+            // Appends into the list passed to the constructor, so the caller's list grows too.
+            _datas.addAll(lstDatas);
+            _count = _datas.size();
+        }
+
+        @Override
+        public int getCount() {
+            return _count;
+        }
+
+        @Override
+        public FontBackgroundBean getItem(int position) {
+            return (FontBackgroundBean) _datas.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            ViewHolder holder = null;
+            if (convertView == null) {
+                convertView = LayoutInflater.from(_caller).inflate(R.layout.diy_background_item, null);
+                holder = new ViewHolder(this);
+                holder._img = (ImageView) convertView.findViewById(R.id.diy_background_item_img);
+                // Two columns with three paddings. For example, a 1080 px screen with 20 px padding
+                // gives width (1080 - 60) / 2 = 510 and height 510 * 420 / 480 = 446 with integer
+                // division.
+                float expectedWidth = _caller.getResources().getDimension(R.dimen.diy_background_item_padding) * 3.0F;
+                int width = (DensityUtil.getScreenWidth(fontBackground) - (int) expectedWidth) / 2;
+                int height = width * 420 / 480;
+                holder._img.setLayoutParams(new FrameLayout.LayoutParams(width, height));
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+
+            displayImage(getItem(position)._showImg, holder._img, R.drawable.rec_loading);
+
+            // Fires only when the second-to-last cell is bound, so a list of one item never requests
+            // more.
+            if (position == _count - 2) {
+                if (fontBackground._controller.hasMoreData()) {
+                    fontBackground._controller.fetchMoreData();
+                }
+            }
+
+            return convertView;
+        }
+
+        @Override
+        public void onItemClick(AdapterView parent, View view, int position, long id) {
+            FontBackgroundBean item = getItem(position);
+            boolean exist = downloadProxy.isDownloaded(item._id, ResourceType.Pic);
+            if (exist) {
+                String imgFile = item._imgpath;
+                BitmapFactory.Options opt = new BitmapFactory.Options();
+                opt.inJustDecodeBounds = true;
+                // reads only the image bounds into opt
+                BitmapFactory.decodeFile(imgFile, opt);
+
+                // If the file cannot be decoded, both sizes come back as -1 and are passed on
+                // unchanged.
+                int width = opt.outWidth;
+                int height = opt.outHeight;
+                int curPic = 0;
+                // The tapped picture becomes the only background bean, at index 0. Specials already
+                // chosen are kept.
+                CombineBgBean.getInstance().removeAllBgBeans();
+                CopyOnWriteArrayList bgbeans = CombineBgBean.getInstance().addBgBean(fontBackground, imgFile, curPic, width, height);
+                fontBackground.UpdateShowImg(bgbeans,  CombineSpecialBean.getInstance().getcombineSpecialBeans(), curPic, imgFile);
+            } else {
+                // Not yet downloaded: the dialog takes over and carries the modify flag along.
+                DownloadDialog dialog = new DownloadDialog(_caller, downloadProxy, item, fontBackground.getIsModify());
+                dialog.show();
+            }
+        }
+
+        /**
+         * Per-cell cache of the thumbnail view, kept in the cell's tag.
+         */
+        static class ViewHolder {
+            final MyAdapter adapter;
+    
+            ViewHolder(MyAdapter myadapter) {
+                adapter = myadapter;
+            }
+    
+            ImageView _img;
+        }
+    }
 }
