@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import co.jaldera.showshow.MyApplication;
@@ -28,7 +29,7 @@ public final class ActDownloadUnlocker extends BottombarSlideActivity {
 	
 	
  /**
-  * Package-private so the $1 and $2 listeners can read and set them.
+  * Package-private so the TabToPageListener and PageToTabListener listeners can read and set them.
   */
  ViewPager _viewPager;
  RadioGroup toggleBtn;
@@ -99,13 +100,14 @@ private  static final String UNLOCKERTYPE="unlockertype";
 		toggleBtn=(RadioGroup)findViewById(R.id.titlebuttonswitch);
 		toggleBtn.setVisibility(View.VISIBLE);
 		toggleBtn.check(R.id.titlebutton_left);
-		// $1 moves the pager when a tab is checked. $2 below checks the tab when the page changes.
-		toggleBtn.setOnCheckedChangeListener(new ActDownloadUnlocker$1(this));
+		// TabToPageListener moves the pager when a tab is checked. PageToTabListener below checks the
+		// tab when the page changes.
+		toggleBtn.setOnCheckedChangeListener(new TabToPageListener(this));
 		 _viewPager=(ViewPager)findViewById(R.id.container_pager);
 		 // The first page comes from the UNLOCKERTYPE extra.
 		 UnlockerPagerAdapter unlockerPagerAdapter=new UnlockerPagerAdapter(getSupportFragmentManager(),getDefaultInnerPage());
 		 _viewPager.setAdapter(unlockerPagerAdapter);
-		 _viewPager.setOnPageChangeListener(new ActDownloadUnlocker$2(this));
+		 _viewPager.setOnPageChangeListener(new PageToTabListener(this));
 	}
 	
 	@Override
@@ -167,5 +169,50 @@ private  static final String UNLOCKERTYPE="unlockertype";
 		intent.putExtra(UNLOCKERTYPE, unlockerType);
 		intent.putExtra(ISFROMUNLOCKER, isfromlocker);
 		caller.startActivity(intent);
+	}
+
+	static class TabToPageListener implements RadioGroup.OnCheckedChangeListener {
+		TabToPageListener(ActDownloadUnlocker actDownloadUnlocker) {
+			owner = actDownloadUnlocker;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			// Any other id leaves currentType unchanged and re-selects that page.
+			if (checkedId == R.id.titlebutton_left) {
+				owner.currentType=0;
+			} else if (checkedId == R.id.titlebutton_right) {
+				owner.currentType=1;
+			}
+			owner._viewPager.setCurrentItem(owner.currentType);
+		}
+
+		private final ActDownloadUnlocker owner;
+
+	}
+
+	static class PageToTabListener implements ViewPager.OnPageChangeListener {
+
+		PageToTabListener(ActDownloadUnlocker ddownloadunlockeractivity) {
+			owner = ddownloadunlockeractivity;
+		}
+
+		public void onPageScrollStateChanged(int i) {
+		}
+
+		public void onPageScrolled(int i, float f, int j) {
+		}
+
+		/**
+		 * Assumes the group's child i is the RadioButton for page i. Checking it fires
+		 * TabToPageListener, which sets the same page again.
+		 */
+		public void onPageSelected(int i) {
+			RadioButton button = (RadioButton) owner.toggleBtn.getChildAt(i);
+			button.setChecked(true);
+		}
+
+		private final ActDownloadUnlocker owner;
+
 	}
 }
