@@ -3,6 +3,7 @@ package co.jaldera.showshow.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -16,6 +17,7 @@ import co.jaldera.showshow.adapter.WallpaperTabAdapter;
 import co.jaldera.showshow.diy.pic.ActDiyPickPic;
 import co.jaldera.showshow.global.StorageUtil;
 import co.jaldera.showshow.ui.base.BaseActivity;
+import co.jaldera.showshow.ui.base.SelectableFragment;
 import co.jaldera.showshow.util.usersystem.LDUserInfo;
 import co.jaldera.showshow.view.LDViewPagerNavigationBar;
 
@@ -69,7 +71,7 @@ public class ActLocalWallPaper extends BaseActivity implements View.OnClickListe
         lDViewPagerNavigationBar.setDataSource(new TextTabAdapter(ActLocalWallPaper.this, mTitleStruct));
         lDViewPagerNavigationBar.setViewPager(mViewPager);
         // The listener tells the newly selected page's fragment that it was selected.
-        lDViewPagerNavigationBar.setOnPageChangeListener(new ActLocalWallPaper$1(this, adapter, mViewPager));
+        lDViewPagerNavigationBar.setOnPageChangeListener(new NotifyFragmentSelectedListener(this, adapter, mViewPager));
     }
 
     /**
@@ -169,4 +171,37 @@ public class ActLocalWallPaper extends BaseActivity implements View.OnClickListe
         return super.onKeyDown(keyCode, event);
     }
 
+	/**
+	 * When the user switches tabs, notifies the page's fragment if it is a SelectableFragment.
+	 */
+	static class NotifyFragmentSelectedListener implements ViewPager.OnPageChangeListener {
+		NotifyFragmentSelectedListener(ActLocalWallPaper actLocalWallPaper, WallpaperTabAdapter wallpaperTabAdapter2,
+				ViewPager viewPager) {
+			owner = actLocalWallPaper;
+			frameAdapter =wallpaperTabAdapter2;
+			pager = viewPager;
+		}
+
+		public void onPageSelected(int arg0) {
+			// Gets the fragment for the selected position from the adapter so it can be notified. A
+			// null or other fragment type is skipped.
+			Fragment temp = (Fragment) frameAdapter.instantiateItem(pager, arg0);
+			if (temp != null && (temp instanceof SelectableFragment)) {
+				((SelectableFragment) (temp)).onFragmentSelected();
+			}
+		}
+
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+		}
+
+		public void onPageScrollStateChanged(int arg0) {
+		}
+
+		private final ActLocalWallPaper owner;
+		private final WallpaperTabAdapter frameAdapter;
+		private final ViewPager pager;
+
+
+	}
 }
