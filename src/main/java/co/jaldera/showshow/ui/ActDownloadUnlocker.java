@@ -93,7 +93,7 @@ private  static final String UNLOCKERTYPE="unlockertype";
 	}
 
 	private void initTitlebar(){
-	    View contextView=(View)findViewById(R.id.rightbtnimg);
+	    View contextView=findViewById(R.id.rightbtnimg);
 	    contextView.setBackgroundResource(2130838190);
 	    contextView.setVisibility(View.VISIBLE);
 		contextView.setOnClickListener(this);
