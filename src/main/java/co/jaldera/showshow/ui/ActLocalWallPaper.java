@@ -108,7 +108,7 @@ public class ActLocalWallPaper extends BaseActivity implements View.OnClickListe
      * later in initComponents.
      */
     private void setContentView() {
-        View contentView = (View) findViewById(R.id.layout_copyright_and_favorite);
+        View contentView = findViewById(R.id.layout_copyright_and_favorite);
         TextView titleTxt = (TextView) findViewById(R.id.textview_title);
         ImageView diybutton = (ImageView) findViewById(R.id.rightbtnimg);
         diybutton.setImageResource(R.drawable.btn_loudou_header_diy);
