@@ -94,7 +94,7 @@ private  static final String UNLOCKERTYPE="unlockertype";
 
 	private void initTitlebar(){
 	    View contextView=findViewById(R.id.rightbtnimg);
-	    contextView.setBackgroundResource(2130838190);
+	    contextView.setBackgroundResource(R.drawable.selector_btn_search);
 	    contextView.setVisibility(View.VISIBLE);
 		contextView.setOnClickListener(this);
 		toggleBtn=(RadioGroup)findViewById(R.id.titlebuttonswitch);
