@@ -285,7 +285,7 @@ public final class ActAttachmentList extends BaseActivity implements AttachmentP
                     else {
                         // At 3 or more picked attachments the browser is not opened and only the
                         // too-many toast is shown.
-                        if(attachmentList.getPickedAttachmentCount() < 3) {
+                        if(attachmentList.getPickedAttachmentCount() < MAX_ATTACHMENT_SIZE) {
                             new FileBrowserDialog(attachmentList).show();
                         }
                         else {
