@@ -195,7 +195,7 @@ public final class ActAttachmentList extends BaseActivity implements AttachmentP
      * browser; the button on each other row deletes that row.
      */
     static class MyAdapter extends BaseAdapter implements OnItemClickListener {
-        private static final boolean $assertionsOff = !ActAttachmentList.class.desiredAssertionStatus();
+        private static final boolean assertionsOff = !ActAttachmentList.class.desiredAssertionStatus();
         final ActAttachmentList attachmentList;
         private final List _datas; 
         private final int _count;
@@ -263,7 +263,7 @@ public final class ActAttachmentList extends BaseActivity implements AttachmentP
                 setItemDrawable(v, attachment);
             }
         
-            if(!$assertionsOff && v == null) {
+            if(!assertionsOff && v == null) {
                 throw new AssertionError();
             }
         
