@@ -54,7 +54,7 @@ public class ActHelp extends BaseActivity implements View.OnClickListener{
 		TextView title = (TextView) findViewById(R.id.textview_title);
 		title.setText("帮助");
 		
-		backBtn = (View) findViewById(R.id.toback_btn);
+		backBtn = findViewById(R.id.toback_btn);
 		backBtn.setOnClickListener(this);
 		backBtn.setVisibility(View.VISIBLE);
 	}

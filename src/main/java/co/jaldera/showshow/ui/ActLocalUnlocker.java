@@ -93,7 +93,7 @@ public class ActLocalUnlocker extends BaseActivity implements View.OnClickListen
  	 * setContentView(layout).
  	 */
  	private void  setContentView(){
-		View contentView=(View)findViewById(R.id.layout_copyright_and_favorite);
+		View contentView=findViewById(R.id.layout_copyright_and_favorite);
 		TextView titleTxt=(TextView)findViewById(R.id.textview_title);
 		String username=getIntent().getStringExtra("username");
 		if(username!=null&&!username.equals("")){
@@ -107,7 +107,7 @@ public class ActLocalUnlocker extends BaseActivity implements View.OnClickListen
 			titleTxt.setText(R.string.defaultloackersourcetitle);
 		}
 		contentView.findViewById(R.id.toback_btn).setVisibility(View.VISIBLE);
-		_backBtn=(View)findViewById(R.id.toback_btn);
+		_backBtn=findViewById(R.id.toback_btn);
 		_backBtn.setOnClickListener(this);
 		// initData fills mTitleList before initComponents hands it to the adapter.
 		initData();

@@ -111,7 +111,7 @@ public class FragDiyWallPaperLocal extends BaseFragment implements AdapterView.O
 					holder.downCountTxt = (TextView) convertView.findViewById(R.id.item_wallpaper_download_count);
 					holder.nameTxt = (TextView) convertView.findViewById(R.id.item_wallpaper_name);
 					holder.previewImg = (ImageView) convertView.findViewById(R.id.item_wallpaper_preview);
-					holder.updateLocker = (View)convertView.findViewById(R.id.item_wallpaper_lock_update);
+					holder.updateLocker = convertView.findViewById(R.id.item_wallpaper_lock_update);
 					holder.shareTxt = (TextView)convertView.findViewById(R.id.item_wallpaper_oddlayout_share);
 					holder.deleteTxt = (TextView)convertView.findViewById(R.id.item_wallpaper_oddlayout_delete);
 					holder.setUpText = (TextView) convertView.findViewById(R.id.item_wallpaper_oddlayout_setup);
@@ -401,7 +401,7 @@ public class FragDiyWallPaperLocal extends BaseFragment implements AdapterView.O
 	public void onItemClick(AdapterView parent, View v, int position, long id)
 	{
 		// Reads the item from the clicked view's own adapter, not from the adapter field.
-		Adapter adapter = (Adapter) parent.getAdapter();
+		Adapter adapter = parent.getAdapter();
 		ResourceInfo bean = (ResourceInfo) adapter.getItem(position);
 		go2WallPaperDetail(bean.resourceId);
 	}

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -432,7 +431,7 @@ public class FragWallPaperLocal extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int pos, long id) {
 
-		ShowItem item = (ShowItem) ((Adapter) (parent.getAdapter())).getItem(pos);
+		ShowItem item = (ShowItem) parent.getAdapter().getItem(pos);
 		
 		ActWallpaperDetailNew.show(getActivity(), item.id);		
 	}
@@ -440,7 +439,7 @@ public class FragWallPaperLocal extends BaseFragment implements
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View view, int pos, long id) {
 		
-		ShowItem item = (ShowItem) ((Adapter) (parent.getAdapter())).getItem(pos);
+		ShowItem item = (ShowItem) parent.getAdapter().getItem(pos);
 		MyApplication myApplication = (MyApplication) getActivity().getApplication();
 		DownloadManager2 downloadManager = myApplication.getDownloadManager();
 		DownloadInfo info = downloadManager.getTask(item.id, ResourceType.WallPaper);

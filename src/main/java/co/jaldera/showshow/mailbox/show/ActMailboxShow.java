@@ -115,13 +115,13 @@ public class ActMailboxShow extends BaseActivity implements View.OnClickListener
 		View deleteP = testView
 				.findViewById(R.id.toolbar_button_shape_button_holder);
 		deleteP.setVisibility(View.VISIBLE);
-		deleteP = (View) deleteP.findViewById(R.id.toolbar_button_shape_button);
+		deleteP = deleteP.findViewById(R.id.toolbar_button_shape_button);
 		((ImageView) deleteP)
 				.setImageResource(R.drawable.toolbar_delete_button);
 		deleteP = testView
 				.findViewById(R.id.toolbar_right_check_button_holder);
 		deleteP.setVisibility(View.VISIBLE);
-		deleteP = (View) testView
+		deleteP = testView
 				.findViewById(R.id.toolbar_right_check_button_shape);
 		((ImageView) deleteP).setImageResource(R.drawable.check_none);
 		((TextView) testView.findViewById(R.id.toolbar_title)).setText("信箱");

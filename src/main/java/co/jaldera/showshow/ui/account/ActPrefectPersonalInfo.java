@@ -252,7 +252,7 @@ public class ActPrefectPersonalInfo extends BaseActivity implements OnClickListe
 		rgSex = (RadioGroup) findViewById(R.id.rgSex);
 		btnNext = (Button) findViewById(R.id.btnNext);
 		btnNext.setOnClickListener(this);
-		spJobs = (View) findViewById(R.id.btnPickJob);
+		spJobs = findViewById(R.id.btnPickJob);
 		txtJob = (TextView) findViewById(R.id.etJob);
 		spJobs.setOnClickListener(this);
 		

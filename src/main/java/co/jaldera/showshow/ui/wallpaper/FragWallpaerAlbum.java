@@ -120,7 +120,7 @@ public class FragWallpaerAlbum extends BaseFragment implements View.OnClickListe
 	
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		Adapter adapter = (Adapter) parent.getAdapter();
+		Adapter adapter = parent.getAdapter();
 		Album item = (Album)adapter.getItem(position);
 		ActSearchByName.show(getActivity(), item.albumId, SearchType.Album, item.albumName);
 	}

@@ -741,7 +741,7 @@ public class ActPostEdit extends BaseActivity implements ViewPager.OnPageChangeL
 
             // The task always gets a list; an empty one when no attachments are held.
             if (_attachments != null) {
-                List aList = (List)_attachments;
+                List aList = _attachments;
                 execute(new EditPostTask(id, titleString, contentString, aList).setListener(this));
             }
             else {
@@ -781,7 +781,7 @@ public class ActPostEdit extends BaseActivity implements ViewPager.OnPageChangeL
             // Passes the current list when one is held, otherwise opens the list screen without
             // one.
             if (_attachments != null) {
-                List aList = (List)_attachments;
+                List aList = _attachments;
                 ActAttachmentList.show(this, aList);
             }
             else {

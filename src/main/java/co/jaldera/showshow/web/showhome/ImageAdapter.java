@@ -43,7 +43,7 @@ final class ImageAdapter extends AsyncImageAdapter {
 	public final View getView(int index, View convertView, ViewGroup parent) {
 		ImageHolder holder = new ImageHolder(owner);
 		// Border width in pixels. It is taken off every cell size and later used as padding.
-		int h = (int) owner.activity.getResources().getDimensionPixelSize(R.dimen.border_mini_width);
+		int h = owner.activity.getResources().getDimensionPixelSize(R.dimen.border_mini_width);
 		if (convertView == null) {
 			convertView = owner.activity.getLayoutInflater().inflate(R.layout.item_show_trend_image, null);
 			assert(convertView != null);

@@ -175,7 +175,7 @@ public class FragNameSearch extends BaseFragment implements View.OnClickListener
 				convertView.setTag(holder);
 			}
 			ViewHolder holder = (ViewHolder) convertView.getTag();
-			TagName item = (TagName) getItem(position);
+			TagName item = getItem(position);
 			holder.labelTxt.setText(item.name);
 			return convertView;
 		}
