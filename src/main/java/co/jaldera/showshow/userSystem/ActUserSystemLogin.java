@@ -192,7 +192,7 @@ public class ActUserSystemLogin extends BaseActivity implements
                 Intent intent = new Intent();
                 intent.setAction("co.jaldera.showshow.userLoginSuccess");
                 login.sendBroadcast(intent);
-                login.setResult(-1);
+                login.setResult(Activity.RESULT_OK);
                 AppSession.getInstance().login(login);
                 login.finish();
                 ToastUtil.show(login, "您已登录成功!");

@@ -107,7 +107,7 @@ public final class ActIntroduction extends BaseActivity
 	{
 		Intent intent = new Intent();
 		intent.setClass(this, ActDownloadWallPaper.class);
-		intent.setFlags(65536);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivity(intent);
 		// overridePendingTransition(0, 0) must follow startActivity/finish to drop the exit
 		// animation.
@@ -170,8 +170,8 @@ public final class ActIntroduction extends BaseActivity
 		View view = getLayoutInflater().inflate(R.layout.introduction_guide_item, null);
 		holder.startBtn = view.findViewById(R.id.iv_btn);
 		holder.img = (ImageView)view.findViewById(R.id.iv_img);
-		// -1 is MATCH_PARENT; with FIT_XY the image is stretched over the whole page.
-		FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-1, -1);
+		// With FIT_XY the image is stretched over the whole page.
+		FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		holder.img.setLayoutParams(param);
 		holder.img.setScaleType(ImageView.ScaleType.FIT_XY);
 		view.setTag(holder);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -131,7 +132,7 @@ implements ViewPager.OnPageChangeListener, View.OnClickListener, SendPostDelegat
     {
       View focusedView = getCurrentFocus();
       if (focusedView != null) {
-        ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(focusedView.getWindowToken(), 2);
+        ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       }
       return;
     }
@@ -199,8 +200,7 @@ private void initComponents()
     this._recomdDiy = ((TextView)findViewById(R.id.public_remond_diy));
     this._recomdDiy.setOnClickListener(this);
     View openVipView = findViewById(R.id.c_home_openvip);
-    // 0 is View.VISIBLE; 8, used elsewhere, is View.GONE.
-    openVipView.setVisibility(0);
+    openVipView.setVisibility(View.VISIBLE);
     openVipView.setOnClickListener(this);
     this.inputView = findViewById(R.id.public_message_sv);
     this.inputView.setOnClickListener(this);
@@ -222,15 +222,15 @@ private void initComponents()
   
   private void initTitlebar(View titlebar)
   {
-    titlebar.findViewById(R.id.titlebar_back).setVisibility(0);
+    titlebar.findViewById(R.id.titlebar_back).setVisibility(View.VISIBLE);
     TextView titleView = (TextView)titlebar.findViewById(R.id.titlebar_title);
     String title = getString(R.string.mail_title, new Object[] { this.name });
     SpannableString spannable = new SpannableString(title);
     // R.string.mail_title must contain the name; otherwise indexOf gives -1 and setSpan throws.
     int start = title.indexOf(this.name);
     int end = start + this.name.length();
-    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The colour covers only the first occurrence of name.
-    spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.c_home_purple)), start, end, 33);
+    // The colour covers only the first occurrence of name.
+    spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.c_home_purple)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     titleView.setText(spannable);
   }
   
@@ -257,7 +257,7 @@ private void initComponents()
         }
         // Every callback path (transforHelper, showErrorDialog, showNetErrorDialog) hides this
         // loading view again.
-        ActMailboxDetail.this.getLoadingView().setVisibility(0);
+        ActMailboxDetail.this.getLoadingView().setVisibility(View.VISIBLE);
         WorkInfoRequest.forId(workId).build(new HttpCallback()
         {
           public void onCallback(String response)
@@ -351,7 +351,7 @@ private void initComponents()
     {
       public void run()
       {
-        getLoadingView().setVisibility(8);
+        getLoadingView().setVisibility(View.GONE);
         MessageDialog errorDialog = new MessageDialog(ActMailboxDetail.this);
         errorDialog.visableContent2();
         errorDialog.setDialogContent("对不起,您输入的ID有误,请重新输入。");
@@ -367,7 +367,7 @@ private void initComponents()
     {
       public void run()
       {
-        getLoadingView().setVisibility(8);
+        getLoadingView().setVisibility(View.GONE);
         MessageDialog netErrorDialog = new MessageDialog(ActMailboxDetail.this);
         netErrorDialog.setDialogContent("当前网络环境不稳定,请重试。");
         netErrorDialog.show();
@@ -381,8 +381,8 @@ private void initComponents()
     {
       public void run()
       {
-        getLoadingView().setVisibility(8);
-        warGroup.setVisibility(0);
+        getLoadingView().setVisibility(View.GONE);
+        warGroup.setVisibility(View.VISIBLE);
         displayImage(banner.imageUrl, warIco, R.drawable.c_home_default_icon);
         warName.setText(banner.title);
       }
@@ -455,7 +455,7 @@ private void initComponents()
     }
     else if (view == this.deleteWar)
     {
-      this.warGroup.setVisibility(8);
+      this.warGroup.setVisibility(View.GONE);
       // Clears the text only when it is exactly the recommendation phrase, ignoring case, so text
       // the user typed is kept.
       if ((this._contentTxt.getText() != null) && (this._contentTxt.getText().toString().equalsIgnoreCase("亲，我向您推荐一个作品"))) {
@@ -543,9 +543,9 @@ private void initComponents()
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean handled = false;
-    // 4 is KeyEvent.KEYCODE_BACK. Back calls finish() directly, not goBack(), so neither
+    // Back calls finish() directly, not goBack(), so neither
     // transition nor fallback screen applies.
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       // While the emoji panel is shown, Back only refreshes it. While a send is running
       // (_ifcanback false), Back is swallowed.
@@ -572,7 +572,7 @@ private void initComponents()
     {
       public void run()
       {
-        findViewById(R.id.loading).setVisibility(8);
+        findViewById(R.id.loading).setVisibility(View.GONE);
         ActMailboxDetail.this._ifcanback = true;
       }
     });
@@ -666,7 +666,7 @@ private void initComponents()
     {
       public void run()
       {
-        findViewById(R.id.loading).setVisibility(8);
+        findViewById(R.id.loading).setVisibility(View.GONE);
         showToast(getString(R.string.mail_send_null));
         ActMailboxDetail.this._ifcanback = true;
       }
@@ -680,7 +680,7 @@ private void initComponents()
     {
       public void run()
       {
-        findViewById(R.id.loading).setVisibility(8);
+        findViewById(R.id.loading).setVisibility(View.GONE);
         showToast(message);
         ActMailboxDetail.this._ifcanback = true;
       }
@@ -700,7 +700,7 @@ private void initComponents()
       public void run()
       {
         _ifcanback = false;
-        findViewById(R.id.loading).setVisibility(0);
+        findViewById(R.id.loading).setVisibility(View.VISIBLE);
       }
     });
   }
@@ -724,13 +724,13 @@ private void initComponents()
         notices.add(userNotice);
         onReceiveNewMessage(notices);
         
-        ActMailboxDetail.this.findViewById(R.id.loading).setVisibility(8);
+        ActMailboxDetail.this.findViewById(R.id.loading).setVisibility(View.GONE);
         // Clears the text and any attached recommendation, so the next send starts without a
         // thread reference.
         _contentTxt.setText("");
         warId = null;
         bean=null;
-        warGroup.setVisibility(8);
+        warGroup.setVisibility(View.GONE);
         _ifcanback=true;
       }});
   }

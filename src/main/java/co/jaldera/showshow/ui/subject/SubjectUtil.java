@@ -69,7 +69,7 @@ public class SubjectUtil {
 			Context context = ContextHolder.appContext;
 			ToastUtil.show(context, "开始下载!");
 			count("click_subject_download", subjectId);
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downUrl));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);

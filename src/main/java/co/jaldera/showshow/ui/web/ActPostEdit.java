@@ -563,9 +563,9 @@ public class ActPostEdit extends BaseActivity implements ViewPager.OnPageChangeL
 
         String localImgPath = null;
 
-        // -1 is Activity.RESULT_OK; isRuning drops results that arrive while one is still being
+        // isRuning drops results that arrive while one is still being
         // handled.
-        if (!isRuning && resultCode == -1) {
+        if (!isRuning && resultCode == RESULT_OK) {
 
             // Request 1 gives a content Uri whose "_data" column holds the file path.
             if (requestCode == 1) {

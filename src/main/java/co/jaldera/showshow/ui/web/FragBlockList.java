@@ -178,8 +178,7 @@ public final class FragBlockList extends BaseFragment implements View.OnClickLis
             _marqueeView.setOnClickListener(this);
             _marqueeView.pause();
             layout.addView(_marqueeView);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            _marqueeView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+            _marqueeView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -316,7 +315,7 @@ public final class FragBlockList extends BaseFragment implements View.OnClickLis
                 goToBlockDetail(((TeamListAdapter) adapterview.getAdapter()).getGroup(i));
             } else {
                 Intent intent = new Intent(getActivity(), ActLoginPlatformSelection.class);
-                intent.setFlags(65536);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
             }
         }

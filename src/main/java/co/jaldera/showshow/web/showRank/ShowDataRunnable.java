@@ -1,6 +1,7 @@
 package co.jaldera.showshow.web.showRank;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.GridView;
@@ -49,8 +50,7 @@ final class ShowDataRunnable implements Runnable {
         // Mode 2 needs at least one item, because the header count is read from the first one.
         if (MyApplication.instance.getCurrentMode() == 2) {
             rankUser = (RankUser) items.get(0);
-            // 0 is View.VISIBLE.
-            owner.headerText.setVisibility(0);
+            owner.headerText.setVisibility(View.VISIBLE);
             String countStr = String.valueOf(rankUser.count);
             String headerText = owner.getString(R.string.rank_header_text, countStr);
             SpannableString sp = new SpannableString(headerText);
@@ -60,9 +60,9 @@ final class ShowDataRunnable implements Runnable {
             int end = idx + countStr.length();
             ForegroundColorSpan span = new ForegroundColorSpan(owner.getResources().getColor(
                     R.color.rank_count_color));
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
+            // Text inserted at either edge does not
             // take the colour.
-            sp.setSpan(span, idx, end, 33);
+            sp.setSpan(span, idx, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             owner.headerText.setText(sp);
         }
         GridView rankList = null;

@@ -37,8 +37,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
                 } else {
                     Intent mIntent = new Intent(owner.getActivity(),
                             ActLoginPlatformSelection.class);
-                    // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-                    mIntent.setFlags(65536);
+                    mIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     owner.startActivity(mIntent);
                 }
             }

@@ -6,6 +6,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -172,7 +173,7 @@ class TrendAdapter extends BaseAdapter {
 				// highlight the other user's nickname after the 5-character prefix
 				style.setSpan(
 						new ForegroundColorSpan(Color.parseColor("#66cc33")), 
-						5, 5 + ((TrendItem) items.get(position)).replyTo.length(), 33);
+						5, 5 + ((TrendItem) items.get(position)).replyTo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.contentEdit.setText(style);
 			}
 		} else if (((TrendItem) items.get(position)).kind == 3) {
@@ -190,7 +191,7 @@ class TrendAdapter extends BaseAdapter {
 				// nickname runs from 5 to 5 + length.
 				style.setSpan(
 						new ForegroundColorSpan(Color.parseColor("#66cc33")), 
-						5, 5 + ((TrendItem) items.get(position)).replyTo.length(), 33);
+						5, 5 + ((TrendItem) items.get(position)).replyTo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				newHeadline = style;
 			} else {
 				newHeadline = headline;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -55,13 +56,13 @@ public class ActSearchByName extends BaseActivity implements View.OnClickListene
 	/**
 	 * Colors the query inside the title text. The span starts at offset 3 and ends where "”的搜索"
 	 * begins, so the search_result_title string must place the query at offset 3, followed by that
-	 * marker. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+	 * marker.
 	 */
 	private CharSequence generateTitlebarTxt(){
 		String titlebarTxt = getString(R.string.search_result_title, getDefautContent());
 		SpannableString ss = new SpannableString(titlebarTxt);
 		int end = titlebarTxt.indexOf("”的搜索");
-		ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_highlight)), 3, end, 33);
+		ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_highlight)), 3, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return ss;
 	}
 	
