@@ -82,11 +82,11 @@ public class FragDiscovery extends BaseFragment implements OnClickListener{
 	      else
 	    	  ActLoginPlatformSelection.show(getActivity(), false);
 	    }else if( forum == view ){
-	    	ActRankListIndex.show(getActivity(), 2);
+	    	ActRankListIndex.show(getActivity(), ActRankListIndex.CATEGORY_VALUE_FOURM);
 	    }else if( charmBrand == view ){
-	    	ActRankListIndex.show(getActivity(), 3);
+	    	ActRankListIndex.show(getActivity(), ActRankListIndex.CATEGORY_VALUE_CHARMBRAND);
 	    }else if( game == view ){
-	    	ActRankListIndex.show(getActivity(), 4);
+	    	ActRankListIndex.show(getActivity(), ActRankListIndex.CATEGORY_VALUE_GAME);
 	    }
 	}
 	

@@ -172,7 +172,7 @@ public class FragUnlockerBid extends BaseFragment implements View.OnClickListene
 		} else if (v == mNextBidButton) {
 			// Without a login the user is sent to platform selection instead of the bid list.
 			if (LDUserInfo.getInstance().isLoggedIn()) {
-				ActMyBidList.show(getActivity(), false, 2);
+				ActMyBidList.show(getActivity(), false, ActMyBidList.TYPE_UNLOCKER);
 			} else {
 				showToast("请先登录");
 				ActLoginPlatformSelection.show(getActivity(), false);

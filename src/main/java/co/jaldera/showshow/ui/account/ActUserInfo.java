@@ -560,7 +560,7 @@ public class ActUserInfo extends BaseActivity implements View.OnClickListener , 
 				ActLoginPlatformSelection.show(this, false);
 				return;
 			}
-			ActMailboxSessionList.show(this, 0);
+			ActMailboxSessionList.show(this, ActMailboxSessionList.MAIL_SYSTEM);
 		}else if(aview == taWallPaper){
 			String wallpaperNum = observer.giftCount;
 			if(!wallpaperNum.equals("0")) {

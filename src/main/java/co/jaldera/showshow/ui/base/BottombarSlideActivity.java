@@ -251,7 +251,7 @@ public abstract class BottombarSlideActivity extends MessageCountActivity {
 				this.slideView.openPane();
 			}
 		} else if (view == _messageBtn) {
-			ActMailboxSessionList.show(this, 0);
+			ActMailboxSessionList.show(this, ActMailboxSessionList.MAIL_SYSTEM);
 		}
 	}
 

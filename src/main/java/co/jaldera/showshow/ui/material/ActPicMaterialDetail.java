@@ -297,7 +297,7 @@ public class ActPicMaterialDetail extends BaseActivity implements View.OnClickLi
 			}
 		} else if (v == useLoginCount) {
 			if (_bean.useCount>0) {
-				ActDownloadRelation.show(this, _bean.id, _bean.useCount, 15);
+				ActDownloadRelation.show(this, _bean.id, _bean.useCount, ActDownloadRelation.TYPE_PICMATERIAL);
 			}
 		}else if(v == _showImg){
 			if (_bean!=null) {

@@ -405,7 +405,7 @@ public class ActMyInformation extends BaseActivity implements View.OnClickListen
             signatureDialog.show();
         } else if (v == updateSecretBtn) {
             Intent intent = new Intent(this, ActUserAssociatePasswordProtect.class);
-            intent.putExtra("type", 1);
+            intent.putExtra("type", ActUserAssociatePasswordProtect.FROM_UPDATEINFO);
             startActivity(intent);
             overridePendingTransition(R.anim.page_open, R.anim.page_close);
         } else if (v == updateProfessBtn) {

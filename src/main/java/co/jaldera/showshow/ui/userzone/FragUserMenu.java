@@ -400,11 +400,11 @@ public final class FragUserMenu extends BaseFragment implements
 	}
 
 	private void goToSystemMailbox(Activity act) {
-		ActMailboxSessionList.show(act, 0);
+		ActMailboxSessionList.show(act, ActMailboxSessionList.MAIL_SYSTEM);
 	}
 
 	private void goToUserMailbox(Activity act) {
-		ActMailboxSessionList.show(act, 1);
+		ActMailboxSessionList.show(act, ActMailboxSessionList.MAIL_USER);
 	}
 
 	private void gotoDownloadWallPaper(Activity act) {

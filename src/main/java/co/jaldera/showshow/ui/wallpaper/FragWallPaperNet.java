@@ -277,7 +277,7 @@ public class FragWallPaperNet extends BaseFragment implements
                             // 退出上一页Activity
                             goBack(true);
                         } else {
-                            ActMyBidList.show(getActivity(), false, 1);
+                            ActMyBidList.show(getActivity(), false, ActMyBidList.TYPE_WALLPAPER);
                         }
                     } else {
                         // Go to User Login View

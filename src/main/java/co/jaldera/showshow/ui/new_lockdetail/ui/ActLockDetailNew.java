@@ -1271,7 +1271,7 @@ public class ActLockDetailNew extends BaseActivity implements View.OnClickListen
 					.handleClick();
 		} else if (view.getId() == R.id.download_more_btn) {
 			ActDownloadRelation.show(this, getLockId(),
-					_lockBean._useCount, 14);
+					_lockBean._useCount, ActDownloadRelation.TYPE_UNLOCKER);
 		}
 	}
 

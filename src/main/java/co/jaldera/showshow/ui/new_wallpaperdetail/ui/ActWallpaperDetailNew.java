@@ -1215,7 +1215,7 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
           } else if(v == adView){
         	  new DownloadNotification(this, getPackageName(), _adBean).handleClick();
           } else if(v.getId() == R.id.layout_wallpaperdetailnew_downloadrelation_all){
-			ActDownloadRelation.show(this,getWallpaperId(),_detailBean._useCount,11);
+			ActDownloadRelation.show(this,getWallpaperId(),_detailBean._useCount,ActDownloadRelation.TYPE_WALLPAPER);
         }
 	}
 
