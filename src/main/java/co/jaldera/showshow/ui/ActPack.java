@@ -83,8 +83,7 @@ public class ActPack extends BaseActivity implements OnClickListener,
 	}
 
 	String getType() {
-		String type = getIntent().getStringExtra(BACKPACK_TYPE);
-		return type;
+		return getIntent().getStringExtra(BACKPACK_TYPE);
 	}
 
 	private void initView() {

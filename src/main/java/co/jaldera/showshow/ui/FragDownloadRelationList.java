@@ -120,8 +120,7 @@ public final class FragDownloadRelationList extends BaseFragment implements
 	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View v = inflater.inflate(R.layout.ds_relation_list, null);
-		return v;
+		return inflater.inflate(R.layout.ds_relation_list, null);
 	}
 
 	@Override

@@ -63,8 +63,7 @@ public class ActUserSystemRegister extends BaseActivity implements View.OnClickL
 		// The float cast is required because integer division 50 / width would give 0 for any
 		// width over 50.
 		matrix.postScale((float) 50 / width, (float) 25 / height);
-		Bitmap newbmp = Bitmap.createBitmap(raw, 0, 0, width, height, matrix, true);
-		return newbmp;
+		return Bitmap.createBitmap(raw, 0, 0, width, height, matrix, true);
 	}
 
 	final void refreshCaptcha() {

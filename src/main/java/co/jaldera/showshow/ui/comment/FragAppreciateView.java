@@ -243,8 +243,7 @@ public class FragAppreciateView extends BaseFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.act_comment_layout, null);
-        return view;
+        return inflater.inflate(R.layout.act_comment_layout, null);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class ActMailboxSessionList extends BaseActivity implements OnClickListen
 			Bundle extras = callingIntent.getExtras();
 			if(extras != null)
 			{
-				int type = extras.getInt(MAIL_TYPE);
-				return type;
+				return extras.getInt(MAIL_TYPE);
 			}
 		}
 		return MAIL_SYSTEM;

@@ -68,8 +68,7 @@ public class FragUnlcokerList extends  BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.wallpaper_download_frame, null);
-		return view;
+		return inflater.inflate(R.layout.wallpaper_download_frame, null);
 	}
 
 	ViewPager _viewPager;

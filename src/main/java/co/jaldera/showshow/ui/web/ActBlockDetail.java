@@ -111,8 +111,7 @@ public final class ActBlockDetail extends SimpleForumActivity implements View.On
     
     final String getBlockId() {
         Intent intent = getIntent();
-        String id = intent.getStringExtra(EXTRA_BLOCK_ID);
-        return id;
+        return intent.getStringExtra(EXTRA_BLOCK_ID);
     }
     
     /**

@@ -91,8 +91,7 @@ public class ActVerifyBindingPhone extends BaseActivity implements
 	}
 
 	private TimerTask createCountdownTask() {
-		TimerTask task = new VerifyCountdownTask(this);
-		return task;
+		return new VerifyCountdownTask(this);
 	}
 
 	final String getInputCode() {

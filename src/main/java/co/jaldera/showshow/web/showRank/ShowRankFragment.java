@@ -76,8 +76,7 @@ public class ShowRankFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
             Bundle paramBundle) {
         super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
-        View mInflate = paramLayoutInflater.inflate(R.layout.fragment_rank, paramViewGroup, false);
-        return mInflate;
+        return paramLayoutInflater.inflate(R.layout.fragment_rank, paramViewGroup, false);
     }
 
     @Override

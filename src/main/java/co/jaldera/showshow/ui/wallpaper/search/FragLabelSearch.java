@@ -143,8 +143,7 @@ public class FragLabelSearch extends BaseFragment implements CategoryLabelView, 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View rootview = inflater.inflate(R.layout.search_category_fragment, container, false);
-		return rootview;
+		return inflater.inflate(R.layout.search_category_fragment, container, false);
 	}
 	final void setupGridView(List tagInfos) {
 		// Clears old adapters and listeners first, so a first-page reload replaces the content
