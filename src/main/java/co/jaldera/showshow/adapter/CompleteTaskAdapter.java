@@ -71,7 +71,7 @@ public final class CompleteTaskAdapter extends AsyncImageAdapter implements OnCl
 
 			holder.detailText = (TextView) convertView.findViewById(R.id.item_local_resource_info);
 
-			holder.actionButton = (View) convertView.findViewById(R.id.item_local_resource_action);
+			holder.actionButton = convertView.findViewById(R.id.item_local_resource_action);
 
 			// One listener serves every row; the row's item travels in the button's tag.
 			holder.actionButton.setOnClickListener(this);
@@ -97,7 +97,7 @@ public final class CompleteTaskAdapter extends AsyncImageAdapter implements OnCl
 			cancelDisplay(holder.thumbnail);
 			holder.thumbnail.setImageResource(R.drawable.icon_attachment_default);
 		} else {
-			displayImage(((LocalFileItem) item).iconUrl, holder.thumbnail, R.drawable.icon_attachment_default);
+			displayImage(item.iconUrl, holder.thumbnail, R.drawable.icon_attachment_default);
 		}
 
 		return convertView;

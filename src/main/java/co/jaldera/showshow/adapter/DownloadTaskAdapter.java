@@ -96,7 +96,7 @@ public final class DownloadTaskAdapter extends AsyncImageAdapter implements OnCl
 			holder.sizeText = (TextView) convertView
 					.findViewById(R.id.item_local_resource_desc);
 
-			holder.actionButton = (View) convertView
+			holder.actionButton = convertView
 					.findViewById(R.id.item_local_resource_action);
 
 			holder.actionButton.setOnClickListener(this);

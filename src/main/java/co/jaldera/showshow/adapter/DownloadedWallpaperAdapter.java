@@ -72,7 +72,7 @@ public final class DownloadedWallpaperAdapter extends AsyncImageAdapter implemen
 			holder.detailText = (TextView) convertView
 					.findViewById(R.id.item_local_resource_info);
 
-			holder.actionButton = (View) convertView
+			holder.actionButton = convertView
 					.findViewById(R.id.item_local_resource_action);
 
 			holder.actionButton.setOnClickListener(this);

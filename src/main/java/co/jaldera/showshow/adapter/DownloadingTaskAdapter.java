@@ -89,7 +89,7 @@ public final class DownloadingTaskAdapter extends AsyncImageAdapter implements O
 
 			holder.sizeText = (TextView) convertView.findViewById(R.id.item_local_resource_desc);
 
-			holder.actionButton = (View) convertView.findViewById(R.id.item_local_resource_action);
+			holder.actionButton = convertView.findViewById(R.id.item_local_resource_action);
 
 			holder.actionButton.setOnClickListener(this);
 

@@ -224,7 +224,7 @@ implements HeaderAdapter {
 			assert (contentView != null);
 			holder = new CommentGroupViewHolder(this);
 			holder.titleText = (TextView) contentView.findViewById(R.id.mycomment_group_item_text);
-			holder.divider = (View) contentView.findViewById(R.id.mycomment_expand_list_divider);
+			holder.divider = contentView.findViewById(R.id.mycomment_expand_list_divider);
 			contentView.setTag(holder);
 		} else {
 			contentView = convertView;

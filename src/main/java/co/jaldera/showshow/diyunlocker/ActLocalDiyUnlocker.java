@@ -82,7 +82,7 @@ public class ActLocalDiyUnlocker extends BaseActivity implements View.OnClickLis
 				R.layout.act_gambling_wallpaper_chooser, null);
 		assert contentView != null;
 
-		View titleBar = (View) contentView.findViewById(2131493096);
+		View titleBar = contentView.findViewById(2131493096);
 		TextView title = (TextView) titleBar.findViewById(R.id.titletext);
 		String un = getIntent().getStringExtra("username");
 		// A missing or empty "username" always gives the fixed resource title, whoever the user id

@@ -137,7 +137,7 @@ public final class ActDownloading extends BaseActivity implements View.OnClickLi
 		
 		//设定内容视图为自制标题栏
 		final View contentView = getLayoutInflater().inflate(R.layout.act_download_unlocker, null);
-		final View titleBar = (View) contentView.findViewById(2131493096);
+		final View titleBar = contentView.findViewById(2131493096);
 		((TextView)titleBar.findViewById(R.id.titletext)).setText(2131231011);
 		titleBar.findViewById(R.id.backbutton).setVisibility(View.VISIBLE);
 		setContentView(contentView);

@@ -177,7 +177,7 @@ public class ActSpinner extends BaseActivity implements View.OnClickListener
 		
 		headView = new HeadView(this);
 		int headSize = DensityUtil.dipToPx(this, 40.0F);
-		headView.setHeadFrameLayout((int)(headSize), (int)(headSize));
+		headView.setHeadFrameLayout(headSize, headSize);
 		headView.setSexLayout(17 * headSize / 48, 5 * headSize / 12);
 		headContainer.addView(headView);
 

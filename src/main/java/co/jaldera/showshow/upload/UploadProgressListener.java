@@ -16,7 +16,7 @@ final class UploadProgressListener implements ProgressListener {
 
 	@Override
 	public void progress(final int totalSize, final int position) {
-		int progress = (int) ((totalSize == 0) ? 0 : (position * 100 / totalSize));
+		int progress = (totalSize == 0) ? 0 : (position * 100 / totalSize);
 		uploader.dialog.showProgress(progress);
 	}
 }

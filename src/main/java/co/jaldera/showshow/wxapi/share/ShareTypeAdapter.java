@@ -21,7 +21,7 @@ public final class ShareTypeAdapter extends BaseAdapter
 
   private ShareItem getShareItem(int paramInt)
   {
-    return (ShareItem)this.items.get(paramInt);
+    return this.items.get(paramInt);
   }
 
   @Override

@@ -208,9 +208,9 @@ public class TemplateDialog extends TaskDialog implements
 	 */
 	private void initComponents() {
 		
-		downloadView = (View) findViewById(R.id.download_ui);
-		buttomBtnView = (View) findViewById(R.id.buttombtn);
-		downButtomBtnView = (View) findViewById(R.id.downbuttombtn);
+		downloadView = findViewById(R.id.download_ui);
+		buttomBtnView = findViewById(R.id.buttombtn);
+		downButtomBtnView = findViewById(R.id.downbuttombtn);
 		downcancelBtn = (Button) findViewById(R.id.downcancelBtn);
 		downcancelBtn.setOnClickListener(this);
 		// 下载中的进度条
