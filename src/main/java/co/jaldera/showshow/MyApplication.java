@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -323,9 +324,9 @@ public final class MyApplication extends Application implements DownloadListener
       LockerManager.getInstance(this);
       Intent intent = new Intent("com.inent.action.open_LDUserInfoService");
       intent.setClass(this, LDUserInfoService.class);
-      // Flag 1 is BIND_AUTO_CREATE, so the service is started if needed. userService stays null
+      // BIND_AUTO_CREATE starts the service if needed. userService stays null
       // until AppServiceConnection reports the connection.
-      this.bindService(intent, this.serviceConnection, 1);
+      this.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
       AppInitializer.init(this);
       MobclickAgent.updateOnlineConfig(this);
       this.getCurrentProcessName();
@@ -428,9 +429,9 @@ public final class MyApplication extends Application implements DownloadListener
             intent.putExtra("_displayName", info.name);
             intent.putExtra("_downUrl", info.fileUrl);
             intent.putExtra("_savePath", info.savePath);
-            // 134217728 is FLAG_UPDATE_CURRENT, so each progress update for the same request code
+            // With FLAG_UPDATE_CURRENT, each progress update for the same request code
             // replaces the extras of the pending intent.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, info.hashCode(), intent, 134217728);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, info.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             String title = this.getString(R.string.notification_dialog_state_downloading_title, new Object[]{info.name});
             // Long arithmetic keeps sizeLoaded * 100 from overflowing. For example, 3,000,000 of
             // 12,000,000 bytes gives 25. An unknown size of 0 or less shows 0%.

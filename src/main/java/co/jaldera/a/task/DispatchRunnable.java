@@ -20,7 +20,7 @@ final class DispatchRunnable implements Runnable {
 			while (!dispatcher.shutdown && !dispatcher.queue.isEmpty()) {
 				// pollFirst needs API 9; older devices use poll, which also takes the head.
 				synchronized (dispatcher.queue) {
-					if (Build.VERSION.SDK_INT >= 9) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 						a = ((Action) this.dispatcher.queue.pollFirst());
 					} else {
 						a = ((Action) this.dispatcher.queue.poll());

@@ -303,7 +303,7 @@ public final class ResourceGridAdapter extends AsyncImageAdapter implements
 		Context context = ContextHolder.appContext;
 		// SDK 16 and above opens the preview for this app's LDWallpaperService directly. Older
 		// versions get the chooser plus a hint toast.
-		if (DeviceInfo.getInstance().getSdkVersion() >= 16) {
+		if (DeviceInfo.getInstance().getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
 			try {
 				Intent intent = new Intent();
 				intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");

@@ -1,5 +1,6 @@
 package co.jaldera.showshow.download2;
 
+import android.view.View;
 import android.widget.TextView;
 
 final class DownloadCompleteTask implements Runnable {
@@ -12,12 +13,12 @@ final class DownloadCompleteTask implements Runnable {
 	@Override
 	public final void run() {
 		this.dialog.downloaded = true;
-		this.dialog.infoView.setVisibility(8);
-		this.dialog.progressText.setVisibility(0);
+		this.dialog.infoView.setVisibility(View.GONE);
+		this.dialog.progressText.setVisibility(View.VISIBLE);
 		TextView textView = this.dialog.progressText;
 		textView.setText("已下载完成,确认使用?");
-		this.dialog.pausedView.setVisibility(8);
-		this.dialog.downloadingView.setVisibility(8);
-		this.dialog.idleView.setVisibility(0);
+		this.dialog.pausedView.setVisibility(View.GONE);
+		this.dialog.downloadingView.setVisibility(View.GONE);
+		this.dialog.idleView.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,6 +1,7 @@
 package co.jaldera.showshow.download2;
 
 import cn.seltavex.framework.model.DownloadInfo;
+import android.view.View;
 
 final class DownloadProgressTask implements Runnable {
 	final WallpaperDownloadDialog dialog;
@@ -18,9 +19,9 @@ final class DownloadProgressTask implements Runnable {
 		else {
 			this.dialog.infoView.setText("");
 			this.dialog.actionButton.setText("");
-			this.dialog.downloadingView.setVisibility(0);
-			this.dialog.idleView.setVisibility(8);
-			this.dialog.pausedView.setVisibility(0);
+			this.dialog.downloadingView.setVisibility(View.VISIBLE);
+			this.dialog.idleView.setVisibility(View.GONE);
+			this.dialog.pausedView.setVisibility(View.VISIBLE);
 			this.dialog.progressBar.setProgress(WallpaperDownloadDialog.getProgressPercent(info));
 			this.dialog.percentView
 					.setText(WallpaperDownloadDialog.getProgressPercent(info) + "%");

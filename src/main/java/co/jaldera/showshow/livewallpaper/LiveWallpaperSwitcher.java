@@ -42,7 +42,7 @@ public final class LiveWallpaperSwitcher {
 		Context context = ContextHolder.appContext;
 		// ACTION_CHANGE_LIVE_WALLPAPER with EXTRA_LIVE_WALLPAPER_COMPONENT exists from API 16, so
 		// older versions open the generic chooser instead.
-		if (DeviceInfo.getInstance().getSdkVersion() >= 16) {
+		if (DeviceInfo.getInstance().getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
 			try {
 				try {
 					Intent intent = new Intent();

@@ -1,6 +1,7 @@
 package co.jaldera.showshow.purchase;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.dialog2.MessageDialog;
@@ -20,7 +21,7 @@ final class NoticeTask implements Runnable {
 			this.dialog.busy = true;
 			MessageDialog messageDialog = new MessageDialog(
 					this.dialog.activity);
-			messageDialog.setDialogGravity(3);
+			messageDialog.setDialogGravity(Gravity.LEFT);
 			if (TextUtils.equals(this.dialog.userInfo.getUserId(), this.dialog.ownerId)) {
 				String ownMessage = this.dialog.activity
 						.getString(R.string.order_exchange_failure);

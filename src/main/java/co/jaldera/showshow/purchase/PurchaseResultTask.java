@@ -2,6 +2,7 @@ package co.jaldera.showshow.purchase;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.dialog2.MessageDialog;
@@ -26,7 +27,7 @@ final class PurchaseResultTask implements Runnable {
 			this.dialog.confirmButton.setText("");
 			this.dialog.busy = true;
 			MessageDialog dialog = new MessageDialog(this.dialog.activity);
-			dialog.setDialogGravity(3);
+			dialog.setDialogGravity(Gravity.LEFT);
 			int token = this.code;
 			String message;
 			if (token == 4) {

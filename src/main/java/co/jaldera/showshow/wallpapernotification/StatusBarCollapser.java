@@ -27,7 +27,7 @@ public final class StatusBarCollapser {
 	try {	    	    
 	    Object service = context.getSystemService("statusbar");		
 	    Method method = null;
-	    if (Build.VERSION.SDK_INT <= 16) {
+	    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 		method = service.getClass().getMethod("collapse");
 	    }else{
 		method = service.getClass().getMethod("collapsePanels");

@@ -2,6 +2,7 @@ package co.jaldera.showshow.wxapi;
 
 import co.jaldera.showshow.R;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import co.jaldera.base.net.http.HttpCallback;
@@ -38,7 +39,7 @@ final class CoinRewardCallback extends HttpCallback
           // Highlight the bracketed part of the message.
           int j = str.indexOf("[");
           int k = 1 + str.indexOf("]");
-          localSpannableString.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.comment_reward_text)), j, k, 33);
+          localSpannableString.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.comment_reward_text)), j, k, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           MessageDialog localMessageDialog = new MessageDialog(this.activity);
           localMessageDialog.setDialogContent(localSpannableString);
           localMessageDialog.show();

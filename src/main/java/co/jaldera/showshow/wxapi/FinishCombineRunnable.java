@@ -2,6 +2,7 @@ package co.jaldera.showshow.wxapi;
 
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.diy.combine.CombineObserver;
+import android.view.View;
 
 final class FinishCombineRunnable
   implements Runnable
@@ -16,7 +17,7 @@ final class FinishCombineRunnable
   @Override
   public final void run()
   {
-    this.activity.findViewById(R.id.layout_loading).setVisibility(8);
+    this.activity.findViewById(R.id.layout_loading).setVisibility(View.GONE);
     CombineObserver.getInstance(this.activity).OnFinishCombine();
   }
 }

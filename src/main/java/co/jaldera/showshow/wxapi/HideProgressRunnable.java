@@ -1,6 +1,7 @@
 package co.jaldera.showshow.wxapi;
 
 import co.jaldera.showshow.R;
+import android.view.View;
 
 final class HideProgressRunnable
   implements Runnable
@@ -15,6 +16,6 @@ final class HideProgressRunnable
   @Override
   public final void run()
   {
-    this.activity.findViewById(R.id.layout_loading).setVisibility(8);
+    this.activity.findViewById(R.id.layout_loading).setVisibility(View.GONE);
   }
 }

@@ -88,7 +88,7 @@ final class ShareImageTask extends AsyncTask
         localIntent = ShareIntentFactory.createImageShareIntent(shareText, Uri.fromFile(new File(imagePath)));
       else
         localIntent = ShareIntentFactory.createTextShareIntent(shareText);
-      localIntent.setFlags(268435456);
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       localThumbnailBuilder.activity.startActivity(localIntent);
     }
   }

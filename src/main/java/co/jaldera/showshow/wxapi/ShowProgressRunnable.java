@@ -1,6 +1,7 @@
 package co.jaldera.showshow.wxapi;
 
 import co.jaldera.showshow.R;
+import android.view.View;
 
 final class ShowProgressRunnable
   implements Runnable
@@ -15,6 +16,6 @@ final class ShowProgressRunnable
   @Override
   public final void run()
   {
-    this.activity.findViewById(R.id.layout_loading).setVisibility(0);
+    this.activity.findViewById(R.id.layout_loading).setVisibility(View.VISIBLE);
   }
 }

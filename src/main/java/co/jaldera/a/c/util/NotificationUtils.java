@@ -45,7 +45,7 @@ public final class NotificationUtils {
 		} else {
 			// Without a caller intent, an empty broadcast keyed by id is attached so the
 			// notification always has a content intent.
-			b.setContentIntent(PendingIntent.getBroadcast(ContextHolder.appContext, id, new Intent(), 0x08000000));
+			b.setContentIntent(PendingIntent.getBroadcast(ContextHolder.appContext, id, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 		NotificationManager nm = (NotificationManager) ContextHolder.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.notify(id, b.build());
@@ -53,7 +53,7 @@ public final class NotificationUtils {
 
 	public static void showProgressNotification(int id, CharSequence cs, CharSequence ct, int progress, PendingIntent pi) {
 		// Before API 14 the progress bar is dropped and a plain notification is shown instead.
-		boolean lowVersion = Build.VERSION.SDK_INT < 14;
+		boolean lowVersion = Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 		if (!lowVersion) {
 			NotificationManager nm = (NotificationManager) ContextHolder.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 			NotificationCompat.Builder b = new NotificationCompat.Builder(ContextHolder.appContext);
@@ -68,7 +68,7 @@ public final class NotificationUtils {
 			if (pi != null) {
 				b.setContentIntent(pi);
 			} else {
-				b.setContentIntent(PendingIntent.getBroadcast(ContextHolder.appContext, id, new Intent(), 0x08000000));
+				b.setContentIntent(PendingIntent.getBroadcast(ContextHolder.appContext, id, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT));
 			}
 			nm.notify(id, b.build());
 		} else {

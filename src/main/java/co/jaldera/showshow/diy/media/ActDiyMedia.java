@@ -232,7 +232,7 @@ public class ActDiyMedia extends BaseActivity implements Camera.AutoFocusCallbac
                 // to single auto focus.
                 if (focusModes
                         .contains("continuous-video")) {
-                    if (Build.VERSION.SDK_INT >= 9)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
                         param.setFocusMode("continuous-video");
                 } else if (focusModes.contains("auto")) {
                     param.setFocusMode("auto");

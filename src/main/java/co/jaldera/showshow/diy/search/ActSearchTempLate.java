@@ -108,12 +108,12 @@ public class ActSearchTempLate extends BaseActivity implements
 		if (v == backBtn) {
 			this.goBack();
 		} else if (v == searchBtn) {
-			// "input_method" is the input method service. toggleSoftInput(1, 2) passes the
+			// "input_method" is the input method service. toggleSoftInput passes the
 			// SHOW_IMPLICIT and HIDE_NOT_ALWAYS flags, toggling the keyboard before the search
 			// starts.
 			InputMethodManager localInputMethodManager = ((InputMethodManager) getSystemService("input_method"));
 			if (localInputMethodManager.isActive()) {
-				localInputMethodManager.toggleSoftInput(1, 2);
+				localInputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			this.startSearch();
 		} else

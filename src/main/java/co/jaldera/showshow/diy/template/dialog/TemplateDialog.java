@@ -148,10 +148,10 @@ public class TemplateDialog extends TaskDialog implements
 	final int downCompleteUpdateUI(){
 		titleText.setText(R.string.make_sure_submit);
 		confirmInfoTxt.setText(R.string.download_compelete);
-		confirmInfoTxt.setVisibility(0);
-		downloadView.setVisibility(8);
-		buttomBtnView.setVisibility(0);
-		downButtomBtnView.setVisibility(8);
+		confirmInfoTxt.setVisibility(View.VISIBLE);
+		downloadView.setVisibility(View.GONE);
+		buttomBtnView.setVisibility(View.VISIBLE);
+		downButtomBtnView.setVisibility(View.GONE);
 		return 1;
 	}
 	
@@ -170,10 +170,10 @@ public class TemplateDialog extends TaskDialog implements
 	private void go2Download(DiyTemplateBean bean, ResourceType type) {
 		titleText.setText(R.string.diy_template_downloading);
 		downcancelBtn.setText("取消");
-		confirmInfoTxt.setVisibility(8);
-		downloadView.setVisibility(0);
-		buttomBtnView.setVisibility(8);
-		downButtomBtnView.setVisibility(0);
+		confirmInfoTxt.setVisibility(View.GONE);
+		downloadView.setVisibility(View.VISIBLE);
+		buttomBtnView.setVisibility(View.GONE);
+		downButtomBtnView.setVisibility(View.VISIBLE);
 		// A task is queued again only if the manager reports it failed. Otherwise only the views
 		// change.
 		if(downloadproxy.isFailed(bean.id, type)){
@@ -355,10 +355,10 @@ public class TemplateDialog extends TaskDialog implements
 			post(new Runnable() {
 				@Override
 				public void run() {
-					confirmInfoTxt.setVisibility(0);
-					downloadView.setVisibility(8);
-					buttomBtnView.setVisibility(0);
-					downButtomBtnView.setVisibility(8);
+					confirmInfoTxt.setVisibility(View.VISIBLE);
+					downloadView.setVisibility(View.GONE);
+					buttomBtnView.setVisibility(View.VISIBLE);
+					downButtomBtnView.setVisibility(View.GONE);
 					ToastUtil.showToast(_fragment.getActivity(), "对不起，由于网络原因，下载失败，请重试");
 				}
 			});
@@ -381,15 +381,15 @@ public class TemplateDialog extends TaskDialog implements
 					// At zero bytes only the layout switches, and the progress bar and text keep
 					// their values.
 					if (info.sizeLoaded == 0) {
-						confirmInfoTxt.setVisibility(8);
-						downloadView.setVisibility(0);
-						buttomBtnView.setVisibility(8);
-						downButtomBtnView.setVisibility(0);
+						confirmInfoTxt.setVisibility(View.GONE);
+						downloadView.setVisibility(View.VISIBLE);
+						buttomBtnView.setVisibility(View.GONE);
+						downButtomBtnView.setVisibility(View.VISIBLE);
 					} else {
-						confirmInfoTxt.setVisibility(8);
-						downloadView.setVisibility(0);
-						buttomBtnView.setVisibility(8);
-						downButtomBtnView.setVisibility(0);
+						confirmInfoTxt.setVisibility(View.GONE);
+						downloadView.setVisibility(View.VISIBLE);
+						buttomBtnView.setVisibility(View.GONE);
+						downButtomBtnView.setVisibility(View.VISIBLE);
 						downprogress.setProgress(getPencentage(info));
 						downsize.setText(getPencentage(info) + "" + "%");
 					}
@@ -407,10 +407,10 @@ public class TemplateDialog extends TaskDialog implements
 			post(new Runnable() {
 				@Override
 				public void run() {
-					confirmInfoTxt.setVisibility(8);
-					downloadView.setVisibility(0);
-					buttomBtnView.setVisibility(8);
-					downButtomBtnView.setVisibility(0);
+					confirmInfoTxt.setVisibility(View.GONE);
+					downloadView.setVisibility(View.VISIBLE);
+					buttomBtnView.setVisibility(View.GONE);
+					downButtomBtnView.setVisibility(View.VISIBLE);
 				}
 			});
 		}
