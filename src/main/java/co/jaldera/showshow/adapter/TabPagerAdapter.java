@@ -46,9 +46,9 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 		}
 		if(tabType == 2){
 			if(position == 0){
-				return FragUnlockerBid.getInstance(2);
+				return FragUnlockerBid.getInstance(FragUnlockerBid.TYPE_NEXT);
 			}else if(position == 1){
-				return FragUnlockerBid.getInstance(1);
+				return FragUnlockerBid.getInstance(FragUnlockerBid.TYPE_CURRENT);
 			}
 		}
 		

@@ -61,7 +61,7 @@ public final class WallpaperPagerAdapter2 extends FragmentPagerAdapter {
             // Positions 1 and 2 both use FragUnlockerNet and differ only in their argument.
             switch (position) {
             case 0:
-                fragment = FragUnlockerBid.getInstance(1);
+                fragment = FragUnlockerBid.getInstance(FragUnlockerBid.TYPE_CURRENT);
                 break;
             case 1:
                 fragment = FragUnlockerNet.getInstance(3);

@@ -18,18 +18,18 @@ final class RelationClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (v != null && v instanceof TextView) {
-			// Position comes from the tag set in getView. The last argument to show is 14 in lock
-			// mode and 11 otherwise.
+			// Position comes from the tag set in getView. The last argument to show is
+			// TYPE_UNLOCKER in lock mode and TYPE_WALLPAPER otherwise.
 			int position = (((Integer) v.getTag()).intValue());
 			ItemSummary item = adapter.getModel(position);
 			FragmentActivity ac = adapter.fragment.getActivity();
 			if (adapter.lockMode) {
 				if (ac != null) {
-					ActDownloadRelation.show(ac, item.id, item.count, 14);
+					ActDownloadRelation.show(ac, item.id, item.count, ActDownloadRelation.TYPE_UNLOCKER);
 				}
 			} else {
 				if (ac != null) {
-					ActDownloadRelation.show(ac, item.id, item.count, 11);
+					ActDownloadRelation.show(ac, item.id, item.count, ActDownloadRelation.TYPE_WALLPAPER);
 				}
 			}
 		}

@@ -53,13 +53,13 @@ class DiyPickPicDialog extends MessageDialog implements AdapterView.OnItemClickL
 	// Position 0 is the photo album, position 1 the material library.
 	@Override
 	public void onItemClick(AdapterView view, View view2, int pos, long id) {
-		// With type 2, both rows call go2SelectPic with true: the album passes 1 and the library
-		// passes type. Any other type sends the album through go2SelectPic with false and opens
-		// the material list for the library.
-		if (type ==2 ) {
+		// With type FONTS, both rows call go2SelectPic with true: the album passes FROMPHOTOS and
+		// the library passes type. Any other type sends the album through go2SelectPic with false
+		// and opens the material list for the library.
+		if (type == ActDiyPickPic.FONTS) {
 			if (pos ==0) {
 				MobclickAgent.onEvent(caller, "click_diy_from_xiangce");
-				caller.go2SelectPic(1, true);
+				caller.go2SelectPic(ActDiyPickPic.FROMPHOTOS, true);
 			} else {
 				MobclickAgent.onEvent(caller, "click_diy_from_sucaiku");
 				caller.go2SelectPic(type, true);
