@@ -238,58 +238,58 @@ public class ActConfirmGambling extends BaseActivity implements View.OnClickList
 			public void run() {
 				progressDialog.dismiss();
 				switch (code) {
-				case -19:
+				case GamblingType.CODE_SHOWCOIN_NOTENOUGH:
 					ChargeDialogHelper.showChargeDialog(ActConfirmGambling.this, "");
 					toastShow("秀票不足，请充值");
 					break;
-				case -17:
+				case GamblingType.CODE_LAST_TABLE_GONE:
 					toastShow("来迟一步,比拼已经结束了");
 					Intent intent = new Intent();
 					setResult(RESULT_OK, intent);
 					finish();
 					break;
-				case -16:
+				case GamblingType.CODE_GAME_SEAT_GOT_PERSON:
 					toastShow("来迟一步,该座位已经有人坐下啦！");
 					setResult(RESULT_OK, new Intent());
 					finish();
 					break;
-				case -15:
+				case GamblingType.CODE_GAME_SEAT_ERROR:
 					toastShow("座位号错误！请重新选择座位");
 					setResult(RESULT_OK, new Intent());
 					finish();
 					break;
-				case -14:
+				case GamblingType.CODE_GAME_STARTED:
 					toastShow("游戏已经开始！");
 					break;
-				case -18:
+				case GamblingType.CODE_USER_GONE:
 					toastShow("用户不存在！");
 					break;
-				case -7:
+				case GamblingType.CODE_WALLPAPER_GONE:
 					toastShow("壁纸不存在！");
 					finish();
 					break;
-				case -8:
+				case GamblingType.CODE_WALLPAPER_SELLING:
 					toastShow("壁纸在出售中！");
 					finish();
 					break;
-				case -9:
+				case GamblingType.CODE_WALLPAPER_NO_AUTHORITY:
 					toastShow("壁纸没有版权！");
 					finish();
 					break;
 			
-				case -6:
+				case GamblingType.CODE_WALLPAPER_USED:
 					toastShow("壁纸已经被使用！");
 					break;
-				case -5:
+				case GamblingType.CODE_ALREADY_JOIN:
 					toastShow("您已经参加比赛啦");
 					break;
-				case -2:
+				case GamblingType.CODE_WRONG_SHOWCOIN:
 					toastShow("非法秀票参数！");
 					break;
-				case -10:
+				case GamblingType.CODE_UNKNOW_ERROE:
 					toastShow("未知错误！");
 					break;
-				case -98:
+				case GamblingType.CODE_NO_LOGOIN:
 					toastShow("参加比拼,请先登录");
 					break;
 
