@@ -45,10 +45,10 @@ public class ActConfirmGambling extends BaseActivity implements View.OnClickList
 	final static private String TAG_GID = "_gid";
 
 	/**
-	 * A missing "_from" extra reads as 0, the path for entering from the hall.
+	 * A missing "_from" extra reads as FROM_STARTED, the path for entering from the hall.
 	 */
 	final int getFromType(){
-		int from = getIntent().getIntExtra("_from", 0);
+		int from = getIntent().getIntExtra("_from", ActWallpaperChooser.FROM_STARTED);
 		return from;
 	}
     final String getUUID(){
@@ -109,9 +109,9 @@ public class ActConfirmGambling extends BaseActivity implements View.OnClickList
     	if(NetworkHelper.getInstance(this).isConnected()){
     		// 0：从大厅进入，1：从比拼中加入
     		int from = getFromType();
-    		if(from==0){
+    		if(from==ActWallpaperChooser.FROM_STARTED){
     			_controller.obtainGamblingDatas(getUUID(), getSSID(),getID()+"",getShowCoin());
-    		}else if(from==1){
+    		}else if(from==ActWallpaperChooser.FROM_JOIN){
     			// A missing seat extra becomes the text "null" here.
     			String selectSeat = getSeatIndex()+"";
     			String gid = getGID();
@@ -218,9 +218,9 @@ public class ActConfirmGambling extends BaseActivity implements View.OnClickList
 				// return RESULT_OK.
 				progressDialog.dismiss();
 				int from = getFromType();
-				if(from==0){
+				if(from==ActWallpaperChooser.FROM_STARTED){
 					ActGambling.show(ActConfirmGambling.this, getUUID(), getSSID(), jsonResult, "2800");
-				}else if(from==1){
+				}else if(from==ActWallpaperChooser.FROM_JOIN){
 					Intent intent = new Intent();   
 	                intent.setAction(ActGambling.ACTION_DATA_CHANGE);   
 	                sendBroadcast(intent);  

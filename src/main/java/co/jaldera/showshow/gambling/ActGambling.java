@@ -191,7 +191,7 @@ public class ActGambling extends LDCocos2dxLayerActivity implements View.OnClick
     };
 	/**
 	 * Uses the application context, so FLAG_ACTIVITY_NEW_TASK is required to start an activity.
-	 * The extra keys are the ones ActConfirmGambling reads, and "_from" 1 selects its join path.
+	 * The extra keys are the ones ActConfirmGambling reads, and "_from" FROM_JOIN selects its join path.
 	 */
 	public static void OpenWallpaperChooser( final int showCoin,int index) {
 		Context context = MyApplication.instance.getBaseContext();
@@ -202,7 +202,7 @@ public class ActGambling extends LDCocos2dxLayerActivity implements View.OnClick
         intent.putExtra("_gid", strGID);
         intent.putExtra("_showcoin", showCoin+"");
         intent.putExtra("_seat", index+"");
-        intent.putExtra("_from", 1);
+        intent.putExtra("_from", ActWallpaperChooser.FROM_JOIN);
         intent.addFlags(intent.FLAG_ACTIVITY_NEW_TASK);
         // Remembered so the next update() command carries this seat.
         strSeatIndex = index+"";

@@ -98,12 +98,12 @@ public class FragGamblingWallPaper extends BaseFragment implements View.OnClickL
         // Only items with _isUsed == 0 can be entered. Taps on any other value do nothing.
         if (iten_item._isUsed == 0) {
             // Competition parameters pass through unchanged from the host activity's intent. A
-            // missing "_from" becomes 0, and other missing extras arrive as null.
+            // missing "_from" becomes FROM_STARTED, and other missing extras arrive as null.
             String uuid = getActivity().getIntent().getStringExtra("_uuid");
             String ssid = getActivity().getIntent().getStringExtra("_ssid");
             String showcoin = getActivity().getIntent().getStringExtra("_showcoin");
             String gambling_id = getActivity().getIntent().getStringExtra("_gid");
-            int from = getActivity().getIntent().getIntExtra("_from", 0);
+            int from = getActivity().getIntent().getIntExtra("_from", ActWallpaperChooser.FROM_STARTED);
             String seat = getActivity().getIntent().getStringExtra("_seat");
             ActConfirmGambling.show(getActivity(), uuid, ssid, iten_item._title, iten_item._previewUrl, showcoin,
                     iten_item._id, from, seat, gambling_id);

@@ -92,7 +92,7 @@ public final class MailBoxDBHelper extends SQLiteOpenHelper {
 	 * existing installs.
 	 */
 	private MailBoxDBHelper(Context context) {
-		super(context, "mailbox", null, 15);
+		super(context, "mailbox", null, Constant.DB_VERSION);
 	}
 	
 	/**

@@ -72,7 +72,7 @@ public class ActDiyMedia extends BaseActivity implements Camera.AutoFocusCallbac
         cutCameraBtn.setVisibility(View.VISIBLE);
         // Once the shared time limit has passed, recording stays disabled until
         // UpdateUIForPrepare, which runs only after the clips are deleted.
-        if (senconds > 7000) {
+        if (senconds > CameraParams.MAX_DURING) {
             touchBtn.setEnabled(false);
             cutCameraBtn.setVisibility(View.GONE);
         }
@@ -96,9 +96,9 @@ public class ActDiyMedia extends BaseActivity implements Camera.AutoFocusCallbac
     }
 
     final void UpdateUIForRecording() {
-        // senconds is in milliseconds and uses the same 7000 as CameraParams.MAX_DURING. With 100
+        // senconds is in milliseconds and is checked against CameraParams.MAX_DURING (7000). With 100
         // ms steps from 0, the stop happens on the tick that sees 7100.
-        if (senconds > 7000) {
+        if (senconds > CameraParams.MAX_DURING) {
             stopRecording();
             UpdateUIForCompelete();
             ifStartRecording = false;

@@ -127,7 +127,7 @@ public final class ActDiyPublishWallpaper extends BaseActivity implements
 		map.put("author", user.getNickname());
 		map.put("uid", user.getUid());
 		map.put("labels", getLabelAllStr());
-		if (DiyInfoHolder.getInstance().getImgId() != 0) {
+		if (DiyInfoHolder.getInstance().getImgId() != DiyInfoHolder.DEFAULT_IMG_ID) {
 			map.put("imgids", "" + DiyInfoHolder.getInstance().getImgId());
 		}
 		return map;
