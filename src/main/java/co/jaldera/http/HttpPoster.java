@@ -73,8 +73,7 @@ public final class HttpPoster {
 			outputStream.flush();
 
 			InputStream inputStream = connection.getInputStream();
-			String result = StreamUtil.readString(inputStream);
-			return result;
+			return StreamUtil.readString(inputStream);
 
 		} catch (IOException e) {
 			e.printStackTrace();

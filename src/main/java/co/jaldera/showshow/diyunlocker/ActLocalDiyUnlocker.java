@@ -59,11 +59,10 @@ public class ActLocalDiyUnlocker extends BaseActivity implements View.OnClickLis
 	 * Falls back to the logged-in user's id when no "userid" extra is passed.
 	 */
 	public final String getUserId_2() {
-		String un = getIntent()
+		return getIntent()
 				.getStringExtra("userid") == null ? LDUserInfo
 				.getInstance().getUserId()
 				: getIntent().getStringExtra("userid");
-		return un;
 	}
 
 	@Override

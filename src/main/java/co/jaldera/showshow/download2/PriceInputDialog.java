@@ -48,8 +48,7 @@ public final class PriceInputDialog extends Dialog implements View.OnClickListen
 	}
 
 	private String getInputText() {
-		String str = priceInput.getText().toString().trim();
-		return str;
+		return priceInput.getText().toString().trim();
 	}
 
 	@Override

@@ -48,8 +48,7 @@ public class ActConfirmGambling extends BaseActivity implements View.OnClickList
 	 * A missing "_from" extra reads as FROM_STARTED, the path for entering from the hall.
 	 */
 	final int getFromType(){
-		int from = getIntent().getIntExtra("_from", ActWallpaperChooser.FROM_STARTED);
-		return from;
+		return getIntent().getIntExtra("_from", ActWallpaperChooser.FROM_STARTED);
 	}
     final String getUUID(){
     	return getIntent().getStringExtra(TAG_UUID);

@@ -131,8 +131,7 @@ public class ActMainGambling extends BottombarSlideActivity implements View.OnCl
 	 */
 	private boolean isShowCointEmpty(){
 		int showCoin = LDUserInfo.getInstance().getShowCoin();
-		boolean bRes = showCoin == 0;
-		return bRes;
+		return showCoin == 0;
 	}
 	
 	private void initView() {

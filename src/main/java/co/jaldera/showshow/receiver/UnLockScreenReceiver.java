@@ -23,9 +23,8 @@ public class UnLockScreenReceiver extends BroadcastReceiver
         intent1.putExtra("unlockResFilePath",context.getFilesDir().toString()+"/ldengine/locker/resource");
         
         intent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        PendingIntent pending = PendingIntent.getActivity(context, 0,
+        return PendingIntent.getActivity(context, 0,
         		intent1,PendingIntent.FLAG_UPDATE_CURRENT );  
-        return pending;
     }
 	
  

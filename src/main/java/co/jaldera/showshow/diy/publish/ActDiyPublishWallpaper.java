@@ -293,8 +293,7 @@ public final class ActDiyPublishWallpaper extends BaseActivity implements
 	final boolean isTitleHasSpecialChar() {
 		final String titleStr = getTitleStr();
 		String regEx = "[`~!@#$^&*()=|{}':;',\\[\\].<>/?~！@%#￥……*（）&;—|{}【】‘；：”“'。，、？]";
-		final boolean flag = Pattern.compile(regEx).matcher(titleStr).find();
-		return flag;
+		return Pattern.compile(regEx).matcher(titleStr).find();
 	}
 
 	/**

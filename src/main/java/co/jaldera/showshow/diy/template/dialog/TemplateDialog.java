@@ -266,9 +266,8 @@ public class TemplateDialog extends TaskDialog implements
 	 * */
 	public boolean isHasSdcard() {
 		// 判斷是否安裝sd卡
-		boolean sdCardExist = DeviceInfo.getInstance()
+		return DeviceInfo.getInstance()
 				.isExternalStorageMounted();
-		return sdCardExist;
 	}
 
 	@Override

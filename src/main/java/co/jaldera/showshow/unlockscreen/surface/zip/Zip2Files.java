@@ -33,8 +33,7 @@ public class Zip2Files {
             return false;
         }
         deleteDirectory(act.getFilesDir().toString() + "/locker/");
-        boolean flag = Zip2Files.zip2Files(filePath, act.getFilesDir().toString() + "/locker/");
-        return flag;
+        return Zip2Files.zip2Files(filePath, act.getFilesDir().toString() + "/locker/");
     }
 
     public static boolean zip2Ldlocker(Activity act, String filePath) {
@@ -43,8 +42,7 @@ public class Zip2Files {
             return false;
         }
         deleteDirectory(act.getFilesDir().toString() + "/ldengine/locker/");
-        boolean flag = Zip2Files.zip2Files(filePath, act.getFilesDir().toString() + "/ldengine/locker/");
-        return flag;
+        return Zip2Files.zip2Files(filePath, act.getFilesDir().toString() + "/ldengine/locker/");
     }
 
     /**
