@@ -141,7 +141,7 @@ public final class SubmitReplyPostTask extends BaseAction {
     final void uploadNext(Queue<String> images, ObjectCallback callback) {
         if (images.peek() != null) {
             this.listener.onStartUploadImage(this.uploadState.totalCount, this.uploadState.doneCount + 1);
-            String path = (String) images.poll();
+            String path = images.poll();
             ResultCallback resultCallback = new ImageUploadResultListener(this, callback, path, images);
             AttachUploadRequest.create(path).upload(new ReplyUploadProgressListener(this), resultCallback);
         }

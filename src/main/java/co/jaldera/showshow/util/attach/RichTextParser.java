@@ -108,7 +108,7 @@ final class RichTextParser {
 		// Removed last to first, closing tag before opening tag, so offsets still to be used are
 		// not shifted. Tags with no inner text keep their markup.
 		for (int i= tags.size() - 1 ; i >= 0; --i) {
-			final LinkTag tag = (LinkTag) tags.get(i);
+			final LinkTag tag = tags.get(i);
 			if (tag.hasBoundedText()) {
 				spannable.delete(tag.getCloseStartIndex(), tag.getCloseEnd());
 				spannable.delete(tag.getOpenStart(), tag.getOpenEndIndex());

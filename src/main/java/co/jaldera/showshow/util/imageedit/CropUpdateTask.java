@@ -48,7 +48,7 @@ final class CropUpdateTask implements Runnable {
 		this.detectTask.owner.view.invalidate();
 		// A lone crop box is made the focused one.
 		if (this.detectTask.owner.view.cropBoxes.size() == 1) {
-			this.detectTask.owner.cropBox = (CropBox) this.detectTask.owner.view.cropBoxes
+			this.detectTask.owner.cropBox = this.detectTask.owner.view.cropBoxes
 					.get(0);
 			this.detectTask.owner.cropBox.setFocused(true);
 		}
