@@ -122,7 +122,7 @@ public final class DownloadProgressDialog extends Dialog implements
 	@Override
 	public final boolean onKeyDown(final int keyCode, KeyEvent event) {
 		boolean handled = true;
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			clickCount++;
 			if(clickCount < 2)
 				ToastUtil.show(this.context, "再按一次，将停止下载...");
@@ -130,7 +130,7 @@ public final class DownloadProgressDialog extends Dialog implements
 				this.manager.deleteTask(this.taskId, ResourceType.Dialog, true);
 				this.handler.post(new InterruptTask(this));
 			}
-		} else if (keyCode != 84) {
+		} else if (keyCode != KeyEvent.KEYCODE_SEARCH) {
 			handled = super.onKeyDown(keyCode, event);
 		}
 		return handled;

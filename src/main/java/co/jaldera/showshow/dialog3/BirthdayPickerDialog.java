@@ -14,6 +14,7 @@ import co.jaldera.showshow.view.wheelview.WheelArrayAdapter;
 import co.jaldera.showshow.view.wheelview.WheelView;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -153,11 +154,11 @@ public final class BirthdayPickerDialog extends Dialog implements
 		int i = year;
 		int j = month;
 		GregorianCalendar localGregorianCalendar = new GregorianCalendar();
-		// Calendar field 1 is YEAR, 2 is MONTH (zero-based, hence j - 1), 5 is DAY_OF_MONTH.
-		localGregorianCalendar.set(1, i);
-		localGregorianCalendar.set(2, j - 1);
-		localGregorianCalendar.set(5, 1);
-		int k = localGregorianCalendar.getActualMaximum(5);
+		// MONTH is zero-based, hence j - 1.
+		localGregorianCalendar.set(Calendar.YEAR, i);
+		localGregorianCalendar.set(Calendar.MONTH, j - 1);
+		localGregorianCalendar.set(Calendar.DAY_OF_MONTH, 1);
+		int k = localGregorianCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		String[] arrayOfString = new String[k];
 		for (int m = 0; m < k; m++)
 			if (m < 9)

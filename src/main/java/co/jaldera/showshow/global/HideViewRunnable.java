@@ -13,7 +13,7 @@ final class HideViewRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// 8 is View.GONE, so the view is hidden and takes no layout space.
-		this.view.setVisibility(8);
+		// The view is hidden and takes no layout space.
+		this.view.setVisibility(View.GONE);
 	}
 }

@@ -28,7 +28,7 @@ public class WallpaperCheckReceiver extends BroadcastReceiver {
 			// If anything here throws, the bare intent is still wrapped and returned.
 			try {
 				DeviceInfo.getInstance();
-				if (DeviceInfo.getSdkVersion() >= 16) {
+				if (DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
 					intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
 					intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(context, LDWallpaperService.class));
 				} else if (Build.USER.contains("lewa")) {

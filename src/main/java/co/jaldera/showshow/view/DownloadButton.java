@@ -98,18 +98,17 @@ public final class DownloadButton extends FrameLayout {
 	}
 
 	/**
-	 * 0 is View.VISIBLE and 8 is View.GONE. Showing makes only bar 0 visible and leaves bars 1 to
-	 * 4 as they were.
+	 * Showing makes only bar 0 visible and leaves bars 1 to 4 as they were.
 	 */
 	public final void setProgreesVisibility(boolean visible) {
 		if (visible) {
-			this.progressBar0.setVisibility(0);
+			this.progressBar0.setVisibility(View.VISIBLE);
 		} else {
-			this.progressBar0.setVisibility(8);
-			this.progressBar1.setVisibility(8);
-			this.progressBar2.setVisibility(8);
-			this.progressBar3.setVisibility(8);
-			this.progressBar4.setVisibility(8);
+			this.progressBar0.setVisibility(View.GONE);
+			this.progressBar1.setVisibility(View.GONE);
+			this.progressBar2.setVisibility(View.GONE);
+			this.progressBar3.setVisibility(View.GONE);
+			this.progressBar4.setVisibility(View.GONE);
 		}
 	}
 
@@ -132,39 +131,39 @@ public final class DownloadButton extends FrameLayout {
 		default:
 			return;
 		case 0:
-			this.progressBar0.setVisibility(0);
-			this.progressBar1.setVisibility(8);
-			this.progressBar2.setVisibility(8);
-			this.progressBar3.setVisibility(8);
-			this.progressBar4.setVisibility(8);
+			this.progressBar0.setVisibility(View.VISIBLE);
+			this.progressBar1.setVisibility(View.GONE);
+			this.progressBar2.setVisibility(View.GONE);
+			this.progressBar3.setVisibility(View.GONE);
+			this.progressBar4.setVisibility(View.GONE);
 			return;
 		case 1:
-			this.progressBar0.setVisibility(8);
-			this.progressBar1.setVisibility(0);
-			this.progressBar2.setVisibility(8);
-			this.progressBar3.setVisibility(8);
-			this.progressBar4.setVisibility(8);
+			this.progressBar0.setVisibility(View.GONE);
+			this.progressBar1.setVisibility(View.VISIBLE);
+			this.progressBar2.setVisibility(View.GONE);
+			this.progressBar3.setVisibility(View.GONE);
+			this.progressBar4.setVisibility(View.GONE);
 			return;
 		case 2:
-			this.progressBar0.setVisibility(8);
-			this.progressBar1.setVisibility(8);
-			this.progressBar2.setVisibility(0);
-			this.progressBar3.setVisibility(8);
-			this.progressBar4.setVisibility(8);
+			this.progressBar0.setVisibility(View.GONE);
+			this.progressBar1.setVisibility(View.GONE);
+			this.progressBar2.setVisibility(View.VISIBLE);
+			this.progressBar3.setVisibility(View.GONE);
+			this.progressBar4.setVisibility(View.GONE);
 			return;
 		case 3:
-			this.progressBar0.setVisibility(8);
-			this.progressBar1.setVisibility(8);
-			this.progressBar2.setVisibility(8);
-			this.progressBar3.setVisibility(0);
-			this.progressBar4.setVisibility(8);
+			this.progressBar0.setVisibility(View.GONE);
+			this.progressBar1.setVisibility(View.GONE);
+			this.progressBar2.setVisibility(View.GONE);
+			this.progressBar3.setVisibility(View.VISIBLE);
+			this.progressBar4.setVisibility(View.GONE);
 			return;
 		case 4:
-			this.progressBar0.setVisibility(8);
-			this.progressBar1.setVisibility(8);
-			this.progressBar2.setVisibility(8);
-			this.progressBar3.setVisibility(8);
-			this.progressBar4.setVisibility(0);
+			this.progressBar0.setVisibility(View.GONE);
+			this.progressBar1.setVisibility(View.GONE);
+			this.progressBar2.setVisibility(View.GONE);
+			this.progressBar3.setVisibility(View.GONE);
+			this.progressBar4.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -179,16 +178,16 @@ public final class DownloadButton extends FrameLayout {
 			return;
 		case 1:
 			this.stateIcon.setImageResource(R.drawable.view_downloadbtn_state_pause);
-			this.stateIcon.setVisibility(0);
+			this.stateIcon.setVisibility(View.VISIBLE);
 			return;
 		case 2:
 			this.stateIcon.setImageResource(R.drawable.view_downloadbtn_state_continue);
-			this.stateIcon.setVisibility(0);
+			this.stateIcon.setVisibility(View.VISIBLE);
 			return;
 		case 3:
 		}
 		this.stateIcon.setImageResource(android.R.color.transparent);
-		this.stateIcon.setVisibility(8);
+		this.stateIcon.setVisibility(View.GONE);
 	}
 	/**
 	 * 设置下载按钮上的“下载”、“继续下载”
@@ -201,9 +200,9 @@ public final class DownloadButton extends FrameLayout {
 
 	public final void setStateVisibility(boolean visible) {
 		if (visible) {
-			this.stateIcon.setVisibility(0);
+			this.stateIcon.setVisibility(View.VISIBLE);
 		} else {
-			this.stateIcon.setVisibility(8);
+			this.stateIcon.setVisibility(View.GONE);
 		}
 	}
 

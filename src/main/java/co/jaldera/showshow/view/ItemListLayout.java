@@ -70,11 +70,11 @@ public class ItemListLayout extends LinearLayout {
         int count = this.dataSource.getCount(); // 取数据个数
         if (count <= 0) return;
         children = new View[this.dataSource.getCount()]; // 初始化子视图
-        // Width is match-parent (-1) and height wrap-content (-2). Weight 1 on each child splits
+        // Width is match-parent and height wrap-content. Weight 1 on each child splits
         // the leftover space evenly.
         android.widget.LinearLayout.LayoutParams params = generateDefaultLayoutParams();
-        params.width = -1;
-        params.height = -2;
+        params.width = LayoutParams.MATCH_PARENT;
+        params.height = LayoutParams.WRAP_CONTENT;
         params.weight = 1.0F;
         for (int i = 0; i < count; i++) { // 在每一个子视图上附加上序号并为其绑定事件
             View view = this.dataSource.getView(i); // 创建子视图

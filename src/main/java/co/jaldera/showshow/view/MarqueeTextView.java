@@ -4,6 +4,7 @@ import co.jaldera.showshow.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public final class MarqueeTextView extends TextView implements Runnable {
             SpannableStringBuilder spanText = new SpannableStringBuilder(label);
             text = spanText;
             // Only the appended "new" marker gets the style span.
-            spanText.setSpan(new TextAppearanceSpan(getContext(), R.style.NewMarkTextAppearance), notice.link.length(), label.length(), 34);
+            spanText.setSpan(new TextAppearanceSpan(getContext(), R.style.NewMarkTextAppearance), notice.link.length(), label.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         return text;
     }

@@ -201,8 +201,7 @@ public class PushRefreshListView extends ListView implements
 	public boolean onTouchEvent(MotionEvent event) {
 		if (this.refreshEnabled) {
 			switch (event.getAction()) {
-			// Action codes 0, 1 and 2 are down, up and move.
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				// 手指按下的时候
 				if (firstVisibleItem == 0) {
 					if (!isTracking) {
@@ -212,7 +211,7 @@ public class PushRefreshListView extends ListView implements
 				}
 
 				break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				// Releasing in the pull state hides the header; releasing in the release state
 				// starts refreshing.
 				if (state != 2 && state != 4) {
@@ -232,7 +231,7 @@ public class PushRefreshListView extends ListView implements
 				isBack = false;
 
 				break;
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				int currentY = (int) event.getY();
 				if (!isTracking && firstVisibleItem == 0) {
 					isTracking = true;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
@@ -92,12 +93,11 @@ public final class BidDialog extends Dialog implements View.OnClickListener {
                 R.string.dialog_biddingdetail_bid_price, lockDetail._price);
         String priceString = String.valueOf(lockDetail._price);
         SpannableString priceSpan = new SpannableString(tempPriceString);
-        // Colors the first occurrence of the price digits in the formatted text. 33 is
-        // SPAN_EXCLUSIVE_EXCLUSIVE.
+        // Colors the first occurrence of the price digits in the formatted text.
         int priceStartPosition = tempPriceString.indexOf(priceString);
         int priceEndPosition = priceStartPosition + priceString.length();
         priceSpan.setSpan(new ForegroundColorSpan(((Activity)activityRef.get()).getResources().getColor(
-                R.color.deep_green)), priceStartPosition, priceEndPosition, 33);
+                R.color.deep_green)), priceStartPosition, priceEndPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         priceView.setText(priceSpan);
 
         // Prefills the smallest accepted bid, for example 106 for a current price of 100, and puts
@@ -194,8 +194,8 @@ public final class BidDialog extends Dialog implements View.OnClickListener {
     // The back key does not close this dialog.
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning false skips Dialog's default back handling.
-        if (keyCode == 4) return false;
+        // Returning false skips Dialog's default back handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) return false;
 
         return super.onKeyDown(keyCode, event);
     }

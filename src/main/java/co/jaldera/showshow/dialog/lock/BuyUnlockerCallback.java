@@ -2,8 +2,10 @@ package co.jaldera.showshow.dialog.lock;
 
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.view.Gravity;
 
 import co.jaldera.base.net.http.HttpCallback;
 import co.jaldera.showshow.R;
@@ -41,7 +43,7 @@ final class BuyUnlockerCallback extends HttpCallback {
                     // BuyResultListener call onSuccess.
                     if (coin != 0) {
                         MessageDialog messageDialog = new MessageDialog(dialog.activity);
-                        messageDialog.setDialogGravity(3);
+                        messageDialog.setDialogGravity(Gravity.LEFT);
                         String tempContent = dialog.activity.getString(
                                 R.string.dialog_bidresult_result_content, coin);
                         String rawContent = tempContent.toString();
@@ -55,7 +57,7 @@ final class BuyUnlockerCallback extends HttpCallback {
                         content.setSpan(new ForegroundColorSpan(
                                                 dialog.activity.getResources().getColor(
                                                         R.color.purple)),
-                                        startIndex, endIndex, 33);
+                                        startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         messageDialog.setDialogContent(content);
 
                         UserInfoBuilder builder = LDUserInfo.edit();

@@ -3,6 +3,7 @@ package co.jaldera.showshow.dialog.lock;
 import android.app.Activity;
 import android.app.Dialog;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Button;
@@ -68,10 +69,10 @@ public final class LockBuyDialog extends Dialog implements android.view.View.OnC
         int coinStartPosition = coinString.indexOf("[");
         int coinEndPosition = coinString.indexOf("]");
         coinEndPosition++;
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Both brackets must be present in the text.
+        // Both brackets must be present in the text.
         coinSpan.setSpan(new ForegroundColorSpan(activity.getResources()
                 .getColor(R.color.orange)), coinStartPosition, coinEndPosition,
-                33);
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         coinView.setText(coinSpan);
     }
 

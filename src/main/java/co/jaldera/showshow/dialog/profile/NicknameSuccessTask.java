@@ -1,5 +1,7 @@
 package co.jaldera.showshow.dialog.profile;
 
+import android.view.Gravity;
+
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.dialog2.MessageDialog;
 
@@ -20,7 +22,7 @@ final class NicknameSuccessTask implements Runnable {
         this.dialog.submittable = true;
         this.dialog.submitButton.setText("确认");
         final MessageDialog msgBox = new MessageDialog(this.dialog.activity);
-        msgBox.setDialogGravity(3);
+        msgBox.setDialogGravity(Gravity.LEFT);
         msgBox.setDialogContent(this.dialog.activity.getString(R.string.showshow_dialog_nickname_modify_succeed));
         msgBox.setOnDialogEventListener(new NicknameAlertListener(this));
         msgBox.show();

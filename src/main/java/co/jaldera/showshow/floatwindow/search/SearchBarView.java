@@ -83,9 +83,8 @@ public class SearchBarView extends LinearLayout implements TextWatcher,
 			try {
 				Intent localIntent = new Intent();
 				localIntent.setAction("android.intent.action.VIEW");
-				// This is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from
-				// a non-Activity context.
-				localIntent.setFlags(268435456);
+				// FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-Activity context.
+				localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// The query is URI-encoded so that spaces and symbols arrive as one parameter
 				// value.
 				localIntent.setData(Uri

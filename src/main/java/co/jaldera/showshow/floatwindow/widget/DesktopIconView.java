@@ -164,9 +164,9 @@ public class DesktopIconView extends LinearLayout implements OnBackListener {
 		addView(contentView);
 		setOnTouchListener(touchListener);
 
-		// Two full turns (720 degrees) about the icon's centre, since type 1 puts the pivots
-		// relative to the view's own size. Played on the wallpaper icon when a switch starts.
-		rotateAnimation = new RotateAnimation(0, 360 * 2, 1, 0.5f, 1, 0.5f);
+		// Two full turns (720 degrees) about the icon's centre, since RELATIVE_TO_SELF puts the
+		// pivots relative to the view's own size. Played on the wallpaper icon when a switch starts.
+		rotateAnimation = new RotateAnimation(0, 360 * 2, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation.setDuration(2000);
 
 		IntentFilter filter = new IntentFilter();

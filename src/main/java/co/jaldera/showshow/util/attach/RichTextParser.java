@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.UnderlineSpan;
@@ -75,9 +76,9 @@ final class RichTextParser {
 	
 
 	private static void applyLinkSpans(Activity context,SpannableStringBuilder spannable) {
-		// 32 is Pattern.DOTALL, so a tag may span line breaks. Opening and closing tags match
+		// With DOTALL a tag may span line breaks. Opening and closing tags match
 		// alike and are paired by LinkTag.obtain.
-		Matcher opener = Pattern.compile("<a.+?>|</a>", 32)
+		Matcher opener = Pattern.compile("<a.+?>|</a>", Pattern.DOTALL)
 				.matcher(spannable);
 		List<LinkTag> tags = new ArrayList<LinkTag>();
 		while (opener.find()) {
@@ -152,8 +153,7 @@ final class RichTextParser {
 			
 			
 			if (bitmap != null) {
-				// 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-				spannable.setSpan(new ImageSpan(bitmap), start, end, 33);
+				spannable.setSpan(new ImageSpan(bitmap), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 
 			last = end;
@@ -200,7 +200,7 @@ final class RichTextParser {
 			if ((bitmap != null) ) {
 				BitmapDrawable drawable = new BitmapDrawable(bitmap);
 				drawable.setBounds(0, 0, 35, 35);
-				spannable.setSpan(new ImageSpan(drawable), start, last, 33);
+				spannable.setSpan(new ImageSpan(drawable), start, last, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				continue;
 			}
 			// With no match, the closing colon may open the next shortcode, as in ":a:ok:".

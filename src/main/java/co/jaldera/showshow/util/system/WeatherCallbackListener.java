@@ -1,5 +1,6 @@
 package co.jaldera.showshow.util.system;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import co.jaldera.base.net.http.HttpCallback;
@@ -25,7 +26,7 @@ final class WeatherCallbackListener extends HttpCallback {
 				if (info!=null) {
 					// For temperature "20" and city "A", this stores "20 [A]".
 					String detail = info.temperature + " [" + info.city + "]";
-					SharedPreferences.Editor e = MyApplication.instance.getBaseContext().getSharedPreferences("unlockerweather", 0).edit();
+					SharedPreferences.Editor e = MyApplication.instance.getBaseContext().getSharedPreferences("unlockerweather", Context.MODE_PRIVATE).edit();
 					e.putString("weatherDetailStr", detail);
 					e.commit();
 					// The cache is written before the listener is told, so it already holds the

@@ -6,6 +6,7 @@ import cn.alrelio.ldengine.locker.util.LDWallpaperPrefHelperImpl;
 
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,8 +147,8 @@ public final class ZipHelper {
 					new File(to).getParentFile().mkdirs();
 					net.lingala.zip4j.core.ZipFile zip4j = new net.lingala.zip4j.core.ZipFile(to);
 					ZipParameters zipparameters = new ZipParameters();
-					zipparameters.setCompressionMethod(8);
-					zipparameters.setCompressionLevel(5);
+					zipparameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+					zipparameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
 					// The folder itself is the archive's top entry, with its files under it.
 					zip4j.addFolder(from, zipparameters);
 				} catch (ZipException e) {

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -43,7 +44,7 @@ public abstract class UserInfoAidlStub extends Binder implements UserInfoInterfa
                 reply.writeNoException();
                 if ((userInfo != null)) {
                     reply.writeInt(1);
-                    userInfo.writeToParcel(reply, 1);
+                    userInfo.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }

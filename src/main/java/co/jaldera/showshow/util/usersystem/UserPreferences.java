@@ -1,5 +1,6 @@
 package co.jaldera.showshow.util.usersystem;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.text.TextUtils;
@@ -34,8 +35,7 @@ public final class UserPreferences
 		loggedIn = false;
 		loginType = LoginType.Jaldera;
 
-		// Mode 0 is MODE_PRIVATE.
-		prefs = MyApplication.instance.getSharedPreferences("SPF_NAME", 0);
+		prefs = MyApplication.instance.getSharedPreferences("SPF_NAME", Context.MODE_PRIVATE);
 		fallback = UserConfig.getInstance();
 	}
 

@@ -87,11 +87,11 @@ public class LDSwitchWallpaperCommendReceiver extends BroadcastReceiver implemen
 					e.printStackTrace();
 				}
 			}
-			setResultCode(2);
+			setResultCode(SwitchWallpaperCommend.COMMEND_NEED_SET_LDWALLPAPER_FIRST);
 			isSupportThisDevices = false;
 		} else if (wallpaperInfo.getServiceName().endsWith("LDWallpaperService")) {
 			changeScene(context, path);
-			setResultCode(1);
+			setResultCode(SwitchWallpaperCommend.COMMEND_SET_LDWALLPAPER_SUCCESS);
 			isSupportThisDevices = true;
 		} else {
 			ZipHelper.extractWallpaper(context, path);
@@ -102,7 +102,7 @@ public class LDSwitchWallpaperCommendReceiver extends BroadcastReceiver implemen
 					e.printStackTrace();
 				}
 			}
-			setResultCode(2);
+			setResultCode(SwitchWallpaperCommend.COMMEND_NEED_SET_LDWALLPAPER_FIRST);
 			isSupportThisDevices = false;
 		}
 		return isSupportThisDevices;
@@ -152,20 +152,20 @@ public class LDSwitchWallpaperCommendReceiver extends BroadcastReceiver implemen
 			final boolean isSaveDate = intent.getBooleanExtra(TAG_SAVEDATA, true);
 
 			if (!isSupport) {
-				setResultCode(3);
+				setResultCode(SwitchWallpaperCommend.COMMEND_SET_LDWALLPAPER_FAILD);
 				setResultData("Your device is not support Live Wall Paper");
 				ToastUtil.show(context, "您的系统不支持动态壁纸 T_T");
 				return;
 			}
 			if (!Util.isLegalString(path)) {
-				setResultCode(3);
+				setResultCode(SwitchWallpaperCommend.COMMEND_SET_LDWALLPAPER_FAILD);
 				setResultData("\"" + path + "\" is illegal");
 				return;
 			}
 
 			File sourceFile = new File(path);
 			if (!sourceFile.exists()) {
-				setResultCode(3);
+				setResultCode(SwitchWallpaperCommend.COMMEND_SET_LDWALLPAPER_FAILD);
 				setResultData("\"" + path + "\" is not exists!");
 				return;
 			}
@@ -239,7 +239,7 @@ public class LDSwitchWallpaperCommendReceiver extends BroadcastReceiver implemen
 	void pickTheWallPaper(final Context ctx) {
 		Intent intent = new Intent();
 		try {
-			if (DeviceInfo.getInstance().getSdkVersion() >= 16) {
+			if (DeviceInfo.getInstance().getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
 				if (Build.USER.contains("lewa")) {
 					intent.setClassName("com.lewa.themechooser", "com.lewa.themechooser.custom.main.LiveWallpaper");
 				} else {

@@ -5,6 +5,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import cn.alrelio.ldengine.locker.manager.LockerManager;
 import cn.alrelio.ldengine.manifest.IManifest;
@@ -80,7 +81,7 @@ public class LDWallpaperInfo {
 
 		Intent intent = new Intent();
 		try {
-			if (DeviceInfo.getInstance().getSdkVersion() >= 16) {
+			if (DeviceInfo.getInstance().getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
 				intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
 				intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
 						new ComponentName(context, LDWallpaperService.class));

@@ -29,9 +29,9 @@ public final class JsAlertDialog extends Dialog {
 
     @Override
 	public final boolean onKeyDown(int i, KeyEvent keyevent) {
-        // The back key (code 4) dismisses and cancels, so the waiting script gets an answer. The
+        // The back key dismisses and cancels, so the waiting script gets an answer. The
         // event still reaches super.
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             dismiss();
             result.cancel();
         }

@@ -33,7 +33,7 @@ public final class JsConfirmDialog extends Dialog {
     @Override
 	public final boolean onKeyDown(int i, KeyEvent keyevent) {
         // Back counts as cancel, the same as the negative button.
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             dismiss();
             result.cancel();
         }

@@ -18,7 +18,7 @@ public final class WeatherPrefs {
 	}
 
 	public final String getWeatherDetail() {
-		weatherDetail = context.getSharedPreferences("cityweather", 0)
+		weatherDetail = context.getSharedPreferences("cityweather", Context.MODE_PRIVATE)
 				.getString("weatherDetailStr", weatherDetail);
 		return weatherDetail;
 	}
@@ -26,7 +26,7 @@ public final class WeatherPrefs {
 	public final void saveWeather(String locode, String hotCityJson,
 			String weatherDetailStr) {
 		SharedPreferences.Editor editor = context.getSharedPreferences(
-				"cityweather", 0).edit();
+				"cityweather", Context.MODE_PRIVATE).edit();
 		editor.putString("locode", locode);
 		editor.putString("hotCityJsonStr", hotCityJson);
 		editor.putString("weatherDetailStr", weatherDetailStr);
@@ -34,13 +34,13 @@ public final class WeatherPrefs {
 	}
 
 	public final String getLocode() {
-		locode = context.getSharedPreferences("cityweather", 0).getString(
+		locode = context.getSharedPreferences("cityweather", Context.MODE_PRIVATE).getString(
 				"locode", locode);
 		return locode;
 	}
 
 	public final String getHotCityJson() {
-		hotCityJson = context.getSharedPreferences("cityweather", 0).getString(
+		hotCityJson = context.getSharedPreferences("cityweather", Context.MODE_PRIVATE).getString(
 				"hotCityJsonStr", hotCityJson);
 		return hotCityJson;
 	}
