@@ -20,8 +20,7 @@ public final class RewardListRequest extends ApiRequest implements ApiRequest2 {
 	}
 
 	private RequestParams getParams() {
-		RequestParams params = getBaseParams(true);
-		return params;
+		return getBaseParams(true);
 	}
 
 	@Override

@@ -16,8 +16,7 @@ public final class WallpaperAlbumRequest extends ApiRequest implements ApiReques
 	}
 
 	private RequestParams getParams() {
-		RequestParams params = getBaseParams(false);
-		return params;
+		return getBaseParams(false);
 	}
 
 	@Override

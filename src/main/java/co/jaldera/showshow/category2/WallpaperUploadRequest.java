@@ -86,8 +86,7 @@ public final class WallpaperUploadRequest extends MultipartUploader {
                 b.append(s + ",");
             }
             String str = b.toString();
-            String str1 = str.substring(0, str.length() - 1);
-            return str1;
+            return str.substring(0, str.length() - 1);
         }
         return b.toString();
     }
@@ -100,8 +99,7 @@ public final class WallpaperUploadRequest extends MultipartUploader {
                 b.append(tpi._id + ",");
             }
             String str = b.toString();
-            String str1 = str.substring(0, str.length() - 1);
-            return str1;
+            return str.substring(0, str.length() - 1);
         }
         return b.toString();
     }

@@ -179,9 +179,7 @@ public final class BirthdayPickerDialog extends Dialog implements
 	static int[] getToday() {
 		int[] arrayOfInt = new int[3];
 		Date localDate = new Date(System.currentTimeMillis());
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd");
-		String str = localSimpleDateFormat.format(localDate);
+		String str = new SimpleDateFormat("yyyy-MM-dd").format(localDate);
 		arrayOfInt[0] = Integer.parseInt(str.substring(0, 4));
 		arrayOfInt[1] = Integer.parseInt(str.substring(5, 7));
 		arrayOfInt[2] = Integer.parseInt(str.substring(8, 10));
@@ -192,8 +190,7 @@ public final class BirthdayPickerDialog extends Dialog implements
 	 * Rebuilds the day list after a year or month change and reselects index day - 1.
 	 */
 	private void updateDayWheel() {
-		String[] arrayOfString = getDayItems();
-		dayWheel.setAdapter(new WheelArrayAdapter(arrayOfString, (byte) 0));
+		dayWheel.setAdapter(new WheelArrayAdapter(getDayItems(), (byte) 0));
 		dayWheel.setCurrentItem(-1 + day);
 	}
 

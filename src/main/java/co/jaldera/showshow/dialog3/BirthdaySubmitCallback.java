@@ -22,8 +22,7 @@ final class BirthdaySubmitCallback extends HttpCallback {
 	@Override
 	public final void onCallback(String paramString) {
 		try {
-			String str = QuoteEscaper.escapeQuotes(paramString);
-			JSONObject localJSONObject = new JSONObject(str);
+			JSONObject localJSONObject = new JSONObject(QuoteEscaper.escapeQuotes(paramString));
 			if (localJSONObject.has("code")) {
 				int i = localJSONObject.getInt("code");
 				if (i == -10) {

@@ -36,15 +36,13 @@ final class ItemAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int paramInt) {
-		Object localObject = items.get(paramInt);
-		return localObject;
+		return items.get(paramInt);
 	}
 
 	@Override
 	public final long getItemId(int paramInt) {
 		// Position doubles as the row id, so ids are not stable across data changes.
-		long l = paramInt;
-		return l;
+		return paramInt;
 	}
 
 	@Override

@@ -59,7 +59,6 @@ public final class ListFetcher extends RequestAction {
 		if (page != 1) {
 			delegate.onFetchingMoreData();
 		}
-		int localPage = page;
-		mRequestHandle = new MapCommunityRequest(localPage).build(new ListFetchCallback(this));
+		mRequestHandle = new MapCommunityRequest(page).build(new ListFetchCallback(this));
 	}
 }

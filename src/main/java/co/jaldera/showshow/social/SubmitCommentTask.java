@@ -63,8 +63,7 @@ public final class SubmitCommentTask extends BaseAction {
 			t = 15;
 			break;
 		}
-		String str = content;
-		CommentSubmitRequest request = new CommentSubmitRequest(id, t, str);
+		CommentSubmitRequest request = new CommentSubmitRequest(id, t, content);
 		mRequestHandle = request.build(new SubmitCommentCallback(this));
 	}
 

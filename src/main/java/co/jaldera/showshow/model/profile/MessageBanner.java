@@ -33,8 +33,7 @@ public final class MessageBanner
 				bannerId  	= resposneJSON.getString("id");
 				title 	= resposneJSON.getString("title");
 				imageUrl  	= resposneJSON.getString("img");
-				MessageBanner entity = new MessageBanner(bannerId, URLDecoder.decode(title), imageUrl);
-				return entity;
+				return new MessageBanner(bannerId, URLDecoder.decode(title), imageUrl);
 			}
 		}
 		catch (JSONException e) {
