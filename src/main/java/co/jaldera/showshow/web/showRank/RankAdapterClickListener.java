@@ -18,9 +18,9 @@ final class RankAdapterClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
-        if (paramView instanceof LinearLayout) {
-            int mPosition = (Integer) paramView.getTag();
+    public final void onClick(View view) {
+        if (view instanceof LinearLayout) {
+            int mPosition = (Integer) view.getTag();
             String mUserId = adapter.getRankItem(mPosition).uuid;
             Intent mIntent = new Intent();
             mIntent.setClass(adapter.activity, ActUserInfo.class);

@@ -33,17 +33,17 @@ final class RankListAdapter extends BaseAdapter implements AdapterView.OnItemCli
      */
     private int count;
 
-    RankListAdapter(final ShowRankFragment params, final Activity paramActivity,
-            final LinkedList paramLinkedList, final RankLoader paramRankLoader) {
+    RankListAdapter(final ShowRankFragment params, final Activity activity,
+            final LinkedList items, final RankLoader presenter) {
         this.owner = params;
-        this.activity = paramActivity;
-        this.items = paramLinkedList;
-        this.presenter = paramRankLoader;
+        this.activity = activity;
+        this.items = items;
+        this.presenter = presenter;
         this.count = this.items.size();
     }
 
-    public final RankUser getRankItem(int paramInt) {
-        return ((RankUser) this.items.get(paramInt));
+    public final RankUser getRankItem(int position) {
+        return ((RankUser) this.items.get(position));
     }
 
     /**
@@ -60,14 +60,14 @@ final class RankListAdapter extends BaseAdapter implements AdapterView.OnItemCli
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return getRankItem(paramInt);
+    public final Object getItem(int position) {
+        return getRankItem(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         // Ids are row positions, not user ids.
-        return paramInt;
+        return position;
     }
 
     @SuppressLint("WrongViewCast")
@@ -116,9 +116,9 @@ final class RankListAdapter extends BaseAdapter implements AdapterView.OnItemCli
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt,
-            long paramLong) {
-        String userId = getRankItem(paramInt).uuid;
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        String userId = getRankItem(position).uuid;
         Intent mIntent = new Intent();
         mIntent.setClass(this.activity, ActUserInfo.class);
         mIntent.putExtra("userid", userId);

@@ -21,11 +21,11 @@ final class ShowDataRunnable implements Runnable {
     private final LinkedList items;
     private final boolean append;
     
-    ShowDataRunnable(final ShowRankFragment param, final LinkedList paramLinkedList,
-            final boolean paramBoolean) {
+    ShowDataRunnable(final ShowRankFragment param, final LinkedList items,
+            final boolean append) {
         this.owner = param;
-        this.items = paramLinkedList;
-        this.append = paramBoolean;
+        this.items = items;
+        this.append = append;
     }
 
     @Override

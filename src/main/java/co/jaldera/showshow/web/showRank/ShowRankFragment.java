@@ -59,10 +59,10 @@ public class ShowRankFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Retry reloads by app mode: mode 1 refreshes the second page, mode 2 the first, and any
         // other mode does nothing.
-        if (paramView == this.retryView) {
+        if (view == this.retryView) {
             if (MyApplication.instance.getCurrentMode() == 1) {
                 this.presenter.refreshSecondPage();
             } else if (MyApplication.instance.getCurrentMode() == 2) {
@@ -73,10 +73,10 @@ public class ShowRankFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-            Bundle paramBundle) {
-        super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
-        return paramLayoutInflater.inflate(R.layout.fragment_rank, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        return inflater.inflate(R.layout.fragment_rank, container, false);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class ShowRankFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         PullToRefreshView mPullToRefreshView = getRefreshView();
         mPullToRefreshView.setIsFooterViewLoadingAysc(false);
         mPullToRefreshView.b(true);

@@ -18,10 +18,10 @@ final class UserInfoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Clicks from any view that is not a LinearLayout are ignored.
-        if (paramView instanceof LinearLayout) {
-            int mPosition = (Integer) paramView.getTag();
+        if (view instanceof LinearLayout) {
+            int mPosition = (Integer) view.getTag();
             String mUserId = source.itemAt(mPosition).uuid;
             Intent mIntent = new Intent();
             mIntent.setClass(source.activity, ActUserInfo.class);
