@@ -58,14 +58,14 @@ public class FragShowHome extends BaseFragment implements View.OnClickListener, 
      * it sends 0.
      */
     @Override
-    public final void a(PullToRefreshView paramView) {
+    public final void a(PullToRefreshView view) {
         long toloadId = 0L;
         Iterator mIterator = items.iterator();
         do {
             if(!mIterator.hasNext()) {
                 loader.requestPage(toloadId, 1, false, items);
                 // Runs right after the request is started, not when it finishes.
-                paramView.a();
+                view.a();
                 return;
             }
             TrendItem mItem = (TrendItem) mIterator.next();
@@ -92,19 +92,19 @@ public class FragShowHome extends BaseFragment implements View.OnClickListener, 
     /**
      * Decides, after items are shown, whether the no-new-data toast appears.
      */
-    final void showUpdateResult(LinkedList paramLinkedList, int paramInt) {
-        post(new NoNewDataToastRunnable(this, paramInt, paramLinkedList));
+    final void showUpdateResult(LinkedList items, int mode) {
+        post(new NoNewDataToastRunnable(this, mode, items));
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-            Bundle paramBundle) {
-        super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
-        rootView = paramLayoutInflater.inflate(R.layout.fragment_showhome, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        rootView = inflater.inflate(R.layout.fragment_showhome, container, false);
         return rootView;
     }
 
@@ -118,8 +118,8 @@ public class FragShowHome extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         View mView = rootView;
         mView.findViewById(R.id.retry_layout).setOnClickListener(new RetryClickListener(this));

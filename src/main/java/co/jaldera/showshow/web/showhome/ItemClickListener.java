@@ -17,10 +17,10 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt,
-            long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
         // The list position is shifted down by one, so position 1 reads adapter item 0.
-        TrendItem mItem = (TrendItem)owner.adapter.getItem(paramInt - 1);
+        TrendItem mItem = (TrendItem)owner.adapter.getItem(position - 1);
         long mKind = mItem.kind;
         // Kind 2 opens wallpaper detail and kind 3 opens a post; other kinds do nothing.
         if (mKind == 2) {

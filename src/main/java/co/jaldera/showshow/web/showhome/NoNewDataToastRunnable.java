@@ -7,11 +7,11 @@ final class NoNewDataToastRunnable implements Runnable {
     private final int mode;
     private final LinkedList items;
     
-    NoNewDataToastRunnable(final FragShowHome param, final int paramInt,
-            final LinkedList paramLinkedList) {
+    NoNewDataToastRunnable(final FragShowHome param, final int mode,
+            final LinkedList items) {
         this.owner = param;
-        this.mode = paramInt;
-        this.items = paramLinkedList;
+        this.mode = mode;
+        this.items = items;
     }
 
     @Override

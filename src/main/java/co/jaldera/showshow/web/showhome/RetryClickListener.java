@@ -10,7 +10,7 @@ final class RetryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Full reload: last id 0, mode 0, with the loading layout shown.
         owner.loader.requestPage(0L, 0, true, owner.items);
     }

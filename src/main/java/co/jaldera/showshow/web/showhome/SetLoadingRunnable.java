@@ -8,9 +8,9 @@ final class SetLoadingRunnable implements Runnable {
     final FragShowHome owner;
     private final boolean visible;
     
-    SetLoadingRunnable(final FragShowHome param, final boolean paramBoolean) {
+    SetLoadingRunnable(final FragShowHome param, final boolean visible) {
         this.owner = param;
-        this.visible = paramBoolean;
+        this.visible = visible;
     }
 
     @Override

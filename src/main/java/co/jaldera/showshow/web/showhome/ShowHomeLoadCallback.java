@@ -14,11 +14,11 @@ final class ShowHomeLoadCallback extends HttpCallback {
     private final LinkedList target;
     private final int mode;
     
-    ShowHomeLoadCallback(final ShowHomeLoader paramShowHomeLoader,
-            final LinkedList paramLinkedList, final int paramInt) {
-        this.loader = paramShowHomeLoader;
-        this.target = paramLinkedList;
-        this.mode = paramInt;
+    ShowHomeLoadCallback(final ShowHomeLoader loader,
+            final LinkedList target, final int mode) {
+        this.loader = loader;
+        this.target = target;
+        this.mode = mode;
     }
 
     @Override

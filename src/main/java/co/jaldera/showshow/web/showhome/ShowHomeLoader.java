@@ -12,19 +12,19 @@ final class ShowHomeLoader {
     final ShowHomeCallback callback;
     LinkedList cachedItems;
 
-    ShowHomeLoader(ShowHomeCallback paramShowHomeCallback) {
+    ShowHomeLoader(ShowHomeCallback callback) {
         this.cachedItems = null;
-        this.callback = paramShowHomeCallback;
+        this.callback = callback;
     }
 
     /**
      * True only when the JSON has a "code" of 1. Unparsable text, a missing key or a non-numeric
      * code all give false.
      */
-    static boolean isSuccess(String paramString) {
+    static boolean isSuccess(String json) {
         boolean bool = false;
         try {
-            JSONObject mJsonObject = new JSONObject(paramString);
+            JSONObject mJsonObject = new JSONObject(json);
             if (mJsonObject.has("code"))
                 bool = (mJsonObject.getInt("code") == 1);
         } catch (JSONException mException) {

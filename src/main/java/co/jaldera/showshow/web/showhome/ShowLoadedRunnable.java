@@ -12,11 +12,11 @@ final class ShowLoadedRunnable implements Runnable {
     private final LinkedList items;
     private final int mode;
     
-    ShowLoadedRunnable(final FragShowHome param, final LinkedList paramLinkedList,
-            final int paramInt) {
+    ShowLoadedRunnable(final FragShowHome param, final LinkedList items,
+            final int mode) {
         this.owner = param;
-        this.items = paramLinkedList;
-        this.mode = paramInt;
+        this.items = items;
+        this.mode = mode;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class ShowStatusRunnable implements Runnable {
     final FragShowHome owner;
     private final String status;
     
-    ShowStatusRunnable(final FragShowHome param, final String paramString) {
+    ShowStatusRunnable(final FragShowHome param, final String status) {
         this.owner = param;
-        this.status = paramString;
+        this.status = status;
     }
 
     @Override
