@@ -53,7 +53,7 @@ public abstract class BottombarSlideActivity extends MessageCountActivity {
 	private final SlidingPaneLayout.PanelSlideListener slideListener = new SlidingPaneLayout.PanelSlideListener() {
 
 		@Override
-		public void onPanelClosed(View paramView) {
+		public void onPanelClosed(View panel) {
 			isSlideOpened = false;
 			rightGroup.removeView(emptyView);
 			FragmentTransaction transaction = getSupportFragmentManager()
@@ -65,7 +65,7 @@ public abstract class BottombarSlideActivity extends MessageCountActivity {
 		}
 
 		@Override
-		public void onPanelOpened(View paramView) {
+		public void onPanelOpened(View panel) {
 			isSlideOpened = true;
 			// A view that already has a parent cannot be added again. Removing it first makes
 			// repeated open events harmless, and removeView() does nothing when the view is
@@ -75,7 +75,7 @@ public abstract class BottombarSlideActivity extends MessageCountActivity {
 		}
 
 		@Override
-		public void onPanelSlide(View paramView, float paramFloat) {
+		public void onPanelSlide(View panel, float slideOffset) {
 		}
 	};
 

@@ -176,9 +176,9 @@ public class ActPostPublish extends BaseActivity implements OnPageChangeListener
 	final void setOnDeletaCilck() {
 		// This sends a single delete key press to the content field, so whatever sits before the
 		// cursor goes through the field's normal delete handling.
-		KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
+		KeyEvent deleteEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
 				KeyEvent.KEYCODE_DEL);
-		_contentTxt.onKeyDown(KeyEvent.KEYCODE_DEL, localKeyEvent);
+		_contentTxt.onKeyDown(KeyEvent.KEYCODE_DEL, deleteEvent);
 	}
 
 	private void initExpreesionView() {
@@ -197,9 +197,9 @@ public class ActPostPublish extends BaseActivity implements OnPageChangeListener
 			
 			final GridView gView = (GridView) pageView.findViewById(R.id.gridview);
 			gView.setAdapter(new IconListAdapter(Emoticon.pageEmoticons(_eBeans, page), this));
-			Drawable localDrawable = getResources().getDrawable(R.drawable.emoji_list_selector);
-			if (localDrawable != null)
-				gView.setSelector(localDrawable);
+			Drawable selector = getResources().getDrawable(R.drawable.emoji_list_selector);
+			if (selector != null)
+				gView.setSelector(selector);
 
 			gView.setTag(Integer.valueOf(page));
 			gView.setOnItemClickListener(new OnItemClickListener() {
@@ -224,8 +224,8 @@ public class ActPostPublish extends BaseActivity implements OnPageChangeListener
 			pageViews.addLast(pageView);
 		}
 
-		MyViewPagerAdapter localMyViewPagerAdapter1 = new MyViewPagerAdapter(this, pageViews);
-		expressionPager.setAdapter(localMyViewPagerAdapter1);
+		MyViewPagerAdapter pagerAdapter = new MyViewPagerAdapter(this, pageViews);
+		expressionPager.setAdapter(pagerAdapter);
 		expressionPager.setOnPageChangeListener(this);
 	}
 
@@ -469,12 +469,12 @@ public class ActPostPublish extends BaseActivity implements OnPageChangeListener
 		}
 	}
 
-	public void onClick(View paramView) {
-		if (paramView == this._backBtn) {
+	public void onClick(View view) {
+		if (view == this._backBtn) {
 			isClose();
 			return;
 		}
-		if (paramView == this._confirmBtn) {
+		if (view == this._confirmBtn) {
 			// 需要判断是否有附件
 			String id = getIntent().getStringExtra(EXTRA_ID);
 			String content ="";
@@ -505,7 +505,7 @@ public class ActPostPublish extends BaseActivity implements OnPageChangeListener
 			return;
 		} 
 		
-		if (paramView == this._expressionImg) { 
+		if (view == this._expressionImg) { 
 			// The soft keyboard is hidden first so it and the emoticon panel are not both on
 			// screen.
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);			
@@ -518,7 +518,7 @@ public class ActPostPublish extends BaseActivity implements OnPageChangeListener
 			return;
 		}
 		
-		if (paramView == this._cameraImg) {
+		if (view == this._cameraImg) {
 			setOpenStatu(true); 			
 			String content = "";
 			if (_contentTxt.getText() != null)
@@ -540,7 +540,7 @@ public class ActPostPublish extends BaseActivity implements OnPageChangeListener
 			return;
 		}
 		
-		if (paramView == this._accessoryImg) {
+		if (view == this._accessoryImg) {
 			setOpenStatu(true); 
 			if (_attachments != null)
 		   		ActAttachmentList.show(this, _attachments);
@@ -549,12 +549,12 @@ public class ActPostPublish extends BaseActivity implements OnPageChangeListener
 			return;
 		}
 		
-		if (paramView == this._contentTxt) {
+		if (view == this._contentTxt) {
 			setOpenStatu(true);
 			return;
 		}
 		
-		if (paramView == this._titleTxt) {
+		if (view == this._titleTxt) {
 			// Tapping the title hides the panel directly without changing _expression, so the next
 			// emoticon-button tap still reads the stored state.
 			findViewById(R.id.frame_expression).setVisibility(View.GONE);
@@ -563,8 +563,8 @@ public class ActPostPublish extends BaseActivity implements OnPageChangeListener
 
 	}
 
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -647,14 +647,14 @@ public class ActPostPublish extends BaseActivity implements OnPageChangeListener
 	}
 
 	@Override
-	public void onFocusChange(View paramView, boolean paramBoolean) {
+	public void onFocusChange(View view, boolean hasFocus) {
 		// Any focus change on the title, whether gained or lost, hides the emoticon panel.
 		findViewById(R.id.frame_expression).setVisibility(View.GONE);
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean bool = true;
-		if (paramInt == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The first back press only closes an open emoticon panel. A later press asks before
 			// leaving, unless a publish is running.
 			if (!getOpenStatu()) {
@@ -668,22 +668,22 @@ public class ActPostPublish extends BaseActivity implements OnPageChangeListener
 				}
 			}
 		} else {
-			bool = super.onKeyDown(paramInt, paramKeyEvent);
+			bool = super.onKeyDown(keyCode, event);
 		}
 		return bool;
 	}
 
-	public void onPageScrollStateChanged(int paramInt) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
 	 * There are only three indicator dots, so selecting a page beyond 2 leaves them unchanged.
 	 */
-	public void onPageSelected(int paramInt) {
-		switch (paramInt) {
+	public void onPageSelected(int position) {
+		switch (position) {
 		case 0:
 			setCurrentPointPositon(1, 0, 0);
 			break;
