@@ -91,9 +91,9 @@ public class ActUserAssociatePasswordProtectVerify
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         String quetionStr = "";
-        int id = paramView.getId();
+        int id = view.getId();
         switch (id) {
             case R.id.nextstep:
                 if (answerInput.getText() != null)

@@ -70,9 +70,9 @@ public class ActUserForgetPassword
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         String str = "";
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             case R.id.nextstep:
                 if (phoneInput.getText() != null)
                     str = phoneInput.getText().toString().trim();

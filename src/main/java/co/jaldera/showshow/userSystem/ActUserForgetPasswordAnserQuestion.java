@@ -64,9 +64,9 @@ public class ActUserForgetPasswordAnserQuestion
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         String answer = "";
-        int i = paramView.getId();
+        int i = view.getId();
         switch (i) {
             case R.id.nextstep:
                 if (answerInput.getText() != null)
