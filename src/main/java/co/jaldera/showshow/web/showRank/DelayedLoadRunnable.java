@@ -3,8 +3,8 @@ package co.jaldera.showshow.web.showRank;
 final class DelayedLoadRunnable implements Runnable {
     final ShowRankFragment owner;
     
-    DelayedLoadRunnable(final ShowRankFragment param) {
-        this.owner = param;
+    DelayedLoadRunnable(final ShowRankFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ import co.jaldera.showshow.ui.account.ActUserInfo;
 final class RankAdapterClickListener implements View.OnClickListener {
     final RankListAdapter adapter;
 
-    RankAdapterClickListener(RankListAdapter param) {
-        this.adapter = param;
+    RankAdapterClickListener(RankListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -33,9 +33,9 @@ final class RankListAdapter extends BaseAdapter implements AdapterView.OnItemCli
      */
     private int count;
 
-    RankListAdapter(final ShowRankFragment params, final Activity activity,
+    RankListAdapter(final ShowRankFragment owner, final Activity activity,
             final LinkedList items, final RankLoader presenter) {
-        this.owner = params;
+        this.owner = owner;
         this.activity = activity;
         this.items = items;
         this.presenter = presenter;

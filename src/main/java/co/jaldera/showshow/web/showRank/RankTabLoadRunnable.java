@@ -5,8 +5,8 @@ import co.jaldera.showshow.MyApplication;
 final class RankTabLoadRunnable implements Runnable {
     final DelayedLoadRunnable delayTask;
     
-    RankTabLoadRunnable(final DelayedLoadRunnable param) {
-        this.delayTask = param;
+    RankTabLoadRunnable(final DelayedLoadRunnable delayTask) {
+        this.delayTask = delayTask;
     }
 
     @Override

@@ -22,14 +22,14 @@ final class RankViewHolder2 {
     View divider;
     final RankAdapter source;
     
-    private RankViewHolder2(final RankAdapter param) {
-        this.source = param;
+    private RankViewHolder2(final RankAdapter source) {
+        this.source = source;
     }
 
     /**
      * The byte argument is never read; this only delegates to the private constructor.
      */
-    RankViewHolder2(final RankAdapter param, byte ignored) {
-        this(param);
+    RankViewHolder2(final RankAdapter source, byte ignored) {
+        this(source);
     }
 }

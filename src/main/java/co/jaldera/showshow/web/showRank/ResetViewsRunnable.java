@@ -12,8 +12,8 @@ import co.jaldera.showshow.R;
 final class ResetViewsRunnable implements Runnable {
     final ShowRankFragment owner;
     
-    ResetViewsRunnable(final ShowRankFragment param) {
-        this.owner = param;
+    ResetViewsRunnable(final ShowRankFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -21,9 +21,9 @@ final class ShowDataRunnable implements Runnable {
     private final LinkedList items;
     private final boolean append;
     
-    ShowDataRunnable(final ShowRankFragment param, final LinkedList items,
+    ShowDataRunnable(final ShowRankFragment owner, final LinkedList items,
             final boolean append) {
-        this.owner = param;
+        this.owner = owner;
         this.items = items;
         this.append = append;
     }

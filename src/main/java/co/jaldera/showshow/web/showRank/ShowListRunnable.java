@@ -12,8 +12,8 @@ import co.jaldera.showshow.R;
 final class ShowListRunnable implements Runnable {
     final ShowRankFragment owner;
     
-    ShowListRunnable(final ShowRankFragment param) {
-        this.owner = param;
+    ShowListRunnable(final ShowRankFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -12,8 +12,8 @@ import co.jaldera.showshow.R;
 final class ShowNoMoreRunnable implements Runnable {
     final ShowRankFragment owner;
     
-    ShowNoMoreRunnable(final ShowRankFragment param) {
-        this.owner = param;
+    ShowNoMoreRunnable(final ShowRankFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ import co.jaldera.showshow.R;
 final class ShowRetryRunnable implements Runnable {
     final ShowRankFragment owner;
     
-    ShowRetryRunnable(final ShowRankFragment param) {
-        this.owner = param;
+    ShowRetryRunnable(final ShowRankFragment owner) {
+        this.owner = owner;
     }
 
     @Override

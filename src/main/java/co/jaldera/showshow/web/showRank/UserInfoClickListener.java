@@ -13,8 +13,8 @@ import co.jaldera.showshow.ui.account.ActUserInfo;
 final class UserInfoClickListener implements View.OnClickListener {
     final RankAdapter source;
 
-    UserInfoClickListener(RankAdapter param) {
-        this.source = param;
+    UserInfoClickListener(RankAdapter source) {
+        this.source = source;
     }
 
     @Override

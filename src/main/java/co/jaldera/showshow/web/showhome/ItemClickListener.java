@@ -12,8 +12,8 @@ import co.jaldera.showshow.util.usersystem.LDUserInfo;
 final class ItemClickListener implements AdapterView.OnItemClickListener {
     final FragShowHome owner;
 
-    ItemClickListener(FragShowHome param) {
-        this.owner = param;
+    ItemClickListener(FragShowHome owner) {
+        this.owner = owner;
     }
 
     @Override

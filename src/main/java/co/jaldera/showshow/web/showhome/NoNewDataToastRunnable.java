@@ -7,9 +7,9 @@ final class NoNewDataToastRunnable implements Runnable {
     private final int mode;
     private final LinkedList items;
     
-    NoNewDataToastRunnable(final FragShowHome param, final int mode,
+    NoNewDataToastRunnable(final FragShowHome owner, final int mode,
             final LinkedList items) {
-        this.owner = param;
+        this.owner = owner;
         this.mode = mode;
         this.items = items;
     }

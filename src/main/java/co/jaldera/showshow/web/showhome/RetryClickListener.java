@@ -5,8 +5,8 @@ import android.view.View;
 final class RetryClickListener implements View.OnClickListener {
     final FragShowHome owner;
     
-    RetryClickListener(final FragShowHome param) {
-        this.owner = param;
+    RetryClickListener(final FragShowHome owner) {
+        this.owner = owner;
     }
 
     @Override

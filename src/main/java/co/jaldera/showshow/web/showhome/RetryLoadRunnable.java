@@ -3,8 +3,8 @@ package co.jaldera.showshow.web.showhome;
 final class RetryLoadRunnable implements Runnable {
     final InitialLoadRunnable initialLoader;
     
-    RetryLoadRunnable(final InitialLoadRunnable param) {
-        this.initialLoader = param;
+    RetryLoadRunnable(final InitialLoadRunnable initialLoader) {
+        this.initialLoader = initialLoader;
     }
 
     @Override

@@ -8,8 +8,8 @@ final class SetLoadingRunnable implements Runnable {
     final FragShowHome owner;
     private final boolean visible;
     
-    SetLoadingRunnable(final FragShowHome param, final boolean visible) {
-        this.owner = param;
+    SetLoadingRunnable(final FragShowHome owner, final boolean visible) {
+        this.owner = owner;
         this.visible = visible;
     }
 

@@ -12,9 +12,9 @@ final class ShowLoadedRunnable implements Runnable {
     private final LinkedList items;
     private final int mode;
     
-    ShowLoadedRunnable(final FragShowHome param, final LinkedList items,
+    ShowLoadedRunnable(final FragShowHome owner, final LinkedList items,
             final int mode) {
-        this.owner = param;
+        this.owner = owner;
         this.items = items;
         this.mode = mode;
     }

@@ -8,8 +8,8 @@ final class ShowStatusRunnable implements Runnable {
     final FragShowHome owner;
     private final String status;
     
-    ShowStatusRunnable(final FragShowHome param, final String status) {
-        this.owner = param;
+    ShowStatusRunnable(final FragShowHome owner, final String status) {
+        this.owner = owner;
         this.status = status;
     }
 
