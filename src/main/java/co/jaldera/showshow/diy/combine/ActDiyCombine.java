@@ -512,9 +512,9 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 	}
 
 	private int getScreenWidth() {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-		return localDisplayMetrics.widthPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		return metrics.widthPixels;
 	}
 
 	/**
@@ -662,49 +662,49 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 		
 		initTitle();
 
-		View localView1 = this.findViewById(R.id.diy_combine_center_bar);
-		this.bgImg1 = (ImageView) localView1.findViewById(R.id.diy_combine_select_banner_img1);
+		View centerBar = this.findViewById(R.id.diy_combine_center_bar);
+		this.bgImg1 = (ImageView) centerBar.findViewById(R.id.diy_combine_select_banner_img1);
 		this.bgImg1.setOnClickListener(this);
-		this.bgImg2 = (ImageView) localView1.findViewById(R.id.diy_combine_select_banner_img2);
+		this.bgImg2 = (ImageView) centerBar.findViewById(R.id.diy_combine_select_banner_img2);
 		this.bgImg2.setOnClickListener(this);
-		this.bgImg3 = (ImageView) localView1.findViewById(R.id.diy_combine_select_banner_img3);
+		this.bgImg3 = (ImageView) centerBar.findViewById(R.id.diy_combine_select_banner_img3);
 		this.bgImg3.setOnClickListener(this);
-		View localView2 = this.findViewById(R.id.diy_combine_special_bar);
-		this.specialImg1 = (ImageView) localView2.findViewById(R.id.diy_combine_select_special_img1);
+		View specialBar = this.findViewById(R.id.diy_combine_special_bar);
+		this.specialImg1 = (ImageView) specialBar.findViewById(R.id.diy_combine_select_special_img1);
 		this.specialImg1.setOnClickListener(this);
-		this.specialImg2 = (ImageView) localView2.findViewById(R.id.diy_combine_select_special_img2);
+		this.specialImg2 = (ImageView) specialBar.findViewById(R.id.diy_combine_select_special_img2);
 		this.specialImg2.setOnClickListener(this);
-		this.specialImg3 = (ImageView) localView2.findViewById(R.id.diy_combine_select_special_img3);
+		this.specialImg3 = (ImageView) specialBar.findViewById(R.id.diy_combine_select_special_img3);
 		this.specialImg3.setOnClickListener(this);
-		this.specialImg4 = (ImageView) localView2.findViewById(R.id.diy_combine_select_special_img4);
+		this.specialImg4 = (ImageView) specialBar.findViewById(R.id.diy_combine_select_special_img4);
 		this.specialImg4.setOnClickListener(this);
-		this.specialImg5 = (ImageView) localView2.findViewById(R.id.diy_combine_select_special_img5);
+		this.specialImg5 = (ImageView) specialBar.findViewById(R.id.diy_combine_select_special_img5);
 		this.specialImg5.setOnClickListener(this);
-		this.cuttimeBtn = (Button) localView1.findViewById(R.id.diy_combine_cuttime_btn);
+		this.cuttimeBtn = (Button) centerBar.findViewById(R.id.diy_combine_cuttime_btn);
 		this.cuttimeBtn.setOnClickListener(this);
 		this.cuttimeBtn.setText("切换间隔\n2秒");
-		this.cutbgspecialBtn = (Button) localView1.findViewById(R.id.diy_combine_cuttimespecial_btn);
+		this.cutbgspecialBtn = (Button) centerBar.findViewById(R.id.diy_combine_cuttimespecial_btn);
 		this.cutbgspecialBtn.setOnClickListener(this);
 		this.cutbgspecialBtn.setText("切换特效\n默认");
-		View localView3 = this.findViewById(R.id.diy_combine_font_bar);
-		this.fontBtn = (Button) localView3.findViewById(R.id.diy_combine_font_btn);
+		View fontBar = this.findViewById(R.id.diy_combine_font_bar);
+		this.fontBtn = (Button) fontBar.findViewById(R.id.diy_combine_font_btn);
 		this.fontBtn.setOnClickListener(this);
-		this.colorBtn = (ImageView) localView3.findViewById(R.id.diy_combine_color_btn);
+		this.colorBtn = (ImageView) fontBar.findViewById(R.id.diy_combine_color_btn);
 		this.colorBtn.setOnClickListener(this);
-		this.fontRestoreBtn = localView3.findViewById(R.id.diy_combine_restore_btn);
+		this.fontRestoreBtn = fontBar.findViewById(R.id.diy_combine_restore_btn);
 		this.fontRestoreBtn.setOnClickListener(this);
-		this.fontConfirmBtn = localView3.findViewById(R.id.diy_combine_confirm_btn);
+		this.fontConfirmBtn = fontBar.findViewById(R.id.diy_combine_confirm_btn);
 		this.fontConfirmBtn.setOnClickListener(this);
-		this.fontDeleteBtn = localView3.findViewById(R.id.diy_combine_delete_btn);
+		this.fontDeleteBtn = fontBar.findViewById(R.id.diy_combine_delete_btn);
 		this.fontDeleteBtn.setOnClickListener(this);
-		this.fontTxt = (EditText) localView3.findViewById(R.id.diy_combine_font_txt);
-		this.shadowCheckBox = (CheckBox) localView3.findViewById(R.id.diy_combine_font_shadow_checkbox);
-		this.boldCheckBox = (CheckBox) localView3.findViewById(R.id.diy_combine_font_border_checkbox);
-		this.pBar_fontsize = (ProgressBar) localView3.findViewById(R.id.diy_combine_fontsize_progressBar);
-		this.sBar_fontsize = (SeekBar) localView3.findViewById(R.id.diy_combine_fontsize_seekBar);
+		this.fontTxt = (EditText) fontBar.findViewById(R.id.diy_combine_font_txt);
+		this.shadowCheckBox = (CheckBox) fontBar.findViewById(R.id.diy_combine_font_shadow_checkbox);
+		this.boldCheckBox = (CheckBox) fontBar.findViewById(R.id.diy_combine_font_border_checkbox);
+		this.pBar_fontsize = (ProgressBar) fontBar.findViewById(R.id.diy_combine_fontsize_progressBar);
+		this.sBar_fontsize = (SeekBar) fontBar.findViewById(R.id.diy_combine_fontsize_seekBar);
 		this.sBar_fontsize.setOnSeekBarChangeListener(this);
-		this.pBar_transparent = (ProgressBar) localView3.findViewById(R.id.diy_combine_transparent_progressBar);
-		this.sBar_transparent = (SeekBar) localView3.findViewById(R.id.diy_combine_transparent_seekBar);
+		this.pBar_transparent = (ProgressBar) fontBar.findViewById(R.id.diy_combine_transparent_progressBar);
+		this.sBar_transparent = (SeekBar) fontBar.findViewById(R.id.diy_combine_transparent_seekBar);
 		this.sBar_transparent.setOnSeekBarChangeListener(this);
 		
 
@@ -790,9 +790,9 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 	 * The GIF flag is cleared until onScreenShootSuccess rebuilds the GIF.
 	 */
 	final void previewShoot(String[] paths) {
-		final File localFile = new File(StoragePaths.cachePath);
-		if (!localFile.exists())
-			localFile.mkdirs();
+		final File cacheDir = new File(StoragePaths.cachePath);
+		if (!cacheDir.exists())
+			cacheDir.mkdirs();
 		final String[] arrayOfString1 = new String[1];
 		arrayOfString1[0] = paths[0];
 		final String[] arrayOfString2 = new String[1];
@@ -1040,9 +1040,9 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 			@Override
 			public void run() {
 				getLoadingGroup().setVisibility(View.GONE);
-				MessageDialog localMessageDialog = new MessageDialog(ActDiyCombine.this);
-				localMessageDialog.setDialogContent(getString(R.string.text_save_preview_pic_failed));
-				localMessageDialog.show();
+				MessageDialog dialog = new MessageDialog(ActDiyCombine.this);
+				dialog.setDialogContent(getString(R.string.text_save_preview_pic_failed));
+				dialog.show();
 				
 			}
 		});
@@ -1054,9 +1054,9 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 			@Override
 			public void run() {
 				getLoadingGroup().setVisibility(View.GONE);
-				MessageDialog localMessageDialog = new MessageDialog(ActDiyCombine.this);
-				localMessageDialog.setDialogContent(getString(R.string.text_save_preview_pic_success_txt));
-				localMessageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				MessageDialog dialog = new MessageDialog(ActDiyCombine.this);
+				dialog.setDialogContent(getString(R.string.text_save_preview_pic_success_txt));
+				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 					@Override
 					public void onDismiss(DialogInterface dia) {
@@ -1068,7 +1068,7 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 						
 					}
 				});
-				localMessageDialog.show();
+				dialog.show();
 				
 			}
 		});
@@ -1212,8 +1212,8 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 	 * other.
 	 */
 	@Override
-	public void onPanelClosed(SlidingDrawView paramView) {
-		if (paramView == this.getBottomView()) {
+	public void onPanelClosed(SlidingDrawView panel) {
+		if (panel == this.getBottomView()) {
 			getLeftView().setOpen(true);
 			 this.getRigthView().setOpen(true);
 		}
@@ -1221,8 +1221,8 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 	}
 
 	@Override
-	public void onPanelOpened(SlidingDrawView paramView) {
-		if (paramView == getBottomView()) {
+	public void onPanelOpened(SlidingDrawView panel) {
+		if (panel == getBottomView()) {
 			this.getLeftView().setOpen(false);
 			this.getRigthView().setOpen(false);
 		}
@@ -1274,9 +1274,9 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 		@Override
 		public void run() {
 			getLoadingGroup().setVisibility(View.GONE);
-			MessageDialog localMessageDialog = new MessageDialog(ActDiyCombine.this);
-			localMessageDialog.setDialogContent(getString(R.string.text_save_preview_pic_success_txt));
-			localMessageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			MessageDialog dialog = new MessageDialog(ActDiyCombine.this);
+			dialog.setDialogContent(getString(R.string.text_save_preview_pic_success_txt));
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 				@Override
 				public void onDismiss(DialogInterface dia) {
@@ -1298,7 +1298,7 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 					
 				}
 			});
-			localMessageDialog.show();
+			dialog.show();
 			
 		}
 	});
@@ -1322,7 +1322,7 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 		});
 	}
 	@Override
-	public void onStartTrackingTouch(SeekBar paramSeekBar) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
 	/**
@@ -1330,11 +1330,11 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 	 * into the progress bars.
 	 */
 	@Override
-	public void onStopTrackingTouch(SeekBar paramSeekBar) {
-		if (paramSeekBar == sBar_fontsize) {
-			progress_fontsize = paramSeekBar.getProgress();
-		} else if (paramSeekBar == sBar_transparent) {
-			progress_transparent = paramSeekBar.getProgress();
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		if (seekBar == sBar_fontsize) {
+			progress_fontsize = seekBar.getProgress();
+		} else if (seekBar == sBar_transparent) {
+			progress_transparent = seekBar.getProgress();
 		}
 		
 	}

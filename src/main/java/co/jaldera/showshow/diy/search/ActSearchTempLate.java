@@ -111,9 +111,9 @@ public class ActSearchTempLate extends BaseActivity implements
 			// "input_method" is the input method service. toggleSoftInput passes the
 			// SHOW_IMPLICIT and HIDE_NOT_ALWAYS flags, toggling the keyboard before the search
 			// starts.
-			InputMethodManager localInputMethodManager = ((InputMethodManager) getSystemService("input_method"));
-			if (localInputMethodManager.isActive()) {
-				localInputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+			InputMethodManager imm = ((InputMethodManager) getSystemService("input_method"));
+			if (imm.isActive()) {
+				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			this.startSearch();
 		} else
