@@ -92,7 +92,7 @@ public class FragGamblingWallPaper extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View paramView, int position, long id) {
+    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
         Adapter adp = adapterview.getAdapter();
         GamblingWallPaperBean iten_item = (GamblingWallPaperBean) adp.getItem(position);
         // Only items with _isUsed == 0 can be entered. Taps on any other value do nothing.
@@ -312,25 +312,25 @@ public class FragGamblingWallPaper extends BaseFragment implements View.OnClickL
         }
 
         @Override
-        public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder vh;
-            if (paramView == null) {
+            if (convertView == null) {
                 vh = new ViewHolder();
                 LayoutInflater inflt = getLayoutInflater(getArguments());
-                paramView = inflt.inflate(R.layout.grid_wallpaper_item, null);
-                assert paramView != null;
+                convertView = inflt.inflate(R.layout.grid_wallpaper_item, null);
+                assert convertView != null;
 
-                vh.userCount = (TextView) paramView.findViewById(R.id.grid_wallpaper_usercount);
-                vh.title = (TextView) paramView.findViewById(R.id.grid_wallpaper_title);
-                vh.preView = (ImageView) paramView.findViewById(R.id.grid_wallpaper_preview_view);
-                vh.cantUsedView = (ImageView) paramView.findViewById(R.id.grid_wallpaper_cantuse);
-                View small_view = paramView.findViewById(R.id.grid_wallpaper_layout);
+                vh.userCount = (TextView) convertView.findViewById(R.id.grid_wallpaper_usercount);
+                vh.title = (TextView) convertView.findViewById(R.id.grid_wallpaper_title);
+                vh.preView = (ImageView) convertView.findViewById(R.id.grid_wallpaper_preview_view);
+                vh.cantUsedView = (ImageView) convertView.findViewById(R.id.grid_wallpaper_cantuse);
+                View small_view = convertView.findViewById(R.id.grid_wallpaper_layout);
                 small_view.setLayoutParams(new LinearLayout.LayoutParams(itemParams.width, itemParams.height));
-                paramView.setTag(vh);
+                convertView.setTag(vh);
             } else {
-                vh = (ViewHolder) paramView.getTag();
+                vh = (ViewHolder) convertView.getTag();
             }
-            GamblingWallPaperBean bean = (GamblingWallPaperBean) _datas.get(paramInt);
+            GamblingWallPaperBean bean = (GamblingWallPaperBean) _datas.get(position);
             // While mFlying is set, the preview is blanked and nothing is loaded. A cached
             // bitmap is shown directly. Otherwise the URL is stored as the view's tag and a load
             // is started. The tag is cleared in the other two branches.
@@ -360,10 +360,10 @@ public class FragGamblingWallPaper extends BaseFragment implements View.OnClickL
             // Binding the third-from-last item triggers a fetch; with 20 items, that is position
             // 17. Repeated binds are absorbed by the controller's loading flag. With fewer than 3
             // items this never matches.
-            if (paramInt == _count - 3) {
+            if (position == _count - 3) {
                 _controller.obtainMoreDiyWallPaper();
             }
-            return paramView;
+            return convertView;
         }
 
         /**

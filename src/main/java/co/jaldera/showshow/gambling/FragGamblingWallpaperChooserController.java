@@ -70,14 +70,14 @@ class FragGamblingWallpaperChooserController {
             netTask.execute(new NetCallback() {
 
                 @Override
-                public void inflate(String paramString, TaskShell paramTaskShell) {
+                public void inflate(String response, TaskShell task) {
                     // The response is cached under the request key so the same page can be served
                     // offline.
-                    cacheManager.putCache(netTask_1.getRequestKey(), paramString, validChecker);
+                    cacheManager.putCache(netTask_1.getRequestKey(), response, validChecker);
                     if (generation != _loadGeneration) {
                         return;
                     }
-                    handleCallbackResult(paramString);
+                    handleCallbackResult(response);
                     _isLoadingData = false;
                 }
 
