@@ -17,42 +17,42 @@ final class CoinRewardCallback extends HttpCallback
 {
   final WXEntryActivity activity;
 
-  CoinRewardCallback(WXEntryActivity paramWXEntryActivity)
+  CoinRewardCallback(WXEntryActivity activity)
   {
-    this.activity = paramWXEntryActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onCallback(String paramString)
+  public final void onCallback(String response)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
-      if ((localJSONObject.has("code")) && (localJSONObject.getInt("code") == 1))
+      JSONObject json = new JSONObject(response);
+      if ((json.has("code")) && (json.getInt("code") == 1))
       {
-        int i = localJSONObject.getJSONObject("rewardResult").getInt("coin");
+        int i = json.getJSONObject("rewardResult").getInt("coin");
         if (i != 0)
         {
-          CharSequence localCharSequence1 = this.activity.getString(R.string.comment_content, new Object[] { Integer.valueOf(i) });
-          SpannableString localSpannableString = new SpannableString(localCharSequence1);
-          String str = localCharSequence1.toString();
+          CharSequence message = this.activity.getString(R.string.comment_content, new Object[] { Integer.valueOf(i) });
+          SpannableString styledMessage = new SpannableString(message);
+          String str = message.toString();
           // Highlight the bracketed part of the message.
           int j = str.indexOf("[");
           int k = 1 + str.indexOf("]");
-          localSpannableString.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.comment_reward_text)), j, k, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-          MessageDialog localMessageDialog = new MessageDialog(this.activity);
-          localMessageDialog.setDialogContent(localSpannableString);
-          localMessageDialog.show();
-          UserInfoBuilder localUserInfoBuilder = LDUserInfo.edit();
-          localUserInfoBuilder.coin = i;
-          localUserInfoBuilder.save();
+          styledMessage.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.comment_reward_text)), j, k, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          MessageDialog dialog = new MessageDialog(this.activity);
+          dialog.setDialogContent(styledMessage);
+          dialog.show();
+          UserInfoBuilder userInfo = LDUserInfo.edit();
+          userInfo.coin = i;
+          userInfo.save();
         }
       }
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 

@@ -9,9 +9,9 @@ final class FinishCombineRunnable
 {
   final WXEntryActivity activity;
 
-  FinishCombineRunnable(WXEntryActivity paramWXEntryActivity)
+  FinishCombineRunnable(WXEntryActivity activity)
   {
-    this.activity = paramWXEntryActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -8,9 +8,9 @@ final class HideProgressRunnable
 {
   final WXEntryActivity activity;
 
-  HideProgressRunnable(WXEntryActivity paramWXEntryActivity)
+  HideProgressRunnable(WXEntryActivity activity)
   {
-    this.activity = paramWXEntryActivity;
+    this.activity = activity;
   }
 
   @Override

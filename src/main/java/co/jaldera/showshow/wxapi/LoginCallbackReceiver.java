@@ -8,19 +8,19 @@ final class LoginCallbackReceiver extends BroadcastReceiver
 {
   final WXEntryActivity activity;
 
-  LoginCallbackReceiver(WXEntryActivity paramWXEntryActivity)
+  LoginCallbackReceiver(WXEntryActivity activity)
   {
-    this.activity = paramWXEntryActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    if ("diy.share.logincallback".equals(paramIntent.getAction()))
+    if ("diy.share.logincallback".equals(intent.getAction()))
     {
-      this.activity.loginType = paramIntent.getStringExtra("type");
-      this.activity.loginUuid = paramIntent.getStringExtra("uuid");
-      this.activity.loginSsid = paramIntent.getStringExtra("ssid");
+      this.activity.loginType = intent.getStringExtra("type");
+      this.activity.loginUuid = intent.getStringExtra("uuid");
+      this.activity.loginSsid = intent.getStringExtra("ssid");
     }
   }
 }

@@ -8,9 +8,9 @@ final class QqShareListener
 {
   final WXEntryActivity activity;
 
-  QqShareListener(WXEntryActivity paramWXEntryActivity)
+  QqShareListener(WXEntryActivity activity)
   {
-    this.activity = paramWXEntryActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -19,13 +19,13 @@ final class QqShareListener
   }
 
   @Override
-  public final void onComplete(Object paramObject)
+  public final void onComplete(Object response)
   {
     this.activity.onShareSuccess();
   }
 
   @Override
-  public final void onError(UiError paramUiError)
+  public final void onError(UiError error)
   {
   }
 }

@@ -8,20 +8,20 @@ final class ShareCallback extends HttpCallback
 {
   final ThumbnailBuilder owner;
 
-  ShareCallback(ThumbnailBuilder paramThumbnailBuilder)
+  ShareCallback(ThumbnailBuilder owner)
   {
-    this.owner = paramThumbnailBuilder;
+    this.owner = owner;
   }
 
   @Override
-  public final void onCallback(String paramString)
+  public final void onCallback(String response)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
-      if (localJSONObject.has("code"))
+      JSONObject json = new JSONObject(response);
+      if (json.has("code"))
       {
-        int i = localJSONObject.getInt("code");
+        int i = json.getInt("code");
         if (i == 1)
         {
           this.owner.listener.onSuccess();
@@ -33,9 +33,9 @@ final class ShareCallback extends HttpCallback
       this.owner.listener.onFailure();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       this.owner.listener.onFailure();
     }
   }

@@ -19,15 +19,15 @@ final class ShareImageTask extends AsyncTask
   private final int mode;
   private final int shareType;
 
-  ShareImageTask(WXEntryActivity paramWXEntryActivity, int paramInt)
+  ShareImageTask(WXEntryActivity activity, int shareType)
   {
-    this.activity = paramWXEntryActivity;
+    this.activity = activity;
     this.mode = 1;
-    this.shareType = paramInt;
+    this.shareType = shareType;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     if (!this.activity.shareImageReady)
     {
@@ -35,9 +35,9 @@ final class ShareImageTask extends AsyncTask
       if (TextUtils.isEmpty(str))
       {
         // No source image: fall back to a bundled drawable.
-        Bitmap localBitmap = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.ic_langu_c);
+        Bitmap fallbackImage = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.ic_langu_c);
         new ImageEditor(this.activity);
-        this.activity.shareImagePath = ImageEditor.saveShareImage(localBitmap, this.activity);
+        this.activity.shareImagePath = ImageEditor.saveShareImage(fallbackImage, this.activity);
       }
       else
       {
@@ -48,9 +48,9 @@ final class ShareImageTask extends AsyncTask
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    String str = (String)paramObject;
+    String str = (String)result;
     super.onPostExecute(str);
     this.activity.hideLoading();
     this.activity.onShareImagePrepared();
@@ -80,16 +80,16 @@ final class ShareImageTask extends AsyncTask
       }
     else if ((this.mode == 0) && (this.activity.thumbnailBuilder != null))
     {
-      ThumbnailBuilder localThumbnailBuilder = this.activity.thumbnailBuilder;
+      ThumbnailBuilder thumbnailBuilder = this.activity.thumbnailBuilder;
       String imagePath = this.activity.shareImagePath;
       String shareText = this.activity.shareText;
-      Intent localIntent;
+      Intent intent;
       if (imagePath != null)
-        localIntent = ShareIntentFactory.createImageShareIntent(shareText, Uri.fromFile(new File(imagePath)));
+        intent = ShareIntentFactory.createImageShareIntent(shareText, Uri.fromFile(new File(imagePath)));
       else
-        localIntent = ShareIntentFactory.createTextShareIntent(shareText);
-      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      localThumbnailBuilder.activity.startActivity(localIntent);
+        intent = ShareIntentFactory.createTextShareIntent(shareText);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      thumbnailBuilder.activity.startActivity(intent);
     }
   }
 

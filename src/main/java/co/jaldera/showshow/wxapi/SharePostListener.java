@@ -9,15 +9,15 @@ class SharePostListener
 {
   final WXEntryActivity activity;
 
-  SharePostListener(WXEntryActivity paramWXEntryActivity)
+  SharePostListener(WXEntryActivity activity)
   {
-    this.activity = paramWXEntryActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onComplete(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, SocializeEntity paramSocializeEntity)
+  public void onComplete(SHARE_MEDIA media, int status, SocializeEntity entity)
   {
-    if (paramInt == 200)
+    if (status == 200)
       this.activity.onShareSuccess();
   }
 

@@ -8,9 +8,9 @@ final class ShowProgressRunnable
 {
   final WXEntryActivity activity;
 
-  ShowProgressRunnable(WXEntryActivity paramWXEntryActivity)
+  ShowProgressRunnable(WXEntryActivity activity)
   {
-    this.activity = paramWXEntryActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -12,48 +12,48 @@ final class ThumbnailBuilder
   final Activity activity;
   final ShareResultListener listener;
 
-  public ThumbnailBuilder(Activity paramActivity, ShareResultListener paramShareResultListener)
+  public ThumbnailBuilder(Activity activity, ShareResultListener listener)
   {
-    this.activity = paramActivity;
-    this.listener = paramShareResultListener;
+    this.activity = activity;
+    this.listener = listener;
   }
 
   // Crops a square from the top-left corner and scales it into an 80x80 JPEG.
-  public static byte[] createThumbnail(Bitmap paramBitmap)
+  public static byte[] createThumbnail(Bitmap source)
   {
-    Bitmap localBitmap = Bitmap.createBitmap(80, 80, Bitmap.Config.RGB_565);
-    Canvas localCanvas = new Canvas(localBitmap);
+    Bitmap thumbnail = Bitmap.createBitmap(80, 80, Bitmap.Config.RGB_565);
+    Canvas canvas = new Canvas(thumbnail);
     int i;
     int j;
-    if (paramBitmap.getHeight() > paramBitmap.getWidth())
+    if (source.getHeight() > source.getWidth())
     {
-      i = paramBitmap.getWidth();
-      j = paramBitmap.getWidth();
+      i = source.getWidth();
+      j = source.getWidth();
     }
     else
     {
-      i = paramBitmap.getHeight();
-      j = paramBitmap.getHeight();
+      i = source.getHeight();
+      j = source.getHeight();
     }
     while (true)
     {
-      Rect localRect1 = new Rect(0, 0, i, j);
-      Rect localRect2 = new Rect(0, 0, 80, 80);
-      localCanvas.drawBitmap(paramBitmap, localRect1, localRect2, null);
-      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-      localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
-      localBitmap.recycle();
-      byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+      Rect srcRect = new Rect(0, 0, i, j);
+      Rect dstRect = new Rect(0, 0, 80, 80);
+      canvas.drawBitmap(source, srcRect, dstRect, null);
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, out);
+      thumbnail.recycle();
+      byte[] arrayOfByte = out.toByteArray();
       try
       {
-        localByteArrayOutputStream.close();
+        out.close();
         return arrayOfByte;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
-        i = paramBitmap.getHeight();
-        j = paramBitmap.getHeight();
+        e.printStackTrace();
+        i = source.getHeight();
+        j = source.getHeight();
       }
     }
   }

@@ -7,9 +7,9 @@ final class WallpaperBroadcastTask
 {
   final WXEntryActivity activity;
 
-  WallpaperBroadcastTask(WXEntryActivity paramWXEntryActivity)
+  WallpaperBroadcastTask(WXEntryActivity activity)
   {
-    this.activity = paramWXEntryActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -20,17 +20,17 @@ final class WallpaperBroadcastTask
       WXEntryActivity.onSetWallpaperStart();
       Thread.sleep(2000L);
       this.activity.prepareWallpaper();
-      Intent localIntent = new Intent();
-      localIntent.setAction("co.jaldera.showshow.setLDWallpaper");
-      localIntent.putExtra("ldFile", "/sdcard/ldshowshow/local.ld");
-      localIntent.putExtra("ldShowView", true);
-      localIntent.putExtra("ldSaveData", false);
-      this.activity.sendOrderedBroadcast(localIntent, null);
+      Intent intent = new Intent();
+      intent.setAction("co.jaldera.showshow.setLDWallpaper");
+      intent.putExtra("ldFile", "/sdcard/ldshowshow/local.ld");
+      intent.putExtra("ldShowView", true);
+      intent.putExtra("ldSaveData", false);
+      this.activity.sendOrderedBroadcast(intent, null);
       return;
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
-      localInterruptedException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
