@@ -5,9 +5,9 @@ public final class ShareItem
   public int iconRes;
   public String label;
 
-  public ShareItem(int paramInt, String paramString)
+  public ShareItem(int iconRes, String label)
   {
-    this.iconRes = paramInt;
-    this.label = paramString;
+    this.iconRes = iconRes;
+    this.label = label;
   }
 }

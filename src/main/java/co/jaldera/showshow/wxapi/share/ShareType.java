@@ -15,8 +15,8 @@ public enum ShareType
 
   public String message;
 
-  private ShareType(String paramString)
+  private ShareType(String message)
   {
-    this.message = paramString;
+    this.message = message;
   }
 }

@@ -14,14 +14,14 @@ public final class ShareTypeAdapter extends BaseAdapter
 {
   private SparseArray<ShareItem> items;
 
-  public ShareTypeAdapter(SparseArray<ShareItem> paramSparseArray)
+  public ShareTypeAdapter(SparseArray<ShareItem> items)
   {
-    this.items = paramSparseArray;
+    this.items = items;
   }
 
-  private ShareItem getShareItem(int paramInt)
+  private ShareItem getShareItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
@@ -31,26 +31,26 @@ public final class ShareTypeAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return getShareItem(paramInt);
+    return getShareItem(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = View.inflate(ContextHolder.appContext, R.layout.dialog_share_item, null);
-    ImageView localImageView = (ImageView)localView.findViewById(R.id.sns_logo);
-    TextView localTextView = (TextView)localView.findViewById(R.id.sns_name);
-    ShareItem localShareItem = getShareItem(paramInt);
-    localImageView.setImageResource(localShareItem.iconRes);
-    localTextView.setText(localShareItem.label);
-    return localView;
+    View itemView = View.inflate(ContextHolder.appContext, R.layout.dialog_share_item, null);
+    ImageView logo = (ImageView)itemView.findViewById(R.id.sns_logo);
+    TextView name = (TextView)itemView.findViewById(R.id.sns_name);
+    ShareItem item = getShareItem(position);
+    logo.setImageResource(item.iconRes);
+    name.setText(item.label);
+    return itemView;
   }
 }

@@ -16,70 +16,70 @@ public final class ShareTypeMap
       {
         arrayOfInt[ShareType.CLIENT_SHARE.ordinal()] = 8;
       }
-      catch (NoSuchFieldError localNoSuchFieldError)
+      catch (NoSuchFieldError ignored)
       {
       }
       try
       {
         arrayOfInt[ShareType.DIY_COMPLETE.ordinal()] = 4;
       }
-      catch (NoSuchFieldError localNoSuchFieldError)
+      catch (NoSuchFieldError ignored)
       {
       }
       try
       {
         arrayOfInt[ShareType.FORUM_POST.ordinal()] = 5;
       }
-      catch (NoSuchFieldError localNoSuchFieldError)
+      catch (NoSuchFieldError ignored)
       {
       }
       try
       {
         arrayOfInt[ShareType.MATERAIL.ordinal()] = 7;
       }
-      catch (NoSuchFieldError localNoSuchFieldError)
+      catch (NoSuchFieldError ignored)
       {
       }
       try
       {
         arrayOfInt[ShareType.SETUNLCOK_COMPLETE.ordinal()] = 10;
       }
-      catch (NoSuchFieldError localNoSuchFieldError)
+      catch (NoSuchFieldError ignored)
       {
       }
       try
       {
         arrayOfInt[ShareType.SETWALLPAPER_COMPLETE.ordinal()] = 9;
       }
-      catch (NoSuchFieldError localNoSuchFieldError)
+      catch (NoSuchFieldError ignored)
       {
       }
       try
       {
         arrayOfInt[ShareType.UNLOCK.ordinal()] = 3;
       }
-      catch (NoSuchFieldError localNoSuchFieldError)
+      catch (NoSuchFieldError ignored)
       {
       }
       try
       {
         arrayOfInt[ShareType.UNLOCKER_DETAIL.ordinal()] = 1;
       }
-      catch (NoSuchFieldError localNoSuchFieldError)
+      catch (NoSuchFieldError ignored)
       {
       }
       try
       {
         arrayOfInt[ShareType.WALLPAPER_COLLECTION.ordinal()] = 2;
       }
-      catch (NoSuchFieldError localNoSuchFieldError)
+      catch (NoSuchFieldError ignored)
       {
       }
       try
       {
         arrayOfInt[ShareType.WALLPAPER_DETAIL.ordinal()] = 6;
       }
-      catch (NoSuchFieldError localNoSuchFieldError)
+      catch (NoSuchFieldError ignored)
       {
       }
       ordinals = arrayOfInt;
