@@ -24,13 +24,13 @@ public final class DeleteController {
 	DialogInterface.OnDismissListener dismissListener;
 	final long itemId;
 
-	public DeleteController(Activity paramActivity,
-			MessageActionListener paramStyleDownloadTask, long itemId) {
+	public DeleteController(Activity activity,
+			MessageActionListener deleteCallback, long itemId) {
 		this.deleted = false;
 		this.dismissListener = new DismissHandler(this);
-		this.activity = paramActivity;
+		this.activity = activity;
 		this.itemId = itemId;
-		this.deleteCallback = paramStyleDownloadTask;
+		this.deleteCallback = deleteCallback;
 		this.dialog = new MessageDialog(this.activity, false, true, false);
 		this.dialog.visableCancelBtn();
 		this.dialog.setDialogContent(this.activity.getString(R.string.delete_this_hint));

@@ -11,7 +11,7 @@ final class DismissHandler implements DialogInterface.OnDismissListener {
 	}
 
 	@Override
-	public final void onDismiss(DialogInterface paramDialogInterface) {
+	public final void onDismiss(DialogInterface dialog) {
 		// Clears the activity and callback on dismiss, so the controller no longer holds them.
 		this.controller.activity = null;
 		this.controller.deleteCallback = null;

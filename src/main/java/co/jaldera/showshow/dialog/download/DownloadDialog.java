@@ -330,8 +330,8 @@ public final class DownloadDialog extends Dialog implements android.view.View.On
 	 * 点击响应事件
 	 */
 	@Override
-	public void onClick(View paramView) {
-		if (paramView == confirmButton) { // 确定按钮
+	public void onClick(View v) {
+		if (v == confirmButton) { // 确定按钮
 			// After a completed download, confirm closes this dialog and applies the item
 			// according to its type.
 			if (downloaded) {
@@ -413,9 +413,9 @@ public final class DownloadDialog extends Dialog implements android.view.View.On
 					ToastUtil.show(activity,"请检查是否插入sd卡");
 				}
 			}
-		} else if (paramView == closeButton) { // 关闭按钮
+		} else if (v == closeButton) { // 关闭按钮
 			dismiss();
-		} else if (paramView == actionButton) { // 操作按钮
+		} else if (v == actionButton) { // 操作按钮
 			// The action button either stops the task or closes the dialog, depending on the task
 			// state.
 			if (wallpaperBean != null) {

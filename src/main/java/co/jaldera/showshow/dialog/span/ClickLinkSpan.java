@@ -116,11 +116,11 @@ public final class ClickLinkSpan extends ClickableSpan {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View widget) {
 		// Does nothing unless highlightBrackets marked a bracket pair.
 		if (hasLink && appContext != null) {
-			if (paramView != null) {
-				paramView.setBackgroundColor(Color.TRANSPARENT); // 设置为透明
+			if (widget != null) {
+				widget.setBackgroundColor(Color.TRANSPARENT); // 设置为透明
 			}
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
@@ -130,10 +130,10 @@ public final class ClickLinkSpan extends ClickableSpan {
 	}
 
 	@Override
-	public void updateDrawState(TextPaint paramTextPaint) {
-		super.updateDrawState(paramTextPaint);
+	public void updateDrawState(TextPaint ds) {
+		super.updateDrawState(ds);
 		// Removes the underline that ClickableSpan draws by default.
-		paramTextPaint.setUnderlineText(false);
+		ds.setUnderlineText(false);
 	}
 
 }
