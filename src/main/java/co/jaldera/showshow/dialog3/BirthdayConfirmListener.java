@@ -11,13 +11,13 @@ import co.jaldera.showshow.util.usersystem.LDUserInfo;
 final class BirthdayConfirmListener implements View.OnClickListener {
 	final BirthdayPickerDialog outer;
 
-	BirthdayConfirmListener(BirthdayPickerDialog paramBirthdayPickerDialog) {
+	BirthdayConfirmListener(BirthdayPickerDialog dialog) {
 		super();
-		outer = paramBirthdayPickerDialog;
+		outer = dialog;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// Same index mapping as the dialog: year + 1900, month and day + 1.
 		int i = 1900 + outer.yearWheel.getCurrentItem();
 		int j = 1 + outer.monthWheel.getCurrentItem();

@@ -39,9 +39,9 @@ public final class BirthdayPickerDialog extends Dialog implements
 	private int month;
 	private int year;
 
-	public BirthdayPickerDialog(Activity paramActivity) {
-		super(paramActivity, R.style.mydialog2);
-		activity = paramActivity;
+	public BirthdayPickerDialog(Activity act) {
+		super(act, R.style.mydialog2);
+		activity = act;
 		setContentView(R.layout.dialog_select_dateofbirth);
 		yearWheel = ((WheelView) findViewById(R.id.dialog_option_province));
 		monthWheel = ((WheelView) findViewById(R.id.dialog_option_city));
@@ -83,13 +83,13 @@ public final class BirthdayPickerDialog extends Dialog implements
 	 * First argument is the item offset, second the text size, applied equally to all three
 	 * wheels.
 	 */
-	private void setWheelStyle(int paramInt1, int paramInt2) {
-		yearWheel.setItemOffset(paramInt1);
-		monthWheel.setItemOffset(paramInt1);
-		dayWheel.setItemOffset(paramInt1);
-		yearWheel.setTextSize(paramInt2);
-		monthWheel.setTextSize(paramInt2);
-		dayWheel.setTextSize(paramInt2);
+	private void setWheelStyle(int offset, int textSize) {
+		yearWheel.setItemOffset(offset);
+		monthWheel.setItemOffset(offset);
+		dayWheel.setItemOffset(offset);
+		yearWheel.setTextSize(textSize);
+		monthWheel.setTextSize(textSize);
+		dayWheel.setTextSize(textSize);
 	}
 
 	/**
@@ -153,12 +153,12 @@ public final class BirthdayPickerDialog extends Dialog implements
 	private String[] getDayItems() {
 		int i = year;
 		int j = month;
-		GregorianCalendar localGregorianCalendar = new GregorianCalendar();
+		GregorianCalendar calendar = new GregorianCalendar();
 		// MONTH is zero-based, hence j - 1.
-		localGregorianCalendar.set(Calendar.YEAR, i);
-		localGregorianCalendar.set(Calendar.MONTH, j - 1);
-		localGregorianCalendar.set(Calendar.DAY_OF_MONTH, 1);
-		int k = localGregorianCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+		calendar.set(Calendar.YEAR, i);
+		calendar.set(Calendar.MONTH, j - 1);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		int k = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		String[] arrayOfString = new String[k];
 		for (int m = 0; m < k; m++)
 			if (m < 9)
@@ -178,8 +178,8 @@ public final class BirthdayPickerDialog extends Dialog implements
 	 */
 	static int[] getToday() {
 		int[] arrayOfInt = new int[3];
-		Date localDate = new Date(System.currentTimeMillis());
-		String str = new SimpleDateFormat("yyyy-MM-dd").format(localDate);
+		Date now = new Date(System.currentTimeMillis());
+		String str = new SimpleDateFormat("yyyy-MM-dd").format(now);
 		arrayOfInt[0] = Integer.parseInt(str.substring(0, 4));
 		arrayOfInt[1] = Integer.parseInt(str.substring(5, 7));
 		arrayOfInt[2] = Integer.parseInt(str.substring(8, 10));
@@ -199,10 +199,10 @@ public final class BirthdayPickerDialog extends Dialog implements
 	 * below 1824 keep the wheel defaults.
 	 */
 	private void adjustTextSize() {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		Display localDisplay = activity.getWindowManager().getDefaultDisplay();
-		localDisplay.getMetrics(localDisplayMetrics);
-		int i = localDisplayMetrics.heightPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		Display display = activity.getWindowManager().getDefaultDisplay();
+		display.getMetrics(metrics);
+		int i = metrics.heightPixels;
 		if (i == 1776) {
 			setWheelStyle(0, 40);
 			return;
@@ -246,15 +246,15 @@ public final class BirthdayPickerDialog extends Dialog implements
 	 * its length matches the month.
 	 */
 	@Override
-	public final void onChanged(WheelView paramWheelView, int paramInt) {
-		if (paramWheelView == yearWheel) {
-			year = (paramInt + 1900);
+	public final void onChanged(WheelView wheel, int newIndex) {
+		if (wheel == yearWheel) {
+			year = (newIndex + 1900);
 			updateDayWheel();
-		} else if (paramWheelView == monthWheel) {
-			month = (paramInt + 1);
+		} else if (wheel == monthWheel) {
+			month = (newIndex + 1);
 			updateDayWheel();
-		} else if (paramWheelView == dayWheel) {
-			day = (paramInt + 1);
+		} else if (wheel == dayWheel) {
+			day = (newIndex + 1);
 			return;
 		}
 	}

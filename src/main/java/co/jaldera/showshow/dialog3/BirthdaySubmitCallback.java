@@ -14,17 +14,17 @@ final class BirthdaySubmitCallback extends HttpCallback {
 
 	final BirthdaySubmitRunnable outer;
 
-	BirthdaySubmitCallback(BirthdaySubmitRunnable paramBirthdaySubmitRunnable) {
+	BirthdaySubmitCallback(BirthdaySubmitRunnable task) {
 		super();
-		outer = paramBirthdaySubmitRunnable;
+		outer = task;
 	}
 
 	@Override
-	public final void onCallback(String paramString) {
+	public final void onCallback(String response) {
 		try {
-			JSONObject localJSONObject = new JSONObject(QuoteEscaper.escapeQuotes(paramString));
-			if (localJSONObject.has("code")) {
-				int i = localJSONObject.getInt("code");
+			JSONObject json = new JSONObject(QuoteEscaper.escapeQuotes(response));
+			if (json.has("code")) {
+				int i = json.getInt("code");
 				if (i == -10) {
 					BirthdayPickerDialog.showServerError(outer.outer.outer);
 					return;
@@ -39,9 +39,9 @@ final class BirthdaySubmitCallback extends HttpCallback {
 			} else { 
 			BirthdayPickerDialog.showSaveError(outer.outer.outer);
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 		BirthdayPickerDialog.showSaveError(outer.outer.outer);
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

@@ -13,12 +13,12 @@ final class BirthdaySubmitRunnable implements Runnable {
 	private final int day;
 	private final LDUserInfo userInfo;
 
-		BirthdaySubmitRunnable(BirthdayConfirmListener paramBirthdayConfirmListener, int paramInt1, int paramInt2, int paramInt3, LDUserInfo userInfo) {
+		BirthdaySubmitRunnable(BirthdayConfirmListener listener, int selectedYear, int selectedMonth, int selectedDay, LDUserInfo userInfo) {
 		super();
-		outer = paramBirthdayConfirmListener;
-		this.year = paramInt1;
-		this.month = paramInt2;
-		day = paramInt3;
+		outer = listener;
+		this.year = selectedYear;
+		this.month = selectedMonth;
+		day = selectedDay;
 		this.userInfo = userInfo;
 	}
 

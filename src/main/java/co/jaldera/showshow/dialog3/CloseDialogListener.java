@@ -8,13 +8,13 @@ import android.view.View;
 final class CloseDialogListener implements View.OnClickListener {
 	final CloseDialog outer;
 
-	CloseDialogListener(CloseDialog paramCloseDialog) {
+	CloseDialogListener(CloseDialog dialog) {
 		super();
-		outer = paramCloseDialog;
+		outer = dialog;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		outer.dismiss();
 	}
 }

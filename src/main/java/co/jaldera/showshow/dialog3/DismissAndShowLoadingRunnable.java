@@ -6,9 +6,9 @@ package co.jaldera.showshow.dialog3;
 final class DismissAndShowLoadingRunnable implements Runnable {
 	final PersonalInfoDialog outer;
 
-		DismissAndShowLoadingRunnable(PersonalInfoDialog paramPersonalInfoDialog) {
+		DismissAndShowLoadingRunnable(PersonalInfoDialog dialog) {
 		super();
-		outer = paramPersonalInfoDialog;
+		outer = dialog;
 	}
 
 	@Override

@@ -15,18 +15,18 @@ import co.jaldera.showshow.global.location.CityLocator;
 final class FetchLocationCallback extends HttpCallback {
 	final FetchLocationRunnable outer;
 
-	FetchLocationCallback(FetchLocationRunnable paramFetchLocationRunnable) {
+	FetchLocationCallback(FetchLocationRunnable task) {
 		super();
-		outer = paramFetchLocationRunnable;
+		outer = task;
 	}
 
 	@Override
-	public final void onCallback(String paramString) {
+	public final void onCallback(String response) {
 		try {
-			JSONObject localJSONObject = new JSONObject(paramString);
-			if ((localJSONObject.has("code")) && (localJSONObject.has("locode"))) {
-				if (localJSONObject.getInt("code") == 1) {
-					String locode = localJSONObject.getString("locode");
+			JSONObject json = new JSONObject(response);
+			if ((json.has("code")) && (json.has("locode"))) {
+				if (json.getInt("code") == 1) {
+					String locode = json.getString("locode");
 					String location = CityLocator.getInstance(outer.outer.activity).findCityName(locode);
 					outer.outer.activity.runOnUiThread(new SetLocationRunnable(this, location));
 				} else {
@@ -37,10 +37,10 @@ final class FetchLocationCallback extends HttpCallback {
 				PersonalInfoDialog.clearLoading(outer.outer);
 					outer.outer.showMessage(R.string.profile_location_error_default);
 			}
-	} catch (JSONException localJSONException) {
+	} catch (JSONException e) {
 	PersonalInfoDialog.clearLoading(outer.outer);
 	outer.outer.showMessage(R.string.profile_location_error_default);
-	localJSONException.printStackTrace();
+	e.printStackTrace();
 	}
 
 	}

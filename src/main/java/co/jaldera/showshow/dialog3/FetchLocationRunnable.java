@@ -8,9 +8,9 @@ import co.jaldera.showshow.category2.LocationQueryRequest;
 final class FetchLocationRunnable implements Runnable {
 	final PersonalInfoDialog outer;
 
-	FetchLocationRunnable(PersonalInfoDialog paramPersonalInfoDialog) {
+	FetchLocationRunnable(PersonalInfoDialog dialog) {
 		super();
-		outer = paramPersonalInfoDialog;
+		outer = dialog;
 	}
 
 	@Override

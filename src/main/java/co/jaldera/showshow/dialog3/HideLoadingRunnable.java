@@ -8,9 +8,9 @@ import co.jaldera.showshow.R;
 final class HideLoadingRunnable implements Runnable {
 	final OptionPickerDialog outer;
 
-	HideLoadingRunnable(OptionPickerDialog paramOptionPickerDialog) {
+	HideLoadingRunnable(OptionPickerDialog dialog) {
 		super();
-		outer = paramOptionPickerDialog;
+		outer = dialog;
 	}
 
 	@Override

@@ -14,17 +14,17 @@ import co.jaldera.showshow.util.usersystem.QuoteEscaper;
 final class InfoCallback extends HttpCallback {
 	final PersonalInfoDialog outer;
 
-	InfoCallback(PersonalInfoDialog paramPersonalInfoDialog) {
+	InfoCallback(PersonalInfoDialog dialog) {
 		super();
-		outer = paramPersonalInfoDialog;
+		outer = dialog;
 	}
 
 	@Override
-	public final void onCallback(String paramString) {
+	public final void onCallback(String response) {
 		try {
-			JSONObject localJSONObject = new JSONObject(QuoteEscaper.escapeQuotes(paramString));
-			if (localJSONObject.has("code")) {
-				int i = localJSONObject.getInt("code");
+			JSONObject json = new JSONObject(QuoteEscaper.escapeQuotes(response));
+			if (json.has("code")) {
+				int i = json.getInt("code");
 				if (i == -10)
 					PersonalInfoDialog.showServerError(outer);
 				else if (i == -13)
@@ -37,9 +37,9 @@ final class InfoCallback extends HttpCallback {
 				}
 			} else
 				 PersonalInfoDialog.showSaveError(outer);
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 			PersonalInfoDialog.showSaveError(outer);
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

@@ -19,13 +19,13 @@ final class ItemAdapter extends BaseAdapter {
 	private final List items;
 	private final int count;
 
-		public ItemAdapter(OptionPickerDialog paramOptionPickerDialog,
-				List paramList) {
+		public ItemAdapter(OptionPickerDialog dialog,
+				List entries) {
 			super();
-			outer = paramOptionPickerDialog;
-			items = paramList;
+			outer = dialog;
+			items = entries;
 			// Size is captured once here, so later changes to the list are not seen by getCount.
-			count = paramList.size();
+			count = entries.size();
 	
 	}
 
@@ -35,38 +35,38 @@ final class ItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
-		return items.get(paramInt);
+	public final Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		// Position doubles as the row id, so ids are not stable across data changes.
-		return paramInt;
+		return position;
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
 		ItemViewHolder holder;
 		// Only new rows inflate and look up the label; recycled rows reuse the holder stored in
 		// their tag.
-		if (paramView == null) {
+		if (convertView == null) {
 			holder = new ItemViewHolder(this);
-			paramView = LayoutInflater.from(outer.activity)
+			convertView = LayoutInflater.from(outer.activity)
 					.inflate(R.layout.dialog_option_province_item, null);
-			holder.label = ((TextView) paramView
+			holder.label = ((TextView) convertView
 					.findViewById(R.id.dialog_option_item_location));
-			paramView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (ItemViewHolder) paramView
+			holder = (ItemViewHolder) convertView
 					.getTag();
 		}
 		// Without a chosen province the list shows provinces, otherwise cities
 		if (outer.selectedId == null)
-			holder.label.setText(((RegionEntry) items.get(paramInt)).provinceName);
+			holder.label.setText(((RegionEntry) items.get(position)).provinceName);
 		else
-			holder.label.setText(((RegionEntry) items.get(paramInt)).cityName);
-		return paramView;
+			holder.label.setText(((RegionEntry) items.get(position)).cityName);
+		return convertView;
 	}
 }

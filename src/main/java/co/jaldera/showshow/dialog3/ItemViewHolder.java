@@ -9,8 +9,8 @@ final class ItemViewHolder {
 	final ItemAdapter adapter;
 	TextView label;
 
-	ItemViewHolder(ItemAdapter paramItemAdapter) {
+	ItemViewHolder(ItemAdapter itemAdapter) {
 		super();
-		adapter = paramItemAdapter;
+		adapter = itemAdapter;
 	}
 }

@@ -34,17 +34,17 @@ public final class PersonalInfoDialog extends Dialog implements
 	int type = 0;
 	TextView valueView;
 
-	public PersonalInfoDialog(Activity paramActivity, int paramInt,
-			String paramString) {
-		super(paramActivity, R.style.mydialog2);
-		activity = paramActivity;
-		type = paramInt;
-		initialValue = paramString;
+	public PersonalInfoDialog(Activity act, int fieldType,
+			String value) {
+		super(act, R.style.mydialog2);
+		activity = act;
+		type = fieldType;
+		initialValue = value;
 		setContentView(R.layout.dialog_my_info_detail);
 		// Index 0 of the last known location fills cityCode and index 1 fills cityName.
-		cityCode = CityLocator.getInstance(paramActivity)
+		cityCode = CityLocator.getInstance(act)
 				.getLastKnownLocation()[0];
-		cityName = CityLocator.getInstance(paramActivity)
+		cityName = CityLocator.getInstance(act)
 				.getLastKnownLocation()[1];
 		primaryButton = findViewById(R.id.dialog_my_info_detail_address_btn);
 		primaryButton.setOnClickListener(this);
@@ -80,8 +80,8 @@ public final class PersonalInfoDialog extends Dialog implements
 		}
 	}
 
-	final void showMessage(int paramInt) {
-		ToastUtil.show(activity, activity.getString(paramInt));
+	final void showMessage(int resId) {
+		ToastUtil.show(activity, activity.getString(resId));
 	}
 
 	/**
@@ -154,10 +154,10 @@ public final class PersonalInfoDialog extends Dialog implements
 					if ((initialValue == null)
 							|| (initialValue.trim().length() == 0)) {
 						activity.runOnUiThread(new DismissAndShowLoadingRunnable(this));
-						LDUserInfo localLDUserInfo = LDUserInfo.getCurrent();
-						if ((localLDUserInfo != null)
-								&& (localLDUserInfo.isLoggedIn()))
-							new Thread(new SaveDefaultBirthdayRunnable(this, localLDUserInfo)).start();
+						LDUserInfo userInfo = LDUserInfo.getCurrent();
+						if ((userInfo != null)
+								&& (userInfo.isLoggedIn()))
+							new Thread(new SaveDefaultBirthdayRunnable(this, userInfo)).start();
 						else
 							LoginManager.autoLogin(true);
 					}

@@ -11,9 +11,9 @@ final class SaveDefaultBirthdayRunnable implements Runnable {
 	final PersonalInfoDialog outer;
 	private final LDUserInfo userInfo;
 
-	SaveDefaultBirthdayRunnable(PersonalInfoDialog paramPersonalInfoDialog, LDUserInfo userInfo) {
+	SaveDefaultBirthdayRunnable(PersonalInfoDialog dialog, LDUserInfo userInfo) {
 		super();
-		outer = paramPersonalInfoDialog;
+		outer = dialog;
 		this.userInfo = userInfo;
 	}
 

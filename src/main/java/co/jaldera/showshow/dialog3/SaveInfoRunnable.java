@@ -10,9 +10,9 @@ import co.jaldera.showshow.util.usersystem.LDUserInfo;
 final class SaveInfoRunnable implements Runnable {
 	final PersonalInfoDialog outer;
 
-	SaveInfoRunnable(PersonalInfoDialog paramPersonalInfoDialog) {
+	SaveInfoRunnable(PersonalInfoDialog dialog) {
 		super();
-		outer = paramPersonalInfoDialog;
+		outer = dialog;
 	}
 
 	@Override

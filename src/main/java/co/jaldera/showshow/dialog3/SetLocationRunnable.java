@@ -10,11 +10,11 @@ final class SetLocationRunnable implements Runnable {
 	final FetchLocationCallback outer;
 	private final String location;
 
-		SetLocationRunnable(FetchLocationCallback paramFetchLocationCallback,
-				String paramString) {
+		SetLocationRunnable(FetchLocationCallback callback,
+				String cityName) {
 		super();
-		outer = paramFetchLocationCallback;
-		location = paramString;
+		outer = callback;
+		location = cityName;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ final class ShareCallbackRunnable implements Runnable {
 	private final String title;
 	private final String content;
 	
-		ShareCallbackRunnable(OptionPickerDialog paramOptionPickerDialog, String title, String content) {
+		ShareCallbackRunnable(OptionPickerDialog dialog, String title, String content) {
 			super();
-			outer = paramOptionPickerDialog;
+			outer = dialog;
 			this.title = title;
 			this.content = content;
 	

@@ -13,11 +13,11 @@ final class ShowMessageRunnable implements Runnable {
 	final BirthdayPickerDialog outer;
 	private final String dateString;
 
-	ShowMessageRunnable(BirthdayPickerDialog paramBirthdayPickerDialog,
-			String paramString) {
+	ShowMessageRunnable(BirthdayPickerDialog dialog,
+			String date) {
 		super();
-		outer = paramBirthdayPickerDialog;
-		dateString = paramString;
+		outer = dialog;
+		dateString = date;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import co.jaldera.showshow.R;
 final class ShowNetErrorRunnable implements Runnable {
 	final BirthdayPickerDialog outer;
 
-	ShowNetErrorRunnable(BirthdayPickerDialog paramBirthdayPickerDialog) {
+	ShowNetErrorRunnable(BirthdayPickerDialog dialog) {
 			super();
-			outer = paramBirthdayPickerDialog;
+			outer = dialog;
 }
 
 	@Override

@@ -13,11 +13,11 @@ final class ShowResultRunnable implements Runnable {
 	final PersonalInfoDialog outer;
 	private final String message;
 
-	ShowResultRunnable(PersonalInfoDialog paramPersonalInfoDialog,
-			String paramString) {
+	ShowResultRunnable(PersonalInfoDialog dialog,
+			String value) {
 		super();
-		outer = paramPersonalInfoDialog;
-		message = paramString;
+		outer = dialog;
+		message = value;
 	}
 
 	@Override

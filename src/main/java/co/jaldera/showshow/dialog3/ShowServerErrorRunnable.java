@@ -11,9 +11,9 @@ final class ShowServerErrorRunnable implements Runnable {
 
 	final BirthdayPickerDialog outer;
 
-	ShowServerErrorRunnable(BirthdayPickerDialog paramBirthdayPickerDialog) {
+	ShowServerErrorRunnable(BirthdayPickerDialog dialog) {
 		super();
-		outer = paramBirthdayPickerDialog;
+		outer = dialog;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import co.jaldera.showshow.R;
 final class ShowTimeoutRunnable implements Runnable {
 	final PersonalInfoDialog outer;
 
-	ShowTimeoutRunnable(PersonalInfoDialog paramPersonalInfoDialog) {
+	ShowTimeoutRunnable(PersonalInfoDialog dialog) {
 		super();
-		outer = paramPersonalInfoDialog;
+		outer = dialog;
 	}
 
 	@Override
