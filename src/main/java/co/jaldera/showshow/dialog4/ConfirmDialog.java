@@ -23,8 +23,8 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (paramView == this.confirmButton) {
+	public void onClick(View v) {
+		if (v == this.confirmButton) {
 			new ApkDownloadHelper();
 			ApkDownloadHelper.downloadApk();
 			dismiss();

@@ -13,8 +13,8 @@ final class ListFetchCallback extends HttpCallback {
 	}
 
 	@Override
-	public final void onCallback(String paramString) {
-		List<Group> gs = Group.parseGroups(paramString);
+	public final void onCallback(String response) {
+		List<Group> gs = Group.parseGroups(response);
 		// The page advances even when the result is empty, and hasMore then blocks further loads.
 		++owner.page;
 		if (gs.size() > 0) {

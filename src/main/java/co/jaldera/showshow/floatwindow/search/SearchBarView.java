@@ -32,10 +32,10 @@ public class SearchBarView extends LinearLayout implements TextWatcher,
 	 * Back is passed to the listener first, then to the default handling. A listener must be set
 	 * before the view gets key events.
 	 */
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == KeyEvent.KEYCODE_BACK)
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			keyDownListener.onBack();
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private View searchButton;
@@ -48,57 +48,57 @@ public class SearchBarView extends LinearLayout implements TextWatcher,
 		this.state = state;
 		setOrientation(LinearLayout.VERTICAL);
 
-		View localView = LayoutInflater.from(context).inflate(
+		View barView = LayoutInflater.from(context).inflate(
 				R.layout.search_bar_view, null);
 		// Checked only when assertions are enabled.
-		assert(localView != null);
-		this.searchButton = localView.findViewById(R.id.search_bar_button);
+		assert(barView != null);
+		this.searchButton = barView.findViewById(R.id.search_bar_button);
 		this.searchButton.setOnClickListener(this);
-		this.searchInput = ((AutoCompleteTextView) localView
+		this.searchInput = ((AutoCompleteTextView) barView
 				.findViewById(R.id.search_bar_input));
 		this.searchInput.addTextChangedListener(this);
-		this.closeButton = localView.findViewById(R.id.search_bar_close);
+		this.closeButton = barView.findViewById(R.id.search_bar_close);
 		this.closeButton.setOnClickListener(this);
-		addView(localView);
+		addView(barView);
 	}
 
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 	}
 
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
 	}
 
 	public OnBackListener getKeyDownListener() {
 		return keyDownListener;
 	}
 
-	public void onClick(View paramView) {
-		if (paramView == this.searchButton) {
+	public void onClick(View v) {
+		if (v == this.searchButton) {
 			// call browser
 			String str = "";
 			// An empty query is sent when the input has no text.
 			if (this.searchInput.getText() != null)
 				str = this.searchInput.getText().toString();
 			try {
-				Intent localIntent = new Intent();
-				localIntent.setAction("android.intent.action.VIEW");
+				Intent intent = new Intent();
+				intent.setAction("android.intent.action.VIEW");
 				// FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-Activity context.
-				localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// The query is URI-encoded so that spaces and symbols arrive as one parameter
 				// value.
-				localIntent.setData(Uri
+				intent.setData(Uri
 						.parse("http://m.baidu.com/s?from=1001940a&word=" + Uri.encode(str)));
-				this.context.startActivity(localIntent);
+				this.context.startActivity(intent);
 				// The bar is hidden and the icon reset only after startActivity returns. If no
 				// browser handles the intent, the exception is logged and the bar stays open.
 				setVisibility(View.GONE);
 				toggleIcon.setImageResource(R.drawable.desktop_toggle_2x);
 				state.ringerSilent = false;
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-		} else if (paramView == this.closeButton) {
+		} else if (v == this.closeButton) {
 			setVisibility(View.GONE);
 			toggleIcon.setImageResource(R.drawable.desktop_toggle_2x);
 			// Same reset as the search path, followed by a pulse of the toggle icon.
@@ -111,8 +111,8 @@ public class SearchBarView extends LinearLayout implements TextWatcher,
 
 	}
 
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 	}
 
 	public void setKeyDownListener(OnBackListener listener) {

@@ -157,10 +157,10 @@ public final class ZipHelper {
 					e.printStackTrace();
 				}
 			}
-		} catch (Throwable localThrowable) {
+		} catch (Throwable thrown) {
 			// Any other throwable, checked ones included, leaves unchanged and undeclared through
 			// rethrow.
-			throw rethrow(localThrowable);
+			throw rethrow(thrown);
 		}
 	}
 

@@ -11,7 +11,7 @@ final class EmptyWeatherCallback implements WeatherCallback {
 	}
 
 	@Override
-	public final void onError(String paramError) {
+	public final void onError(String error) {
 		
 	}
 

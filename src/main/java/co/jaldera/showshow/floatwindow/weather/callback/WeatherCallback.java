@@ -12,7 +12,7 @@ public interface WeatherCallback extends TaskMarker
 	
 	public void onLoading();
 	
-	public void onError(String paramError);
+	public void onError(String error);
 	
 	public void onSuccess();
 	
