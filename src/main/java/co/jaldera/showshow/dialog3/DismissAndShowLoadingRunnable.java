@@ -1,7 +1,9 @@
 package co.jaldera.showshow.dialog3;
 
+import android.view.View;
+
 /**
- * Closes the dialog and shows the loading view; 0 is View.VISIBLE.
+ * Closes the dialog and shows the loading view.
  */
 final class DismissAndShowLoadingRunnable implements Runnable {
 	final PersonalInfoDialog outer;
@@ -14,6 +16,6 @@ final class DismissAndShowLoadingRunnable implements Runnable {
 	@Override
 	public final void run() {
 		outer.dismiss();
-		PersonalInfoDialog.setLoadingVisibility(outer, 0);
+		PersonalInfoDialog.setLoadingVisibility(outer, View.VISIBLE);
 	}
 }

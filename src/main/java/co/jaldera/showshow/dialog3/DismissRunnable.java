@@ -1,7 +1,9 @@
 package co.jaldera.showshow.dialog3;
 
+import android.view.View;
+
 /**
- * Closes the picker and shows the loading view; 0 is View.VISIBLE.
+ * Closes the picker and shows the loading view.
  */
 final class DismissRunnable implements Runnable {
 	final BirthdayPickerDialog outer;
@@ -14,6 +16,6 @@ final class DismissRunnable implements Runnable {
 	@Override
 	public final void run() {
 		outer.dismiss();
-		BirthdayPickerDialog.setLoadingVisibility(outer, 0);
+		BirthdayPickerDialog.setLoadingVisibility(outer, View.VISIBLE);
 	}
 }

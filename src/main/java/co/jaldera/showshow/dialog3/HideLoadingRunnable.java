@@ -1,9 +1,11 @@
 package co.jaldera.showshow.dialog3;
 
+import android.view.View;
+
 import co.jaldera.showshow.R;
 
 /**
- * Hides the loading view (8 is View.GONE), then toasts a string resource given by raw id.
+ * Hides the loading view, then toasts a string resource given by raw id.
  */
 final class HideLoadingRunnable implements Runnable {
 	final OptionPickerDialog outer;
@@ -15,7 +17,7 @@ final class HideLoadingRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		OptionPickerDialog.setLoadingVisibility(outer, 8);
+		OptionPickerDialog.setLoadingVisibility(outer, View.GONE);
 		OptionPickerDialog.showToast(outer, R.string.dialog_list_select_error_address);
 	}
 }

@@ -1,5 +1,7 @@
 package co.jaldera.showshow.dialog3;
 
+import android.view.View;
+
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.util.profile.ProfileNotifier;
 
@@ -22,8 +24,7 @@ final class ShareCallbackRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// 8 is View.GONE.
-		OptionPickerDialog.setLoadingVisibility(outer, 8);
+		OptionPickerDialog.setLoadingVisibility(outer, View.GONE);
 		OptionPickerDialog.showToast(outer, R.string.save_success);
 		if (ProfileNotifier.getInstance() != null)
 			ProfileNotifier.getInstance().notifyAddress(title, content);
