@@ -142,8 +142,7 @@ public class TemplateDialog extends TaskDialog implements
 	}
 	
 	/**
-	 * Switches from the download layout back to the confirm buttons. 0 is View.VISIBLE and 8 is
-	 * View.GONE. The return value becomes code.
+	 * Switches from the download layout back to the confirm buttons. The return value becomes code.
 	 */
 	final int downCompleteUpdateUI(){
 		titleText.setText(R.string.make_sure_submit);
