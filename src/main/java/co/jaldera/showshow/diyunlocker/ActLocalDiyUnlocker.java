@@ -29,9 +29,9 @@ public class ActLocalDiyUnlocker extends BaseActivity implements View.OnClickLis
 	/** 初始化标题内容 */
 	private void initTabs() {
 		tabTitles = new ArrayList();
-		// With no "userid" extra, getUserId_2 returns the logged-in id, so this branch picks the
+		// With no "userid" extra, getShownUserId returns the logged-in id, so this branch picks the
 		// own-user titles.
-		if (getUserId_2().equals(LDUserInfo.getInstance().getUserId())) {
+		if (getShownUserId().equals(LDUserInfo.getInstance().getUserId())) {
 			String[] titles = { "我的版权", "我的收藏" };
 			for (String title : titles) {
 				TextHolder sc = new TextHolder(title);
@@ -58,7 +58,7 @@ public class ActLocalDiyUnlocker extends BaseActivity implements View.OnClickLis
 	/**
 	 * Falls back to the logged-in user's id when no "userid" extra is passed.
 	 */
-	public final String getUserId_2() {
+	public final String getShownUserId() {
 		return getIntent()
 				.getStringExtra("userid") == null ? LDUserInfo
 				.getInstance().getUserId()
@@ -89,7 +89,7 @@ public class ActLocalDiyUnlocker extends BaseActivity implements View.OnClickLis
 		if (un==null||un.equals("")) {
 			title.setText(2131231106);
 		} else {
-			if(getUserId_2().equals(LDUserInfo.getInstance().getUserId())) {
+			if(getShownUserId().equals(LDUserInfo.getInstance().getUserId())) {
 				title.setText("我的动画锁屏");
 			}else {
 				title.setText(un + "的动画锁屏");

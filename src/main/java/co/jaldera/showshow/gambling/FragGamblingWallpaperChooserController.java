@@ -65,7 +65,6 @@ class FragGamblingWallpaperChooserController {
         NetTask netTask;
         netTask = caller == null ? new EmptyNetTask() : new GamblingWallPaperTask(caller, pageCount, uuid, ssid);
         final NetworkHelper im = NetworkHelper.getInstance(_caller);
-        final NetTask netTask_1 = netTask;
         if (im.isNetworkAvailable()) {
             netTask.execute(new NetCallback() {
 
@@ -73,7 +72,7 @@ class FragGamblingWallpaperChooserController {
                 public void inflate(String response, TaskShell task) {
                     // The response is cached under the request key so the same page can be served
                     // offline.
-                    cacheManager.putCache(netTask_1.getRequestKey(), response, validChecker);
+                    cacheManager.putCache(netTask.getRequestKey(), response, validChecker);
                     if (generation != _loadGeneration) {
                         return;
                     }
@@ -85,8 +84,8 @@ class FragGamblingWallpaperChooserController {
         } else {
             // When offline with no cached response, page 1 reports no data and later pages report
             // no more data.
-            if (cacheManager.hasValidCache(netTask_1.getRequestKey(), validChecker)) {
-                String response_str = cacheManager.getCache(netTask_1.getRequestKey(), validChecker);
+            if (cacheManager.hasValidCache(netTask.getRequestKey(), validChecker)) {
+                String response_str = cacheManager.getCache(netTask.getRequestKey(), validChecker);
                 handleCallbackResult(response_str);
             } else {
                 if (_currentPage != 1) {

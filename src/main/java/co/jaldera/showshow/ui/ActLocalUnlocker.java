@@ -29,7 +29,7 @@ public class ActLocalUnlocker extends BaseActivity implements View.OnClickListen
 	/**
 	 * Falls back to the signed-in uid when no "userid" extra is present.
 	 */
-	public String getUserId_2(){
+	public String getShownUserId(){
     	if(getIntent().getStringExtra("userid")!=null){
     		return getIntent().getStringExtra("userid");
     	}
@@ -53,7 +53,7 @@ public class ActLocalUnlocker extends BaseActivity implements View.OnClickListen
         String []titles;
         // Tab labels depend on whether the viewed user is the signed-in user.
         String uid = LDUserInfo.getInstance().getUid();
-		if (getUserId_2().equals(uid)) {
+		if (getShownUserId().equals(uid)) {
 			titles=new String[]{"我的版权","我的收藏"};
 		}else{
 			titles=new String[]{"TA的版权","TA的收藏"};
@@ -65,7 +65,7 @@ public class ActLocalUnlocker extends BaseActivity implements View.OnClickListen
 	private void initData() {
 		mTitleList = new ArrayList();
 	    String []titles;
-		if (getUserId_2().equals(LDUserInfo.getInstance().getUid())) {
+		if (getShownUserId().equals(LDUserInfo.getInstance().getUid())) {
 			titles=new String[]{"我的版权","我的收藏"};
 			for(String title:titles){
 				TextHolder textHolder = new TextHolder(title);
@@ -98,7 +98,7 @@ public class ActLocalUnlocker extends BaseActivity implements View.OnClickListen
 		String username=getIntent().getStringExtra("username");
 		if(username!=null&&!username.equals("")){
 			String uid = LDUserInfo.getInstance().getUid();
-			if (getUserId_2().equals(uid)) {
+			if (getShownUserId().equals(uid)) {
 				titleTxt.setText("我的动画锁屏");
 			} else {
 				titleTxt.setText(username + "的动画锁屏");

@@ -343,7 +343,7 @@ public class FragLocalUnlocker extends BaseFragment implements View.OnClickListe
 		// An id supplied by ActLocalUnlocker replaces the logged-in user's id. In any other
 		// activity the cast fails, the exception is caught, and the logged-in id stays.
 		try {
-			uuid = ((ActLocalUnlocker) getActivity()).getUserId_2();
+			uuid = ((ActLocalUnlocker) getActivity()).getShownUserId();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

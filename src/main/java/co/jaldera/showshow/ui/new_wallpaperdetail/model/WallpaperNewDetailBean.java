@@ -155,9 +155,9 @@ public class WallpaperNewDetailBean {
 			targetImgUrl = jsonResult.getJSONArray("imgs").getJSONObject(0).getString("img");
 			if(DeviceInfo.getInstance().isWifiEnabled()){
 				if(jsonResult.has("title_page_max") && !TextUtils.isEmpty(jsonResult.getString("title_page_max"))){
-					String titleMaxImg_2 = jsonResult.getString("title_page_max");
-					if(titleMaxImg_2.contains(".png") || titleMaxImg_2.contains(".jpg"))
-						targetImgUrl = titleMaxImg_2;
+					String titleMaxImg = jsonResult.getString("title_page_max");
+					if(titleMaxImg.contains(".png") || titleMaxImg.contains(".jpg"))
+						targetImgUrl = titleMaxImg;
 				}
 			}
 		} catch (JSONException e) {
