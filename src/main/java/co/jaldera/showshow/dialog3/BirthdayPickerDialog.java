@@ -140,10 +140,10 @@ public final class BirthdayPickerDialog extends Dialog implements
 	 * 151 labels, 1900 through 2050; index i is year 1900 + i.
 	 */
 	private static String[] getYearItems() {
-		String[] arrayOfString = new String[151];
+		String[] years = new String[151];
 		for (int i = 0; i < 151; i++)
-			arrayOfString[i] = (1900 + i) + "年";
-		return arrayOfString;
+			years[i] = (1900 + i) + "年";
+		return years;
 	}
 
 	/**
@@ -159,13 +159,13 @@ public final class BirthdayPickerDialog extends Dialog implements
 		calendar.set(Calendar.MONTH, j - 1);
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		int k = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		String[] arrayOfString = new String[k];
+		String[] days = new String[k];
 		for (int m = 0; m < k; m++)
 			if (m < 9)
-				arrayOfString[m] = ("0" + (m + 1) + "日");
+				days[m] = ("0" + (m + 1) + "日");
 			else
-				arrayOfString[m] = (1 + m + "日");
-		return arrayOfString;
+				days[m] = (1 + m + "日");
+		return days;
 	}
 
 	static void dismissAndShowLoading(BirthdayPickerDialog dialog) {
@@ -177,13 +177,13 @@ public final class BirthdayPickerDialog extends Dialog implements
 	 * at 0-4, 5-7 and 8-10.
 	 */
 	static int[] getToday() {
-		int[] arrayOfInt = new int[3];
+		int[] today = new int[3];
 		Date now = new Date(System.currentTimeMillis());
 		String str = new SimpleDateFormat("yyyy-MM-dd").format(now);
-		arrayOfInt[0] = Integer.parseInt(str.substring(0, 4));
-		arrayOfInt[1] = Integer.parseInt(str.substring(5, 7));
-		arrayOfInt[2] = Integer.parseInt(str.substring(8, 10));
-		return arrayOfInt;
+		today[0] = Integer.parseInt(str.substring(0, 4));
+		today[1] = Integer.parseInt(str.substring(5, 7));
+		today[2] = Integer.parseInt(str.substring(8, 10));
+		return today;
 	}
 
 	/**

@@ -43,11 +43,11 @@ final class ThumbnailBuilder
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, out);
       thumbnail.recycle();
-      byte[] arrayOfByte = out.toByteArray();
+      byte[] jpegBytes = out.toByteArray();
       try
       {
         out.close();
-        return arrayOfByte;
+        return jpegBytes;
       }
       catch (Exception e)
       {

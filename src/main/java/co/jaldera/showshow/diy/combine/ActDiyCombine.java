@@ -793,22 +793,22 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 		final File cacheDir = new File(StoragePaths.cachePath);
 		if (!cacheDir.exists())
 			cacheDir.mkdirs();
-		final String[] arrayOfString1 = new String[1];
-		arrayOfString1[0] = paths[0];
-		final String[] arrayOfString2 = new String[1];
-		arrayOfString2[0] = paths[1];
-		final String[] arrayOfString3 = new String[1];
-		arrayOfString3[0] = paths[2];
-		this.screenShoot(arrayOfString1, OnScreenShootListener.NULL);
+		final String[] firstPath = new String[1];
+		firstPath[0] = paths[0];
+		final String[] secondPath = new String[1];
+		secondPath[0] = paths[1];
+		final String[] thirdPath = new String[1];
+		thirdPath[0] = paths[2];
+		this.screenShoot(firstPath, OnScreenShootListener.NULL);
 		DiyUploadHelper.setHadGifTag(false);
 		this.handler.postDelayed(new Runnable() {
 			public void run() {
-				ActDiyCombine.this.screenShoot(arrayOfString2, OnScreenShootListener.NULL);
+				ActDiyCombine.this.screenShoot(secondPath, OnScreenShootListener.NULL);
 			}
 		}, 2000L);
 		this.handler.postDelayed(new Runnable() {
 			public void run() {
-				ActDiyCombine.this.screenShoot(arrayOfString3, ActDiyCombine.this);
+				ActDiyCombine.this.screenShoot(thirdPath, ActDiyCombine.this);
 			}
 		}, 4000L);
 
@@ -1060,10 +1060,10 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 
 					@Override
 					public void onDismiss(DialogInterface dia) {
-						String[] arrayOfString = new String[3];
-						for (int i = 0; i < arrayOfString.length; i++)
-							arrayOfString[i] = StoragePaths.cachePath+ "preview" + i + ".jpg";
-						DiyInfoHolder.getInstance().setPreviewPicturePath(arrayOfString);
+						String[] previewPaths = new String[3];
+						for (int i = 0; i < previewPaths.length; i++)
+							previewPaths[i] = StoragePaths.cachePath+ "preview" + i + ".jpg";
+						DiyInfoHolder.getInstance().setPreviewPicturePath(previewPaths);
 						ActDiyPublishWallpaper.show(ActDiyCombine.this, false);
 						
 					}
@@ -1280,20 +1280,20 @@ public class ActDiyCombine extends LDCocos2dxLayerActivity implements View.OnCli
 
 				@Override
 				public void onDismiss(DialogInterface dia) {
-					final String[] arrayOfString = new String[3];
-					for (int i = 0; i < arrayOfString.length; i++)
-						arrayOfString[i] = StoragePaths.cachePath+ "preview" + i + ".jpg";
+					final String[] previewPaths = new String[3];
+					for (int i = 0; i < previewPaths.length; i++)
+						previewPaths[i] = StoragePaths.cachePath+ "preview" + i + ".jpg";
 					new Thread()
 		            {
 		                public void run()
 		                {
 		                   
-		                    jpgToGif.toGif(arrayOfString, StoragePaths.cachePath+"/g.gif");
+		                    jpgToGif.toGif(previewPaths, StoragePaths.cachePath+"/g.gif");
 		                    DiyUploadHelper.setHadGifTag(true);
 		                }
 		            }.start();
 					
-					DiyInfoHolder.getInstance().setPreviewPicturePath(arrayOfString);
+					DiyInfoHolder.getInstance().setPreviewPicturePath(previewPaths);
 					ActDiyPublishWallpaper.show(ActDiyCombine.this, false);
 					
 				}

@@ -7,83 +7,83 @@ public final class ShareTypeMap
 
   public static int[] getOrdinals()
   {
-    int[] arrayOfInt = ordinals;
-    if (arrayOfInt == null)
+    int[] cases = ordinals;
+    if (cases == null)
     {
-      arrayOfInt = new int[ShareType.values().length];
+      cases = new int[ShareType.values().length];
       // Constants missing at runtime are skipped.
       try
       {
-        arrayOfInt[ShareType.CLIENT_SHARE.ordinal()] = 8;
+        cases[ShareType.CLIENT_SHARE.ordinal()] = 8;
       }
       catch (NoSuchFieldError ignored)
       {
       }
       try
       {
-        arrayOfInt[ShareType.DIY_COMPLETE.ordinal()] = 4;
+        cases[ShareType.DIY_COMPLETE.ordinal()] = 4;
       }
       catch (NoSuchFieldError ignored)
       {
       }
       try
       {
-        arrayOfInt[ShareType.FORUM_POST.ordinal()] = 5;
+        cases[ShareType.FORUM_POST.ordinal()] = 5;
       }
       catch (NoSuchFieldError ignored)
       {
       }
       try
       {
-        arrayOfInt[ShareType.MATERAIL.ordinal()] = 7;
+        cases[ShareType.MATERAIL.ordinal()] = 7;
       }
       catch (NoSuchFieldError ignored)
       {
       }
       try
       {
-        arrayOfInt[ShareType.SETUNLCOK_COMPLETE.ordinal()] = 10;
+        cases[ShareType.SETUNLCOK_COMPLETE.ordinal()] = 10;
       }
       catch (NoSuchFieldError ignored)
       {
       }
       try
       {
-        arrayOfInt[ShareType.SETWALLPAPER_COMPLETE.ordinal()] = 9;
+        cases[ShareType.SETWALLPAPER_COMPLETE.ordinal()] = 9;
       }
       catch (NoSuchFieldError ignored)
       {
       }
       try
       {
-        arrayOfInt[ShareType.UNLOCK.ordinal()] = 3;
+        cases[ShareType.UNLOCK.ordinal()] = 3;
       }
       catch (NoSuchFieldError ignored)
       {
       }
       try
       {
-        arrayOfInt[ShareType.UNLOCKER_DETAIL.ordinal()] = 1;
+        cases[ShareType.UNLOCKER_DETAIL.ordinal()] = 1;
       }
       catch (NoSuchFieldError ignored)
       {
       }
       try
       {
-        arrayOfInt[ShareType.WALLPAPER_COLLECTION.ordinal()] = 2;
+        cases[ShareType.WALLPAPER_COLLECTION.ordinal()] = 2;
       }
       catch (NoSuchFieldError ignored)
       {
       }
       try
       {
-        arrayOfInt[ShareType.WALLPAPER_DETAIL.ordinal()] = 6;
+        cases[ShareType.WALLPAPER_DETAIL.ordinal()] = 6;
       }
       catch (NoSuchFieldError ignored)
       {
       }
-      ordinals = arrayOfInt;
+      ordinals = cases;
     }
-    return arrayOfInt;
+    return cases;
   }
 }
