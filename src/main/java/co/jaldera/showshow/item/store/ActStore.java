@@ -80,10 +80,10 @@ public final class ActStore extends BaseActivity2 implements StoreView {
 			ActPayHistory.start(this);
 		} else if (v == turntableView) {
 			// The turntable game gets the screen density as a string, along with the current
-			// user's id and name.
+			// user's id and key.
 			String screenDensity = String.valueOf(DensityUtil.getScreenDensity((Context) this));
 			ActTurntableGame.show(this, LDUserInfo.getInstance().getUserId(),
-					LDUserInfo.getInstance().getUserName(),
+					LDUserInfo.getInstance().getUserKey(),
 					screenDensity);
 		}
 	}
