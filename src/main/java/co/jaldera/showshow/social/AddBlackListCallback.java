@@ -25,6 +25,8 @@ final class AddBlackListCallback extends HttpCallback {
 			} else {
 				if (code == 0) {
 					this.task.listener.onCompleteAddBlackList(code);
+				} else {
+					this.task.listener.onFailAddBlackList("");
 				}
 			}
 		} catch (JSONException e) {
