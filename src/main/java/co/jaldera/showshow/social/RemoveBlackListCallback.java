@@ -20,6 +20,8 @@ final class RemoveBlackListCallback extends HttpCallback {
                 this.owner.listener.onCompleteRemoveBlackList(code);
             } else if (code == 0) {
                 this.owner.listener.onCompleteRemoveBlackList(code);
+            } else {
+                this.owner.listener.onFailRemoveBlackList("");
             }
         } catch (JSONException e) {
             e.printStackTrace();
