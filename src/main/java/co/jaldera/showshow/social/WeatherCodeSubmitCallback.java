@@ -37,6 +37,8 @@ final class WeatherCodeSubmitCallback extends HttpCallback {
 				if (v != null) {
 					v.refresh();
 				}
+			} else {
+				this.task.callback.onError("");
 			}
 		}
 	}
