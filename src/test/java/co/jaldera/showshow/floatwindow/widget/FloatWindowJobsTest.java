@@ -1,6 +1,7 @@
 package co.jaldera.showshow.floatwindow.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +127,27 @@ public class FloatWindowJobsTest {
 		PayJobsTest.settle(() -> cities.isFinishing());
 		assertTrue(ShadowToast.showedToast("提交成功！"));
 		assertEquals("101010100", TestServer.rows("accounts").get(0).get("locode"));
+	}
+
+	@Test
+	public void aCityThatTheServerNoLongerKeepsIsReportedAsAnError() throws Exception {
+		PayJobsTest.login();
+		TestServer.rows("weather").removeIf(w -> "北京".equals(w.get("loname")));
+		try {
+			final ActSelectCity cities = Robolectric.buildActivity(ActSelectCity.class).setup().get();
+			ListView list = (ListView) cities.findViewById(R.id.city_list);
+			int beijing = 0;
+			while (!"北京".equals(((CityItem) list.getAdapter().getItem(beijing)).cityName)) {
+				beijing++;
+			}
+			final int toasts = ShadowToast.shownToastCount();
+			list.performItemClick(null, beijing, beijing);
+			PayJobsTest.settle(() -> ShadowToast.shownToastCount() > toasts);
+			assertFalse(cities.isFinishing());
+			assertFalse(ShadowToast.showedToast("提交成功！"));
+		} finally {
+			TestServer.reset();
+		}
 	}
 
 	@Test

@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.social.AddBlackListListener;
+import co.jaldera.showshow.social.AddBlackListTask;
+import co.jaldera.showshow.social.RemoveBlackListDelegate;
+import co.jaldera.showshow.social.RemoveBlackListTask;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.ui.mailbox.ActMailboxDetail;
 
@@ -55,6 +59,52 @@ public class UserInfoJobsTest {
 		settle(() -> AccountJobsTest.row("blacklist", "buid", "10002") != null);
 		assertEquals("10001", AccountJobsTest.row("blacklist", "buid", "10002").get("uid"));
 		settle(() -> "已成功将此用户加入黑名单".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aRefusedBlacklistChangeIsReportedAsAFailure() throws Exception {
+		// the user's session has ended on the server, which then refuses both the add and the removal
+		TestServer.rows("sessions").removeIf(s -> "10001".equals(s.get("uuid")));
+		final java.util.List<String> heard = new java.util.ArrayList<>();
+		new AddBlackListTask(10002).setListener(new AddBlackListListener() {
+			public void onStartAddBlackList() {
+			}
+
+			public void onCompleteAddBlackList(int code) {
+				heard.add("add " + code);
+			}
+
+			public void onFailAddBlackList(String message) {
+				heard.add("add failed");
+			}
+
+			public void onNoLogin() {
+			}
+
+			public void onNoNet() {
+			}
+		}).execute();
+		settle(() -> heard.size() == 1);
+		new RemoveBlackListTask(10002).setListener(new RemoveBlackListDelegate() {
+			public void onStartRemoveBlackList() {
+			}
+
+			public void onCompleteRemoveBlackList(int code) {
+				heard.add("remove " + code);
+			}
+
+			public void onFailRemoveBlackList(String message) {
+				heard.add("remove failed");
+			}
+
+			public void onNoLogin() {
+			}
+
+			public void onNoNet() {
+			}
+		}).execute();
+		settle(() -> heard.size() == 2);
+		assertEquals("[add failed, remove failed]", heard.toString());
 	}
 
 	@Test
