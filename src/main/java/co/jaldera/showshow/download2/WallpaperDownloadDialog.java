@@ -222,8 +222,8 @@ public final class WallpaperDownloadDialog extends Dialog
 						final ResourceInfo wallpaper = this.wallpaper;
 						final DownloadInfo task = TaskFactory.createTask(wallpaper.resourceId,wallpaper.title,wallpaper.localPath,wallpaper.downloadUrl,wallpaper.titlePage, ResourceType.DiyWallpaper);
 						downloadManager.addTask(task);
-						downloadManager.removeTask(this.wallpaper.resourceId, type);
 					}
+					downloadManager.removeTask(this.wallpaper.resourceId, type);
 
 				}else {
 					ToastUtil.show(this.activity, "请检查是否插入sd卡");
