@@ -127,6 +127,10 @@ public class UnlockerDetailMainFragment extends BaseFragment implements View.OnC
         } else {
 
             DownloadInfo info = downProxy.getTask(dBean.id, type);
+            // isDownloaded has just deleted a finished task whose file is gone; the next tap starts anew
+            if (null == info) {
+                return;
+            }
             if (info.state == TaskState.Downloading) /*下载中*/
             {
                 downloadBtn.setText("");
