@@ -1,5 +1,6 @@
 package co.jaldera.showshow.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,16 +17,23 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import co.jaldera.a.c.util.ContextHolder;
+import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.diy.combine.CombineSpecialBean;
 import co.jaldera.showshow.diy.template.model.DiyTemplateBean;
 import co.jaldera.showshow.diy.search.ActSearchTempLate;
+import co.jaldera.showshow.download3.DownloadManager2;
+import co.jaldera.showshow.download3.ResourceType;
+import co.jaldera.showshow.download3.TaskFactory;
 import co.jaldera.showshow.model.resource2.ResourceInfo;
 import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.util.usersystem.UserPreferences;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -139,6 +147,27 @@ public class DiyServerListsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 
 		waitFor(() -> TestServer.rows("wallpapers").size() == before - 1);
+	}
+
+	/** A DIY wallpaper whose download stopped half way (the network went) goes on from the bytes it has when it is set again. */
+	@Test
+	public void aPausedDiyWallpaperDownloadGoesOnWhenItIsSetAgain() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActLocalDiyWallPaper mine = Robolectric.buildActivity(ActLocalDiyWallPaper.class,
+				new Intent().putExtra("userid", "10001").putExtra("username", "小明")).setup().get();
+		final GridView grid = (GridView) mine.findViewById(R.id.frag_diy_nos_grid);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		final ResourceInfo first = (ResourceInfo) grid.getAdapter().getItem(0);
+		byte[] resumed = Downloads.paused(TaskFactory.createTask(first.resourceId, first.title, first.localPath, first.downloadUrl,
+				first.titlePage, ResourceType.DiyWallpaper), new URL(first.downloadUrl).getPath(), 100);
+		final DownloadManager2 downloads = MyApplication.instance.getDownloadManager();
+
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_wallpaper_oddlayout_setup).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+
+		waitFor(() -> downloads.isDownloaded(first.resourceId, ResourceType.DiyWallpaper));
+		assertArrayEquals(resumed, Files.readAllBytes(Paths.get(first.localPath)));
+		downloads.deleteTask(first.resourceId, ResourceType.DiyWallpaper, true);
 	}
 
 	@Test
