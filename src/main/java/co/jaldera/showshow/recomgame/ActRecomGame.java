@@ -153,12 +153,12 @@ public class ActRecomGame extends BaseActivity implements ViewPager.OnPageChange
 	}
 
 	/**
-	 * Null until both the pager and the game list exist. The pager index must be a valid index
-	 * into games.
+	 * Null until both the pager and the game list exist, and while the list is empty. The pager
+	 * index must be a valid index into games.
 	 */
 	private RecomGameInfo getCurrentGame() {
 		RecomGameInfo gameInfo = null;
-		if ((viewPager != null) && (games != null)) {
+		if ((viewPager != null) && (games != null) && !games.isEmpty()) {
 			final int currentIndex = viewPager.getCurrentItem();
 			gameInfo = (RecomGameInfo) games.get(currentIndex);
 		}

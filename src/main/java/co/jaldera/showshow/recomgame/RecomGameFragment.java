@@ -58,11 +58,12 @@ public final class RecomGameFragment
     DownloadButton downloadButton;
 
     /**
-     * Returns null until games are loaded and the pager exists, so every caller must handle null.
+     * Returns null until games are loaded and the pager exists, and while no game is listed, so
+     * every caller must handle null.
      */
     private RecomGameInfo currentGame() {
         RecomGameInfo result = null;
-        if (viewPager != null && games != null) {
+        if (viewPager != null && games != null && !games.isEmpty()) {
             int index = viewPager.getCurrentItem();
             result = (RecomGameInfo) games.get(index);
         }
@@ -368,10 +369,10 @@ public final class RecomGameFragment
     @Override
     public final void onStart() {
         super.onStart();
-        // onStart can run before the games arrive, hence the null checks. Only the installed state
-        // is refreshed here, so an app installed while the fragment was stopped shows the open
-        // label.
-        if (viewPager != null && downloadButton != null && games != null) {
+        // onStart can run before the games arrive or with none listed, hence the checks. Only the
+        // installed state is refreshed here, so an app installed while the fragment was stopped
+        // shows the open label.
+        if (viewPager != null && downloadButton != null && games != null && !games.isEmpty()) {
             int index = viewPager.getCurrentItem();
             RecomGameInfo currentGameInfo = (RecomGameInfo) games.get(index);
             if (currentGameInfo != null) {
