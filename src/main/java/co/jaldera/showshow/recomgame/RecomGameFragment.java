@@ -304,6 +304,10 @@ public final class RecomGameFragment
     public final void onDownloadComplete(DownloadInfo downloadInfo) {
         // Matches by id only. isCurrentTask, below, also requires an APK task.
         RecomGameInfo gameInfo = null;
+        // a download can end before the games arrive, or when they never came
+        if (games == null) {
+            return;
+        }
         for (Iterator iterator = games.iterator(); iterator.hasNext(); ) {
             RecomGameInfo candidate = (RecomGameInfo) iterator.next();
             if (candidate.gameId == downloadInfo.id) {
