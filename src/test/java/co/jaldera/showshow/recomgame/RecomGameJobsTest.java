@@ -2,10 +2,13 @@ package co.jaldera.showshow.recomgame;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import co.jaldera.showshow.R;
+import co.jaldera.showshow.download3.ResourceType;
+import co.jaldera.showshow.download3.TaskFactory;
 import co.jaldera.showshow.pay.PayJobsTest;
 import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
@@ -43,6 +46,33 @@ public class RecomGameJobsTest {
 
 		screen.findViewById(R.id.next).performClick();
 		assertEquals(1, screen.viewPager.getCurrentItem());
+	}
+
+	/** With no game recommended, the screen shows no page and the button keeps its default look. */
+	@Test
+	public void noGameRecommendedLeavesNoPage() throws Exception {
+		TestServer.reset();
+		TestServer.rows("games").clear();
+		try {
+			final ActRecomGame screen = Robolectric.buildActivity(ActRecomGame.class).setup().get();
+			PayJobsTest.settle(() -> screen.recommendView.getVisibility() == View.VISIBLE);
+			assertEquals(0, screen.viewPager.getAdapter().getCount());
+			assertEquals("我要试玩", screen.downloadButton.getText().toString());
+		} finally {
+			TestServer.reset();
+		}
+	}
+
+	/** A download of something else that ends while the games tab is still loading its games passes it by. */
+	@Test
+	public void aDownloadEndingWhileTheGamesLoadPassesTheTabBy() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		RecomGameFragment tab = new RecomGameFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+		tab.onDownloadComplete(TaskFactory.createTask(1, "星空", "", "http://downloads.example/wallpaper/1.ld", "",
+				ResourceType.WallPaper));
+		PayJobsTest.settle(() -> tab.games != null);
 	}
 
 	/** A game with fewer than four pictures (parsed as none) still gets its page. */
