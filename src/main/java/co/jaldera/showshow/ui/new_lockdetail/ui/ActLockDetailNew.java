@@ -205,6 +205,10 @@ public class ActLockDetailNew extends BaseActivity implements View.OnClickListen
 		} else {
 			DownloadInfo task = downProxy.getTask(_lockBean._lockId,
 					resourceType);
+			// isDownloaded has just deleted a finished task whose file is gone; the next tap starts anew
+			if (task == null) {
+				return;
+			}
 			// Tapping while downloading cancels the task and switches the button to the pause
 			// look.
 			if (task.state == cn.seltavex.framework.model.DownloadState.Downloading) {
