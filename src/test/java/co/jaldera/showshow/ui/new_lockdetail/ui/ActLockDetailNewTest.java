@@ -1,6 +1,7 @@
 package co.jaldera.showshow.ui.new_lockdetail.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,16 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.seltavex.framework.model.DownloadController;
+import cn.seltavex.framework.model.DownloadInfo;
+import cn.seltavex.framework.model.DownloadState;
+import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.dialog.lock.ConfirmHeadDialog;
 import co.jaldera.showshow.dialog.lock.LockBuyDialog;
 import co.jaldera.showshow.dialog2.MessageDialog;
+import co.jaldera.showshow.download3.ResourceType;
+import co.jaldera.showshow.download3.TaskFactory;
 import co.jaldera.showshow.global.AppSettings;
 import co.jaldera.showshow.service.LockAndUnLockScreenService;
 import co.jaldera.showshow.testsupport.Downloads;
@@ -24,6 +31,7 @@ import co.jaldera.showshow.ui.ActLockScreen;
 import co.jaldera.showshow.ui.LockScreenListsTest;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -138,5 +146,19 @@ public class ActLockDetailNewTest {
 		openLock1().findViewById(R.id.download_state).performClick();
 		LockScreenListsTest.settle(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
 		assertEquals("50", row("accounts", "uuid", "10001").get("xiucoin"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aDownloadedLockScreenWhoseFileIsGoneIsTappedWithoutACrash() throws Exception {
+		ActLockDetailNew detail = openLock1();
+		DownloadInfo task = TaskFactory.createTask(1, "滑动解锁", detail.getFilesDir() + "/gone.lv",
+				"http://downloads.example/gone.lv", "", ResourceType.unlocker);
+		task.state = DownloadState.Complete;
+		java.lang.reflect.Field tasks = DownloadController.class.getDeclaredField("restoreList");
+		tasks.setAccessible(true);
+		((List<DownloadInfo>) tasks.get(DownloadController.getStore(detail))).add(task);
+		detail.findViewById(R.id.download_state).performClick();
+		assertNull(MyApplication.instance.getDownloadManager().getTask(1, ResourceType.unlocker));
 	}
 }
