@@ -16,7 +16,7 @@ public final class MyDownloadCountRequest extends ApiRequest implements ApiReque
 		String myssid = info.getSsid();
 		params.put("uuid", myUuid);
 		params.put("ssid", myssid);
-		return HttpRequests.get("http://api.service.example/dynamic/mydownloadcount", params, generateResponseHandleWrapper(handler, this));
+		return HttpRequests.get("https://api.service.example/dynamic/mydownloadcount", params, generateResponseHandleWrapper(handler, this));
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public final class MyDownloadCountRequest extends ApiRequest implements ApiReque
 		String myssid = info.getSsid();
 		params.put("uuid", myUuid);
 		params.put("ssid", myssid);
-		return combineUrl("http://api.service.example/dynamic/mydownloadcount", params);
+		return combineUrl("https://api.service.example/dynamic/mydownloadcount", params);
 	}
 
 	
