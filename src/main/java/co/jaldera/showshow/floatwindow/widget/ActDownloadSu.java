@@ -63,7 +63,7 @@ public class ActDownloadSu extends BaseActivity implements View.OnClickListener,
 										468L,
 										"su",
 										"/sdcard/ldshowshow/tmp/su.apk",
-										"http://downloads.example/files/superuser.apk",
+										"https://downloads.example/files/superuser.apk",
 										"su", ResourceType.Dialog, "su", "su",
 										"");
 						downloader.deleteTask(468L, ResourceType.Dialog, true);
