@@ -44,7 +44,7 @@ public class FragGOSubject extends BaseFragment implements OnPressBackKeyListene
 	}
 	
 	private final String getLoadUrl(){
-		return "http://subject-portal.example/index";
+		return "https://subject-portal.example/index";
 	}
 	
 	@JavascriptInterface
