@@ -353,6 +353,18 @@ public final class UserConfig {
 		return !TextUtils.isEmpty(shield) ? Integer.parseInt(shield) : 0;
 	}
 	
+	public void setMobPay(int mobPay, String usercode) {
+		properties.setProperty("_mobpay_" + usercode,
+				mobPay + "");
+		saveProperties(StoragePaths.configPath + "jaldera_config.propertice",
+				properties);
+	}
+
+	public int getMobPay(String usercode) {
+		String mobPay = properties.getProperty("_mobpay_" + usercode);
+		return !TextUtils.isEmpty(mobPay) ? Integer.parseInt(mobPay) : 0;
+	}
+	
 	public void setUuid(String uuid) {
 		properties.setProperty("uuid",
 				"" + uuid);

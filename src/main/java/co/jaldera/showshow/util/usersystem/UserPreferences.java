@@ -81,7 +81,7 @@ public final class UserPreferences
 			
 			if (i == 0)
 			{
-				i = fallback.getBlocker(s);
+				i = fallback.getMobPay(s);
 			}
 		}
 		return i;
@@ -382,7 +382,7 @@ public final class UserPreferences
 			Editor editor = prefs.edit();
 			editor.putInt("_mobpay_" + userid, mobPay);
 			editor.commit();
-			fallback.setBlocker(mobPay, userid);
+			fallback.setMobPay(mobPay, userid);
 		}
 	}
  
