@@ -348,7 +348,7 @@ public class ActDiyShare extends BaseActivity implements View.OnClickListener, A
         // A vip value of -1 means the value is absent.
         if (vip != -1) {
             LDUserInfoData infoData = LDUserInfo.getData();
-            infoData.coins = vip;
+            infoData.vipState = "" + vip;
             infoData.save();
         }
         if (vip != -1 || coin != -1) {
