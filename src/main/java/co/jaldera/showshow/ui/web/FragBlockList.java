@@ -184,7 +184,8 @@ public final class FragBlockList extends BaseFragment implements View.OnClickLis
 
     public static void show(Activity activity) {
         Intent intent = new Intent();
-        intent.setClass(activity, FragBlockList.class);
+        intent.setClass(activity, ActRankListIndex.class);
+        intent.putExtra(ActRankListIndex.EXTRA_CATEOGRY, ActRankListIndex.CATEGORY_VALUE_FOURM);
         activity.startActivity(intent);
     }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.showshow.R;
@@ -93,6 +94,19 @@ public class ForumJobsTest {
 
 		ActBlockDetail page = Robolectric.buildActivity(ActBlockDetail.class, board).setup().get();
 		assertEquals(board.getStringExtra("_url"), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void blockListShowOpensTheForumScreen() {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		// an intent that no manifest activity answers throws, as on a device
+		shadowOf(from.getApplication()).checkActivities(true);
+		FragBlockList.show(from);
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertEquals(ActRankListIndex.class.getName(), started.getComponent().getClassName());
+		Activity index = Robolectric.buildActivity(ActRankListIndex.class, started).setup().get();
+		assertEquals(index.getString(R.string.app_find_order_item_fourm),
+				((TextView) index.findViewById(R.id.titlebar_label)).getText().toString());
 	}
 
 	@Test
