@@ -58,13 +58,14 @@ final class ShowHomeLoadCallback extends HttpCallback {
             }
             loader.callback.showItems(loader.cachedItems, mode);
         } else {
-            loader.callback.showStatus("nodata");
+            // A full reload has hidden the content for its loading view, so it offers the retry.
+            loader.callback.showStatus(mode == 0 ? "neterror" : "nodata");
         }
     }
 
     @Override
     public final void onFail() {
         // A failed request is reported the same way as a non-success reply.
-        loader.callback.showStatus("nodata");
+        loader.callback.showStatus(mode == 0 ? "neterror" : "nodata");
     }
 }

@@ -1,5 +1,6 @@
 package co.jaldera.showshow.web.showRank;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,5 +71,24 @@ public class ShowIndexJobsTest {
 		TestServer.rows("posts").add(post);
 		show.findViewById(R.id.retry_layout).performClick();
 		ForumJobsTest.settle(() -> feed.getAdapter().getCount() == before + 1);
+	}
+
+	@Test
+	public void aFailedFeedLoadOffersTheRetry() throws Exception {
+		TestServer.reset();
+		ForumJobsTest.login();
+		// a post without its time makes the server fail the feed request (HTTP 500)
+		Map<String, String> post = new HashMap<>(TestServer.rows("posts").get(0));
+		post.put("id", "99");
+		post.put("createtime", "");
+		TestServer.rows("posts").add(post);
+		final ActShowIndex show = Robolectric.buildActivity(ActShowIndex.class).setup().get();
+		ForumJobsTest.settle(() -> show.findViewById(R.id.retry_layout).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, show.findViewById(R.id.loading_view).getVisibility());
+
+		TestServer.rows("posts").remove(post);
+		show.findViewById(R.id.retry_layout).performClick();
+		final ListView feed = (ListView) show.findViewById(R.id.trend_list);
+		ForumJobsTest.settle(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > 0);
 	}
 }
