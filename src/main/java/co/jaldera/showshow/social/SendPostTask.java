@@ -27,13 +27,16 @@ public final class SendPostTask extends Action {
         this.replyTarget = replyTarget;
     }
 
-    // Only content without image tags is sent to the server here
+    // Only content without image tags is sent to the server here; content with them fails
     private void sendWithImage(String userId, String content, String replyToId, int messageSerial) {
         if (ImageHelper.getInstance().splitImageTags(content).size() <= 0) {
             String text = ImageHelper.getInstance().convertTagsPlain(content);
             MyApplication context = MyApplication.instance;
             SendPostRef ref = new SendPostRef(this);
             SendPostRequest.create(context, text, userId, replyToId).build(new SendPostCallback(this, messageSerial));
+        } else {
+            this.listener.onErrorResult(messageSerial);
+            dispatchOnExecuteCompleteEvent();
         }
     }
 

@@ -85,6 +85,24 @@ public class MailboxJobsTest {
 		assertTrue(last, last.contains("小明|晚上好"));
 	}
 
+	/** A chat line with a picture tag is not sent (a chat carries no pictures): the line is marked failed and the job ends. */
+	@Test
+	public void aChatLineWithAPictureFailsAndItsJobEnds() throws Exception {
+		final int[] failed = {-1};
+		final boolean[] ended = {false};
+		co.jaldera.a.task.Action send = new co.jaldera.showshow.social.SendPostTask("10002", "看[~!~p:/sdcard/a.png~!~]",
+				System.currentTimeMillis(), null).setListener(new co.jaldera.showshow.social.SendPostDelegate() {
+			@Override public void onErrorResult(int serial) { failed[0] = serial; }
+			@Override public void onSendContentEmpty() {}
+			@Override public void onSendError(String message) {}
+			@Override public void onSuccessSend(co.jaldera.showshow.model.message.UserNotice notice) {}
+		});
+		send.setResultDelegate(() -> ended[0] = true);
+		send.execute();
+		settle(() -> ended[0]);
+		assertTrue(failed[0] >= 0);
+	}
+
 	@Test
 	public void loginRewardIsClaimedFromItsSystemNotice() throws Exception {
 		fetched();
