@@ -31,6 +31,7 @@ public final class UploadHeadTask extends BaseAction {
 			FaceUploadRequest.create(path).upload(new UploadProgressCallback(this), new UploadResultCallback(this));
 		} else {
 			listener.onFailUploadHead("nonet");
+			dispatchOnExecuteCompleteEvent();
 		}
 	}
 

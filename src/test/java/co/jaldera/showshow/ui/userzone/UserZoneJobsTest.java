@@ -99,6 +99,26 @@ public class UserZoneJobsTest {
 		org.junit.Assert.assertTrue(told, told.contains("头像上传成功"));
 	}
 
+	/** Without a network the head upload fails and its job ends. */
+	@Test
+	public void aHeadUploadWithoutANetworkFailsAndItsJobEnds() throws Exception {
+		org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) co.jaldera.a.c.util.ContextHolder.appContext
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		final String[] failed = {null};
+		final boolean[] ended = {false};
+		co.jaldera.a.task.Action upload = new co.jaldera.showshow.social.UploadHeadTask("head.png")
+				.setListener(new co.jaldera.showshow.social.UploadHeadListener() {
+			@Override public void onStartUploadHead() {}
+			@Override public void onUploadingHead(int progress, int total) {}
+			@Override public void onFinishUploadHead(String result) {}
+			@Override public void onFailUploadHead(String error) { failed[0] = error; }
+		});
+		upload.setResultDelegate(() -> ended[0] = true);
+		upload.execute();
+		assertEquals("nonet", failed[0]);
+		org.junit.Assert.assertTrue(ended[0]);
+	}
+
 	@Test
 	public void theMenuOpensTheUsersScreens() throws Exception {
 		final ActUserZone zone = zoneShowing("200");
