@@ -33,6 +33,7 @@ final class UploadResultCallback implements ResultCallback {
 				}
 			} catch (JSONException e) {
                 e.printStackTrace();
+                task.listener.onFailUploadHead(message);
 			}
 		}
 		task.dispatchOnExecuteCompleteEvent();
