@@ -175,7 +175,7 @@ public final class RecomGameFragment
 
     @Override
     public final void showLoading() {
-        post(new ShowEmptyRunnable(this));
+        post(new ShowLoadingRunnable(this));
     }
 
 
@@ -187,7 +187,7 @@ public final class RecomGameFragment
 
     @Override
     public final void showEmptyState() {
-        post(new ShowLoadingRunnable(this));
+        post(new ShowEmptyRunnable(this));
     }
 
 

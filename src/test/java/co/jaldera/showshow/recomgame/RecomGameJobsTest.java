@@ -75,6 +75,19 @@ public class RecomGameJobsTest {
 		PayJobsTest.settle(() -> tab.games != null);
 	}
 
+	/** Without a network the games tab shows that no game is recommended, not a loading that never ends. */
+	@Test
+	public void theGamesTabWithoutANetworkShowsNoGame() throws Exception {
+		org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) co.jaldera.a.c.util.ContextHolder.appContext
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		RecomGameFragment tab = new RecomGameFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+		PayJobsTest.settle(() -> tab.emptyView.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, tab.loadingView.getVisibility());
+	}
+
 	/** A game with fewer than four pictures (parsed as none) still gets its page. */
 	@Test
 	public void aGameWithOnePictureStillGetsItsPage() throws Exception {
