@@ -156,8 +156,7 @@ public final class ActStore extends BaseActivity2 implements StoreView {
 	}
 
 	/**
-	 * Each callback posts a task rather than touching views directly. The pairing is as written:
-	 * showEmpty posts ShowLoadingTask and hideLoading posts ShowEmptyTask.
+	 * Each callback posts a task rather than touching views directly.
 	 */
 	@Override
 	public final void showLoading() {
@@ -176,11 +175,11 @@ public final class ActStore extends BaseActivity2 implements StoreView {
 
 	@Override
 	public final void showEmpty() {
-		post(new ShowLoadingTask(this));
+		post(new ShowEmptyTask(this));
 	}
 
 	@Override
 	public final void hideLoading() {
-		post(new ShowEmptyTask(this));
+		post(new ShowLoadingTask(this));
 	}
 }
