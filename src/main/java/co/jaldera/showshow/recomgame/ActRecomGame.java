@@ -412,7 +412,7 @@ public class ActRecomGame extends BaseActivity implements ViewPager.OnPageChange
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (viewPager != null && downloadButton != null && games != null) {
+		if (viewPager != null && downloadButton != null && games != null && !games.isEmpty()) {
 			int currentIndex = viewPager.getCurrentItem();
 			RecomGameInfo info = (RecomGameInfo) games.get(currentIndex);
 			if (info != null) {

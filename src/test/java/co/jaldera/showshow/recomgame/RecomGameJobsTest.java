@@ -48,15 +48,18 @@ public class RecomGameJobsTest {
 		assertEquals(1, screen.viewPager.getCurrentItem());
 	}
 
-	/** With no game recommended, the screen shows no page and the button keeps its default look. */
+	/** With no game recommended, the screen shows no page and the button keeps its default look, also when it comes back. */
 	@Test
 	public void noGameRecommendedLeavesNoPage() throws Exception {
 		TestServer.reset();
 		TestServer.rows("games").clear();
 		try {
-			final ActRecomGame screen = Robolectric.buildActivity(ActRecomGame.class).setup().get();
+			org.robolectric.android.controller.ActivityController<ActRecomGame> opened = Robolectric.buildActivity(ActRecomGame.class).setup();
+			final ActRecomGame screen = opened.get();
 			PayJobsTest.settle(() -> screen.recommendView.getVisibility() == View.VISIBLE);
 			assertEquals(0, screen.viewPager.getAdapter().getCount());
+			assertEquals("我要试玩", screen.downloadButton.getText().toString());
+			opened.pause().resume();
 			assertEquals("我要试玩", screen.downloadButton.getText().toString());
 		} finally {
 			TestServer.reset();
