@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import cn.alrelio.ldengine.locker.manager.LockerManager;
 import cn.alrelio.ldengine.locker.manager.PrefWallpaperDate;
@@ -117,7 +118,7 @@ public class LDSwitchWallpaperCommendReceiver extends BroadcastReceiver implemen
 	private String getIDFromIntent(Intent intent) {
 
 		String id = intent.getStringExtra(TAG_ID);
-		if (id == null) {
+		if (TextUtils.isEmpty(id) || !TextUtils.isDigitsOnly(id)) {
 			id = LOCAL_WALLPAPER_ID;
 		}
 		return id;

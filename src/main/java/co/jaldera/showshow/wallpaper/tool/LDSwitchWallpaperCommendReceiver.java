@@ -67,8 +67,8 @@ public class LDSwitchWallpaperCommendReceiver extends BroadcastReceiver
 		String packetName = intent.getStringExtra("ldName");
 		String packetImageUrl = intent.getStringExtra("ldIconUrl");
 		String packetId = intent.getStringExtra("");
-		if (packetId == null) {
-			packetId = "";
+		if (!isNumericId(packetId)) {
+			packetId = "-1000";
 		}
 
 		String author = intent.getStringExtra("ldAuthor");

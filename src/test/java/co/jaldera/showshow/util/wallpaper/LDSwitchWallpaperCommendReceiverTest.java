@@ -83,6 +83,17 @@ public class LDSwitchWallpaperCommendReceiverTest {
 	}
 
 	@Test
+	public void aSwitchWithABlankIdIsSetAsALocalWallpaper() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		co.jaldera.showshow.ui.new_wallpaperdetail.ui.ActWallpaperDetailNewTest.livePickerInstalled();
+
+		sendOrdered(setWallpaper(wallpaperFile(app)).putExtra("ldId", ""));
+
+		assertTrue(new File(LockerManager.ROOT_CURRENT_PATH, "resource/locker.xml").exists());
+		assertEquals(-1000, WallpaperPrefHelperImpl.getInstance().getCurrentWallpaperId());
+	}
+
+	@Test
 	public void withoutALiveWallpaperPickerNothingIsUnpacked() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		String before = LockerManager.ROOT_CURRENT_PATH;
