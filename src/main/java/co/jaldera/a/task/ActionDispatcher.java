@@ -52,7 +52,7 @@ public final class ActionDispatcher {
 			queue.add(ac);
 		}
 		// A dispatch pass starts only when none is marked running; an active loop picks up the new
-		// action itself.
+		// action itself, or, past its last look at the queue, starts another pass for it.
 		if (!running) {
 			executor.execute(new DispatchRunnable(this));
 		}

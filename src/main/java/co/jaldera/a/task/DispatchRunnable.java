@@ -35,6 +35,12 @@ final class DispatchRunnable implements Runnable {
 				a.execute();
 			}
 			dispatcher.running = false;
+			// An action enqueued after the loop found the queue empty, while running was still set,
+			// started no pass of its own: it gets one here.
+			synchronized (dispatcher.queue) {
+				if (!dispatcher.queue.isEmpty())
+					dispatcher.executor.execute(new DispatchRunnable(dispatcher));
+			}
 		}
 	}
 }
