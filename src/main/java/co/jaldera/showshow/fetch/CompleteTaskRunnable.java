@@ -54,7 +54,7 @@ final class CompleteTaskRunnable implements Runnable {
 		} else {
 			owner.hasComplete = false;
 			// The choice depends on hasDownloading as already set by the concurrent downloading
-			// thread.
+			// thread; until it has set it, refresh()'s true stands.
 			if (owner.hasDownloading) {
 				owner.callback.onNoCompleteTaskData();
 			} else {

@@ -11,10 +11,11 @@ public final class DownloadTaskFetcher extends DelegatingAction {
 
 	/**
 	 * Each worker thread writes its own flag and reads the other thread's flag to decide on
-	 * onNoTaskData.
+	 * onNoTaskData. refresh() sets both first, so a flag that the other thread has not written yet
+	 * does not read as "none".
 	 */
-	boolean hasDownloading = false;
-	boolean hasComplete = false;
+	volatile boolean hasDownloading = false;
+	volatile boolean hasComplete = false;
 
 	DownloadTaskCallback callback = DownloadTaskCallback.EMPTY;
 
@@ -35,6 +36,7 @@ public final class DownloadTaskFetcher extends DelegatingAction {
 	 * the calling thread.
 	 */
 	public void refresh() {
+		hasDownloading = hasComplete = true;
 		fetchDownloading();
 		fetchComplete();
 	}
