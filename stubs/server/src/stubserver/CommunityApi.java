@@ -26,7 +26,14 @@ final class CommunityApi {
             }
             Map<String, String> m = Store.add("comments", "resid", c.get("resid"), "restype", c.get("restype"),
                     "uuid", u.get("uuid"), "content", c.get("content"), "createtime", System.currentTimeMillis(), "blocked", 0);
-            c.ok("id", m.get("id"), "msg", Json.enc("评论成功"), "rewardCode", 0);
+            // a "comment" row in rewards gives each comment its coins, as the server's reward for commenting
+            Map<String, String> reward = Store.find("rewards", "kind", "comment");
+            if (reward == null) {
+                c.ok("id", m.get("id"), "msg", Json.enc("评论成功"), "rewardCode", 0);
+                return;
+            }
+            AccountApi.credit(u, "coin", Store.num(reward, "coin"));
+            c.ok("id", m.get("id"), "msg", Json.enc("评论成功"), "rewardCode", 1, "rewardResult", Json.obj("coin", reward.get("coin")));
         });
         StubServer.on("/comment/zan", c -> {
             Map<String, String> u = c.login();

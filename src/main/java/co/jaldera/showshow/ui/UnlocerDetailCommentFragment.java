@@ -718,7 +718,7 @@ public class UnlocerDetailCommentFragment extends BaseFragment implements
 					dialog.setDialogContent(spannable);
 					dialog.show();
 					UserInfoBuilder builder = LDUserInfo.edit();
-					builder.vipLevel =coinCount;
+					builder.charm = LDUserInfo.getCurrent().getCoin() + coinCount; // charm carries the coins
 					builder.save();
 				} else {
 					MessageDialog dialog = new MessageDialog(getActivity());

@@ -143,7 +143,7 @@ public class ActLockComment extends BaseActivity implements OnClickListener {
 								dialog.setDialogContent(ss);
 								dialog.show();
 								UserInfoBuilder builder = LDUserInfo.edit();
-								builder.vipLevel = deltaCoin;
+								builder.charm = LDUserInfo.getCurrent().getCoin() + deltaCoin; // charm carries the coins
 								builder.save();
 							} else {
 								String content = getString(R.string.submit_comment_no_coin);

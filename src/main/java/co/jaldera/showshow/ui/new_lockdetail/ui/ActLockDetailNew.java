@@ -972,7 +972,7 @@ public class ActLockDetailNew extends BaseActivity implements View.OnClickListen
 												// 更新本地缓存中用户的秀币
 												UserInfoBuilder builder = LDUserInfo
 														.edit();
-												builder.vipLevel = coin;
+												builder.charm = LDUserInfo.getCurrent().getCoin() + coin; // charm carries the coins
 												builder.save();
 											} else {
 												String content = getString(R.string.emoji_charge_no_coin_hint);

@@ -46,8 +46,8 @@ implements Runnable {
             messageDialog.setDialogContent(spannableString);
             messageDialog.show();
             UserInfoBuilder userInfo = LDUserInfo.edit();
-            // The coin value is stored as given, not added to the old one.
-            userInfo.coin = this.coin;
+            // The reward is added to the stored coins, which the builder's charm carries.
+            userInfo.charm = LDUserInfo.getCurrent().getCoin() + this.coin;
             userInfo.commit();
         } else {
             String string5 = this.parent.activity.getString(2131624264);

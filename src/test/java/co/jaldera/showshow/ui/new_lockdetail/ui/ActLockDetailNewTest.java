@@ -29,6 +29,9 @@ import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.ui.ActLockScreen;
 import co.jaldera.showshow.ui.LockScreenListsTest;
+import co.jaldera.showshow.util.usersystem.LDUserInfo;
+import co.jaldera.showshow.util.usersystem.LDUserInfoService;
+import co.jaldera.showshow.util.usersystem.UserInfoAidlStub;
 
 import java.io.File;
 import java.util.List;
@@ -115,6 +118,27 @@ public class ActLockDetailNewTest {
 		final ListView list = (ListView) all.findViewById(R.id.commentlistview);
 		LockScreenListsTest.settle(() -> list.getAdapter() != null && all.loadingView.getVisibility() == View.GONE);
 		assertEquals(TestServer.rows("comments").stream().filter(c -> "1".equals(c.get("resid")) && "11".equals(c.get("restype"))).count(), list.getAdapter().getCount());
+	}
+
+	/** A comment's coin reward is added to the stored coins, on the comments screen and on the detail. */
+	@Test
+	public void aCommentsCoinRewardIsAddedToTheStoredCoins() throws Exception {
+		// bound as on a device: what the screens save goes through the user-info service
+		MyApplication.instance.userService = UserInfoAidlStub.asInterface(Robolectric.setupService(LDUserInfoService.class).onBind(new Intent()));
+		TestServer.rows("rewards").add(new java.util.HashMap<>(Map.of("kind", "comment", "title", "评论奖励", "coin", "5", "xiucoin", "0")));
+		ActLockComment all = Robolectric.buildActivity(ActLockComment.class, new Intent().putExtra("_picId", 1L)).setup().get();
+		((EditText) all.findViewById(R.id.commentinput)).setText("很好用");
+		all.findViewById(R.id.commentsend).performClick();
+		LockScreenListsTest.settle(() -> LDUserInfo.getCurrent().getCoin() != 200 || LDUserInfo.getCurrent().getVipLevel() != 0);
+		assertEquals(205, LDUserInfo.getCurrent().getCoin());
+
+		ActLockDetailNew detail = openLock1();
+		detail.findViewById(R.id.share_btn).performClick();
+		((EditText) detail.findViewById(R.id.comment_edt)).setText("又评一次");
+		detail.findViewById(R.id.send_btn).performClick();
+		LockScreenListsTest.settle(() -> LDUserInfo.getCurrent().getCoin() != 205 || LDUserInfo.getCurrent().getVipLevel() != 0);
+		assertEquals(210, LDUserInfo.getCurrent().getCoin());
+		assertEquals(0, LDUserInfo.getCurrent().getVipLevel());
 	}
 
 	@Test
