@@ -862,7 +862,7 @@ public class ActWallpaperDetailNew extends BaseActivity implements View.OnClickL
 								showLoading(true);
 							}
 							@Override
-							public void onCompletedDeleteWallpaper(final int charm, final int coin) {
+							public void onCompletedDeleteWallpaper(final int coin, final int charm) {
 								post(new Runnable() {
 									@Override
 									public void run() {
