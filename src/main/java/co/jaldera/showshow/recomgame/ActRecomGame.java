@@ -210,6 +210,13 @@ public class ActRecomGame extends BaseActivity implements ViewPager.OnPageChange
 		downloadManager.removeListener(this);
 	}
 
+	/** Also when the system destroys the screen without finish, as on a rotation. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		downloadManager.removeListener(this);
+	}
+
 	@Override
 	public void onClick(View v) {
 		if (v == backButton) {

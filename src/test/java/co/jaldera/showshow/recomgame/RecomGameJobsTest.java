@@ -1,17 +1,22 @@
 package co.jaldera.showshow.recomgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.seltavex.framework.model.DownloadController;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.download3.ResourceType;
 import co.jaldera.showshow.download3.TaskFactory;
 import co.jaldera.showshow.pay.PayJobsTest;
 import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -103,5 +108,15 @@ public class RecomGameJobsTest {
 		} finally {
 			TestServer.reset();
 		}
+	}
+
+	/** A screen that the system destroys without finishing it, as on a rotation, is no longer among the download listeners. */
+	@Test
+	public void aScreenDestroyedWithoutFinishingStopsListening() throws Exception {
+		org.robolectric.android.controller.ActivityController<ActRecomGame> opened = Robolectric.buildActivity(ActRecomGame.class).setup();
+		opened.pause().stop().destroy();
+		Field listeners = DownloadController.class.getDeclaredField("listeners");
+		listeners.setAccessible(true);
+		assertFalse(((List<?>) listeners.get(DownloadController.getInstance(opened.get()))).contains(opened.get()));
 	}
 }
