@@ -12,11 +12,15 @@ import cn.seltavex.framework.model.DownloadInfo;
 import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.TestServer;
+import co.jaldera.showshow.wallpaper.cache.DownloadDataManager;
+import co.jaldera.showshow.wallpaper.cache.LocalDataListener;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -74,5 +78,29 @@ public class DownloadManager2Test {
 		for (Object task : manager.getAllTasks()) {
 			assertFalse(((DownloadInfo) task).id == 1 && ResourceType.fromTask((DownloadInfo) task) == ResourceType.WallPaper);
 		}
+	}
+
+	/** The downloads screen closed while its list of running downloads is still being handed over: the loading ends quietly. */
+	@Test
+	public void listsClosedWhileTheyLoadEndQuietly() throws Exception {
+		final CountDownLatch handing = new CountDownLatch(1), closed = new CountDownLatch(1);
+		final Thread[] loader = new Thread[1];
+		final Throwable[] crash = new Throwable[1];
+		DownloadDataManager lists = new DownloadDataManager((LocalDataListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { LocalDataListener.class }, (proxy, method, args) -> {
+					if (method.getName().equals("onNoDownloadingDatas")) {
+						loader[0] = Thread.currentThread();
+						loader[0].setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+						handing.countDown();
+						closed.await();
+					}
+					return null;
+				}));
+		lists.refresh();
+		handing.await();
+		lists.destroy();
+		closed.countDown();
+		loader[0].join();
+		assertNull(crash[0]);
 	}
 }

@@ -26,9 +26,9 @@ public final class DownloadDataManager implements DownloadListener {
 	}
 
 	public final void destroy() {
+		// A loader thread still running goes on with the manager and hands its lists to no one.
 		taskManager.removeListener(this);
-		taskManager = null;
-		listener = null;
+		listener = LocalDataListener.EMPTY_LISTENER;
 	}
 
 	public void syncDownloadProgress(List datas) {
