@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.seltavex.framework.model.DownloadInfo;
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.a.c.util.DeviceInfo;
+import co.jaldera.showshow.download3.DownloadManager2;
 import co.jaldera.showshow.download3.ResourceType;
 import co.jaldera.showshow.model.WallpaperFileItem;
 
@@ -22,7 +23,10 @@ final class CompleteDataLoader implements Runnable {
 	}
 
 	public final void run() {
-		List tasks = owner.taskManager.getAllTasks();
+		DownloadManager2 manager = owner.taskManager;
+		if (manager == null)
+			return;
+		List tasks = manager.getAllTasks();
 		Context context = ContextHolder.appContext;
 		List datas = new LinkedList();
 		DeviceInfo.getInstance();

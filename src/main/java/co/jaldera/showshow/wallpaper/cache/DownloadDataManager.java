@@ -26,12 +26,15 @@ public final class DownloadDataManager implements DownloadListener {
 	}
 
 	public final void destroy() {
-		// A loader thread still running goes on with the manager and hands its lists to no one.
+		// A loader thread or a progress update still running finds no manager and hands its lists to no one.
 		taskManager.removeListener(this);
+		taskManager = null;
 		listener = LocalDataListener.EMPTY_LISTENER;
 	}
 
 	public void syncDownloadProgress(List datas) {
+		if (taskManager == null)
+			return;
 		synchronized (datas) {
 			for (WallpaperFileItem item : (List<WallpaperFileItem>) datas) {
 				DownloadInfo task = item.toDownloadInfo(taskManager);

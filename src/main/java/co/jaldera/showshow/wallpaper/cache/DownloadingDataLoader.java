@@ -6,6 +6,7 @@ import cn.seltavex.framework.model.DownloadInfo;
 import cn.seltavex.framework.model.DownloadState;
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.a.c.util.DeviceInfo;
+import co.jaldera.showshow.download3.DownloadManager2;
 import co.jaldera.showshow.download3.ResourceType;
 import co.jaldera.showshow.model.WallpaperFileItem;
 
@@ -22,7 +23,10 @@ final class DownloadingDataLoader implements Runnable {
 	}
 	
 	public final void run() {
-		List tasks = owner.taskManager.getTasks();
+		DownloadManager2 manager = owner.taskManager;
+		if (manager == null)
+			return;
+		List tasks = manager.getTasks();
 		Context context = ContextHolder.appContext;
 		List datas = new LinkedList();
 		DeviceInfo.getInstance();
