@@ -238,6 +238,7 @@ public class ActLoginPlatformSelection extends BaseActivity implements View.OnCl
                     showToast(code.getMessage());
                 }
             } catch (Exception e) {
+                showToast(UserResultCode.ERROR.getMessage());
             }
         }
     };
@@ -399,6 +400,7 @@ public class ActLoginPlatformSelection extends BaseActivity implements View.OnCl
                     showToast(code.getMessage());
                 }
             } catch (Exception e) {
+                showToast(UserResultCode.ERROR.getMessage());
             }
         }
     };

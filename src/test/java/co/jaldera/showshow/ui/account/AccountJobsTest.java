@@ -305,6 +305,22 @@ public class AccountJobsTest {
 		assertFalse(profile.isFinishing());
 	}
 
+	/** A QQ or Weibo sign-in reply that lacks the account's fields is told as an error, not dropped. */
+	@Test
+	public void aSignInReplyLackingItsFieldsShowsAnError() throws Exception {
+		ActLoginPlatformSelection login = Robolectric.buildActivity(ActLoginPlatformSelection.class).setup().get();
+		android.os.Handler[] handlers = {login.handlerQQLoginCallBackResult, login.handlerWeiboLoginCallBackResult};
+		for (android.os.Handler handler : handlers) {
+			ShadowToast.reset();
+			android.os.Message reply = new android.os.Message();
+			reply.getData().putString("result", "{\"code\":1}");
+			handler.handleMessage(reply);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("未知错误", ShadowToast.getTextOfLatestToast());
+		}
+		assertFalse(login.isFinishing());
+	}
+
 	@Test
 	public void theBoundPhoneIsChangedWithTheSmsCode() throws Exception {
 		loggedIn("10001");
