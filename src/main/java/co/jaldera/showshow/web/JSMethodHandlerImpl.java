@@ -173,6 +173,7 @@ final class JSMethodHandlerImpl implements IJSMethodHandler {
 	}
 
 	@Override
+	@JavascriptInterface
 	public final void showUserInfo(String uid) {
 		ActUserInfo.start(_caller, uid);
 	}
