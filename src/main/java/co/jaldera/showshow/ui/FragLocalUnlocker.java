@@ -163,17 +163,23 @@ public class FragLocalUnlocker extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		if (v == _errorView) {
-			// A retry always starts again from the first page.
+			// A retry always starts again from the first page, which replaces the list shown.
 			page = 1;
+			unlockerBeans = null;
+			pageLoading = true;
 			_store.load(page,uuid, _type);
 		}
 	}
 
+	/** Set from a retry or a further page's request until that page comes back or fails. */
+	private boolean pageLoading = false;
+
 	@Override
 	public void onMoveToBottom() {
 		// totalPage is 0 until a response reports it, so no further pages are requested before
-		// that.
-		if (page < totalPage) {
+		// that; nor while the page asked for last has not come back or failed.
+		if (page < totalPage && !pageLoading) {
+			pageLoading = true;
 			page++;
 			_store.load(page, uuid,_type);
 		}
@@ -228,6 +234,7 @@ public class FragLocalUnlocker extends BaseFragment implements View.OnClickListe
 
 			@Override
 			public void run() {
+				pageLoading = false;
 				mainView.setVisibility(View.GONE);
 				loadingView.setVisibility(View.GONE);
 				_errorView.setVisibility(View.VISIBLE);
@@ -245,6 +252,7 @@ public class FragLocalUnlocker extends BaseFragment implements View.OnClickListe
 		post(new Runnable() {
 			@Override
 			public void run() {
+				pageLoading = false;
 				gridView.setVisibility(View.VISIBLE);
 				tipsTxt.setVisibility(View.GONE);
 				mainView.setVisibility(View.VISIBLE);
@@ -585,7 +593,7 @@ public class FragLocalUnlocker extends BaseFragment implements View.OnClickListe
 
 			// Paging starts when the second-to-last row is drawn, not when the grid actually
 			// reaches the end. With one item, size - 2 is -1, so it never fires. onMoveToBottom
-			// still only loads while page < totalPage.
+			// still only loads while page < totalPage and no further page is on its way.
 			if (position == size - 2) {
 				_delegate.onMoveToBottom();
 			}

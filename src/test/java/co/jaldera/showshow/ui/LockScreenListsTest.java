@@ -112,6 +112,50 @@ public class LockScreenListsTest {
 		return grid[0];
 	}
 
+	/** My lock screens when I hold 25 (three pages of 12): their first tab once it shows the first page. */
+	private static View firstOfThreePages() throws Exception {
+		for (int id = 100; id < 124; id++) {
+			java.util.Map<String, String> lock = new java.util.HashMap<>(TestServer.rows("locks").get(1));
+			lock.put("id", String.valueOf(id));
+			TestServer.rows("locks").add(lock);
+		}
+		final ViewPager pages = (ViewPager) Robolectric.buildActivity(ActLocalUnlocker.class).setup().get().findViewById(R.id.frag_diywallpaper);
+		settle(() -> {
+			GridView grid = (GridView) pages.getChildAt(0).findViewById(R.id.frag_local_wl_grid);
+			return grid.getAdapter() != null && grid.getAdapter().getCount() == 12;
+		});
+		return pages.getChildAt(0);
+	}
+
+	/** The row before the last bound again (a relayout) while page 2 is on its way: page 3 still comes after it. */
+	@Test
+	public void myLockScreensLoadEveryPageThoughARowIsBoundAgain() throws Exception {
+		final GridView grid = (GridView) firstOfThreePages().findViewById(R.id.frag_local_wl_grid);
+		grid.getAdapter().getView(10, null, grid);
+		grid.getAdapter().getView(10, null, grid);
+		settle(() -> grid.getAdapter().getCount() == 24);
+		grid.getAdapter().getView(22, null, grid);
+		settle(() -> grid.getAdapter().getCount() == 25);
+	}
+
+	/** Page 2 fails without a network; the retry shows the first page once, not added to the list shown. */
+	@Test
+	public void retryAfterALaterPageFailedShowsTheFirstPageOnce() throws Exception {
+		View page = firstOfThreePages();
+		final GridView grid = (GridView) page.findViewById(R.id.frag_local_wl_grid);
+		final View error = page.findViewById(R.id.frag_local_wl_error);
+		android.net.ConnectivityManager net = (android.net.ConnectivityManager) ContextHolder.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo connected = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		grid.getAdapter().getView(10, null, grid);
+		settle(() -> error.getVisibility() == View.VISIBLE);
+		shadowOf(net).setActiveNetworkInfo(connected);
+		final android.widget.ListAdapter before = grid.getAdapter();
+		error.performClick();
+		settle(() -> grid.getAdapter() != before || before.getCount() != 12);
+		assertEquals(12, grid.getAdapter().getCount());
+	}
+
 	/** 设置 on a lock screen of mine not yet fetched: the dialog downloads it from the list's address. */
 	@Test
 	public void settingUpALockScreenOfMyListDownloadsIt() throws Exception {
