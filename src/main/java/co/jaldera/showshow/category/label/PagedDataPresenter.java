@@ -40,8 +40,9 @@ public final class PagedDataPresenter extends RequestAction {
 		view.onStartGetData();
 
 		pageIndex = 1;
-		// Cleared so that loadPage below is not skipped by an earlier request still marked in
-		// flight.
+		// An earlier request still in flight is cancelled, so its late reply is not taken for
+		// this first page, and cleared so that loadPage below is not skipped.
+		cancelHistoryRequest();
 		isLoading = false;
 
 		loadPage(keyword, searchType, sortType);

@@ -54,6 +54,20 @@ public class ActSearchByNameTest {
 		assertEquals("海浪", ((UserInfo) grid.getAdapter().getItem(0)).title);
 	}
 
+	/** The first page asked for again while its earlier request is on its way: only the new reply is listed. */
+	@Test
+	public void aFirstPageAskedForAgainListsItsResultsOnce() throws Exception {
+		GridView grid = results("海", SearchType.Keyword);
+		FragSearchResult shown = null;
+		for (android.support.v4.app.Fragment f : ((ActSearchByName) grid.getContext()).getSupportFragmentManager().getFragments()) {
+			if (f instanceof FragSearchResult && ((FragSearchResult) f).gridView == grid) shown = (FragSearchResult) f;
+		}
+		shown.store.loadFirstPage("海", SearchType.Keyword, shown._currentSortType);
+		shown.store.loadFirstPage("海", SearchType.Keyword, shown._currentSortType);
+		TestServer.awaitEarlierReplies();
+		assertEquals(1, grid.getAdapter().getCount());
+	}
+
 	@Test
 	public void hotLabelOnTheSearchPageOpensTheWallpapersOfThatLabel() throws Exception {
 		ActSearchIndex index = Robolectric.buildActivity(ActSearchIndex.class).setup().get();
