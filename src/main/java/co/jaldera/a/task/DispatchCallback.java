@@ -19,8 +19,9 @@ final class DispatchCallback implements ResultDelegate {
 		if (a == null) {
 			return;
 		}
-		// Locks the executor, as the dispatch loop does, before detaching and removing the action.
-		synchronized (ad.executor) {
+		// Locks the running set, as cancelAll and the dispatch loop do, before detaching and
+		// removing the action.
+		synchronized (ad.runningSet) {
 			a.setResultDelegate(null);
 			ad.runningSet.remove(a);
 		}

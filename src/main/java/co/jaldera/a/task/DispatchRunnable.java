@@ -29,7 +29,9 @@ final class DispatchRunnable implements Runnable {
 				// cancelAll may have emptied the queue since the check above.
 				if (a == null)
 					break;
-				dispatcher.runningSet.add(a);
+				synchronized (dispatcher.runningSet) {
+					dispatcher.runningSet.add(a);
+				}
 				// The callback takes the action out of runningSet when it finishes.
 				a.setResultDelegate(new DispatchCallback(this, a));
 				a.execute();

@@ -57,4 +57,36 @@ public class ActionDispatcherTest {
 		assertEquals("[main, cancelled]", job.log.toString());
 		assertTrue(job.mRequestHandle == null);
 	}
+
+	/** A job that ends on another thread while cancelAll goes through the running jobs waits for it to finish. */
+	@Test
+	public void aJobEndingWhileCancelAllRunsWaitsForIt() throws Exception {
+		final ActionDispatcher dispatcher = new ActionDispatcher();
+		final Job second = new Job();
+		BaseAction first = new BaseAction() {
+			@Override
+			protected void runCore() {
+			}
+
+			@Override
+			public Action setDelegate(TaskMarker delegate) {
+				return this;
+			}
+
+			@Override
+			public void interrupt() {
+				Thread ends = new Thread(() -> new DispatchCallback(new DispatchRunnable(dispatcher), second).onFinished());
+				ends.start();
+				try {
+					ends.join(500);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		};
+		dispatcher.runningSet.add(first);
+		dispatcher.runningSet.add(second);
+		dispatcher.cancelAll();
+		assertTrue(dispatcher.runningSet.isEmpty());
+	}
 }
