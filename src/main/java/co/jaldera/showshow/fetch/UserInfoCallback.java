@@ -53,10 +53,8 @@ final class UserInfoCallback extends HttpCallback {
                 userInfo.vipCount = jObject.getString("fc");
                 userInfo.fansCount = jObject.getString("diyPaperCount");
                 userInfo.followCount = jObject.getString("unlockcount");
-                // This fires before the remaining fields are set, so a listener reading them here
-                // sees the old values. A missing key after this point throws, which leaves the
-                // later fields unchanged and skips storeSession.
-                userInfo.listener.onFinishFetchUserInfo();
+                // A missing key throws, which leaves the later fields unchanged and skips
+                // storeSession and the listener's onFinishFetchUserInfo.
 
                 userInfo.type = jObject.getInt("sex");
                 userInfo.nickname = jObject.getString("image");
@@ -85,7 +83,8 @@ final class UserInfoCallback extends HttpCallback {
                         userInfo.title, userInfo.type,
                         userInfo.nickname, userInfo.status, userInfo.loadCount,
                         userInfo.width == 1);
-
+                // Told once every field is set, so the listener reads this user's values.
+                userInfo.listener.onFinishFetchUserInfo();
             }
         } catch (JSONException e) {
             e.printStackTrace();

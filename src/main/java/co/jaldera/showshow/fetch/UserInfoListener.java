@@ -2,7 +2,7 @@ package co.jaldera.showshow.fetch;
 
 /**
  * EMPTY ignores every call. successFetchDate fires before parsing, and onFinishFetchUserInfo fires
- * partway through it.
+ * once it has set every field.
  */
 public interface UserInfoListener {
 

@@ -115,6 +115,26 @@ public class UserInfoJobsTest {
 		assertEquals("小红", chat.getIntent().getStringExtra("name"));
 	}
 
+	/** The profile's loader tells its listener once the whole reply is read: the level and charm are the user's. */
+	@Test
+	public void theProfileLoaderReportsOnceEveryFieldIsRead() throws Exception {
+		final co.jaldera.showshow.fetch.DetailLoader[] loader = {null};
+		final String[] heard = {null};
+		loader[0] = new co.jaldera.showshow.fetch.DetailLoader("10002", new co.jaldera.showshow.fetch.UserInfoListener() {
+			public void startFetchDate() {
+			}
+
+			public void successFetchDate() {
+			}
+
+			public void onFinishFetchUserInfo() {
+				heard[0] = loader[0].author + " " + loader[0].count;
+			}
+		});
+		settle(() -> heard[0] != null);
+		assertEquals("童生 12", heard[0]);
+	}
+
 	@Test
 	public void theCharmDetailOpensFromTheProfile() throws Exception {
 		ActUserInfo profile = profileOf("10002");
