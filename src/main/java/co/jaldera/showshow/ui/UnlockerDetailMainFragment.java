@@ -145,6 +145,7 @@ public class UnlockerDetailMainFragment extends BaseFragment implements View.OnC
                 downloadBtn.setStateImg(R.drawable.ic_start);
                 downloadBtn.setStateVisibility(true);
                 downProxy.setTaskPath(dBean.id, type, dBean.taskPath);
+                downProxy.startTask(dBean.id, type);
                 downloadBtn.setProgressFore(2);
             } else if (info.state == TaskState.Waiting) {
                 downloadBtn.setProgreesVisibility(false);
@@ -681,7 +682,7 @@ public class UnlockerDetailMainFragment extends BaseFragment implements View.OnC
                 // if file exist setunlocker and submit buy action
                 LDUserInfo user = LDUserInfo.getCurrentUser();
                 if (null != user) {
-                    if (DeviceInfo.getInstance().getVersionCode() <= dBean.requiredVersionCode) {
+                    if (DeviceInfo.getInstance().getVersionCode() < dBean.requiredVersionCode) {
                         new UpdateDialogHelper(caller, "unlocker");
                         return;
                     }

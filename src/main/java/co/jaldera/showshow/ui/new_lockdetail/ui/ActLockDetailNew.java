@@ -225,6 +225,7 @@ public class ActLockDetailNew extends BaseActivity implements View.OnClickListen
 				downloadBtn.setStateVisibility(true);
 				downProxy.setTaskPath(_lockBean._lockId, resourceType,
 						_lockBean._md5);
+				downProxy.startTask(_lockBean._lockId, resourceType);
 				downloadBtn.setProgressFore(2);
 			} else if (task.state == cn.seltavex.framework.model.DownloadState.Waiting) {
 				downloadBtn.setProgreesVisibility(false);

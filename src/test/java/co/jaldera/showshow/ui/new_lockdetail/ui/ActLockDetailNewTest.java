@@ -1,5 +1,6 @@
 package co.jaldera.showshow.ui.new_lockdetail.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,7 @@ import co.jaldera.showshow.util.usersystem.LDUserInfoService;
 import co.jaldera.showshow.util.usersystem.UserInfoAidlStub;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -170,6 +172,18 @@ public class ActLockDetailNewTest {
 		openLock1().findViewById(R.id.download_state).performClick();
 		LockScreenListsTest.settle(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
 		assertEquals("50", row("accounts", "uuid", "10001").get("xiucoin"));
+	}
+
+	/** A tap on a paused lock screen's download button goes on with it, from the bytes on disk. */
+	@Test
+	public void aPausedLockScreenGoesOnWhenTapped() throws Exception {
+		ActLockDetailNew detail = openLock1();
+		File file = new File(detail.getFilesDir(), "1.lv");
+		byte[] resumed = Downloads.paused(TaskFactory.createTask(1, "滑动解锁", file.getPath(),
+				"http://downloads.example/unlocker/1.lv", "", ResourceType.unlocker), "/unlocker/1.lv", 100);
+		detail.findViewById(R.id.download_state).performClick();
+		LockScreenListsTest.settle(() -> MyApplication.instance.getDownloadManager().isDownloaded(1, ResourceType.unlocker));
+		assertArrayEquals(resumed, Files.readAllBytes(file.toPath()));
 	}
 
 	@Test
