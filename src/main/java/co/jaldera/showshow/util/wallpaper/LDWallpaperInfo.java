@@ -66,6 +66,10 @@ public class LDWallpaperInfo {
 		File mainFile = new File(currentPath);
 		if (mainFile.exists()) {
 			IManifest manifest = ManiParser.parser(currentPath);
+			// A manifest that cannot be read leaves the stored details as they are.
+			if (manifest == null) {
+				return;
+			}
 			int wallpaperId = Integer.valueOf("-1000");
 			IWallpaperPreHelper prefHelper = WallpaperPrefHelperImpl.getInstance();
 			prefHelper.setAuthor(wallpaperId, manifest.getAuthor());

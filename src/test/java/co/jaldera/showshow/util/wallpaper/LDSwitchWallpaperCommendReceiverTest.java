@@ -93,6 +93,22 @@ public class LDSwitchWallpaperCommendReceiverTest {
 		assertEquals(-1000, WallpaperPrefHelperImpl.getInstance().getCurrentWallpaperId());
 	}
 
+	/** A local wallpaper whose manifest cannot be read is still set; its stored details stay as they were. */
+	@Test
+	public void aLocalWallpaperWithAnUnreadableManifestIsSet() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		co.jaldera.showshow.ui.new_wallpaperdetail.ui.ActWallpaperDetailNewTest.livePickerInstalled();
+		File ld = new File(app.getCacheDir(), "8.ld");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ld));
+		zip.putNextEntry(new ZipEntry("manifest.xml"));
+		zip.write("<manifest".getBytes("UTF-8"));
+		zip.close();
+
+		sendOrdered(setWallpaper(ld).putExtra("ldId", ""));
+
+		assertEquals(-1000, WallpaperPrefHelperImpl.getInstance().getCurrentWallpaperId());
+	}
+
 	@Test
 	public void withoutALiveWallpaperPickerNothingIsUnpacked() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
