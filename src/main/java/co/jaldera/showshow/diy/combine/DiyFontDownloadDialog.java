@@ -168,6 +168,10 @@ class DiyFontDownloadDialog extends Dialog implements View.OnClickListener,
 
 	@Override
 	public void onDownloadComplete(DownloadInfo info) {
+		// The manager reports every resource's downloads; only this font's concern the dialog.
+		if (info.id != diyFontBean.getId() || ResourceType.fromTask(info) != ResourceType.DiyFont) {
+			return;
+		}
 		// Download callbacks are posted to the UI thread before they touch views or state.
 		caller.runOnUiThread(new Runnable() {
 
@@ -181,6 +185,9 @@ class DiyFontDownloadDialog extends Dialog implements View.OnClickListener,
 
 	@Override
 	public void onDownloadFail(DownloadInfo info) {
+		if (info.id != diyFontBean.getId() || ResourceType.fromTask(info) != ResourceType.DiyFont) {
+			return;
+		}
 		caller.runOnUiThread(new Runnable() {
 
 			@Override
@@ -195,6 +202,9 @@ class DiyFontDownloadDialog extends Dialog implements View.OnClickListener,
 
 	@Override
 	public void onDownloadPause(DownloadInfo info) {
+		if (info.id != diyFontBean.getId() || ResourceType.fromTask(info) != ResourceType.DiyFont) {
+			return;
+		}
 		caller.runOnUiThread(new Runnable() {
 
 			@Override
@@ -208,6 +218,9 @@ class DiyFontDownloadDialog extends Dialog implements View.OnClickListener,
 
 	@Override
 	public void onDownloading(final DownloadInfo info) {
+		if (info.id != diyFontBean.getId() || ResourceType.fromTask(info) != ResourceType.DiyFont) {
+			return;
+		}
 		caller.runOnUiThread(new Runnable() {
 
 			@Override
@@ -237,6 +250,9 @@ class DiyFontDownloadDialog extends Dialog implements View.OnClickListener,
 
 	@Override
 	public void onStartDownload(DownloadInfo info) {
+		if (info.id != diyFontBean.getId() || ResourceType.fromTask(info) != ResourceType.DiyFont) {
+			return;
+		}
 
 		caller.runOnUiThread(new Runnable() {
 

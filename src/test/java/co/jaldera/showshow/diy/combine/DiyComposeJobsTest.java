@@ -16,12 +16,17 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import cn.seltavex.framework.model.DownloadController;
+import co.jaldera.showshow.MyApplication;
 import co.jaldera.showshow.R;
 import co.jaldera.showshow.diy.font.combine.ActFontDiyCombine;
 import co.jaldera.showshow.diy.font.inputfont.ActInputFont;
 import co.jaldera.showshow.diy.publish.ActDiyPublishWallpaper;
 import co.jaldera.showshow.diy.share.DiyInfoHolder;
+import co.jaldera.showshow.download3.ResourceType;
+import co.jaldera.showshow.download3.TaskFactory;
 import co.jaldera.showshow.global.StoragePaths;
+import co.jaldera.showshow.testsupport.Downloads;
 import co.jaldera.showshow.testsupport.MainThread;
 import co.jaldera.showshow.testsupport.TestServer;
 
@@ -205,6 +210,21 @@ public class DiyComposeJobsTest {
 		final ImageView first = (ImageView) combine.findViewById(R.id.diy_combine_select_special_img1);
 		final ImageView second = (ImageView) combine.findViewById(R.id.diy_combine_select_special_img2);
 		MainThread.settle(() -> checked(first) && checked(second), 10000);
+	}
+
+	/** Another resource's finished download leaves the font dialog offering its own font's download. */
+	@Test
+	public void anotherDownloadsCompletionLeavesTheFontDialogAsItWas() throws Exception {
+		Downloads.fresh();
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		DiyFontBean font = (DiyFontBean) DiyFontBean.getAllDiyFontBeans("{\"result\":[{\"id\":5,\"font_name\":\"f\","
+				+ "\"size\":10,\"down_num\":\"0\",\"downpath\":\"http://downloads.example/f.ttf\"}]}").get(1);
+		final int[] updated = { -1 };
+		new DiyFontDownloadDialog(caller, MyApplication.instance.getDownloadManager(), font, 1, p -> updated[0] = p);
+		DownloadController.getInstance(caller).onDownloadComplete(
+				TaskFactory.createTask(1, "星空", "", "", "", ResourceType.WallPaper));
+		idle(10);
+		assertEquals(-1, updated[0]);
 	}
 
 	/** A slot shows its picture on the checked frame once the picture is there. */
