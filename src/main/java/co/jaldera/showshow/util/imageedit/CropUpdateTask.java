@@ -1,5 +1,6 @@
 package co.jaldera.showshow.util.imageedit;
 
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -43,6 +44,26 @@ final class CropUpdateTask implements Runnable {
 						/ task.owner.ratioHeight, 0 + height);
 			}
 			cropBox.setup(task.imageMatrix, rect, region);
+			task.owner.view.addCropBox(cropBox);
+		}
+		// Each face gets a box of the same ratio around its mid point, four eye distances high (no
+		// less than the minimum size, no more than the image holds), moved inside the image.
+		for (int i = 0; i < this.detectTask.faceCount; i++) {
+			FaceDetectTask task = this.detectTask;
+			final int width = task.owner.bitmap.getWidth();
+			final int height = task.owner.bitmap.getHeight();
+			final PointF mid = new PointF();
+			task.faces[i].getMidPoint(mid);
+			float h = Math.max(4 * task.faces[i].eyesDistance() * task.scale, Math.max(task.owner.minHeight,
+					task.owner.minWidth * task.owner.ratioHeight / task.owner.ratioWidth));
+			h = Math.min(h, Math.min(height, width * task.owner.ratioHeight / (float) task.owner.ratioWidth));
+			final float w = h * task.owner.ratioWidth / task.owner.ratioHeight;
+			final float left = Math.max(0, Math.min(mid.x * task.scale - w / 2, width - w));
+			final float top = Math.max(0, Math.min(mid.y * task.scale - h / 2, height - h));
+			final CropBox cropBox = new CropBox(task.owner.view,
+					task.owner.ratioWidth, task.owner.ratioHeight,
+					task.owner.minWidth, task.owner.minHeight);
+			cropBox.setup(task.imageMatrix, new Rect(0, 0, width, height), new RectF(left, top, left + w, top + h));
 			task.owner.view.addCropBox(cropBox);
 		}
 		this.detectTask.owner.view.invalidate();
