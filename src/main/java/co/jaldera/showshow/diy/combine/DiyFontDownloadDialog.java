@@ -162,14 +162,18 @@ class DiyFontDownloadDialog extends Dialog implements View.OnClickListener,
 		}
 	}
 
+	/** The manager reports every resource's downloads; only this font's concern the dialog. */
+	private boolean isCurrentTask(DownloadInfo info) {
+		return info.id == diyFontBean.getId() && ResourceType.fromTask(info) == ResourceType.DiyFont;
+	}
+
 	@Override
 	public void onDownloadCancel(DownloadInfo info) {
 	}
 
 	@Override
 	public void onDownloadComplete(DownloadInfo info) {
-		// The manager reports every resource's downloads; only this font's concern the dialog.
-		if (info.id != diyFontBean.getId() || ResourceType.fromTask(info) != ResourceType.DiyFont) {
+		if (!isCurrentTask(info)) {
 			return;
 		}
 		// Download callbacks are posted to the UI thread before they touch views or state.
@@ -185,7 +189,7 @@ class DiyFontDownloadDialog extends Dialog implements View.OnClickListener,
 
 	@Override
 	public void onDownloadFail(DownloadInfo info) {
-		if (info.id != diyFontBean.getId() || ResourceType.fromTask(info) != ResourceType.DiyFont) {
+		if (!isCurrentTask(info)) {
 			return;
 		}
 		caller.runOnUiThread(new Runnable() {
@@ -202,7 +206,7 @@ class DiyFontDownloadDialog extends Dialog implements View.OnClickListener,
 
 	@Override
 	public void onDownloadPause(DownloadInfo info) {
-		if (info.id != diyFontBean.getId() || ResourceType.fromTask(info) != ResourceType.DiyFont) {
+		if (!isCurrentTask(info)) {
 			return;
 		}
 		caller.runOnUiThread(new Runnable() {
@@ -218,7 +222,7 @@ class DiyFontDownloadDialog extends Dialog implements View.OnClickListener,
 
 	@Override
 	public void onDownloading(final DownloadInfo info) {
-		if (info.id != diyFontBean.getId() || ResourceType.fromTask(info) != ResourceType.DiyFont) {
+		if (!isCurrentTask(info)) {
 			return;
 		}
 		caller.runOnUiThread(new Runnable() {
@@ -250,7 +254,7 @@ class DiyFontDownloadDialog extends Dialog implements View.OnClickListener,
 
 	@Override
 	public void onStartDownload(DownloadInfo info) {
-		if (info.id != diyFontBean.getId() || ResourceType.fromTask(info) != ResourceType.DiyFont) {
+		if (!isCurrentTask(info)) {
 			return;
 		}
 
