@@ -91,7 +91,7 @@ public final class ActPostReply extends BaseActivity implements View.OnClickList
 		if (requestCode == 1 && data != null && data.getData() != null) {
 			Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
 			if (cursor != null) {
-				if (cursor.moveToFirst()) {
+				if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA) >= 0) {
 					source = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
 				}
 				cursor.close();

@@ -160,6 +160,32 @@ public class ForumJobsTest {
 		assertEquals(posts, TestServer.rows("posts").size());
 	}
 
+	/** A gallery whose pictures have no file path: its cursor has no _data column. */
+	public static class PathlessPictures extends android.content.ContentProvider {
+		static android.database.MatrixCursor last;
+		@Override public boolean onCreate() { return true; }
+		@Override public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
+			last = new android.database.MatrixCursor(new String[] {"_display_name"});
+			last.addRow(new Object[] {"sea.jpg"});
+			return last;
+		}
+		@Override public String getType(android.net.Uri uri) { return null; }
+		@Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+		@Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	/** A picture picked from such a gallery is refused with the message, and its cursor closed. */
+	@Test
+	public void aPickedPictureWithoutAFilePathIsRefused() {
+		Robolectric.buildContentProvider(PathlessPictures.class).create("pathless.pictures");
+		ActPostReply reply = Robolectric.buildActivity(ActPostReply.class, new Intent().putExtra("id", "1")).setup().get();
+		reply.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://pathless.pictures/1")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("亲，不支持从该应用中打开图片哦！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertTrue(PathlessPictures.last.isClosed());
+	}
+
 	@Test
 	public void publishThenEditAPost() throws Exception {
 		final ActPostPublish publish = Robolectric.buildActivity(ActPostPublish.class,
