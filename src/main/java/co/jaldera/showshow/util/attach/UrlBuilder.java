@@ -11,7 +11,7 @@ import java.net.URLEncoder;
  */
 public final class UrlBuilder {
 
-	public static final UrlBuilder DEFAULT = new UrlBuilder("http://sns.wallhub.example");
+	public static final UrlBuilder DEFAULT = new UrlBuilder("https://sns.wallhub.example");
 
 	private final String host;
 

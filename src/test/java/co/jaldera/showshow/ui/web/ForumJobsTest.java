@@ -263,6 +263,15 @@ public class ForumJobsTest {
 	}
 
 	@Test
+	public void theSessionInAForumPagesAddressGoesOverHttps() throws Exception {
+		String url = UrlBuilder.DEFAULT.getMyTopicsUrl();
+		assertTrue(url, url.startsWith("https://sns.wallhub.example/web/topics?"));
+		java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		assertEquals(200, page.getResponseCode());
+		assertTrue(new String(page.getInputStream().readAllBytes(), "UTF-8").contains("我的新壁纸"));
+	}
+
+	@Test
 	public void searchOpensTheResultsPage() {
 		ActSearch search = Robolectric.buildActivity(ActSearch.class, new Intent().putExtra(ActSearch.TYPE, 2)).setup().get();
 		((EditText) search.findViewById(R.id.search_text)).setText(" 星空 ");
