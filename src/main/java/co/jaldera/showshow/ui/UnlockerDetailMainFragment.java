@@ -69,6 +69,8 @@ import co.jaldera.showshow.callback.activate.ActivateCallback;
 import co.jaldera.showshow.dialog2.MessageDialog;
 import co.jaldera.showshow.dialog.lock.ConfirmHeadDialog;
 
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -442,7 +444,9 @@ public class UnlockerDetailMainFragment extends BaseFragment implements View.OnC
         Drawable d = iv.getDrawable();
         if (null != d && d instanceof BitmapDrawable) {
             Bitmap b = ((BitmapDrawable) d).getBitmap();
-            if (null != b && !b.isRecycled()) {
+            // the image loader's memory cache still holds its bitmaps for later screens
+            if (null != b && !b.isRecycled() && null != dBean && !MemoryCacheUtils
+                .findCachedBitmapsForImageUri(dBean.imageUrl, mImageLoader.getMemoryCache()).contains(b)) {
                 b.recycle();
             }
         }
