@@ -2,6 +2,7 @@ package co.jaldera.showshow.introduction;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -123,7 +124,7 @@ public final class ActIntroduction extends FrameworkActivity {
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         	view.setTag(holder);
 
-        	holder.imageView.setImageResource((Integer) imageResIds.get(i));
+        	holder.imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), (Integer) imageResIds.get(i)));
         	
         	if (i == imageResIds.size() - 1) {
         		holder.downloadView.setVisibility(View.VISIBLE);

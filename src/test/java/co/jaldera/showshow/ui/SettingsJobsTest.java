@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,6 +22,7 @@ import co.jaldera.showshow.service.LockAndUnLockScreenService;
 import co.jaldera.showshow.testsupport.TestServer;
 import co.jaldera.showshow.ui.guide.ActDialogGuide;
 import co.jaldera.showshow.ui.introduction.ActGuide;
+import co.jaldera.showshow.ui.introduction.ActIntroduction;
 
 import java.util.List;
 
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "more" pane and the settings screen, feedback, help and the guides. */
@@ -116,6 +121,17 @@ public class SettingsJobsTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.guideImg).performClick();
 		assertTrue(guide.isFinishing());
+	}
+
+	/** An introduction opened again before the earlier one is gone still draws its pages once that one goes. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theIntroductionOpenedAgainDrawsItsPagesWhenTheEarlierOneCloses() {
+		ActivityController<ActIntroduction> earlier = Robolectric.buildActivity(ActIntroduction.class).setup();
+		ActIntroduction again = Robolectric.buildActivity(ActIntroduction.class).setup().get();
+		earlier.destroy();
+		View page = ((ViewPager) again.findViewById(R.id.vp_pager)).getChildAt(0);
+		page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test

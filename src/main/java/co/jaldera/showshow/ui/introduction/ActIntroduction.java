@@ -176,7 +176,7 @@ public final class ActIntroduction extends BaseActivity
 		holder.img.setScaleType(ImageView.ScaleType.FIT_XY);
 		view.setTag(holder);
         
-		holder.img.setImageResource(((Integer)bitmaps.get(index)).intValue());
+		holder.img.setImageBitmap(readBitMap(this, ((Integer)bitmaps.get(index)).intValue()));
 
 		if (index == bitmaps.size() - 1) {
 			holder.startBtn.setVisibility(View.VISIBLE);
