@@ -423,6 +423,7 @@ public class UnlockerDetailMainFragment extends BaseFragment implements View.OnC
 
                     @Override
                     public void onFail() {
+                        onFailPurchaseUnlockerOrWallpaper(0, "");
                     }
 
                     @Override

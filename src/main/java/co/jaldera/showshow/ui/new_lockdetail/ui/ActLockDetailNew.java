@@ -877,6 +877,7 @@ public class ActLockDetailNew extends BaseActivity implements View.OnClickListen
 
 				@Override
 				public void onFail() {
+					onFailPurchaseUnlockerOrWallpaper(0, "网络异常");
 				}
 
 				@Override

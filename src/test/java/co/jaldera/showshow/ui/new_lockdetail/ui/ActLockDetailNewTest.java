@@ -174,6 +174,19 @@ public class ActLockDetailNewTest {
 		assertEquals("50", row("accounts", "uuid", "10001").get("xiucoin"));
 	}
 
+	/** A failed check of whether the lock screen was bought ends the wait and says so. */
+	@Test
+	public void aFailedBuyCheckEndsTheWaitWithAMessage() throws Exception {
+		ActLockDetailNew detail = openLock(2, "九宫格");
+		// a lock screen whose owner's account is gone makes the server fail the check (HTTP 500)
+		row("locks", "id", "2").put("uuid", "0");
+		row("locks", "id", "2").put("ownuuid", "0");
+		detail.findViewById(R.id.download_state).performClick();
+		LockScreenListsTest.settle(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
+		assertEquals("网络异常", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+		assertEquals(View.GONE, detail.loadingView.getVisibility());
+	}
+
 	/** A tap on a paused lock screen's download button goes on with it, from the bytes on disk. */
 	@Test
 	public void aPausedLockScreenGoesOnWhenTapped() throws Exception {
