@@ -3,7 +3,6 @@ package co.jaldera.showshow.util.density;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -11,8 +10,7 @@ import android.util.Log;
 import co.jaldera.a.c.util.ContextHolder;
 import co.jaldera.base.common.util.Codec;
 import co.jaldera.showshow.global.ToastUtil;
-
-import java.io.File;
+import co.jaldera.showshow.provider.ImageFileContentProvider;
 
 /**
  * Screen sizes and dip conversion, plus small helpers the screens share: toasts, the camera and
@@ -77,9 +75,8 @@ public final class DensityUtil {
 	}
 
 	public static void takePhoto(Activity activity) {
-		File file = new File(activity.getFilesDir(), "newImage.jpg");
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, ImageFileContentProvider.CONTENT_URI);
 		activity.startActivityForResult(intent, 0);
 	}
 

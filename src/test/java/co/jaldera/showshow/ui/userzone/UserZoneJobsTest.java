@@ -212,6 +212,33 @@ public class UserZoneJobsTest {
 		org.junit.Assert.assertTrue(new java.io.File(edit.getIntent().getStringExtra("path")).isFile());
 	}
 
+	/**
+	 * The camera button hands the camera app a place it can write to: another app reaches the app's private
+	 * files only through the app's provider (content:), never by a file: path; the photo written there reaches the head editor.
+	 */
+	@Test
+	public void theCameraButtonsPhotoIsWrittenThroughTheAppsProvider() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		ActMyInformation info = Robolectric.buildActivity(ActMyInformation.class).setup().get();
+		info.findViewById(R.id.user_my_information_edit_head).performClick();
+		ActDiyPickPicHead pick = co.jaldera.showshow.ui.account.AccountJobsTest.next(info, ActDiyPickPicHead.class);
+		pick.findViewById(R.id.actDiyFromCamera).performClick();
+		android.content.Intent camera = org.robolectric.Shadows.shadowOf(pick).getNextStartedActivity();
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		assertEquals(android.content.ContentResolver.SCHEME_CONTENT, output.getScheme());
+		android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+		// the camera's side: it writes to the descriptor the provider opens (closed through its stream: the test
+		// JVM does not let Robolectric close a ParcelFileDescriptor itself)
+		android.os.ParcelFileDescriptor target = pick.getContentResolver().openFileDescriptor(output, "w");
+		try (java.io.OutputStream out = new java.io.FileOutputStream(target.getFileDescriptor())) {
+			photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		pick.onActivityResult(0, android.app.Activity.RESULT_OK, null);
+		ActEditHead edit = co.jaldera.showshow.ui.account.AccountJobsTest.next(pick, ActEditHead.class);
+		org.junit.Assert.assertTrue(new java.io.File(edit.getIntent().getStringExtra("path")).isFile());
+	}
+
 	/** The phone entry says whether a phone is bound; the blocker tip shows for the login's admintype 1 only. */
 	@Test
 	public void zoneTellsThePhoneAndTheBlockerStateOfTheLogin() throws Exception {
