@@ -40,7 +40,7 @@ final class MessageClickListener implements View.OnClickListener {
 				break;
 			case WallpapaerReply :
 				WallpaperReplyNotice replyNotice2=(WallpaperReplyNotice) message ;
-				userid=replyNotice2.getAuthor();
+				userid=replyNotice2.getContent();
 				intent=new Intent();
 				intent.putExtra("userid", userid);
 				intent.setClass(owner.activity, ActUserInfo.class);

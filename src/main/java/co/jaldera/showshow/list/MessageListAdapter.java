@@ -165,7 +165,7 @@ public final class MessageListAdapter extends BaseAdapter implements
 		case WallpapaerReply:
 			WallpaperReplyNotice wallpaperReplyNotice = (WallpaperReplyNotice) getMessage(position);
 			UserInfo userInfo_ = this.userCache
-					.findRecordByName(wallpaperReplyNotice.getAuthor());
+					.findRecordByName(wallpaperReplyNotice.getContent());
 			UserInfoItem userInfoItem_ = UserInfoItem.fromMemberProfile(
 					userInfo_, false);
 			holder.avatar.setUserInfo(userInfoItem_);

@@ -2113,6 +2113,46 @@ public final class MailBoxDBHelper extends SQLiteOpenHelper {
 		return l;
 	}
 	
+	/**
+	 * 返回桌面回复发送者
+	 */
+	public synchronized List queryWallpaperReplySenders(String receiver) {
+		final List l = new LinkedList();
+
+		if (!TextUtils.isEmpty(receiver)) {
+			final SQLiteDatabase db = this.getReadableDatabase();
+
+			if (db != null) {
+				Cursor c = null;
+
+				try {
+					c = db.query(true, "wallpaper_reply", new String[] {
+						"_from"
+					}, WHERE_CLAUSE_QUERY_SENDER, new String[] {
+						receiver
+					}, null, null, null, null);
+
+					while (c != null && c.moveToNext()) {
+						final String sender = restoreSender(c);
+						if (!TextUtils.isEmpty(sender)) {
+							l.add(sender);
+						}
+					}
+				} catch (Exception e) {
+					ErrorReporter.reportError(e);
+				} finally {
+					if (c != null) {
+						c.close();
+					}
+				}
+
+				db.close();
+			}
+		}
+
+		return l;
+	}
+
 	private String restoreSender(Cursor c) {
 		return c.getString(c.getColumnIndex("_from"));
 	}

@@ -200,6 +200,8 @@ public final class MessageManager implements MessageStore {
 		system.addAll(db.querySystemUnlockerRelatedEventMessage(me));
 		for (Object sender : db.queryTopicReplySenders(me)) {
 			system.addAll(db.queryTopicReplyMessage((String) sender, me));
+		}
+		for (Object sender : db.queryWallpaperReplySenders(me)) {
 			system.addAll(db.queryWallpaperReplyMessage((String) sender, me));
 		}
 		system.remove(null);

@@ -125,6 +125,27 @@ public class MailboxJobsTest {
 		settle(() -> "已领取".equals(claim.getText().toString()));
 	}
 
+	/** A reply to the user's wallpaper from 小红, who never replied to the user's topics, is listed in the system thread and opens. */
+	@Test
+	public void aWallpaperReplyFromAUserWithNoTopicReplyIsListed() throws Exception {
+		fetched();
+		assertTrue(MessageManager.getInstance().newMediaRecord("10002", "1", "壁纸", "真好看", new String[0],
+				System.currentTimeMillis()) != null);
+		Intent intent = new Intent(ContextHolder.appContext, ActMailboxSessionList.class);
+		intent.putExtra(ActMailboxSessionList.MAIL_TYPE, ActMailboxSessionList.MAIL_SYSTEM);
+		ActMailboxSessionList list = Robolectric.buildActivity(ActMailboxSessionList.class, intent).setup().get();
+		ListView notices = (ListView) fragment(list, FragSystemSessionList.class).getView().findViewById(R.id.show_list);
+		int row = -1;
+		for (int i = 0; i < notices.getAdapter().getCount(); i++) {
+			if (text(notices.getAdapter().getView(i, null, notices)).contains("小红 回复了你的壁纸")) row = i;
+		}
+		assertTrue("the wallpaper reply is listed: " + text(notices), row >= 0);
+		notices.performItemClick(notices.getAdapter().getView(row, null, notices), row, row);
+		ActSystemInfoDetail detail = next(list, ActSystemInfoDetail.class);
+		String opened = text(detail.getWindow().getDecorView());
+		assertTrue(opened, opened.contains("真好看"));
+	}
+
 	@Test
 	public void aSystemTextNoticeOpensItsText() throws Exception {
 		fetched();
