@@ -61,7 +61,9 @@ class RotatoView extends View {
 		float x = event.getX(), y = event.getY();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			float cornerX = centerX + bitmap.getWidth() / 2f, cornerY = centerY + bitmap.getHeight() / 2f;
+			double half = Math.hypot(bitmap.getWidth(), bitmap.getHeight()) / 2,
+					turn = Math.toRadians(angle) + Math.atan2(bitmap.getHeight(), bitmap.getWidth());
+			float cornerX = centerX + (float) (half * Math.cos(turn)), cornerY = centerY + (float) (half * Math.sin(turn));
 			rotating = Math.hypot(x - cornerX, y - cornerY) < handleSize;
 			break;
 		case MotionEvent.ACTION_MOVE:

@@ -227,6 +227,35 @@ public class DiyComposeJobsTest {
 		assertEquals(-1, updated[0]);
 	}
 
+	/**
+	 * The text picture turned a quarter by its lower-right corner is turned back by that corner where it is drawn now,
+	 * and stays where it is.
+	 */
+	@Test
+	public void theTextPictureTurnedOnceTurnsAgainByItsDrawnCorner() throws Exception {
+		RotatoView text = new RotatoView(RuntimeEnvironment.getApplication(), 20);
+		text.setRotatBitmap(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888));
+		text.layout(0, 0, 400, 400);
+		text.draw(new android.graphics.Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888))); // centre (200, 200)
+		drag(text, 250, 220, 180, 250); // the corner (50, 20) from the centre, turned a quarter to (-20, 50)
+		assertEquals(90f, field(text, "angle"), 0.01f);
+		drag(text, 180, 250, 250, 220); // the corner where it is drawn now, back
+		assertEquals(0f, field(text, "angle"), 0.01f);
+		assertEquals(200f, field(text, "centerX"), 0.01f);
+	}
+
+	private static void drag(android.view.View view, float fromX, float fromY, float toX, float toY) {
+		view.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+		view.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, toX, toY, 0));
+		view.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, toX, toY, 0));
+	}
+
+	private static float field(Object view, String name) throws Exception {
+		java.lang.reflect.Field f = RotatoView.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.getFloat(view);
+	}
+
 	/** A slot shows its picture on the checked frame once the picture is there. */
 	private static boolean checked(ImageView slot) {
 		return shadowOf(slot.getBackground()).getCreatedFromResId() == R.drawable.diy_combine_select_checked;
