@@ -106,18 +106,7 @@ public class MailboxJobsTest {
 	@Test
 	public void loginRewardIsClaimedFromItsSystemNotice() throws Exception {
 		fetched();
-		Intent intent = new Intent(ContextHolder.appContext, ActMailboxSessionList.class);
-		intent.putExtra(ActMailboxSessionList.MAIL_TYPE, ActMailboxSessionList.MAIL_SYSTEM);
-		final ActMailboxSessionList list = Robolectric.buildActivity(ActMailboxSessionList.class, intent).setup().get();
-		ListView notices = (ListView) fragment(list, FragSystemSessionList.class).getView().findViewById(R.id.show_list);
-		int row = -1;
-		for (int i = 0; i < notices.getAdapter().getCount(); i++) {
-			if (text(notices.getAdapter().getView(i, null, notices)).contains("登录奖励")) row = i;
-		}
-		assertTrue("the reward notice is listed: " + text(notices), row >= 0);
-
-		notices.performItemClick(notices.getAdapter().getView(row, null, notices), row, row);
-		final ActSystemInfoDetail detail = next(list, ActSystemInfoDetail.class);
+		final ActSystemInfoDetail detail = openSystemNotice("登录奖励");
 		final TextView claim = (TextView) detail.findViewById(R.id.id_button);
 		assertEquals("领取", claim.getText().toString());
 		claim.performClick();
@@ -131,17 +120,7 @@ public class MailboxJobsTest {
 		fetched();
 		assertTrue(MessageManager.getInstance().newMediaRecord("10002", "1", "壁纸", "真好看", new String[0],
 				System.currentTimeMillis()) != null);
-		Intent intent = new Intent(ContextHolder.appContext, ActMailboxSessionList.class);
-		intent.putExtra(ActMailboxSessionList.MAIL_TYPE, ActMailboxSessionList.MAIL_SYSTEM);
-		ActMailboxSessionList list = Robolectric.buildActivity(ActMailboxSessionList.class, intent).setup().get();
-		ListView notices = (ListView) fragment(list, FragSystemSessionList.class).getView().findViewById(R.id.show_list);
-		int row = -1;
-		for (int i = 0; i < notices.getAdapter().getCount(); i++) {
-			if (text(notices.getAdapter().getView(i, null, notices)).contains("小红 回复了你的壁纸")) row = i;
-		}
-		assertTrue("the wallpaper reply is listed: " + text(notices), row >= 0);
-		notices.performItemClick(notices.getAdapter().getView(row, null, notices), row, row);
-		ActSystemInfoDetail detail = next(list, ActSystemInfoDetail.class);
+		ActSystemInfoDetail detail = openSystemNotice("小红 回复了你的壁纸");
 		String opened = text(detail.getWindow().getDecorView());
 		assertTrue(opened, opened.contains("真好看"));
 	}
@@ -149,18 +128,24 @@ public class MailboxJobsTest {
 	@Test
 	public void aSystemTextNoticeOpensItsText() throws Exception {
 		fetched();
+		ActSystemInfoDetail detail = openSystemNotice("欢迎");
+		String shown = text(detail.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("欢迎来到社区"));
+	}
+
+	/** Opens the system thread, finds the notice showing {@code listed} and opens its detail. */
+	private static ActSystemInfoDetail openSystemNotice(String listed) throws Exception {
 		Intent intent = new Intent(ContextHolder.appContext, ActMailboxSessionList.class);
 		intent.putExtra(ActMailboxSessionList.MAIL_TYPE, ActMailboxSessionList.MAIL_SYSTEM);
-		final ActMailboxSessionList list = Robolectric.buildActivity(ActMailboxSessionList.class, intent).setup().get();
+		ActMailboxSessionList list = Robolectric.buildActivity(ActMailboxSessionList.class, intent).setup().get();
 		ListView notices = (ListView) fragment(list, FragSystemSessionList.class).getView().findViewById(R.id.show_list);
 		int row = -1;
 		for (int i = 0; i < notices.getAdapter().getCount(); i++) {
-			if (text(notices.getAdapter().getView(i, null, notices)).contains("欢迎")) row = i;
+			if (text(notices.getAdapter().getView(i, null, notices)).contains(listed)) row = i;
 		}
+		assertTrue("the notice is listed: " + text(notices), row >= 0);
 		notices.performItemClick(notices.getAdapter().getView(row, null, notices), row, row);
-		ActSystemInfoDetail detail = next(list, ActSystemInfoDetail.class);
-		String shown = text(detail.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("欢迎来到社区"));
+		return next(list, ActSystemInfoDetail.class);
 	}
 
 	static <F> F fragment(android.support.v4.app.FragmentActivity a, Class<F> type) {

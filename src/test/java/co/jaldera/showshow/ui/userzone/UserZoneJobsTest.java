@@ -192,12 +192,17 @@ public class UserZoneJobsTest {
 		settle(() -> text(info, R.id.user_my_information_value_user_address).contains("北京"));
 	}
 
-	@Test
-	public void aPhotoFromTheCameraGoesToTheHeadEditor() throws Exception {
+	/** Opens the head picker from the user's information screen, with storage mounted. */
+	private static ActDiyPickPicHead openHeadPicker() throws Exception {
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		ActMyInformation info = Robolectric.buildActivity(ActMyInformation.class).setup().get();
 		info.findViewById(R.id.user_my_information_edit_head).performClick();
-		ActDiyPickPicHead pick = co.jaldera.showshow.ui.account.AccountJobsTest.next(info, ActDiyPickPicHead.class);
+		return co.jaldera.showshow.ui.account.AccountJobsTest.next(info, ActDiyPickPicHead.class);
+	}
+
+	@Test
+	public void aPhotoFromTheCameraGoesToTheHeadEditor() throws Exception {
+		ActDiyPickPicHead pick = openHeadPicker();
 		org.junit.Assert.assertTrue(pick.findViewById(R.id.actDiyFromAlbum).isShown());
 		pick.findViewById(R.id.actDiyFromAlbum).performClick();
 		assertEquals(android.content.Intent.ACTION_PICK, org.robolectric.Shadows.shadowOf(pick).getNextStartedActivity().getAction());
@@ -218,10 +223,7 @@ public class UserZoneJobsTest {
 	 */
 	@Test
 	public void theCameraButtonsPhotoIsWrittenThroughTheAppsProvider() throws Exception {
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		ActMyInformation info = Robolectric.buildActivity(ActMyInformation.class).setup().get();
-		info.findViewById(R.id.user_my_information_edit_head).performClick();
-		ActDiyPickPicHead pick = co.jaldera.showshow.ui.account.AccountJobsTest.next(info, ActDiyPickPicHead.class);
+		ActDiyPickPicHead pick = openHeadPicker();
 		pick.findViewById(R.id.actDiyFromCamera).performClick();
 		android.content.Intent camera = org.robolectric.Shadows.shadowOf(pick).getNextStartedActivity();
 		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
